@@ -1,0 +1,37 @@
+package com.calrerex.linkwin.service_broadcast;
+
+public class RefreshController {
+    private RefreshTask worker;
+
+    /**
+     * 开始
+     */
+    public void start(){
+        startWorker();
+    }
+
+    /**
+     * 停止
+     */
+    public void stop() {
+        stopWorker();
+    }
+
+    private void startWorker() {
+        // A second start while a worker exists does nothing.
+        if (worker == null) {
+            worker = new RefreshTask();
+            worker.setRunning(true);
+            worker.start();
+        }
+    }
+
+    private void stopWorker() {
+        // Only clears the flag; the loop ends after its current pass, and the next start builds a
+        // new task.
+        if (worker != null) {
+            worker.setRunning(false);
+            worker = null;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.calrerex.linkwin.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.n;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.base.TApplication;
+import com.calrerex.linkwin.logic.Navigator;
+import com.calrerex.linkwin.ui.custom_ui.PagerSlidingTabStrip;
+import com.calrerex.linkwin.ui.custom_ui.TitleBar;
+import com.calrerex.linkwin.ui.fragment.FeedBackFragment;
+import com.calrerex.linkwin.ui.fragment.HotQuestionFragment;
+import com.umeng.a.c;
+
+/**
+ * Hosts two tabs, hot questions and the user's own feedback; the title bar's right button opens
+ * MyQuestionAcitivity.
+ */
+public class FeedBackActivity extends BaseActivity {
+
+    private TitleBar titleBar;
+
+    private PagerSlidingTabStrip tabStrip;
+    private ViewPager viewPager;
+
+    private HotQuestionFragment hotQuestionFragment;
+    private FeedBackFragment feedBackFragment;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        TApplication.getInstance().pushActivity(this, false);
+
+        setContentView(R.layout.feedback_layout);
+
+        initViews();
+    }
+
+    private void initViews() {
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
+
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab);
+        tabStrip.setShouldExpand(true);
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // With only two pages, a limit of 2 keeps both fragment views alive while switching tabs.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(new FeedBackPagerAdapter(f()));
+        tabStrip.setViewPager(viewPager);
+
+        titleBar.setRightBtnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Navigator.startClass(FeedBackActivity.this, MyQuestionAcitivity.class);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results are forwarded by hand so the feedback tab sees them. The field is set when the
+        // adapter is built in initViews.
+        if (feedBackFragment != null) {
+            feedBackFragment.a(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        c.a("帮助和反馈");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        c.a("帮助和反馈");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        TApplication.getInstance().removeActivity(this);
+    }
+
+    private class FeedBackPagerAdapter extends n {
+
+        private final String[] titles = {
+                "热门问题",
+                "我要反馈",
+        };
+
+        /**
+         * Building the adapter also fills the activity's fragment fields, so onActivityResult
+         * forwards to the same fragment this adapter serves.
+         */
+        public FeedBackPagerAdapter(l fm) {
+            super(fm);
+
+            hotQuestionFragment = new HotQuestionFragment();
+            feedBackFragment = new FeedBackFragment();
+        }
+
+        @Override
+        public Fragment a(int position) {
+            // Position 0 is the hot-questions tab, and every other position is the feedback tab,
+            // matching the order of titles.
+            if (position == 0) {
+                return hotQuestionFragment;
+            } else {
+                return feedBackFragment;
+            }
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return titles[position];
+        }
+
+        @Override
+        public int b() {
+            // The page count comes from titles, so a new tab needs both a title and a branch in
+            // a(int).
+            return titles.length;
+        }
+    }
+
+
+
+}

@@ -1,0 +1,50 @@
+package com.calrerex.linkwin.ui.activity;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.ui.fragment.KLineFragment;
+import com.calrerex.linkwin.util.FragmentHelper;
+import com.umeng.a.c;
+
+public class KLineActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        	WindowManager.LayoutParams.FLAG_FULLSCREEN); 
+        getWindow().setBackgroundDrawable(null);
+		setContentView(R.layout.chart);
+	    getWindow().setBackgroundDrawable(null);
+		addKLineFragment();
+	}
+
+    @Override
+    protected void onResume() {
+    	super.onResume();
+		c.a("横屏走势图");
+		c.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+    	super.onPause();
+		c.b("横屏走势图");
+		c.a(this);
+    }
+
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
+	private void addKLineFragment() {
+		KLineFragment fragment = new KLineFragment();
+		FragmentHelper.replaceFragment(f(), fragment,
+			R.id.content_panel, false);
+	}
+}

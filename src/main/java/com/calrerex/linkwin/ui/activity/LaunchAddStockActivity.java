@@ -1,0 +1,56 @@
+package com.calrerex.linkwin.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.b.a.annotations.e;
+import com.b.a.b.d;
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.base.TApplication;
+import com.calrerex.linkwin.ui.custom_ui.TitleBar;
+import com.calrerex.linkwin.util.ColoredTextBuilder;
+
+public class LaunchAddStockActivity extends BaseActivity {
+
+	@e(a = R.id.tv_amount)
+	private TextView amountText;
+
+	@e(a = R.id.title_bar)
+	private TitleBar titleBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TApplication.getInstance().pushActivity(this, true);
+
+		setContentView(R.layout.follow_launch_add_stock_view);
+
+		d.a(this);
+		initAmount();
+	}
+
+	private void initAmount() {
+		showAmount(20000);
+	}
+
+	private void showAmount(int amount) {
+		ColoredTextBuilder builder = new ColoredTextBuilder();
+		builder.appendResourceSegment(this,
+			R.string.follow_launch_amount_available, 
+			-1);
+		builder.appendResourceSegment(this,
+			R.string.simicolon, -1);
+		builder.appendSegment(String.valueOf(amount),
+			-65536);
+		builder.appendResourceSegment(this,
+			R.string.yuan, -1);
+		amountText.setText(builder.build());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		TApplication.getInstance().removeActivity(this);
+	}
+}

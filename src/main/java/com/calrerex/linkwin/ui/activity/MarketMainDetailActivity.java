@@ -1,0 +1,91 @@
+package com.calrerex.linkwin.ui.activity;
+
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.base.TApplication;
+import com.calrerex.linkwin.logic.DLineManager;
+import com.calrerex.linkwin.logic.KLineManager;
+import com.calrerex.linkwin.ui.fragment.MarketMainIndexFragment;
+import com.calrerex.linkwin.util.FragmentHelper;
+import com.umeng.a.c;
+
+/**
+ * 指数详情页
+ *
+ */
+public class MarketMainDetailActivity extends BaseActivity {
+
+
+    private MarketMainIndexFragment mainIndexFragment;
+
+    private String stockCode;
+    private int marketId;
+    private int stockType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        TApplication.getInstance().pushActivity(this, false);
+
+        setContentView(R.layout.chart);
+        stockCode = getIntent().getStringExtra("extra stock code");
+        marketId = getIntent().getIntExtra("extra market_id", -1);
+        stockType = getIntent().getIntExtra("extra stock type", -1);
+
+        getWindow().setFormat(PixelFormat.TRANSLUCENT);
+
+        // A stock code is required; without one the activity finishes before adding the fragment.
+        // The market id and type default to -1.
+        if (TextUtils.isEmpty(stockCode)) {
+            finish();
+        } else {
+            showMainIndexFragment();
+        }
+    }
+
+
+    private void showMainIndexFragment() {
+        mainIndexFragment = new MarketMainIndexFragment();
+        mainIndexFragment.setUcode(stockCode);
+        // marketId goes to setTabType and stockType to setMode.
+        mainIndexFragment.setTabType(marketId);
+        mainIndexFragment.setMode(stockType);
+        FragmentHelper.replaceFragment(f(), mainIndexFragment, R.id.content_panel, false);
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The same literal is passed in onResume and onPause; keep both in step.
+        c.a("\u6307\u6570\u8be6\u60c5");
+        c.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        c.b("\u6307\u6570\u8be6\u60c5");
+        c.a(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        System.gc();
+        // The shared K-line and D-line managers are cleared when this page is destroyed.
+        KLineManager.getInstance().clear();
+        DLineManager.getInstance().clear();
+        TApplication.getInstance().removeActivity(this);
+    }
+}

@@ -1,0 +1,265 @@
+package com.calrerex.linkwin.ui.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.b.a.network.d;
+import com.b.a.network.f;
+import com.b.a.network.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.base.TApplication;
+import com.calrerex.linkwin.entity.PostItemBean;
+import com.calrerex.linkwin.http.ApiUrls;
+import com.calrerex.linkwin.http.ResponseParser;
+import com.calrerex.linkwin.logic.Navigator;
+import com.calrerex.linkwin.ui.adapter.PostListAdapter;
+import com.calrerex.linkwin.ui.custom_ui.EmptyView;
+import com.calrerex.linkwin.util.PullToRefreshLabels;
+import com.calrerex.linkwin.util.ToastUtils;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * Searches forum posts by keyword, appending pages of 10 as the user pulls from the end of the
+ * list.
+ */
+public class SearchForumActivity extends BaseActivity {
+
+  private PullToRefreshListView listView;
+
+  private EditText searchInput;
+
+  private EmptyView emptyView;
+
+  private PostListAdapter adapter;
+
+  /**
+   * Stays true while the last response held a full page; page is the next page to request.
+   */
+  private boolean hasMore = true;
+
+  private ArrayList<PostItemBean> posts = new ArrayList<PostItemBean>();
+
+  private int page = 1;
+
+  private String keyword = "";
+
+
+private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<ListView>() {
+
+  @Override
+  public void a(PullToRefreshBase<ListView> refreshView) {
+    if (hasMore) {
+      loadData();
+    } else {
+      // With nothing left to load, the pull is ended by a posted task. Removing any pending copy
+      // first keeps repeated pulls from queuing more than one.
+      listView.removeCallbacks(stopRefreshTask);
+      listView.postDelayed(stopRefreshTask, 10);
+    }
+  }
+};
+
+  private Runnable stopRefreshTask = new Runnable() {
+
+    @Override
+    public void run() {
+      listView.f();
+      PullToRefreshLabels.setNoMoreFooter(listView);
+    }
+
+  };
+
+  private TextWatcher textWatcher = new TextWatcher() {
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+      String content = searchInput.getText().toString();
+      // keyword is null when the intent has no "search" extra. Only text that differs from the
+      // current keyword restarts the search, so setting the same text again sends no request.
+      if ((keyword == null) || !keyword.equals(content)) {
+        keyword = content;
+        page = 1;
+        posts.clear();
+        PullToRefreshLabels.setLoadingFooter(listView);
+        // An empty query shows the empty state without contacting the server, and it stops further
+        // paging.
+        if (TextUtils.isEmpty(keyword)) {
+          hasMore = false;
+          adapter.setItems(posts);
+          emptyView.setEmptyState(EmptyView.EmptyState.noData);
+        } else {
+          hasMore = true;
+          loadData();
+        }
+      }
+    }
+
+  };
+
+  private f responseCallback = new f() {
+
+    @Override
+    public void a(j result) {
+      // The response can arrive after the activity starts finishing. Returning early avoids
+      // touching its views.
+      if (isFinishing()) {
+        return;
+      }
+      dismissLoading();
+      listView.f();
+      int code = ResponseParser.parseCode(result);
+      if (code != 0) {
+        ToastUtils.showString(ResponseParser.parseMsg(result));
+        // On an error, results already shown stay visible and only the toast appears. The
+        // net-error state shows only when the list is empty.
+        if (adapter.getCount() == 0) {
+          emptyView.setEmptyState(EmptyView.EmptyState.netError);
+        }
+      } else {
+        ArrayList<PostItemBean> list = (ArrayList<PostItemBean>) ResponseParser.parseList(result, PostItemBean.class);
+        // A page of at least 10 items (the requested size) means more may follow. Example: 10
+        // items moves page to 2, while 7 items or a null list ends paging.
+        if ((list != null) && (list.size() >= 10)) {
+          hasMore = true;
+          page += 1;
+        } else {
+          hasMore = false;
+        }
+        if (list != null) {
+          posts.addAll(list);
+          adapter.setItems(posts);
+        }
+        if (adapter.getCount() == 0) {
+          emptyView.setEmptyState(EmptyView.EmptyState.noData);
+        }
+      }
+    }
+
+  };
+
+  private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+      // List positions are one ahead of adapter indices, so position 0 is ignored.
+      if (position <= 0) {
+        return;
+      }
+      PostItemBean post = (PostItemBean) adapter.getItem(position - 1);
+      if (post != null) {
+        Navigator.startForumArticleFromBean(post, SearchForumActivity.this);
+      }
+    }
+
+  };
+
+  private View.OnClickListener emptyClickListener = new View.OnClickListener() {
+
+    @Override
+    public void onClick(View v) {
+      // Retrying by tapping is only possible from the net-error state.
+      if ((v.getId() == R.id.list_emtpy) && emptyView.isNetError()) {
+        emptyView.setEmptyState(EmptyView.EmptyState.loadState);
+        showLoading(SearchForumActivity.this, true);
+        loadData();
+      }
+    }
+  };
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.search_forum_layout);
+    TApplication.getInstance().pushActivity(this, false);
+    initViews();
+  }
+
+  private void initViews() {
+    emptyView = (EmptyView) findViewById(R.id.list_emtpy);
+    searchInput = (EditText) findViewById(R.id.et_filter);
+    searchInput.setHint(R.string.mystocks_search_hint_forum);
+    searchInput.setHintTextColor(getResources().getColor(R.color.font6_v2));
+    searchInput.setTextColor(getResources().getColor(R.color.font5_v2));
+    listView = (PullToRefreshListView) findViewById(R.id.list_view);
+    listView.getRefreshableView().setDividerHeight(0);
+    listView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+    listView.setOnRefreshListener(refreshListener);
+    listView.setEmptyView(emptyView);
+    listView.setOnItemClickListener(itemClickListener);
+    emptyView.setOnClickListener(emptyClickListener);
+    adapter = new PostListAdapter(this,posts);
+    adapter.setShowDivider(true);
+    listView.setAdapter(adapter);
+    keyword = getIntent().getStringExtra("search");
+    searchInput.addTextChangedListener(textWatcher);
+    // The watcher is attached before this call. With a non-null extra the text equals keyword and
+    // the watcher skips it. Without an extra, keyword becomes "" and the no-data state is shown.
+    searchInput.setText(keyword);
+    if (!TextUtils.isEmpty(keyword)) {
+      searchInput.setSelection(keyword.length());
+    }
+    findViewById(R.id.click_to_back).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        finish();
+      }
+    });
+    loadData();
+    super.showLoading(this, true);
+  }
+
+  // Requests one page of 10 results; an empty list restarts from page 1.
+  private void loadData() {
+    if (adapter == null) {
+      return;
+    }
+    // An empty list always restarts from page 1, whatever page says.
+    if (adapter.getCount() == 0) {
+      page = 1;
+      emptyView.setEmptyState(EmptyView.EmptyState.loadState);
+    }
+    // keyword must not be null here, because URLEncoder.encode throws NullPointerException on
+    // null.
+    String encode = URLEncoder.encode(keyword);
+    String url = ApiUrls.buildSearchSUrlV2(encode, page, 10);
+    d.a(url, responseCallback);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    com.umeng.a.c.a("吧贴搜索结果");
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    com.umeng.a.c.b("吧贴搜索结果");
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    TApplication.getInstance().removeActivity(this);
+  }
+
+}

@@ -1,0 +1,511 @@
+package com.calrerex.linkwin.ui.activity;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b.a.annotations.e;
+import com.b.a.b.d;
+import com.b.a.network.f;
+import com.b.a.network.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.extras.a_2;
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.base.TApplication;
+import com.calrerex.linkwin.entity.BoardEntity;
+import com.calrerex.linkwin.http.ApiUrls;
+import com.calrerex.linkwin.http.ResponseParser;
+import com.calrerex.linkwin.logic.Navigator;
+import com.calrerex.linkwin.ui.adapter.BoardAdapter;
+import com.calrerex.linkwin.ui.custom_ui.SortHeadItem;
+import com.calrerex.linkwin.ui.custom_ui.TabChange;
+import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
+import com.calrerex.linkwin.ui.custom_ui.TitleBar;
+import com.calrerex.linkwin.util.PageRegistry;
+import com.calrerex.linkwin.util.PullToRefreshLabels;
+import com.calrerex.linkwin.util.ToastUtils;
+import com.calrerex.linkwin.util.TradingStatus;
+import com.umeng.a.c;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+
+public class TradeBoardActivity extends BaseActivity {
+
+    public static final String KEY_CHG = "chg";
+    public static final String KEY_CHG_M1 = "chgM1";
+    public static final String KEY_CHG_Y1 = "chgY1";
+    public static final String KEY_MARKET_ID = "market_id";
+
+    @e(a = R.id.title_bar)
+    private TitleBar titleBar;
+
+    @e(a = R.id.no_data_layout)
+    private LinearLayout noDataLayout;
+
+    @e(a = R.id.list_view)
+    private PullToRefreshListView listView;
+
+    private BoardAdapter adapter;
+    private boolean pendingRefresh = false;
+    private boolean firstLoad = true;
+    private boolean manualRefresh = false;
+    private int sortMode = 0;
+
+    private String sortKey = KEY_CHG;
+
+    private int currentTab = 0;
+
+    private HashMap<Integer, ArrayList<BoardEntity>> dataByTab
+            = new HashMap<Integer, ArrayList<BoardEntity>>();
+
+    private int marketId;
+
+    @e(a = R.id.rank)
+    private SortHeadItem rankHeader;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This is paired with removeActivity in onDestroy.
+        TApplication.getInstance().pushActivity(this, false);
+        setContentView(R.layout.trade_board_layout);
+        marketId = getIntent().getIntExtra(KEY_MARKET_ID, 101);
+        d.a(this);
+        initViews();
+        setupListeners();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        a_2.j = true;
+        c.a("更多板块列表");
+        c.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        a_2.j = false;
+        c.b("更多板块列表");
+        c.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PageRegistry.getInstance().setTradeBoardActivity(null);
+        TApplication.getInstance().removeActivity(this);
+    }
+
+    @e(a = R.id.tv_hint)
+    private TextView hintText;
+
+    @e(a = R.id.tv_hint1)
+    private TextView subHintText;
+
+    private void initViews() {
+        View tab = LayoutInflater.from(this).
+                inflate(R.layout.switch_date_view, null);
+        TabChangeEx tabChange = (TabChangeEx) tab.findViewById(R.id.tab_list);
+        tabChange.initTabs(R.string.option_tab_curday);
+        tabChange.initTabs(R.string.option_tab_month);
+        tabChange.initTabs(R.string.option_tab_52weak);
+        tabChange.setCurrentTab(0);
+        tabChange.setOnTabChangedListener(new TabChange.OnTabChangedListener() {
+
+            @Override
+            public void onTabChanged(int tabIndex) {
+                switch (tabIndex) {
+                    case 0:
+                        sortKey = KEY_CHG;
+                        break;
+                    case 1:
+                        sortKey = KEY_CHG_M1;
+                        break;
+                    case 2:
+                        sortKey = KEY_CHG_Y1;
+                        break;
+                }
+                currentTab = tabIndex;
+
+                // This assumes the map holds a list for every tab index 0 to 2, which
+                // setupListeners seeds. Any other index would get null here and throw.
+                if (dataByTab.get(tabIndex).size() > 0) {
+                    // reuse cached data
+                    sortBy(sortMode);
+                    adapter.updateData(dataByTab.get(tabIndex),
+                                       sortKey);
+                } else {
+                    a_2.a();
+                    // Marking this as a first load makes loadData skip the title-bar spinner while
+                    // the full loading dialog is shown for the empty tab.
+                    firstLoad = true;
+                    showLoading(TradeBoardActivity.this, true);
+                    loadData();
+                }
+                ((ListView) listView.getRefreshableView()).setSelection(0);
+            }
+
+        });
+        titleBar.setTitleView(tab);
+        titleBar.setRefreshBtnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                manualRefresh = true;
+                titleBar.startRefreshing();
+                a_2.a();
+                loadData();
+            }
+        });
+        titleBar.setLeftBtnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        TextView iv = (TextView) findViewById(R.id.iv_hint);
+        Typeface face = TApplication.getInstance().getIconTypeface();
+        iv.setTypeface(face);
+
+        rankHeader.setText(getString(R.string.chart_title_change));
+        // A sort value of 1 is the descending order in BoardComparator.
+        rankHeader.setSort(1);
+        rankHeader.setType(false);
+        rankHeader.setOnSortChangeListener(new SortHeadItem.SortChangeListener() {
+
+            @Override
+            public void onSortChanged(int sortType) {
+                sortBy(sortType);
+                if (adapter != null) {
+                    adapter.updateData(dataByTab.get(currentTab), sortKey);
+                    ((ListView) listView.getRefreshableView()).setSelection(0);
+                }
+            }
+        });
+
+
+        ((ListView) listView.getRefreshableView()).setOnScrollListener(
+                new AbsListView.OnScrollListener() {
+
+                    @Override
+                    public void onScrollStateChanged(
+                            AbsListView view,
+                            int scrollState) {
+                        switch (scrollState) {
+                            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+                                a_2.j = false;
+                                break;
+                            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                                a_2.j = true;
+                                break;
+                            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                                a_2.j = false;
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void onScroll(AbsListView view, int firstVisibleItem,
+                                         int visibleItemCount,
+                                         int totalItemCount) {
+                    }
+                });
+        ((ListView) listView.getRefreshableView()).setOnTouchListener(
+                new View.OnTouchListener() {
+
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        switch (event.getAction()) {
+                            case MotionEvent.ACTION_DOWN:
+                                a_2.j = false;
+                                break;
+                            case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
+                                a_2.j = true;
+                                break;
+                        }
+                        // Returning false lets the list still receive the event for scrolling and
+                        // item clicks.
+                        return false;
+                    }
+                });
+    }
+
+    private void sortBy(int sortMode) {
+        this.sortMode = sortMode;
+        ArrayList<BoardEntity> list = dataByTab.get(currentTab);
+        if (list == null || list.size() == 0) {
+            return;
+        }
+        Collections.sort(list, new BoardComparator(sortMode));
+    }
+
+    /**
+     * This uses explicit comparisons instead of subtraction. For example, (1.5, -0.2) gives 1 and
+     * (-0.2, 1.5) gives -1. A NaN is neither greater nor smaller, so it counts as equal to every
+     * value.
+     */
+    private int compareAscending(float d1, float d2) {
+        int result = 0;
+        if (d1 > d2) {
+            result = 1;
+        } else if (d1 < d2) {
+            result = -1;
+        }
+        return result;
+    }
+
+    private int compareDescending(float d1, float d2) {
+        int result = 0;
+        if (d1 > d2) {
+            result = -1;
+        } else if (d1 < d2) {
+            result = 1;
+        }
+        return result;
+    }
+
+    class BoardComparator implements Comparator<BoardEntity> {
+
+        private int sortType;
+
+        public BoardComparator(int sortType) {
+            this.sortType = sortType;
+        }
+
+        @Override
+        public int compare(BoardEntity e1, BoardEntity e2) {
+            float d1 = 0, d2 = 0;
+            // sortKey is read when compare runs, not when the comparator is built, so sorting
+            // follows the tab that is current at sort time. An unrecognised key leaves both values
+            // at 0, so every pair compares equal.
+            if (sortKey.equals(KEY_CHG)) {
+                d1 = e1.getChg();
+                d2 = e2.getChg();
+            } else if (sortKey.equals(KEY_CHG_M1)) {
+                d1 = e1.getChg30d();
+                d2 = e2.getChg30d();
+            } else if (sortKey.equals(KEY_CHG_Y1)) {
+                d1 = e1.getChg52w();
+                d2 = e2.getChg52w();
+            }
+            // A sortType of 2 sorts ascending and 1 sorts descending. Any other value, including
+            // the initial sortMode of 0, compares everything equal, and the stable
+            // Collections.sort keeps the order the server sent.
+            if (sortType
+                == 2) {
+                return compareAscending(d1, d2);
+            } else if (sortType == 1) {
+                return compareDescending(d1, d2);
+            }
+            return 0;
+        }
+    }
+
+    private Runnable refreshListTask = new Runnable() {
+
+        @Override
+        public void run() {
+            listView.f();
+        }
+    };
+
+    private Runnable refreshDoneTask = new Runnable() {
+
+        @Override
+        public void run() {
+            titleBar.startRefreshing();
+        }
+    };
+
+    private AdapterView.OnItemClickListener itemClickListener
+            = new AdapterView.OnItemClickListener() {
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
+            ArrayList<BoardEntity> datas = dataByTab.get(currentTab);
+            if (datas == null || datas.size() == 0) {
+                return;
+            }
+            // The pull-to-refresh list puts its own header row at position 0, so the first data
+            // item arrives at position 1. Without the -1, every tap would open the row below.
+            BoardEntity entity = datas.get(position - 1);
+            Navigator.startStockDetail(
+                    TradeBoardActivity.this, entity.getUcode(), entity.getIdx(),
+                    entity.getId(), entity.getStockType());
+        }
+    };
+
+    private void setupListeners() {
+        // Seed an empty list per tab so that lookups in the tab and sort listeners never return
+        // null. An empty list means "not loaded yet" and triggers a fetch on tab switch.
+        dataByTab.put(0, new ArrayList<BoardEntity>());
+        dataByTab.put(1, new ArrayList<BoardEntity>());
+        dataByTab.put(2, new ArrayList<BoardEntity>());
+        adapter = new BoardAdapter(this, sortKey);
+        listView.setAdapter(adapter);
+        noDataLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Retrying hides the error view and goes back through the first-load path, so the
+                // loading dialog is shown again.
+                noDataLayout.setVisibility(View.GONE);
+                firstLoad = true;
+                a_2.a();
+                loadData();
+            }
+        });
+
+        listView.setOnRefreshListener(new PullToRefreshBase.g<ListView>() {
+
+            @Override
+            public void a(PullToRefreshBase<ListView> refreshView) {
+                manualRefresh = true;
+                a_2.a();
+                loadData();
+                PullToRefreshLabels.setLoadingFooter(listView);
+            }
+
+            @Override
+            public void b(PullToRefreshBase<ListView> refreshView) {
+                if (pendingRefresh) {
+                    // Remove any queued callback first, so repeated pulls complete the refresh
+                    // once instead of stacking several posts.
+                    listView.removeCallbacks(refreshListTask);
+                    listView.postDelayed(refreshListTask, 10);
+                } else {
+                    loadData();
+                }
+            }
+        });
+
+        listView.setOnItemClickListener(itemClickListener);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    a_2.c();
+                } else {
+                    a_2.a();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem,
+                                 int visibleItemCount, int totalItemCount) {
+            }
+        });
+
+        // firstLoad is still true here on creation, so the first fetch shows the loading dialog.
+        if (firstLoad) {
+            showLoading(this, true);
+        }
+        loadData();
+    }
+
+    public void loadData() {
+        // Only loads after the first response use the title-bar spinner. The first load relies on
+        // the loading dialog instead. runOnUiThread keeps the spinner change on the UI thread.
+        if (!firstLoad) {
+            runOnUiThread(refreshDoneTask);
+        }
+        com.b.a.c.a.d.a(
+                ApiUrls.buildBlockListPagedUrl(
+                        marketId, 1, -1, sortKey),
+                new f() {
+
+                    @Override
+                    public void a(j result) {
+                        // Every loading indicator is cleared before the result code is checked, so
+                        // a failed request also stops the spinners.
+                        firstLoad = false;
+                        a_2.c();
+                        dismissLoading();
+                        titleBar.stopRefreshing();
+                        listView.f();
+                        // The toast appears only for user-started refreshes, from the title button
+                        // or a pull-down. Clearing the flag keeps later automatic loads silent.
+                        if (manualRefresh) {
+                            manualRefresh = false;
+                            ToastUtils.showUpdateSuccess();
+                        }
+                        ArrayList<BoardEntity> list = BoardEntity.parseJason(
+                                result);
+                        TradingStatus.updateFromBoards(list);
+
+                        int code = ResponseParser.parseCode(result);
+                        // the tab index the request was sent for
+                        int tag = (Integer) result.e();
+                        if (code == 0) {
+                            if (list != null && list.size() > 0) {
+                                showList();
+                                dataByTab.put(tag, list);
+                                sortBy(sortMode);
+                                adapter.updateData(dataByTab.get(tag), sortKey);
+                            } else {
+                                showEmptyState();
+                            }
+                            PullToRefreshLabels.setRefreshLabels(listView);
+                        } else {
+                            ToastUtils.showNetResult(TApplication.getInstance(), code,
+                                    ResponseParser.parseMsg(result));
+                            // On a failed request, keep showing any rows already cached for this
+                            // tab. The error view appears only when there is nothing to show.
+                            ArrayList<BoardEntity> cache = dataByTab.get(tag);
+                            if (cache == null || cache.size() == 0) {
+                                showErrorState();
+                            }
+                        }
+                        // The activity is registered only once a response has arrived. onDestroy
+                        // clears the registration again.
+                        if (PageRegistry.getInstance().getTradeBoardActivity() == null) {
+                            PageRegistry.getInstance().setTradeBoardActivity(
+                                    TradeBoardActivity.this);
+                        }
+                    }
+                }, currentTab);
+    }
+
+    private void showList() {
+        listView.setVisibility(View.VISIBLE);
+        noDataLayout.setVisibility(View.GONE);
+    }
+
+    private void showEmptyState() {
+        listView.setVisibility(View.GONE);
+        noDataLayout.setVisibility(View.VISIBLE);
+        // The empty state is not tappable, because retrying would fetch the same empty list. The
+        // error state below enables the layout, so a tap goes to the retry listener.
+        noDataLayout.setEnabled(false);
+        hintText.setVisibility(View.VISIBLE);
+        subHintText.setVisibility(View.GONE);
+    }
+
+    private void showErrorState() {
+        // network error
+        listView.setVisibility(View.GONE);
+        noDataLayout.setVisibility(View.VISIBLE);
+        noDataLayout.setEnabled(true);
+        hintText.setVisibility(View.GONE);
+        subHintText.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,19 @@
+package com.calrerex.linkwin.ui.adapter;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Every callback is empty, so subclasses override only those they need.
+ */
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+	@Override
+	public void b_(int value) {}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+	@Override
+	public void a_(int value) {}
+
+}

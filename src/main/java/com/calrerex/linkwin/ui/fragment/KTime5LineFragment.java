@@ -1,0 +1,283 @@
+package com.calrerex.linkwin.ui.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.entity.StockDetail;
+import com.calrerex.linkwin.logic.DLineManager;
+import com.calrerex.linkwin.logic.KLineManager;
+import com.calrerex.linkwin.ui.chart.DLineSeries;
+import com.calrerex.linkwin.ui.custom_ui.LoadAnimView;
+import com.calrerex.linkwin.ui.custom_ui.intercept.LinearLayoutEx;
+import com.calrerex.linkwin.ui.kline_view.Time5LineView1;
+import com.calrerex.linkwin.util.ObservableHub;
+import com.calrerex.linkwin.util.ToastUtils;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Five-day chart page. Data comes from DLineManager keyed by ucode, and the page refreshes on the
+ * reload_kline_data action from ObservableHub.
+ */
+public class KTime5LineFragment extends Fragment implements Observer {
+    
+    private Time5LineView1 timeLineView;
+    
+    private StockDetail stockDetail;
+    
+    private LoadAnimView loadAnimView;
+    
+    private View errorView;
+    
+    private LinearLayoutEx mainLayout;
+
+    private View rootView = null;
+    
+    private int viewSize = 0;
+    
+    private String ucode;
+
+    /**
+     * Blocks repeat refreshes. It is set after one refresh or by J(), and cleared only in
+     * onViewCreated.
+     */
+    private boolean reloadPending = false;
+    
+    private int stockType = 0;
+    
+    private DLineSeries dataObject;
+    
+    private KLineManager.LoadCallback requestCallback = new KLineManager.LoadCallback() {
+		
+		@Override
+		public void onResult(boolean cached, boolean more, Object data) {    
+			loadAnimView.setVisibility(View.GONE);
+			if(cached) {
+				showChart();
+				dataObject = (DLineSeries) data;
+				if(dataObject != null) {
+					timeLineView.setDataObject(dataObject);
+					timeLineView.refreshLater(40);
+				}
+			} else {
+				if(dataObject == null) {
+					showError();
+				}
+			}
+		}
+
+		@Override
+		public void onFailed() {
+			// A failure shows the loading view again, not the error view.
+			loadAnimView.setVisibility(View.VISIBLE);
+		}
+	};
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.kline_time5line_layout1, container, false);
+        }
+        if (rootView != null){
+            return rootView;
+        }else {
+            return super.onCreateView(inflater,container,savedInstanceState);
+        }
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        parent.removeView(rootView);
+	    ObservableHub.getInstance().deleteObserver(this);
+    }
+
+	@Override
+	public void J() {
+		super.J();
+		reloadPending = true;
+	}
+    
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A detail passed in through setStockDetail takes precedence over the intent's stockdata
+        // extra.
+        if(stockDetail == null) {
+	        stockDetail = (StockDetail) q().getIntent().getSerializableExtra("stockdata");
+        }
+        bindViews(view);
+        
+        if(stockDetail != null){
+            timeLineView.setStockDetail(stockDetail);
+            ucode = stockDetail.getUcode();
+            stockType = stockDetail.getType();
+        }
+        
+        // Without a ucode no load starts here; setStockDetail starts it once a detail arrives.
+        if(!TextUtils.isEmpty(ucode)) {
+           	DLineManager.getInstance().load(ucode, requestCallback,stockType);
+        }
+
+		ObservableHub.getInstance().addObserver(this);
+		
+		reloadPending = false;
+    }
+    
+    private void bindViews(View view) {
+        timeLineView = (Time5LineView1) view.findViewById(R.id.timeline_view);
+        loadAnimView = (LoadAnimView) view.findViewById(R.id.show_prograss);
+        loadAnimView.setShowSmall();
+        errorView = view.findViewById(R.id.show_error);
+        mainLayout = (LinearLayoutEx) view.findViewById(R.id.main_layout);
+        
+        errorView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// With no detail, the host is asked through ObservableHub to reload it before the
+				// retry.
+				if(stockDetail == null){
+					ObservableHub.getInstance().publish(KTimeLineFragment.RELOAD_ACTION);
+				}
+				showChart();
+				if(TextUtils.isEmpty(ucode) && stockDetail != null) {
+					ucode = stockDetail.getUcode();
+					
+				}
+				if(!TextUtils.isEmpty(ucode)) {
+					DLineManager.getInstance().load(ucode, requestCallback, stockType);
+				}
+			}
+		});
+        // viewSize is read only here, so setViewSize must be called before the view is created.
+        // Any value other than 1, including the default 0, gives size 2.
+        if(viewSize != 1){
+            mainLayout.setBenotIntercept();
+            timeLineView.setViewSize(2);
+        }else{
+            timeLineView.setViewSize(1);
+            timeLineView.setNeedBitmap(true);
+            loadAnimView.setShowSmall();
+        }
+        
+        // Reapplies data kept from an earlier view, so a recreated view shows it at once.
+        if(dataObject != null) {
+        	    timeLineView.setDataObject(dataObject);
+        } 
+    }
+
+    public Bitmap getChartBitmap() {
+        return timeLineView != null ? timeLineView.getBitmap() : null;
+    }
+
+    public void setStockDetail(StockDetail stockDetail) {
+        if(stockDetail != null) {
+	        this.stockDetail = stockDetail;
+        	    // Only the first detail is bound to the chart. A load starts only if no ucode is
+        	    // set yet, so it does not repeat the load from onViewCreated.
+        	    if(timeLineView != null && timeLineView.getStockDetail() == null) {
+            		timeLineView.setStockDetail(this.stockDetail);
+            		if(TextUtils.isEmpty(ucode)) {
+            			ucode = this.stockDetail.getUcode();
+            			stockType = this.stockDetail.getType();
+            			DLineManager.getInstance().load(ucode, requestCallback,stockType);
+            		}
+            	}
+        }
+    }
+    
+    public void setViewSize(int viewSize) {
+        this.viewSize = viewSize;
+    }
+
+    public void setStockType(int type) {
+    		stockType = type;
+    }
+    
+    public void setUcode(String ucode) {
+        this.ucode = ucode;
+    }
+
+    public StockDetail getStockDetail() {
+        return stockDetail;
+    }
+
+    public void updateStockDetail(StockDetail detail) {
+		if(timeLineView != null) {
+			DLineSeries dataObject = (DLineSeries)timeLineView.getDataObject();
+			if(dataObject != null) {
+				int result = dataObject.applyRealtime(detail);
+				// Result 0 redraws the chart and 2 resumes DLineManager; any other result is
+				// ignored.
+				if(result == 0) {
+				    timeLineView.setDataObject(dataObject);
+				} else if(result == 2) {
+					DLineManager.getInstance().resume();
+				}
+			}
+		}
+    }
+    
+    public void refreshChart() {
+    		if(timeLineView != null) {
+    			timeLineView.refreshChart();
+    		}
+    }
+
+    private void showError() {
+	    if(timeLineView != null) {
+	    	    timeLineView.setVisibility(View.GONE);
+	    	    loadAnimView.setVisibility(View.GONE);
+	    	    errorView.setVisibility(View.VISIBLE);
+	    	    
+		    ToastUtils.showToastRes(q(), R.string.net_error_tip);
+	    }
+    }
+
+    private void showChart() {
+    		if(timeLineView != null) {
+
+    			loadAnimView.setVisibility(View.GONE);
+    			errorView.setVisibility(View.GONE);
+    			timeLineView.setVisibility(View.VISIBLE);
+    		}
+    }
+
+	@Override
+	public void update(Observable observable, Object obj) {
+		if(obj instanceof String) {
+			String action = (String)obj;
+			if("reload_kline_data".equals(action) && !reloadPending) {
+				reloadPending = true;
+				DLineManager.getInstance().refresh();
+			}
+		}
+	}
+
+	public void requestChartData() {
+		if(timeLineView != null) {
+			DLineSeries dataObject = (DLineSeries) timeLineView.getDataObject();
+			// dataObject is null here if nothing has loaded yet.
+			DLineManager.getInstance().saveToCache(dataObject, ucode);
+		}
+	}
+	
+	@Override
+	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+		if(!enter && timeLineView != null) {
+			// onExit runs only for the exit animation, not on enter.
+			timeLineView.onExit();
+		}
+		return super.onCreateAnimation(transit, enter, nextAnim);
+	}
+}

@@ -1,0 +1,76 @@
+package com.calrerex.linkwin.ui.kline_item;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.ui.kline_view.FrameSurfaceView;
+import com.calrerex.linkwin.util.CommonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Same grid lines as GridItem, drawn on a FrameSurfaceView.
+ */
+public class FrameGridItem extends FrameChartItem {
+    /**
+     * 屏幕平分线的个数
+     */
+    private int gridCount = 4;
+    /** Y轴网格坐标 **/
+    private ArrayList<Integer> gridYs;
+    private int gridTextSize = CommonUtils.getInstance().sp2px(9);
+
+    /**
+     * Stroke, colour and text size are set once, as draw leaves the paint untouched.
+     */
+    public FrameGridItem(FrameSurfaceView view) {
+        super(view);
+
+        paint.setStrokeWidth(1
+                );
+        paint.setColor(view.getResources().getColor(R.color.line1_v2));
+        paint.setTextSize(gridTextSize);
+
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        drawGridLines(canvas);
+    }
+
+    /**
+     * 批量绘制Y轴上所有分隔
+     */
+    private void drawGridLines(Canvas canvas) {
+        Rect rect = view.getTopRect();
+        float startX = rect.left;
+        float stopX = rect.right;
+        // With gridCount 4, three inner lines are drawn at quarter steps.
+        for (int i = 1; i < gridCount; i++) {
+            float top = getGridYs().get(i - 1);
+            canvas.drawLine(startX,top , stopX,top, paint);
+        }
+    }
+
+
+    /**
+     * 计算Y轴上面所有的坐标网格位置
+     */
+    public ArrayList<Integer> getGridYs() {
+        // Cached after the first call; later layout changes are not reflected.
+        if (gridYs == null) {
+            gridYs = new ArrayList<>();
+            Rect rect = view.getTopRect();
+            for (int i = 1; i < gridCount; i++) {
+                // E.g. top 0, padding 20, height 400 yields 110, 200 and 290 with integer
+                // division.
+                int top = (int) rect.top
+                        + view.getPaddingTop()
+                        + ((int) rect.height() - view.getPaddingTop() * 2) * i / gridCount;
+                gridYs.add(top);
+            }
+        }
+        return gridYs;
+    }
+}

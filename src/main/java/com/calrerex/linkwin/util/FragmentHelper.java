@@ -1,0 +1,263 @@
+package com.calrerex.linkwin.util;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Static helpers for fragment transactions. Every method does nothing, or returns null or false,
+ * when the manager is null or when manager.h() returns true.
+ */
+public class FragmentHelper {
+
+    private FragmentHelper() {
+        /* Protect from instantiations */
+    }
+
+    public static void replaceFragment(FragmentManager manager, Fragment fragment,
+                                       int container) {
+        replaceFragment(manager, fragment, container, false);
+    }
+
+    /**
+     * The back-stack string is the fragment's fully qualified class name, which is the same form
+     * the name-based lookups below compare against.
+     */
+    public static void replaceFragment(FragmentManager manager, Fragment fragment,
+                                       int container, boolean needAddToBackStack) {
+        if ((manager != null) && (!manager.h())) {
+            FragmentTransaction ft = manager.a();
+            ft.b(container, fragment);
+            if (needAddToBackStack) {
+                ft.a(fragment.getClass().getName());
+            }
+            ft.i();
+        }
+
+    }
+
+    public static void replaceFragmentByName(FragmentManager manager, Context context, String name, int container) {
+        replaceFragmentByName(manager, context, name, container, false);
+    }
+
+    public static void replaceFragmentByName(FragmentManager manager, Context context, String name, int container, boolean needAddToBackStack) {
+        if ((manager != null) && (!manager.h())) {
+            // The by-name pop runs before the new transaction is built, so it sees the back stack
+            // as it stood before this replacement.
+            popBackStackByNameWithFlag(manager, name, true);
+            FragmentTransaction ft = manager.a();
+            Fragment fragment = Fragment.a(context, name);
+            ft.b(container, fragment);
+            // The same name is given to Fragment.a and used as the back-stack string, so later
+            // name-based pops can find this entry.
+            if (needAddToBackStack) {
+                ft.a(name);
+            }
+            ft.i();
+        }
+
+    }
+
+    public static void removeFragment(FragmentManager manager, Fragment fragment) {
+        if ((manager != null) && (!manager.h())) {
+            FragmentTransaction ft = manager.a();
+            ft.a(fragment);
+            ft.i();
+        }
+    }
+
+    /**
+     * Matches on the fully qualified class name. Only the first match is handled, and nothing is
+     * done when no fragment matches.
+     */
+    public static void removeFragmentByName(FragmentManager manager, String name) {
+        if ((manager != null) && (!manager.h())) {
+            FragmentTransaction ft = manager.a();
+            List<Fragment> list = manager.g();
+            if (list != null) {
+                Iterator<Fragment> iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    Fragment fragment = iterator.next();
+                    // The fragment list can hold null slots, so they are skipped here and in the
+                    // other loops.
+                    if (fragment == null) continue;
+                    if (fragment.getClass().getName().equals(name)) {
+                        ft.a(fragment);
+                        ft.i();
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * All non-null fragments are queued into one transaction, and i() is called once after the
+     * loop. A null list leaves everything untouched.
+     */
+    public static void removeAllFragments(FragmentManager manager) {
+        if ((manager != null) && (!manager.h())) {
+            FragmentTransaction ft = manager.a();
+            List<Fragment> list = manager.g();
+            if (list != null) {
+                Iterator<Fragment> iterator = list.iterator();
+                while (iterator.hasNext()) {
+                    Fragment fragment = iterator.next();
+                    if (fragment == null) continue;
+                    ft.a(fragment);
+                }
+                ft.i();
+            }
+        }
+    }
+
+    // show容器中的指定fragment（添加或显示），同时hide当前显示的fragment
+    public static void switchFragment(FragmentManager manager, int container, Fragment hideFragment, Fragment showFragment) {
+        if ((manager != null) && (!manager.h())) {
+            FragmentTransaction ft = manager.a();
+            // Does nothing unless both fragments are non-null.
+            if (hideFragment != null && showFragment != null) {
+                if (!showFragment.v()) {
+                    ft.b(hideFragment).a(container, showFragment).i();
+                } else {
+                    ft.b(hideFragment).c(showFragment).i();
+                }
+            }
+        }
+    }
+
+    // show容器中的指定fragment（添加或显示）,同时hide列表中所有显示fragment
+    public static void switchFragmentInList(FragmentManager manager, int container, List<Fragment> hideList, Fragment showFragment) {
+        // When showFragment is non-null, hideList and each of its entries must be non-null, or the
+        // loop throws NullPointerException.
+        if ((manager != null) && (!manager.h())) {
+            FragmentTransaction ft = manager.a();
+            if (showFragment != null) {
+                for (Fragment f : hideList) {
+                    if (f.v()) {
+                        ft.b(f);
+                    }
+                }
+                if (showFragment.v()) {
+                    ft.c(showFragment).i();
+                } else {
+                    ft.a(container, showFragment).i();
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the first fragment in this manager's own list whose fully qualified class name
+     * equals name, or null when there is none.
+     */
+    public static Fragment findFragmentByName(FragmentManager fragment, String name) {
+        if ((fragment == null) || (fragment.h())) {
+            return null;
+        }
+        Fragment findFragment = null;
+        List<Fragment> list = fragment.g();
+        if (list == null) {
+            return null;
+        }
+        Iterator<Fragment> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            Fragment f = iterator.next();
+            if (f == null) continue;
+            if (f.getClass().getName().equals(name)) {
+                findFragment = f;
+                break;
+            }
+            findFragmentByName(f.t(), name);
+        }
+        return findFragment;
+    }
+
+    /**
+     * Handles this manager's level first. Only when f() is 0 does it descend depth-first into the
+     * child managers of fragments passing A(), and it stops at the first child that returns true.
+     */
+    public static boolean popBackStack(FragmentManager manager) {
+        if ((manager != null) && (!manager.h())) {
+            if (manager.f() > 0) {
+                manager.d();
+                return true;
+            } else {
+                List<Fragment> list = manager.g();
+                if (list != null) {
+                    for (Fragment fragment : list) {
+                        if (fragment != null && fragment.A()) {
+                            if (popBackStack(fragment.t())) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void clearBackStack(FragmentManager manager) {
+        if ((manager != null) && (!manager.h())) {
+            FragmentTransaction ft = manager.a();
+            manager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            ft.i();
+        }
+    }
+
+    /**
+     * Returns true only when a fragment directly in this manager's list matches name.
+     */
+    public static boolean popToFragment(FragmentManager manager, String name) {
+        if ((manager != null) && (!manager.h())) {
+            List<Fragment> list = manager.g();
+            if (list != null) {
+                for (Fragment fragment : list) {
+                    if (fragment != null) {
+                        if (fragment.getClass().getName().equals(name)) {
+                            for (int i = 0; i < manager.f(); i++) {
+                                FragmentManager.BackStackEntry entry = manager.b(i);
+                                if (entry.getClass().getName().equals(name)) {
+                                    manager.a(entry.j(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                } else {
+                                    manager.a(entry.j(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                }
+                            }
+                            return true;
+                        } else {
+                            popToFragment(fragment.t(), name);
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public static void popBackStackByName(FragmentManager manager, String name) {
+        FragmentHelper.popBackStackByNameWithFlag(manager, name, false);
+    }
+
+    public static void popBackStackByNameWithFlag(FragmentManager manager, String name,
+                                                  boolean immediate) {
+        if ((manager != null) && (!manager.h())) {
+            for (int i = 0; i < manager.f(); i++) {
+                FragmentManager.BackStackEntry entry = manager.b(i);
+                // Every back-stack entry scanned must have a non-null j(), or equals throws.
+                if (entry.j().equals(name)) {
+                    if (immediate) {
+                        manager.a(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    } else {
+                        manager.a(name, 0);
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.calrerex.linkwin.util;
+
+/**
+ * onValue takes a plain Object, so implementers must check its type.
+ */
+public interface MediatorHost {
+    void setMediator(ResultCallback mediator);
+    void onValue(Object value);
+}

@@ -1,0 +1,176 @@
+package com.calrerex.linkwin.util;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+
+/**
+ * A single instance tracks one batch at a time. Each upload call replaces the callback and resets
+ * the counts and results.
+ */
+public class QiniuUploader {
+
+    /**
+     * 100 * 1024 = 102400 bytes.
+     */
+    private final int MAX_FILE_SIZE = 100 * 1024;
+
+    private QiniuUploader() {
+
+    }
+
+    private static final class InstanceHolder {
+        public static final QiniuUploader INSTANCE = new QiniuUploader();
+    }
+
+    public static QiniuUploader getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public interface UploadCallback {
+        public void onSuccess(ConcurrentHashMap<String, String> results);
+        public void onFailure();
+    }
+
+    private UploadCallback callback;
+
+    private ConcurrentHashMap<String, String> results;
+    private volatile int totalCount = 0;
+    private volatile int doneCount = 0;
+
+    private class FileUploadTask implements BackgroundExecutor.Callback{
+        private String filePath;
+        private String token;
+        private com.qiniu.android.c.j uploader;
+
+        public FileUploadTask(String filePath, String token) {
+            this.filePath = filePath;
+            this.token = token;
+            uploader = new com.qiniu.android.c.j();
+        }
+
+        @Override
+        public Object doInBackground() {
+            filePath = filePath.replace("file://", "");
+
+            String key = FileUtil.getUploadKey(filePath);
+
+            byte[] fileBytes = FileUtil.readBytes(filePath, MAX_FILE_SIZE);
+            if (fileBytes != null && fileBytes.length > 0) {
+                uploader.a(fileBytes,null, token, new UploadHandler(key), null);
+            } else {
+                // A file that reads as empty is counted as done without an upload or a callback.
+                doneCount++;
+            }
+            return null;
+        }
+
+        @Override
+        public void onResult(Object result) {
+        }
+    }
+
+    private class UploadHandler implements com.qiniu.android.c.g {
+        private String key;
+
+        public UploadHandler(String key) {
+            this.key = key;
+        }
+
+        @Override
+        public void a(String key, com.qiniu.android.b.m info, JSONObject response) {
+            if (info.c()) {
+                String resultKey = parseKey(response);
+                // Results map the local upload key to the key in the server response. The value is
+                // "" when the response has no "key".
+                results.put(this.key, resultKey);
+
+                doneCount++;
+                // Success is reported once the done count reaches the file count.
+                if (doneCount >= totalCount && callback != null) {
+                    callback.onSuccess(results);
+                }
+            } else {
+                // Each failed file calls onFailure.
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+
+            System.gc();
+        }
+    }
+
+    public void uploadFiles(ArrayList<String> files, String token, UploadCallback callback) {
+        this.callback = callback;
+
+        // totalCount is set before any task starts, so the success check compares against the full
+        // batch size.
+        totalCount = files.size();
+        doneCount = 0;
+
+        if (results == null) {
+            results = new ConcurrentHashMap<String, String>();
+        }
+
+        results.clear();
+
+        for (int i = 0; i < files.size(); i++) {
+            String filePath = files.get(i);
+
+            BackgroundExecutor.getInstance().execute(new BackgroundExecutor.Task(
+                    new FileUploadTask(filePath, token)
+            ));
+        }
+    }
+
+    public void uploadFile(String filepath, String token, UploadCallback callback) {
+        this.callback = callback;
+        totalCount = 1;
+        doneCount = 0;
+
+        if (results == null) {
+            results = new ConcurrentHashMap<>();
+        }
+
+        results.clear();
+
+        filepath = filepath.replace("file://", "");
+        String key = FileUtil.getUploadKey(filepath);
+
+        com.qiniu.android.c.j uploader = new com.qiniu.android.c.j();
+        // A single file is uploaded by path under its computed key, without the byte-size limit
+        // used for batches.
+        uploader.a(filepath, key, token, new UploadHandler(key), null);
+    }
+
+    public void uploadBytes(byte[] data, String key, String token,  UploadCallback callback) {
+        this.callback = callback;
+        totalCount = 1;
+        doneCount = 0;
+
+        if (results == null) {
+            results = new ConcurrentHashMap<>();
+        }
+
+        results.clear();
+
+
+        com.qiniu.android.c.j uploader = new com.qiniu.android.c.j();
+        uploader.a(data,key, token, new UploadHandler(key), null);
+    }
+
+    private String parseKey(JSONObject jsonObject) {
+        String key = "";
+        try {
+            if (jsonObject != null) {
+                key = jsonObject.getString("key");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return key;
+    }
+}
