@@ -3,26 +3,21 @@ package com.b.a.network;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.android.volley.j;
-import com.android.volley.p;
-import com.android.volley.r;
-import com.android.volley.toolbox.l;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.ImageRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class BitmapRequest extends l {
+public class BitmapRequest extends ImageRequest {
 
     private Map<String, String> headers = new HashMap<String, String>();
 
-    @Override
-    protected void b(Object bmp) {
-        a((Bitmap) bmp);
-    }
-
     public BitmapRequest(String url, Map<String, String> headers,
-            p.b<Bitmap> listener, int maxWidth, int maxHeight,
-            Bitmap.Config decodeConfig, p.a_2 errorListener) {
+            Response.Listener<Bitmap> listener, int maxWidth, int maxHeight,
+            Bitmap.Config decodeConfig, Response.ErrorListener errorListener) {
         super(url, listener, maxWidth, maxHeight, decodeConfig, errorListener);
         // Copied into this request's own map, so adding the Cookie entry leaves the caller's map
         // untouched.
@@ -36,14 +31,14 @@ public class BitmapRequest extends l {
     }
 
     @Override
-    protected p<Bitmap> a(j response) {
+    protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
         // Stores the cookie before decoding, so it is kept even if decoding fails.
         storeCookies(response);
-        return super.a(response);
+        return super.parseNetworkResponse(response);
     }
 
-    private void storeCookies(j response) {
-        Map<String, String> responseHeaders = response.c;
+    private void storeCookies(NetworkResponse response) {
+        Map<String, String> responseHeaders = response.headers;
         String rawCookies = responseHeaders.get("Set-Cookie");
         // keep only the first segment of the cookie header
         if (!TextUtils.isEmpty(rawCookies)) {
@@ -62,21 +57,21 @@ public class BitmapRequest extends l {
     }
 
     @Override
-    public Map<String, String> n() throws com.android.volley.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         // Own headers are returned only when a Cookie value is present.
         if (!TextUtils.isEmpty(headers.get("Cookie"))) {
             return headers;
         }
-        return super.n();
+        return super.getHeaders();
     }
 
     @Override
-    public r z() {
-        return super.z();
+    public RetryPolicy getRetryPolicy() {
+        return super.getRetryPolicy();
     }
 
     @Override
-    protected void a(Bitmap response) {
-        super.a(response);
+    protected void deliverResponse(Bitmap response) {
+        super.deliverResponse(response);
     }
 }

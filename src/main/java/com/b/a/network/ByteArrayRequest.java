@@ -1,15 +1,15 @@
 package com.b.a.network;
 
-import com.android.volley.j;
-import com.android.volley.n;
-import com.android.volley.p;
-import com.android.volley.toolbox.h;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Map;
 
-public class ByteArrayRequest extends n<byte[]> {
+public class ByteArrayRequest extends Request<byte[]> {
 
-    private p.b<byte[]> listener;
+    private Response.Listener<byte[]> listener;
     private Map<String, String> headers;
     /**
      * Set when the response is parsed; null before that.
@@ -17,14 +17,14 @@ public class ByteArrayRequest extends n<byte[]> {
     public Map<String, String> responseHeaders;
 
     @Override
-    protected void b(Object response) {
-        deliverBytes((byte[]) response);
+    protected void deliverResponse(byte[] response) {
+        deliverBytes(response);
     }
 
-    public ByteArrayRequest(int method, String url, p.a_2 errorListener,
-            p.b<byte[]> listener, Map<String, String> headers) {
+    public ByteArrayRequest(int method, String url, Response.ErrorListener errorListener,
+            Response.Listener<byte[]> listener, Map<String, String> headers) {
         super(method, url, errorListener);
-        a(false);
+        setShouldCache(false);
         this.listener = listener;
         // Keeps the caller's map by reference, so later changes to the default headers show up
         // here.
@@ -32,11 +32,11 @@ public class ByteArrayRequest extends n<byte[]> {
     }
 
     protected void deliverBytes(byte[] response) {
-        listener.a(response);
+        listener.onResponse(response);
     }
 
     @Override
-    protected Map<String, String> s() throws com.android.volley.a_2 {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         return headers;
     }
 
@@ -45,9 +45,9 @@ public class ByteArrayRequest extends n<byte[]> {
      * responseHeaders.get("key") call.
      */
     @Override
-    protected p<byte[]> a(j response) {
+    protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
         // Kept so callers can read any response header after delivery.
-        responseHeaders = response.c;
-        return p.a(response.b, h.a(response));
+        responseHeaders = response.headers;
+        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

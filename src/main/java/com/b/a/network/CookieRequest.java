@@ -2,10 +2,10 @@ package com.b.a.network;
 
 import android.text.TextUtils;
 
-import com.android.volley.j;
-import com.android.volley.n;
-import com.android.volley.p;
-import com.android.volley.toolbox.h;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -14,15 +14,15 @@ import java.util.Map;
 /**
  * Text request that sends the stored cookie and stores the cookie set by the server.
  */
-public class CookieRequest extends n {
+public class CookieRequest extends Request {
     private int mode;
     private Map<String, String> headers = new HashMap<String, String>();
     private String body = null;
-    private p.b<Result> listener;
+    private Response.Listener<Result> listener;
     private String url;
 
     @Override
-    protected void b(Object result) {
+    protected void deliverResponse(Object result) {
         notifyListener((Result) result);
     }
 
@@ -31,7 +31,7 @@ public class CookieRequest extends n {
      * caller's map.
      */
     public CookieRequest(int method,String url, Map<String, String> headerParams,
-            p.b<Result> listener, p.a_2 errorListener) {
+            Response.Listener<Result> listener, Response.ErrorListener errorListener) {
         super(method,url, errorListener);
         this.listener = listener;
         this.url = url;
@@ -46,7 +46,7 @@ public class CookieRequest extends n {
     }
 
     public CookieRequest(int method,String url, Map<String, String> headerParams, String body,
-            p.b<Result> listener, p.a_2 errorListener) {
+            Response.Listener<Result> listener, Response.ErrorListener errorListener) {
         super(method,url, errorListener);
         this.listener = listener;
         this.url = url;
@@ -60,35 +60,35 @@ public class CookieRequest extends n {
     }
 
     @Override
-    protected p<Result> a(j response) {
+    protected Response<Result> parseNetworkResponse(NetworkResponse response) {
         Result result = new Result();
         String jsonString = "";
         try {
             // Cookies are stored before decoding, so they are kept even when decoding falls back.
             storeCookies(response);
-            jsonString = new String(response.b, h.a(headers));
+            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             result.setErrorType(0);
         } catch (UnsupportedEncodingException e) {
             // errorType 1 marks a body decoded with the platform default charset instead.
             result.setErrorType(1);
-            jsonString = new String(response.b);
+            jsonString = new String(response.data);
         }
         result.setStatusCode(mode);
         result.setMessage(url);
         result.setBody(jsonString);
 
-        return p.a(result, h.a(response));
+        return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    public byte[] v() throws com.android.volley.a_2 {
+    public byte[] getBody() throws com.android.volley.AuthFailureError {
         // Without a body the superclass result is used. A given body is encoded with the platform
         // default charset.
-        return body == null ? super.v() : body.getBytes();
+        return body == null ? super.getBody() : body.getBytes();
     }
 
-    private void storeCookies(j response) {
-        Map<String, String> responseHeaders = response.c;
+    private void storeCookies(NetworkResponse response) {
+        Map<String, String> responseHeaders = response.headers;
         // Only this exact key is read. For example, "id=7; Path=/" stores "id=7" and drops the
         // attributes.
         String rawCookies = responseHeaders.get("Set-Cookie");
@@ -108,14 +108,14 @@ public class CookieRequest extends n {
     }
 
     @Override
-    public Map<String, String> n() throws com.android.volley.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         if (!TextUtils.isEmpty(headers.get("Cookie"))) {
             return headers;
         }
-        return super.n();
+        return super.getHeaders();
     }
 
     protected void notifyListener(Result r) {
-        listener.a(r);
+        listener.onResponse(r);
     }
 }

@@ -3,13 +3,13 @@ package com.b.a.network;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.android.volley.d;
-import com.android.volley.k;
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.s;
-import com.android.volley.t;
-import com.android.volley.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,12 +64,12 @@ public class HttpHelper {
         // Runs on every request and resets the process-wide HttpsURLConnection default socket
         // factory each time.
         TrustAllManager.installTrustAll();
-        o queue = RequestManager.getInstance()
+        RequestQueue queue = RequestManager.getInstance()
                 .getRequestQueue();
         CookieRequest request = new CookieRequest(0, url,
                 defaultHeaders, new ResponseListener(c, tag), new ErrorListener(c, tag, url));
-        request.a(new d(timeout, 0, 1.0f));
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1.0f));
+        queue.add(request);
     }
 
     public static void postText(String url, String json, ResultCallback c) {
@@ -84,20 +84,20 @@ public class HttpHelper {
     public static void postTextWithTimeout(String url, String json, int timeout,
             ResultCallback c, Object tag) {
         TrustAllManager.installTrustAll();
-        o queue = RequestManager.getInstance()
+        RequestQueue queue = RequestManager.getInstance()
                 .getRequestQueue();
         CookieRequest request = new CookieRequest(1, url,
                 defaultHeaders, json, new ResponseListener(c, tag), new ErrorListener(c, tag, url));
-        request.a(new d(timeout, 0, 1.0f));
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1.0f));
+        queue.add(request);
     }
 
-    public static void getBytes(String url, p.a_2 errorListener, p.b<byte[]> listener) {
+    public static void getBytes(String url, Response.ErrorListener errorListener, Response.Listener<byte[]> listener) {
         TrustAllManager.installTrustAll();
         ByteArrayRequest request = new ByteArrayRequest(0, url, errorListener,
                 listener, defaultHeaders);
-        o queue = RequestManager.getInstance().getRequestQueue();
-        queue.a(request);
+        RequestQueue queue = RequestManager.getInstance().getRequestQueue();
+        queue.add(request);
     }
 
     /**
@@ -107,24 +107,24 @@ public class HttpHelper {
     public static void loadBitmap(final String url, final BitmapCallback callback)
     {
 
-        o queue = RequestManager.getInstance().getRequestQueue();
+        RequestQueue queue = RequestManager.getInstance().getRequestQueue();
         BitmapRequest request = new BitmapRequest(url, defaultHeaders,
-                new p.b<Bitmap>() {
+                new Response.Listener<Bitmap>() {
                     @Override
-                    public void a(Bitmap resp) {
+                    public void onResponse(Bitmap resp) {
                         if (callback != null) {
                             callback.onBitmapLoaded(resp);
                         }
                     }
-                }, 0, 0, Bitmap.Config.RGB_565, new p.a_2() {
+                }, 0, 0, Bitmap.Config.RGB_565, new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         if (callback != null) {
                             callback.onBitmapLoaded(null);
                         }
                     }
                 });
-        queue.a(request);
+        queue.add(request);
     }
 
     /**
@@ -232,7 +232,7 @@ public class HttpHelper {
      * Stamps the caller's tag onto the result before delivery, so callers can match responses to
      * requests.
      */
-    private static class ResponseListener implements p.b<Result> {
+    private static class ResponseListener implements Response.Listener<Result> {
         private ResultCallback callback;
         private Object tag;
 
@@ -242,7 +242,7 @@ public class HttpHelper {
         }
 
         @Override
-        public void a(Result response) {
+        public void onResponse(Result response) {
             if (callback != null) {
                 if (response != null) {
                     response.setTag(tag);
@@ -252,7 +252,7 @@ public class HttpHelper {
         }
     }
 
-    private static class ErrorListener implements p.a_2 {
+    private static class ErrorListener implements Response.ErrorListener {
         private ResultCallback callback;
         private Object tag;
         private String url;
@@ -264,17 +264,17 @@ public class HttpHelper {
         }
 
         @Override
-        public void a(u error) {
+        public void onErrorResponse(VolleyError error) {
             // Classes are checked in order and the first match wins. Any other error class keeps
             // 0.
             int errorType = 0;
 
-            if (error instanceof t) {
+            if (error instanceof TimeoutError) {
                 errorType = 3;
-            } else if (error instanceof s || error instanceof com.android.volley.a_2)
+            } else if (error instanceof ServerError || error instanceof com.android.volley.AuthFailureError)
             {
                 errorType = 2;
-            } else if (error instanceof com.android.volley.i || error instanceof k)
+            } else if (error instanceof com.android.volley.NetworkError || error instanceof NoConnectionError)
             {
                 errorType = 1;
             }
@@ -288,8 +288,8 @@ public class HttpHelper {
             result.setBody(error.getMessage());
             result.setTag(tag);
             // The retry count is copied only when this field is set; otherwise retries stays 0.
-            if (error.a != null) {
-                result.setRetries(error.a.a);
+            if (error.networkResponse != null) {
+                result.setRetries(error.networkResponse.statusCode);
             }
             if (callback != null) {
                 callback.onResult(result);

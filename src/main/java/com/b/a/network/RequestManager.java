@@ -2,10 +2,10 @@ package com.b.a.network;
 
 import android.text.TextUtils;
 
-import com.android.volley.n;
-import com.android.volley.o;
-import com.android.volley.toolbox.t;
-import com.android.volley.v;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyLog;
 import com.app.core.common.ContextProvider;
 
 public class RequestManager {
@@ -13,7 +13,7 @@ public class RequestManager {
     public static final String TAG = "VolleyPatterns";
 
     private static RequestManager instance;
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Synchronized so that concurrent first calls still create a single instance.
@@ -25,31 +25,31 @@ public class RequestManager {
         return instance;
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // Built lazily on first use from the shared application context.
-            requestQueue = t.a(ContextProvider.getInstance().getContext());
+            requestQueue = Volley.newRequestQueue(ContextProvider.getInstance().getContext());
         }
         return requestQueue;
     }
 
-    public <T> void addRequest(n<T> request, String tag) {
+    public <T> void addRequest(Request<T> request, String tag) {
         // the Object cast selects the tag setter
-        request.a(TextUtils.isEmpty(tag) ? TAG : (Object) tag);
-        v.b("Adding request to queue: %s",
-                request.g());
-        getRequestQueue().a(request);
+        request.setTag(TextUtils.isEmpty(tag) ? TAG : (Object) tag);
+        VolleyLog.d("Adding request to queue: %s",
+                request.getUrl());
+        getRequestQueue().add(request);
     }
 
-    public <T> void addDefaultRequest(n<T> request){
-        request.a((Object) TAG);
-        getRequestQueue().a(request);
+    public <T> void addDefaultRequest(Request<T> request){
+        request.setTag((Object) TAG);
+        getRequestQueue().add(request);
     }
 
     public void cancelAll(Object tag) {
         // Does nothing if no queue was ever created.
         if (requestQueue != null) {
-            requestQueue.a(tag);
+            requestQueue.cancelAll(tag);
         }
     }
 }

@@ -35,7 +35,7 @@ public class KLineSubView extends LinearLayout {
 	public KLineSubView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflateViews(context);
-		colorMode = AttrReader.getColorAttr(context, attrs, LinkwinResources.styleable.KLine, 0, Color.WHITE);
+		colorMode = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, 0, Color.WHITE);
 	}
 	
 	/**

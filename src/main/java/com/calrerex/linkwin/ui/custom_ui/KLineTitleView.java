@@ -33,7 +33,7 @@ public class KLineTitleView extends LinearLayout {
 		super(context, attrs);
 		inflateViews(context);
 		// The default color is black from XML and white from code.
-		colorMode = AttrReader.getColorAttr(context, attrs, LinkwinResources.styleable.KLine, 0, Color.BLACK);
+		colorMode = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, 0, Color.BLACK);
 	}
 	
 	public void setData(StockDetail data) {

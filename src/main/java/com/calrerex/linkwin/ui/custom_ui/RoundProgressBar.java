@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.calrerex.linkwin.LinkwinR;
+import com.calrerex.linkwin.LinkwinResources;
 
 /**
  * Ring progress view: a track circle, a filled white inner disc, and a progress arc drawn
@@ -37,7 +37,7 @@ public class RoundProgressBar extends View {
     public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         paint = new Paint();
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, LinkwinR.styleable.RoundProgressBar);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, LinkwinResources.Styleable.RoundProgressBar);
         // Attributes are read by position in the styleable array, so these indexes must follow its
         // order. The literals are defaults for absent attributes.
         circleColor = mTypedArray.getColor(0, 0xFFFF0000);
