@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.db.orm.helper.DatabaseHelper;
+import com.data.orm.db.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.calrerex.linkwin.R;
@@ -123,10 +123,29 @@ public class AppSettings {
     public static int refreshLimit = 15;
 
     public static String avatarBaseUrl = "http://img.stockapp.example/avatar/orgi/";
-    public static String qiniuCdnUrl = "http://cdn.stockapp.example/";
-    public static String qiniuUrl = "http://files.stockapp.example/";
+    public static String qiniuCdnUrl = ServerUrls.getBaseUrl() + "/files/";
+    public static String qiniuUrl = ServerUrls.getBaseUrl() + "/files/";
+
+    public static final String IMAGE_HOST = qiniuUrl;
+    public static final String OTHER_IMAGE_HOST = qiniuCdnUrl;
+    /**
+     * An image URL that already carries a query gets no thumbnail parameters appended.
+     */
+    public static final String NO_THUMBNAIL_MARK = "?";
+
+    public static final String KEY_PROMPTED_VERSION = "prompted_version";
 
     public static ArrayList<String> pendingStockCodes = new ArrayList<String>();
+
+    /**
+     * Flags one screen raises for another, which clears them when it acts on them.
+     */
+    public static boolean portfolioPageOpen = false;
+    public static boolean portfolioChanged = false;
+    public static boolean portfolioDirty = false;
+    public static boolean portfolioChangeFlag = false;
+    public static boolean myStocksDirty = false;
+    public static boolean loggedOut = false;
 
     public static String loginPwdErrorKey = "loginpwderrortimes";
     public static boolean ready = false;

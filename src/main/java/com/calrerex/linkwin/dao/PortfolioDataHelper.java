@@ -156,7 +156,7 @@ public class PortfolioDataHelper {
 	public static void addFromStock(Stock stock) {
 		Portfolio portfolio = new Portfolio();
 		if(PortfolioDataHelper.getByUcode(stock.getUcode()) == null){
-			BeanAccess.copyToBean(BeanAccess.toMap(stock), portfolio);
+			BeanAccess.fillFromMap(BeanAccess.toMap(stock), portfolio);
 			PortfolioDataHelper.add(portfolio);
 		}
 	}

@@ -332,7 +332,7 @@ public class StockDataHelper {
 		// A null stock is ignored.
 		if (stock != null) {
 			MyStock myStock = new MyStock();
-			BeanAccess.copyToBean(BeanAccess.toMap(stock), myStock);
+			BeanAccess.fillFromMap(BeanAccess.toMap(stock), myStock);
 			save(myStock);
 		}
 	}

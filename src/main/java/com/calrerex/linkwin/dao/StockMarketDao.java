@@ -1,6 +1,6 @@
 package com.calrerex.linkwin.dao;
 
-import com.base.framework.db.DatabaseHelper;
+import com.data.orm.db.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;

@@ -647,6 +647,16 @@ public class ApiParams extends ParamBuilder {
 		return joinParams(params.toArray(new String[0]));
 	}
 
+	public static String buildPublishRecomParams(String title, int charge, int top, String src, int length) {
+		List<String> params = new ArrayList<String>();
+		addStringParam(params, "title", title);
+		addIntParam(params, "is_charge", charge);
+		addIntParam(params, "is_top", top);
+		addStringParam(params, "src", src);
+		addIntParam(params, "length", length);
+		return joinParams(params.toArray(new String[0]));
+	}
+
 	public static String buildProductStateParams(String id, int groupInvestState) {
 		List<String> params = new ArrayList<String>();
 		addStringParam(params, "product_id", id);

@@ -124,6 +124,10 @@ public class ApiUrls extends ParamBuilder {
     // 七牛Token
     public static final String qiniuTokenUrl = apiRoot + "&c=Qiniu&a=uploadToken";
 
+    // 语音推荐（方案）
+    public static final String publishRecomUrl = apiRoot + "&c=Recom&a=publish";
+    public static final String checkTopRecomUrl = apiRoot + "&c=Recom&a=checkTop";
+
     // 站内信接口
     public static final String letterGetUrl = apiRoot + "&c=letter&a=get&";
     /**
@@ -314,7 +318,7 @@ public class ApiUrls extends ParamBuilder {
         // current at each call.
         if (AppSettings.getCurrentUser() != null) {
             addStringParam(pairList, "lsid", AppSettings.getCurrentUser().getLsid());
-            addStringParam(pairList, "mid", AppSettings.getCurrentUser().getId());
+            addIntParam(pairList, "mid", AppSettings.getCurrentUser().getId());
         } else {
             // Anonymous with no stored lsid: neither lsid nor mid is sent. Unlike commonParams, no
             // login flag is added on either branch.
@@ -342,7 +346,7 @@ public class ApiUrls extends ParamBuilder {
 
         if (AppSettings.getCurrentUser() != null) {
             addStringParam(pairList, "lsid", AppSettings.getCurrentUser().getLsid());
-            addStringParam(pairList, "mid", AppSettings.getCurrentUser().getId());
+            addIntParam(pairList, "mid", AppSettings.getCurrentUser().getId());
         } else {
             if (!StringUtils.isEmpty(lsid)) {
                 addStringParam(pairList, "lsid", lsid);
@@ -375,7 +379,7 @@ public class ApiUrls extends ParamBuilder {
         UserEntity user = AppSettings.getCurrentUser();
         if (user != null) {
             addStringParam(pairList, "lsid", user.getLsid());
-            addStringParam(pairList, "mid", user.getId());
+            addIntParam(pairList, "mid", user.getId());
             // login=1 marks a request from a logged-in user.
             addIntParam(pairList, "login", 1);
         } else {
@@ -1792,7 +1796,7 @@ public class ApiUrls extends ParamBuilder {
         // maid is added only for type 1 and only while a user is logged in; otherwise it is left
         // out silently.
         if (type == 1 && AppSettings.getCurrentUser() != null) {
-            addStringParam(params, "maid", AppSettings.getCurrentUser().getId());
+            addIntParam(params, "maid", AppSettings.getCurrentUser().getId());
         }
         return financeProductUrl + joinParams(params.toArray(new String[]{})) + "&" +
                 commonParams();
@@ -1940,6 +1944,18 @@ public class ApiUrls extends ParamBuilder {
         addIntParam(params, "count", 20);
         return holdListUrl + joinParams(params.toArray(new String[]{})) + "&" +
                 commonParams();
+    }
+
+    /**
+     * 推荐（方案）列表，maxId 和 userId 为 -1 时不传
+     */
+    public static String buildRecomListUrl(int type, int maxId, int userId) {
+        List<String> params = new ArrayList<>();
+        addIntParam(params, "type", type);
+        addIntParam(params, "max_id", maxId);
+        addIntParam(params, "user_id", userId);
+        addIntParam(params, "count", 20);
+        return apiRoot + "&c=Recom&a=getList&" + commonParams() + "&" + joinParams(params.toArray(new String[]{}));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.common.lib.http.network.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.CommentNotifyBean;
 import com.calrerex.linkwin.entity.DynamicBean;
@@ -167,7 +167,7 @@ public class CommentManager {
                 ObservableHub.getInstance().publish(result);
             }
         };
-        HttpHelper.postText(ApiUrls.buildIdxListUrl(ApiUrls.postRecomUrl), postBody, responseHandler);
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.postRecomUrl), postBody, responseHandler);
     }
 
     private static final class CommentManagerHolder {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.common.lib.http.network.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.entity.DLineEntity;
 import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.http.ApiUrls;
@@ -125,7 +125,7 @@ public class DLineManager {
             DLineSeries data = (DLineSeries) cache;
             if (data != null && data.getDays() != null && data.getDays().size() > 0) {
                 callback.onResult(true, true, data);
-                dataValid = MarketStatusHelper.shouldRefresh(dataType, data.getTimestamp());
+                dataValid = MarketStatusHelper.shouldRefresh(dataType, data.getTimestampValue());
                 if (dataValid) cachedData = data;
                 return true;
             }

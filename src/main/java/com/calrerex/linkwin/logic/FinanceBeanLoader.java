@@ -153,7 +153,7 @@ public class FinanceBeanLoader {
         } else if (type == 2) {
             type = 30;
         }
-        com.b.a.c.a.d.a(ApiUrls.buildProductListUrl(type, category, page), responseListener, wrapper);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildProductListUrl(type, category, page), responseListener, wrapper);
         // Cleared only when a FinanceBeanWrapper response arrives.
         loading = true;
     }
@@ -168,7 +168,7 @@ public class FinanceBeanLoader {
         } else if (type == 2) {
             wrapper.setType(FollowState.join_state);
         }
-        com.b.a.c.a.d.a(ApiUrls.buildFinanceProductPagedUrl(type, page), responseListener, wrapper);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildFinanceProductPagedUrl(type, page), responseListener, wrapper);
         loading = true;
     }
 
@@ -178,7 +178,7 @@ public class FinanceBeanLoader {
         wrapper.setType(FollowState.apply_state);
         wrapper.setCreateTime(createTime);
 
-        com.b.a.c.a.d.a(ApiUrls.buildFinanceProductMaidUrl(page, categoryId), responseListener, wrapper);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildFinanceProductMaidUrl(page, categoryId), responseListener, wrapper);
         loading = true;
     }
 
@@ -190,31 +190,31 @@ public class FinanceBeanLoader {
         FinanceResultBeanWrapper wrapper = new FinanceResultBeanWrapper();
         wrapper.setApply(false);
         wrapper.setCreateTime(createTime);
-        com.b.a.c.a.d.a(ApiUrls.buildUserFinanceTypeTwoUrl(), responseListener, wrapper);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildUserFinanceTypeTwoUrl(), responseListener, wrapper);
     }
 
     public void loadAppliedResults() {
         FinanceResultBeanWrapper wrapper = new FinanceResultBeanWrapper();
         wrapper.setApply(true);
         wrapper.setCreateTime(createTime);
-        com.b.a.c.a.d.a(ApiUrls.buildUserFinanceUrl(), responseListener, wrapper);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildUserFinanceUrl(), responseListener, wrapper);
     }
 
     public void loadAppliedResultsPage(int userId) {
         FinanceResultBeanWrapper wrapper = new FinanceResultBeanWrapper();
         wrapper.setApply(true);
         wrapper.setCreateTime(createTime);
-        com.b.a.c.a.d.a(ApiUrls.buildUserFinanceForUserUrl(userId), responseListener, wrapper);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildUserFinanceForUserUrl(userId), responseListener, wrapper);
     }
 
-    private com.b.a.c.a.f responseListener = new com.b.a.c.a.f() {
+    private com.b.a.network.ResultCallback responseListener = new com.b.a.network.ResultCallback() {
         @Override
-        public void a(com.b.a.c.a.j result) {
+        public void onResult(com.b.a.network.Result result) {
             // On failure, page rolls back to previousPage so the next loadMore requests the same
             // page again, and the server message is shown as a toast. endReached keeps its value.
-            if (result.e() instanceof FinanceBeanWrapper) {
+            if (result.getTag() instanceof FinanceBeanWrapper) {
                 loading = false;
-                FinanceBeanWrapper wrapper = (FinanceBeanWrapper) result.e();
+                FinanceBeanWrapper wrapper = (FinanceBeanWrapper) result.getTag();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     FinanceNetBean bean = ResponseParser.parseData(result, FinanceNetBean.class);
@@ -229,8 +229,8 @@ public class FinanceBeanLoader {
                     page = previousPage;
                 }
                 ObservableHub.getInstance().publish(wrapper);
-            } else if (result.e() instanceof FinanceResultBeanWrapper) {
-                FinanceResultBeanWrapper wrapper = (FinanceResultBeanWrapper) result.e();
+            } else if (result.getTag() instanceof FinanceResultBeanWrapper) {
+                FinanceResultBeanWrapper wrapper = (FinanceResultBeanWrapper) result.getTag();
                 int code = ResponseParser.parseCode(result);
                 wrapper.setSuccess(code == 0);
                 if (code == 0) {

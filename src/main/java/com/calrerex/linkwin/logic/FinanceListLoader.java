@@ -81,11 +81,11 @@ public class FinanceListLoader {
     }
 
     public void loadDetail(String id) {
-        com.b.a.c.a.d.a(ApiUrls.buildFinanceDetailUrl(id), responseListener, REQ_DETAIL);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildFinanceDetailUrl(id), responseListener, REQ_DETAIL);
     }
 
     public void loadList(int type) {
-        com.b.a.c.a.d.a(ApiUrls.buildFinanceProductStateUrl(type), responseListener, REQ_LIST);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildFinanceProductStateUrl(type), responseListener, REQ_LIST);
     }
 
     /**
@@ -101,7 +101,7 @@ public class FinanceListLoader {
                 buyNotes.clear();
             }
         }
-        com.b.a.c.a.d.a(ApiUrls.buildBuyListUrl(dynamicId, lastNoteId), responseListener, REQ_BUY_NOTES);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildBuyListUrl(dynamicId, lastNoteId), responseListener, REQ_BUY_NOTES);
     }
 
     /**
@@ -114,7 +114,7 @@ public class FinanceListLoader {
             holdList = null;
             historyEnd = false;
         }
-        com.b.a.c.a.d.a(ApiUrls.buildHoldListUrl(dynamicId, HOLDING_AND_HISTORY, holdPage), responseListener, REQ_HOLD_LIST);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildHoldListUrl(dynamicId, HOLDING_AND_HISTORY, holdPage), responseListener, REQ_HOLD_LIST);
     }
 
     /**
@@ -122,19 +122,19 @@ public class FinanceListLoader {
      * holdList kept from REQ_HOLD_LIST, so that holdList and its history must be non-null first.
      */
     public void loadHistory(String dynamicId) {
-        com.b.a.c.a.d.a(ApiUrls.buildHoldListUrl(dynamicId, HISTORY_TYPE, holdPage), responseListener, REQ_HISTORY);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildHoldListUrl(dynamicId, HISTORY_TYPE, holdPage), responseListener, REQ_HISTORY);
     }
 
     public void verifyAuth() {
-        com.b.a.c.a.d.a(ApiUrls.buildUinfoUrl(2), responseListener, REQ_AUTH);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildUinfoUrl(2), responseListener, REQ_AUTH);
     }
 
-    private final com.b.a.c.a.f responseListener = new com.b.a.c.a.f() {
+    private final com.b.a.network.ResultCallback responseListener = new com.b.a.network.ResultCallback() {
         @Override
-        public void a(com.b.a.c.a.j result) {
-            // The REQ_* code is cast back from result.e(); a null or non-Integer value there
+        public void onResult(com.b.a.network.Result result) {
+            // The REQ_* code is cast back from result.getTag(); a null or non-Integer value there
             // throws.
-            int req = (Integer) result.e();
+            int req = (Integer) result.getTag();
             // Code 0 means success in every branch below; any other code reports RESULT_FAILURE.
             int code = ResponseParser.parseCode(result);
             switch (req) {

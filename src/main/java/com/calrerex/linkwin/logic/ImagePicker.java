@@ -151,7 +151,7 @@ public class ImagePicker {
             ImageCropper.of(sourceUri, outputUri)
                     .asSquare()
                     .withMaxSize(100, 100)
-                    .start(context.q(), context);
+                    .start(context.getActivity(), context);
         }
     }
 
@@ -162,7 +162,7 @@ public class ImagePicker {
         ImageCropper.of(sourceUri, outputUri)
                 .asSquare()
                 .withMaxSize(100, 100)
-                .start(context.q(), context);
+                .start(context.getActivity(), context);
     }
 	/**
 	 * Named after the current milliseconds, so two calls in the same millisecond share one file,

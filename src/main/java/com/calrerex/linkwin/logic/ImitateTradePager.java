@@ -2,7 +2,7 @@ package com.calrerex.linkwin.logic;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.library.base.http.client.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.ImitateTradeContent;
 import com.calrerex.linkwin.entity.ImitateTradeCurrentContent;
@@ -161,7 +161,7 @@ public class ImitateTradePager {
         }
         if (searchMode) {
             if (isDrop) {
-                HttpHelper.getText(ApiUrls.buildMarketStockUrl(searchCode, userCode, stockCode, sortby, pageIndex,
+                HttpHelper.getText(ApiUrls.buildHoldHistoryDetailUrl(searchCode, userCode, stockCode, sortby, pageIndex,
                         pageSize), responseListener, TYPE_HISTORY);
             } else {
                 HttpHelper
@@ -169,7 +169,7 @@ public class ImitateTradePager {
                                 responseListener, TYPE_DETAIL);
             }
         } else {
-            HttpHelper.getText(ApiUrls.buildFeedListUrl(accountId, stockCode, sortby, pageIndex, pageSize),
+            HttpHelper.getText(ApiUrls.buildStockHistoryUrl(accountId, stockCode, sortby, pageIndex, pageSize),
                     responseListener, TYPE_HISTORY);
         }
     }

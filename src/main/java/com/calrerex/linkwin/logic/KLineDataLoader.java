@@ -30,7 +30,7 @@ public class KLineDataLoader {
     private String stockCode;
     private boolean cacheValid = false;//是否使用了缓存
     private boolean loading = false;
-    private KLineProxy.LoadCallback listener;
+    private KLineManager.LoadCallback listener;
 
     private KLine1Fragment.KLineRequest params;
     private KLineIndicator klineData = new KLineIndicator();
@@ -114,7 +114,7 @@ public class KLineDataLoader {
     /**
      * 加载k线数据
      */
-    public void load(KLine1Fragment.KLineRequest params, KLineProxy.LoadCallback listener, int marketType) {
+    public void load(KLine1Fragment.KLineRequest params, KLineManager.LoadCallback listener, int marketType) {
         this.listener = listener;
         this.params = params;
         this.marketType = marketType;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.common.lib.http.network.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.entity.DLineEntity;
 import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.http.ApiUrls;

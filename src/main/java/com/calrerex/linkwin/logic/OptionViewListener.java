@@ -10,12 +10,12 @@ import com.calrerex.linkwin.ui.custom_ui.OptionTabView;
 import com.calrerex.linkwin.ui.custom_ui.TextFillTab;
 import com.calrerex.linkwin.ui.fragment.OptionItemFragment;
 import com.calrerex.linkwin.util.MediatorHost;
-import com.calrerex.linkwin.util.MediatorListener;
+import com.calrerex.linkwin.util.Mediator;
 
 /**
  * description: receive the events of ui elements
  */
-public class OptionViewListener implements MediatorListener {
+public class OptionViewListener implements Mediator {
     private OptionHeadView headView;
     private OptionItemFragment itemFragment;
 

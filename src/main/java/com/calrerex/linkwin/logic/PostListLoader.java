@@ -120,7 +120,7 @@ public class PostListLoader {
         loadingMore = true;
         // The first item's id goes in a different slot than lastFeedId does in buildCommentUrl. It
         // is 0 when the list is empty.
-        String url = ApiUrls.buildCommentPageUrl(atId,
+        String url = ApiUrls.buildUserFeedUrl(atId,
                 110,
                 getFirstFeedId(),
                 -1,
@@ -135,7 +135,7 @@ public class PostListLoader {
     public void loadMoreDynamics(int userId) {
         // Same as loadMoreComments, keyed on the id of the first dynamic.
         loadingMore = true;
-        String url = ApiUrls.buildDynamicListUrl(
+        String url = ApiUrls.buildPostListUrl(
                 -1,
                 -1,
                 -1,
@@ -199,7 +199,7 @@ public class PostListLoader {
     }
 
     private String buildCommentUrl(int id) {
-        return ApiUrls.buildCommentPageUrl(
+        return ApiUrls.buildUserFeedUrl(
                 id,
                 110,
                 -1,
@@ -213,7 +213,7 @@ public class PostListLoader {
         // last loaded dynamic.
         int lastId = dynamicPage == 1 ? -1 : lastDynamicId;
         int bottom_id = dynamicPage == 1 ? 1 : -1;
-        return ApiUrls.buildDynamicListUrl(
+        return ApiUrls.buildPostListUrl(
                 -1,
                 -1,
                 -1,

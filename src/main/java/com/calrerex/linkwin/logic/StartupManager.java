@@ -1,6 +1,6 @@
 package com.calrerex.linkwin.logic;
 
-import com.calrerex.linkwin.Constants.AppConfig;
+import com.calrerex.linkwin.config.AppConfig;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.VersionModel;

@@ -2,7 +2,7 @@ package com.calrerex.linkwin.logic;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.library.base.http.client.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.dao.StockDataHelper;
 import com.calrerex.linkwin.dao.StockMarketDao;
 import com.calrerex.linkwin.entity.MyStock;

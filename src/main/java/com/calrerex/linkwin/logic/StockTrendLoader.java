@@ -22,7 +22,7 @@ public class StockTrendLoader {
 
 	private String dataType;
 
-	private StockChartManager.TrendCallback callback = null;
+	private KLineManager.LoadCallback callback = null;
 	private String stockCode;
 	private volatile Result response;
 	private KLineData trendData;
@@ -36,7 +36,7 @@ public class StockTrendLoader {
 	 * For the same stock, data already in memory with points is returned with no request.
 	 * Otherwise the cache is shown first, and onFailed fires when the cache has nothing.
 	 */
-	public void load(String stockCode, StockChartManager.TrendCallback callback, String dataType, int rangeType) {
+	public void load(String stockCode, KLineManager.LoadCallback callback, String dataType, int rangeType) {
 		this.callback = callback;
 		this.dataType = dataType;
 		this.rangeType = rangeType;

@@ -17,7 +17,7 @@ public class StockTrendManager {
 	private StockTrendManager() {
 	}
 
-	public void load(String stockCode, StockChartManager.TrendCallback callback, String dataType, int rangeType) {
+	public void load(String stockCode, KLineManager.LoadCallback callback, String dataType, int rangeType) {
 		// Any dataType other than ALL_REQUEST, including null, goes to the half loader.
 		if (ALL_REQUEST.equals(dataType)) {
 			allLoader.load(stockCode, callback, ALL_REQUEST, rangeType);

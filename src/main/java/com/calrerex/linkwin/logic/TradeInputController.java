@@ -5,7 +5,7 @@ import com.calrerex.linkwin.ui.custom_ui.BuyInputView;
 import com.calrerex.linkwin.ui.custom_ui.BuyNumInputView;
 import com.calrerex.linkwin.ui.custom_ui.PriceInputLayout;
 import com.calrerex.linkwin.ui.custom_ui.TradePriceListView;
-import com.calrerex.linkwin.util.MediatorCallback;
+import com.calrerex.linkwin.util.Mediator;
 import com.calrerex.linkwin.util.MediatorHost;
 
 /**
@@ -13,7 +13,7 @@ import com.calrerex.linkwin.util.MediatorHost;
  * pushes it to the other views and the activity. The activity and every view must be set before
  * the first onResult.
  */
-public class TradeInputController implements MediatorCallback {
+public class TradeInputController implements Mediator {
 
     private StockTradeActivity activity;
     private BuyInputView buyInput;

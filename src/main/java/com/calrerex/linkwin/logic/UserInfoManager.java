@@ -2,7 +2,7 @@ package com.calrerex.linkwin.logic;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.common.lib.http.network.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.entity.CashInfo;

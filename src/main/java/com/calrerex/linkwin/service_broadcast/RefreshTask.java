@@ -104,7 +104,7 @@ public class RefreshTask implements Runnable {
 								
 								// 自选
 								if (refreshTargets.getOptionFragment() != null && PullRefreshState.optionRefresh && !PullRefreshState.optionRefreshBusy) {
-									refreshTargets.getOptionFragment().loadData();
+									refreshTargets.getOptionFragment().syncCurrentTab();
 								}
 								
 								// 组合
@@ -124,7 +124,7 @@ public class RefreshTask implements Runnable {
 								
 								// K线
                                 if (refreshTargets.getKLineFragment() != null && PullRefreshState.klineRefresh) {
-                                    refreshTargets.getKLineFragment().refreshKline();
+                                    refreshTargets.getKLineFragment().loadStockDetail();
                                 }
 
 								if (refreshTargets.getStockTradeActivity() != null) {
@@ -142,7 +142,7 @@ public class RefreshTask implements Runnable {
 							if (tickCount % lowFrequency == 0) {
 								// option
 								if (refreshTargets.getOptionFragment() != null && PullRefreshState.optionRefresh) {
-									refreshTargets.getOptionFragment().loadCache();
+									refreshTargets.getOptionFragment().loadCurrentFragment();
 								}	
 								// 行情
 								if (refreshTargets.getStockDetailHeader() != null && PullRefreshState.stockDetailRefresh && !StockDetailHeader.cacheDirty) {

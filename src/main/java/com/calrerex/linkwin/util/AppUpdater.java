@@ -247,12 +247,12 @@ public class AppUpdater
 		{
 			this.activity = context;
 			progressDialog = new LoadingDialog(context, R.style.MyDialog);
-			progressDialog.setCancelOnOutside(false);
+			progressDialog.setCanceledOnTouchOutside(false);
 			if (isForce)
 			{
 				progressDialog.hideCancelButton();
 			}
-			progressDialog.setOnButtonClickListener(new View.OnClickListener()
+			progressDialog.setCancelListener(new View.OnClickListener()
 			{
 
 				@Override
@@ -369,7 +369,7 @@ public class AppUpdater
 			if (progressDialog != null)
 			{
 				progressDialog.setProgress(progress[0]);
-				progressDialog.setProgressText(progress[0]);
+				progressDialog.setPercent(progress[0]);
 			}
 		}
 
@@ -407,9 +407,9 @@ public class AppUpdater
 		if (retryDialog == null)
 		{
 			retryDialog = CommonDialog.create(activity);
-			retryDialog.setMessage("下载失败");
+			retryDialog.setHtmlContent("下载失败");
 			retryDialog.setConfirmText("重新下载");
-			retryDialog.setButtonClickListener(new CommonDialog.ButtonClickListener()
+			retryDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener()
 			{
 				@Override
 				public void onConfirm()
@@ -430,7 +430,7 @@ public class AppUpdater
 
 		if (isForceUpdate)
 		{
-			retryDialog.setForceMode(true);
+			retryDialog.setSingleButton(true);
 			retryDialog.setCancelable(false);
 		}
 

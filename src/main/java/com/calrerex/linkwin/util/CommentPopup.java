@@ -293,9 +293,9 @@ public class CommentPopup {
         } else { // 发表评论
             params = ApiParams.buildPostContentParams(commentType, content);
         }
-        com.b.a.c.a.f resultCallback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback resultCallback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 if (!SystemUtils.isActivityDead(activity)) {
                     activity.dismissLoading();
                     int code = ResponseParser.parseCode(result);
@@ -318,7 +318,7 @@ public class CommentPopup {
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildIdxListUrl(ApiUrls.commentAddUrl), params, resultCallback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.commentAddUrl), params, resultCallback);
     }
 
     private void submitFinanceComment() {
@@ -334,9 +334,9 @@ public class CommentPopup {
         } else { // 发表评论
             params = ApiParams.buildProductContentParams(productId, content);
         }
-        com.b.a.c.a.f resultCallback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback resultCallback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 if (!SystemUtils.isActivityDead(activity)) {
                     activity.dismissLoading();
                     int code = ResponseParser.parseCode(result);
@@ -359,7 +359,7 @@ public class CommentPopup {
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildIdxListUrl(ApiUrls.commentAddFcUrl), params, resultCallback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.commentAddFcUrl), params, resultCallback);
     }
 
     /**

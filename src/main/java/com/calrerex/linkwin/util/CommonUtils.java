@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.e.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.TApplication;
@@ -187,58 +187,58 @@ public class CommonUtils {
         return image;
     }
 
-    public c_2 getDefaultImageOptions() {
-        return new c_2.a_2()
-                .c(R.drawable.photo_default)
-                .d(R.drawable.photo_default)
-                .b(R.drawable.photo_default)
-                .b(true).c(true)
-                .e(true)
-                .a(com.e.a.b.a.d.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).a(true)
-                .d();
+    public DisplayImageOptions getDefaultImageOptions() {
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.photo_default)
+                .showImageOnFail(R.drawable.photo_default)
+                .showImageOnLoading(R.drawable.photo_default)
+                .cacheInMemory(true).cacheOnDisc(true)
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+                .build();
     }
 
-    public c_2 getDrawableImageOptions(Drawable drawable) {
-        return new c_2.a_2()
-                .b(drawable)
-                .c(drawable)
-                .a(drawable)
-                .b(true).c(true)
-                .e(true)
-                .a(com.e.a.b.a.d.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).a(true)
-                .d();
+    public DisplayImageOptions getDrawableImageOptions(Drawable drawable) {
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(drawable)
+                .showImageOnFail(drawable)
+                .showImageOnLoading(drawable)
+                .cacheInMemory(true).cacheOnDisc(true)
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+                .build();
     }
 
-    public c_2 getArgbImageOptions() {
-        return new c_2.a_2().b(true)
-                .c(true)
-                .e(true)
-                .a(com.e.a.b.a.d.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.ARGB_8888).a(true).d();
+    public DisplayImageOptions getArgbImageOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).resetViewBeforeLoading(true).build();
     }
 
-    public c_2 getHelpImageOptions() {
-        return new c_2.a_2().b(true)
-                .c(false)
-                .e(true)
-                .d(R.drawable.img_load_help)
-                .b(R.drawable.img_load_help)
-                .c(R.drawable.img_load_help)
-                .a(com.e.a.b.a.d.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).a(true)
-                .d();
+    public DisplayImageOptions getHelpImageOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisc(false)
+                .considerExifParams(true)
+                .showImageOnFail(R.drawable.img_load_help)
+                .showImageOnLoading(R.drawable.img_load_help)
+                .showImageForEmptyUri(R.drawable.img_load_help)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+                .build();
     }
 
-    public c_2 getSimpleImageOptions() {
-        return new c_2.a_2()
-                .b(true)
-                .c(false)
-                .e(true)
-                .d(R.drawable.img_load_help)
-                .a(Bitmap.Config.RGB_565)
-                .d();
+    public DisplayImageOptions getSimpleImageOptions() {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisc(false)
+                .considerExifParams(true)
+                .showImageOnFail(R.drawable.img_load_help)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
     /**
@@ -362,6 +362,13 @@ public class CommonUtils {
 
     public <E> boolean isEmptyList(List<E> list) {
         return list == null || list.size() == 0;
+    }
+
+    /**
+     * Null, empty or only whitespace.
+     */
+    public boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
     }
 
     public boolean isEqualNonEmpty(String str1, String str2) {

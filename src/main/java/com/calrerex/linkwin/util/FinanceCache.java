@@ -27,14 +27,14 @@ public class FinanceCache {
             String cacheName = "finance_" + kind;
             dirName = AppSettings.getCache1Dir() + File.separator + cacheName;
 
-            SerializeUtils.saveObject(financeBeans, dirName);
+            FileUtil.writeObject(financeBeans, dirName);
         }
     }
 
     public ArrayList<FinanceBean> loadCache(int kind) {
         String fileName = "finance_" + kind;
         String dirName = AppSettings.getCache1Dir() + File.separator + fileName;
-        Object object = SerializeUtils.readObject(dirName);
+        Object object = FileUtil.readObject(dirName);
         // Unchecked cast. Null comes back when nothing could be read.
         return object != null ? (ArrayList<FinanceBean>) object : null;
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Static helpers for fragment transactions. Every method does nothing, or returns null or false,
- * when the manager is null or when manager.h() returns true.
+ * when the manager is null or when manager.isDestroyed() returns true.
  */
 public class FragmentHelper {
 
@@ -29,13 +29,13 @@ public class FragmentHelper {
      */
     public static void replaceFragment(FragmentManager manager, Fragment fragment,
                                        int container, boolean needAddToBackStack) {
-        if ((manager != null) && (!manager.h())) {
-            FragmentTransaction ft = manager.a();
-            ft.b(container, fragment);
+        if ((manager != null) && (!manager.isDestroyed())) {
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(container, fragment);
             if (needAddToBackStack) {
-                ft.a(fragment.getClass().getName());
+                ft.addToBackStack(fragment.getClass().getName());
             }
-            ft.i();
+            ft.commitAllowingStateLoss();
         }
 
     }
@@ -45,28 +45,28 @@ public class FragmentHelper {
     }
 
     public static void replaceFragmentByName(FragmentManager manager, Context context, String name, int container, boolean needAddToBackStack) {
-        if ((manager != null) && (!manager.h())) {
+        if ((manager != null) && (!manager.isDestroyed())) {
             // The by-name pop runs before the new transaction is built, so it sees the back stack
             // as it stood before this replacement.
             popBackStackByNameWithFlag(manager, name, true);
-            FragmentTransaction ft = manager.a();
-            Fragment fragment = Fragment.a(context, name);
-            ft.b(container, fragment);
+            FragmentTransaction ft = manager.beginTransaction();
+            Fragment fragment = Fragment.instantiate(context, name);
+            ft.replace(container, fragment);
             // The same name is given to Fragment.a and used as the back-stack string, so later
             // name-based pops can find this entry.
             if (needAddToBackStack) {
-                ft.a(name);
+                ft.addToBackStack(name);
             }
-            ft.i();
+            ft.commitAllowingStateLoss();
         }
 
     }
 
     public static void removeFragment(FragmentManager manager, Fragment fragment) {
-        if ((manager != null) && (!manager.h())) {
-            FragmentTransaction ft = manager.a();
-            ft.a(fragment);
-            ft.i();
+        if ((manager != null) && (!manager.isDestroyed())) {
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.remove(fragment);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -75,9 +75,9 @@ public class FragmentHelper {
      * done when no fragment matches.
      */
     public static void removeFragmentByName(FragmentManager manager, String name) {
-        if ((manager != null) && (!manager.h())) {
-            FragmentTransaction ft = manager.a();
-            List<Fragment> list = manager.g();
+        if ((manager != null) && (!manager.isDestroyed())) {
+            FragmentTransaction ft = manager.beginTransaction();
+            List<Fragment> list = manager.getFragments();
             if (list != null) {
                 Iterator<Fragment> iterator = list.iterator();
                 while (iterator.hasNext()) {
@@ -86,8 +86,8 @@ public class FragmentHelper {
                     // other loops.
                     if (fragment == null) continue;
                     if (fragment.getClass().getName().equals(name)) {
-                        ft.a(fragment);
-                        ft.i();
+                        ft.remove(fragment);
+                        ft.commitAllowingStateLoss();
                         return;
                     }
                 }
@@ -96,35 +96,35 @@ public class FragmentHelper {
     }
 
     /**
-     * All non-null fragments are queued into one transaction, and i() is called once after the
+     * All non-null fragments are queued into one transaction, and commitAllowingStateLoss() is called once after the
      * loop. A null list leaves everything untouched.
      */
     public static void removeAllFragments(FragmentManager manager) {
-        if ((manager != null) && (!manager.h())) {
-            FragmentTransaction ft = manager.a();
-            List<Fragment> list = manager.g();
+        if ((manager != null) && (!manager.isDestroyed())) {
+            FragmentTransaction ft = manager.beginTransaction();
+            List<Fragment> list = manager.getFragments();
             if (list != null) {
                 Iterator<Fragment> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     Fragment fragment = iterator.next();
                     if (fragment == null) continue;
-                    ft.a(fragment);
+                    ft.remove(fragment);
                 }
-                ft.i();
+                ft.commitAllowingStateLoss();
             }
         }
     }
 
     // show容器中的指定fragment（添加或显示），同时hide当前显示的fragment
     public static void switchFragment(FragmentManager manager, int container, Fragment hideFragment, Fragment showFragment) {
-        if ((manager != null) && (!manager.h())) {
-            FragmentTransaction ft = manager.a();
+        if ((manager != null) && (!manager.isDestroyed())) {
+            FragmentTransaction ft = manager.beginTransaction();
             // Does nothing unless both fragments are non-null.
             if (hideFragment != null && showFragment != null) {
-                if (!showFragment.v()) {
-                    ft.b(hideFragment).a(container, showFragment).i();
+                if (!showFragment.isAdded()) {
+                    ft.hide(hideFragment).add(container, showFragment).commitAllowingStateLoss();
                 } else {
-                    ft.b(hideFragment).c(showFragment).i();
+                    ft.hide(hideFragment).show(showFragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -134,18 +134,18 @@ public class FragmentHelper {
     public static void switchFragmentInList(FragmentManager manager, int container, List<Fragment> hideList, Fragment showFragment) {
         // When showFragment is non-null, hideList and each of its entries must be non-null, or the
         // loop throws NullPointerException.
-        if ((manager != null) && (!manager.h())) {
-            FragmentTransaction ft = manager.a();
+        if ((manager != null) && (!manager.isDestroyed())) {
+            FragmentTransaction ft = manager.beginTransaction();
             if (showFragment != null) {
                 for (Fragment f : hideList) {
-                    if (f.v()) {
-                        ft.b(f);
+                    if (f.isAdded()) {
+                        ft.hide(f);
                     }
                 }
-                if (showFragment.v()) {
-                    ft.c(showFragment).i();
+                if (showFragment.isAdded()) {
+                    ft.show(showFragment).commitAllowingStateLoss();
                 } else {
-                    ft.a(container, showFragment).i();
+                    ft.add(container, showFragment).commitAllowingStateLoss();
                 }
             }
         }
@@ -156,11 +156,11 @@ public class FragmentHelper {
      * equals name, or null when there is none.
      */
     public static Fragment findFragmentByName(FragmentManager fragment, String name) {
-        if ((fragment == null) || (fragment.h())) {
+        if ((fragment == null) || (fragment.isDestroyed())) {
             return null;
         }
         Fragment findFragment = null;
-        List<Fragment> list = fragment.g();
+        List<Fragment> list = fragment.getFragments();
         if (list == null) {
             return null;
         }
@@ -172,26 +172,26 @@ public class FragmentHelper {
                 findFragment = f;
                 break;
             }
-            findFragmentByName(f.t(), name);
+            findFragmentByName(f.getChildFragmentManager(), name);
         }
         return findFragment;
     }
 
     /**
-     * Handles this manager's level first. Only when f() is 0 does it descend depth-first into the
-     * child managers of fragments passing A(), and it stops at the first child that returns true.
+     * Handles this manager's level first. Only when getBackStackEntryCount() is 0 does it descend depth-first into the
+     * child managers of fragments passing isVisible(), and it stops at the first child that returns true.
      */
     public static boolean popBackStack(FragmentManager manager) {
-        if ((manager != null) && (!manager.h())) {
-            if (manager.f() > 0) {
-                manager.d();
+        if ((manager != null) && (!manager.isDestroyed())) {
+            if (manager.getBackStackEntryCount() > 0) {
+                manager.popBackStack();
                 return true;
             } else {
-                List<Fragment> list = manager.g();
+                List<Fragment> list = manager.getFragments();
                 if (list != null) {
                     for (Fragment fragment : list) {
-                        if (fragment != null && fragment.A()) {
-                            if (popBackStack(fragment.t())) {
+                        if (fragment != null && fragment.isVisible()) {
+                            if (popBackStack(fragment.getChildFragmentManager())) {
                                 return true;
                             }
                         }
@@ -203,10 +203,10 @@ public class FragmentHelper {
     }
 
     public static void clearBackStack(FragmentManager manager) {
-        if ((manager != null) && (!manager.h())) {
-            FragmentTransaction ft = manager.a();
-            manager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            ft.i();
+        if ((manager != null) && (!manager.isDestroyed())) {
+            FragmentTransaction ft = manager.beginTransaction();
+            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -214,23 +214,23 @@ public class FragmentHelper {
      * Returns true only when a fragment directly in this manager's list matches name.
      */
     public static boolean popToFragment(FragmentManager manager, String name) {
-        if ((manager != null) && (!manager.h())) {
-            List<Fragment> list = manager.g();
+        if ((manager != null) && (!manager.isDestroyed())) {
+            List<Fragment> list = manager.getFragments();
             if (list != null) {
                 for (Fragment fragment : list) {
                     if (fragment != null) {
                         if (fragment.getClass().getName().equals(name)) {
-                            for (int i = 0; i < manager.f(); i++) {
-                                FragmentManager.BackStackEntry entry = manager.b(i);
+                            for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+                                FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(i);
                                 if (entry.getClass().getName().equals(name)) {
-                                    manager.a(entry.j(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                    manager.popBackStack(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 } else {
-                                    manager.a(entry.j(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                    manager.popBackStack(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                 }
                             }
                             return true;
                         } else {
-                            popToFragment(fragment.t(), name);
+                            popToFragment(fragment.getChildFragmentManager(), name);
                         }
                     }
                 }
@@ -245,15 +245,15 @@ public class FragmentHelper {
 
     public static void popBackStackByNameWithFlag(FragmentManager manager, String name,
                                                   boolean immediate) {
-        if ((manager != null) && (!manager.h())) {
-            for (int i = 0; i < manager.f(); i++) {
-                FragmentManager.BackStackEntry entry = manager.b(i);
-                // Every back-stack entry scanned must have a non-null j(), or equals throws.
-                if (entry.j().equals(name)) {
+        if ((manager != null) && (!manager.isDestroyed())) {
+            for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+                FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(i);
+                // Every back-stack entry scanned must have a non-null getName(), or equals throws.
+                if (entry.getName().equals(name)) {
                     if (immediate) {
-                        manager.a(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
-                        manager.a(name, 0);
+                        manager.popBackStack(name, 0);
                     }
                 }
             }

@@ -81,15 +81,15 @@ public class ImageUploader2 {
      * non-empty.
      */
     private void uploadWithToken(final BaseActivity activity, final byte[] bytes, final String fileName, final QiniuUploader.UploadCallback callback) {
-        com.b.a.c.a.d.a(ApiUrls.qiniuTokenUrl, new com.b.a.c.a.f() {
+        com.b.a.network.HttpHelper.getText(ApiUrls.qiniuTokenUrl, new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 int code = ResponseParser.parseCode(result);
                 String token = null;
 
                 if (code == 0) {
                     try {
-                        JSONObject json = new JSONObject(result.d());
+                        JSONObject json = new JSONObject(result.getBody());
                         if (json != null) {
                             // A response without a data object throws here. The exception is
                             // caught and leaves token null, which ends in onFailure.

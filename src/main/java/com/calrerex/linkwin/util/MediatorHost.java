@@ -4,6 +4,6 @@ package com.calrerex.linkwin.util;
  * onValue takes a plain Object, so implementers must check its type.
  */
 public interface MediatorHost {
-    void setMediator(ResultCallback mediator);
+    void setMediator(Mediator mediator);
     void onValue(Object value);
 }

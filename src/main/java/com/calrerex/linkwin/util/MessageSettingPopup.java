@@ -152,9 +152,9 @@ public class MessageSettingPopup {
         }
     }
 
-    com.b.a.c.a.f saveCallback = new com.b.a.c.a.f() {
+    com.b.a.network.ResultCallback saveCallback = new com.b.a.network.ResultCallback() {
         @Override
-        public void a(com.b.a.c.a.j result) {
+        public void onResult(com.b.a.network.Result result) {
             int code = ResponseParser.parseCode(result);
             // The local store changes only on code 0. After a failure it keeps the old values, so
             // the next dismiss sees a difference and sends the request again.

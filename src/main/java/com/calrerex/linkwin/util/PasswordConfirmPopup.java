@@ -135,7 +135,7 @@ public class PasswordConfirmPopup {
     private void showPasswordInput() {
         passwordLayout.setVisibility(View.VISIBLE);
         authCodeLayout.setVisibility(View.GONE);
-        passwordGrid.a();
+        passwordGrid.clearPassword();
         tipView.setText(R.string.trade_password_input_pswd_tip);
     }
 

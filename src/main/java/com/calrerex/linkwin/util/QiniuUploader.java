@@ -1,5 +1,7 @@
 package com.calrerex.linkwin.util;
 
+import com.calrerex.linkwin.base.ServerUrls;
+
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -42,12 +44,12 @@ public class QiniuUploader {
     private class FileUploadTask implements BackgroundExecutor.Callback{
         private String filePath;
         private String token;
-        private com.qiniu.android.c.j uploader;
+        private com.qiniu.android.storage.UploadManager uploader;
 
         public FileUploadTask(String filePath, String token) {
             this.filePath = filePath;
             this.token = token;
-            uploader = new com.qiniu.android.c.j();
+            uploader = newUploadManager();
         }
 
         @Override
@@ -58,7 +60,7 @@ public class QiniuUploader {
 
             byte[] fileBytes = FileUtil.readBytes(filePath, MAX_FILE_SIZE);
             if (fileBytes != null && fileBytes.length > 0) {
-                uploader.a(fileBytes,null, token, new UploadHandler(key), null);
+                uploader.put(fileBytes,null, token, new UploadHandler(key), null);
             } else {
                 // A file that reads as empty is counted as done without an upload or a callback.
                 doneCount++;
@@ -71,7 +73,7 @@ public class QiniuUploader {
         }
     }
 
-    private class UploadHandler implements com.qiniu.android.c.g {
+    private class UploadHandler implements com.qiniu.android.storage.UpCompletionHandler {
         private String key;
 
         public UploadHandler(String key) {
@@ -79,8 +81,8 @@ public class QiniuUploader {
         }
 
         @Override
-        public void a(String key, com.qiniu.android.b.m info, JSONObject response) {
-            if (info.c()) {
+        public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
+            if (info.isOK()) {
                 String resultKey = parseKey(response);
                 // Results map the local upload key to the key in the server response. The value is
                 // "" when the response has no "key".
@@ -139,10 +141,10 @@ public class QiniuUploader {
         filepath = filepath.replace("file://", "");
         String key = FileUtil.getUploadKey(filepath);
 
-        com.qiniu.android.c.j uploader = new com.qiniu.android.c.j();
+        com.qiniu.android.storage.UploadManager uploader = newUploadManager();
         // A single file is uploaded by path under its computed key, without the byte-size limit
         // used for batches.
-        uploader.a(filepath, key, token, new UploadHandler(key), null);
+        uploader.put(filepath, key, token, new UploadHandler(key), null);
     }
 
     public void uploadBytes(byte[] data, String key, String token,  UploadCallback callback) {
@@ -157,8 +159,17 @@ public class QiniuUploader {
         results.clear();
 
 
-        com.qiniu.android.c.j uploader = new com.qiniu.android.c.j();
-        uploader.a(data,key, token, new UploadHandler(key), null);
+        com.qiniu.android.storage.UploadManager uploader = newUploadManager();
+        uploader.put(data,key, token, new UploadHandler(key), null);
+    }
+
+    /**
+     * The upload host is the app's setting (ServerUrls), not the library's default hosts.
+     */
+    private static com.qiniu.android.storage.UploadManager newUploadManager() {
+        com.qiniu.android.common.ServiceAddress host = new com.qiniu.android.common.ServiceAddress(ServerUrls.getUploadUrl());
+        return new com.qiniu.android.storage.UploadManager(new com.qiniu.android.storage.Configuration.Builder()
+                .zone(new com.qiniu.android.common.Zone(host, host)).build());
     }
 
     private String parseKey(JSONObject jsonObject) {

@@ -89,9 +89,9 @@ public class ReportHelper {
             activity.showLoading(activity, false);
             String params = ApiParams.buildReportParams(reason, targetId, type);
 
-            com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+            com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
                 @Override
-                public void a(com.b.a.c.a.j result) {
+                public void onResult(com.b.a.network.Result result) {
                     // Loading is dismissed before the result is read, and only while the activity
                     // is still alive.
                     if (activity != null && !activity.isFinishing()) {
@@ -108,7 +108,7 @@ public class ReportHelper {
                 }
             };
 
-            com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.reportUrl), params, callback);
+            com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.reportUrl), params, callback);
         }
     }
 }

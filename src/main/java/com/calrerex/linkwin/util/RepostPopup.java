@@ -204,9 +204,9 @@ public class RepostPopup {
                         }
                     }
 
-                    com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+                    com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
                         @Override
-                        public void a(com.b.a.c.a.j result) {
+                        public void onResult(com.b.a.network.Result result) {
                             // A response arriving after the activity has died is dropped entirely,
                             // including the loading dismissal.
                             if (SystemUtils.isActivityDead(activity)) {
@@ -246,7 +246,7 @@ public class RepostPopup {
 
                     activity.showLoading(activity, false);
                     postBody = ApiParams.buildTransmitParams(comment, postId, refId);
-                    com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.postTransmitUrl), postBody, callback);
+                    com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.postTransmitUrl), postBody, callback);
                 }
             }
         }

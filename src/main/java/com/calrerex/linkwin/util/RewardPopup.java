@@ -94,35 +94,35 @@ public class RewardPopup {
     }
 
     private void startCoinAnimation() {
-        com.d.a.d showSet5 = buildShowAnimation(coin5);
-        com.d.a.d showSet10 = buildShowAnimation(coin10);
-        com.d.a.d showSet20 = buildShowAnimation(coin20);
+        com.nineoldandroids.animation.AnimatorSet showSet5 = buildShowAnimation(coin5);
+        com.nineoldandroids.animation.AnimatorSet showSet10 = buildShowAnimation(coin10);
+        com.nineoldandroids.animation.AnimatorSet showSet20 = buildShowAnimation(coin20);
 
-        showSet5.a();
-        showSet10.a();
-        showSet20.a();
+        showSet5.start();
+        showSet10.start();
+        showSet20.start();
     }
 
-    private com.d.a.d buildShowAnimation(ImageView target) {
-        com.d.a.d set = new com.d.a.d();
+    private com.nineoldandroids.animation.AnimatorSet buildShowAnimation(ImageView target) {
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
 
         // Both the X and Y offsets use half the height. For example, an 80px coin gets 40 for
         // both.
-        com.d.a.l translateYAnimator = com.d.a.l.a(target, "translationY", target.getHeight() / 2, 0);
-        com.d.a.l translateXAnimator = com.d.a.l.a(target, "translationX", target.getHeight() / 2, 0);
-        com.d.a.l rotationAnimator = com.d.a.l.a(target, "rotation", rotationAngle, 0);
-        com.d.a.l scaleXAnimator = com.d.a.l.a(target, "scaleX", shrinkScale, fullScale);
-        com.d.a.l scaleYAnimator = com.d.a.l.a(target, "scaleY", shrinkScale, fullScale);
-        com.d.a.l alphaAnimator = com.d.a.l.a(target, "alpha", minAlpha, maxAlpha);
+        com.nineoldandroids.animation.ObjectAnimator translateYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "translationY", target.getHeight() / 2, 0);
+        com.nineoldandroids.animation.ObjectAnimator translateXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "translationX", target.getHeight() / 2, 0);
+        com.nineoldandroids.animation.ObjectAnimator rotationAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "rotation", rotationAngle, 0);
+        com.nineoldandroids.animation.ObjectAnimator scaleXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "scaleX", shrinkScale, fullScale);
+        com.nineoldandroids.animation.ObjectAnimator scaleYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "scaleY", shrinkScale, fullScale);
+        com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "alpha", minAlpha, maxAlpha);
 
-        set.a(rotationAnimator)
-                .a(scaleXAnimator)
-                .a(scaleYAnimator)
-                .a(translateYAnimator)
-                .a(translateXAnimator)
-                .a(alphaAnimator);
+        set.play(rotationAnimator)
+                .with(scaleXAnimator)
+                .with(scaleYAnimator)
+                .with(translateYAnimator)
+                .with(translateXAnimator)
+                .with(alphaAnimator);
 
-        set.c(animDuration);
+        set.setDuration(animDuration);
         return set;
     }
 
@@ -133,20 +133,20 @@ public class RewardPopup {
         // Returns when nothing is showing, so onClick and the request callback can both call it.
         if (popup == null || !popup.isShowing()) return;
 
-        com.d.a.d set5 = buildHideAnimation(coin5);
-        com.d.a.d set10 = buildHideAnimation(coin10);
-        com.d.a.d set20 = buildHideAnimation(coin20);
+        com.nineoldandroids.animation.AnimatorSet set5 = buildHideAnimation(coin5);
+        com.nineoldandroids.animation.AnimatorSet set10 = buildHideAnimation(coin10);
+        com.nineoldandroids.animation.AnimatorSet set20 = buildHideAnimation(coin20);
 
-        set5.a();
-        set10.a();
-        set20.a();
+        set5.start();
+        set10.start();
+        set20.start();
 
         // The popup is dismissed and nulled only from the callback attached to set5. set10 and
         // set20 get no callback.
-        set5.a(new com.d.a.c() {
+        set5.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void b(com.d.a.a_2 animation) {
-                super.b(animation);
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                super.onAnimationEnd(animation);
                 if (popup != null && popup.isShowing()) {
                     popup.dismiss();
                     popup = null;
@@ -155,25 +155,25 @@ public class RewardPopup {
         });
     }
 
-    private com.d.a.d buildHideAnimation(ImageView target) {
-        com.d.a.d set = new com.d.a.d();
+    private com.nineoldandroids.animation.AnimatorSet buildHideAnimation(ImageView target) {
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
 
         // These are the same values as in buildShowAnimation, with each start and end swapped.
-        com.d.a.l translateYAnimator = com.d.a.l.a(target, "translationY", 0, target.getHeight() / 2);
-        com.d.a.l translateXAnimator = com.d.a.l.a(target, "translationX", 0, target.getHeight() / 2);
-        com.d.a.l rotationAnimator = com.d.a.l.a(target, "rotation", 0, rotationAngle);
-        com.d.a.l scaleXAnimator = com.d.a.l.a(target, "scaleX", fullScale, shrinkScale);
-        com.d.a.l scaleYAnimator = com.d.a.l.a(target, "scaleY", fullScale, shrinkScale);
-        com.d.a.l alphaAnimator = com.d.a.l.a(target, "alpha", maxAlpha, minAlpha);
+        com.nineoldandroids.animation.ObjectAnimator translateYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "translationY", 0, target.getHeight() / 2);
+        com.nineoldandroids.animation.ObjectAnimator translateXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "translationX", 0, target.getHeight() / 2);
+        com.nineoldandroids.animation.ObjectAnimator rotationAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "rotation", 0, rotationAngle);
+        com.nineoldandroids.animation.ObjectAnimator scaleXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "scaleX", fullScale, shrinkScale);
+        com.nineoldandroids.animation.ObjectAnimator scaleYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "scaleY", fullScale, shrinkScale);
+        com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "alpha", maxAlpha, minAlpha);
 
-        set.a(rotationAnimator)
-                .a(scaleXAnimator)
-                .a(scaleYAnimator)
-                .a(translateYAnimator)
-                .a(translateXAnimator)
-                .a(alphaAnimator);
+        set.play(rotationAnimator)
+                .with(scaleXAnimator)
+                .with(scaleYAnimator)
+                .with(translateYAnimator)
+                .with(translateXAnimator)
+                .with(alphaAnimator);
 
-        set.c(animDuration);
+        set.setDuration(animDuration);
         return set;
     }
 
@@ -233,9 +233,9 @@ public class RewardPopup {
 
         String params = ApiParams.buildPostPriceParams(post.getId(), selectedAmount);
 
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 if (activity == null || activity.isFinishing()) return;
                 // Hides the popup again in case it is still showing when the result arrives.
                 hidePopup();
@@ -261,7 +261,7 @@ public class RewardPopup {
             }
         };
 
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.rewardUrl), params, callback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.rewardUrl), params, callback);
     }
 
     public void hidePopup() {

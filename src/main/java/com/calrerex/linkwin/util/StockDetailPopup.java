@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
-import com.calrerex.linkwin.logic.PercentFormatter;
 
 public class StockDetailPopup {
     private PopupWindow popupWindow;
@@ -24,7 +23,7 @@ public class StockDetailPopup {
     private TextView thirtyDayText;
     private TextView rangeText;
     private TextView week52Text;
-    private PopupHelper.PopupListener callback;
+    private StockDetailPopup2.PopupListener callback;
     private int contentHeight = 0;
     private boolean animating = false;
 
@@ -83,13 +82,13 @@ public class StockDetailPopup {
                         // Removed at once so the listener handles only one layout pass.
                         contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         contentHeight = contentView.getHeight();
-                        com.d.a.l animator = com.d.a.l.a(contentView, "translationY", new float[]{-contentView.getHeight(), 0.0F});
-                        animator.a();
+                        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentView, "translationY", new float[]{-contentView.getHeight(), 0.0F});
+                        animator.start();
                     }
                 });
             } else {
-                com.d.a.l animator = com.d.a.l.a(contentView, "translationY", new float[]{-contentView.getHeight(), 0.0F});
-                animator.a();
+                com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentView, "translationY", new float[]{-contentView.getHeight(), 0.0F});
+                animator.start();
             }
             if (callback != null) {
                 callback.onShow();
@@ -109,7 +108,7 @@ public class StockDetailPopup {
         volumeText.setText(volumeStr);
 
         String highest = NumberFormatUtils.formatAmount((double) detail.getHighPriceY1(), 2);
-        String fiveDayStr = PercentFormatter.formatSigned(detail.getChgD5() * 100.0F);
+        String fiveDayStr = NumberFormatUtils.formatSigned(detail.getChgD5() * 100.0F);
         fiveDayText.setText(fiveDayStr);
 
         String tunoverValueStr = "—";
@@ -120,12 +119,12 @@ public class StockDetailPopup {
         }
         turnoverText.setText(tunoverValueStr);
 
-        String thirtyDayStr = PercentFormatter.formatSigned(detail.getChgM1() * 100.0F);
+        String thirtyDayStr = NumberFormatUtils.formatSigned(detail.getChgM1() * 100.0F);
         thirtyDayText.setText(thirtyDayStr);
         // Amplitude is a fraction: 0.0523 gives "5.23%".
         String rangeStr = NumberFormatUtils.formatAmount(detail.getAmplitude() * 100.0, 2) + "%";
         rangeText.setText(rangeStr);
-        String week52Str = PercentFormatter.formatSigned(detail.getChgY1() * 100.0F);
+        String week52Str = NumberFormatUtils.formatSigned(detail.getChgY1() * 100.0F);
         week52Text.setText(week52Str);
     }
 
@@ -138,11 +137,11 @@ public class StockDetailPopup {
         // animating blocks repeat calls until the delayed dismiss runnable clears it.
         if (popupWindow != null && popupWindow.isShowing() && !animating) {
             animating = true;
-            com.d.a.l animator = com.d.a.l.a(contentView, "translationY", new float[]{0.0F, -contentView.getHeight()});
-            animator.a(new com.d.a.c() {
+            com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentView, "translationY", new float[]{0.0F, -contentView.getHeight()});
+            animator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
-                public void b(com.d.a.a_2 a) {
-                    super.b(a);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator a) {
+                    super.onAnimationEnd(a);
                     contentView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -155,8 +154,8 @@ public class StockDetailPopup {
                     }, 150);
                 }
             });
-            animator.a_(500);
-            animator.a();
+            animator.setDuration(500);
+            animator.start();
         }
     }
 
@@ -168,7 +167,7 @@ public class StockDetailPopup {
         popupWindow = null;
     }
 
-    public void setCallback(PopupHelper.PopupListener callback) {
+    public void setCallback(StockDetailPopup2.PopupListener callback) {
         this.callback = callback;
     }
 }

@@ -13,9 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
-import com.d.a.a_2;
-import com.d.a.c;
-import com.d.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.StockDetail;
@@ -102,11 +102,11 @@ public class StockDetailPopup2 {
 	            	contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	            	contentHeight = contentView.getHeight();
 	            	
-					l.a(contentView, "translationY", new float[] { -contentView.getHeight(), 0 }).a();
+					ObjectAnimator.ofFloat(contentView, "translationY", new float[] { -contentView.getHeight(), 0 }).start();
 	            }
 	        });
 		} else {
-			l.a(contentView, "translationY", new float[] { -contentView.getHeight(), 0 }).a();
+			ObjectAnimator.ofFloat(contentView, "translationY", new float[] { -contentView.getHeight(), 0 }).start();
 		}
 		
 		if (listener != null) {
@@ -203,7 +203,7 @@ public class StockDetailPopup2 {
 				afterChgValueView.setTextColor(AppSettings.colorForStockChange(chgVal));
 				afterChgValueView.setText(chgVal);
 				
-				float chgFloat = NumberFormatUtils.hasMoreThanTwoDecimals(stock2.getAfterHours().getChg());
+				float chgFloat = NumberFormatUtils.parseFloatSafe(stock2.getAfterHours().getChg());
 				String chg = NumberFormatUtils.formatAmount(chgFloat * 100.0, 2) + "%";
 				afterChgPerView.setTextColor(AppSettings.colorForChange(chgFloat));
 				afterChgPerView.setText(chg);
@@ -229,12 +229,12 @@ public class StockDetailPopup2 {
 			}
 			
 			dismissing = true;
-			l anim = l.a(contentView, "translationY", new float[] { 0, -contentView.getHeight() });
-			anim.a(new c() {
+			ObjectAnimator anim = ObjectAnimator.ofFloat(contentView, "translationY", new float[] { 0, -contentView.getHeight() });
+			anim.addListener(new AnimatorListenerAdapter() {
 				
 				@Override
-				public void b(a_2 animator) {
-					super.b(animator);
+				public void onAnimationEnd(Animator animator) {
+					super.onAnimationEnd(animator);
 					
 					contentView.postDelayed(new Runnable() {
 						
@@ -249,8 +249,8 @@ public class StockDetailPopup2 {
 				}
 			});
 			
-			anim.a_(500);
-			anim.a();
+			anim.setDuration(500);
+			anim.start();
 		}
 	}
 

@@ -72,9 +72,9 @@ public class TradeOrderHelper {
             int orderPriceType = isLimitPrice ? 1 : 2;
             int orderWay = isBuy ? 1 : 2;
             String postBody = ApiParams.buildTradeParams(stock.getUcode(), orderPriceType, orderWay, price, quantity, note);
-            com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+            com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
                 @Override
-                public void a(com.b.a.c.a.j result) {
+                public void onResult(com.b.a.network.Result result) {
                     activity.dismissLoading();
                     if (ResponseParser.parseCode(result) == 0) {
                         ToastUtils.showString("委托成功！");
@@ -87,7 +87,7 @@ public class TradeOrderHelper {
                         String errorMsg = ResponseParser.parseMsg(result);
                         if (TextUtils.isEmpty(errorMsg)) {
                             // error type 3 is a timeout
-                            if (result.a() == 3) {
+                            if (result.getErrorType() == 3) {
                                 errorMsg = "网络连接超时，请稍后再试";
                             }
                         }
@@ -113,7 +113,7 @@ public class TradeOrderHelper {
             };
 
             String webUrl = ApiUrls.buildUrlWithAmp(ApiUrls.buildTradeActionUrl(tradeType));
-            com.b.a.c.a.d.a(webUrl, postBody, callback);
+            com.b.a.network.HttpHelper.postText(webUrl, postBody, callback);
         }
 
         @Override

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.ServerUrls;
@@ -23,17 +23,17 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class About extends BaseActivity implements View.OnClickListener{
 
-    @e(a = R.id.item_version)
+    @ViewInject(id = R.id.item_version)
     private PreferenceItem versionItem;
-    @e(a = R.id.item_disclaimer)
+    @ViewInject(id = R.id.item_disclaimer)
     private PreferenceItem disclaimerItem;
-    @e(a = R.id.item_contact)
+    @ViewInject(id = R.id.item_contact)
     private PreferenceItem contactItem;
-    @e(a = R.id.item_gw)
+    @ViewInject(id = R.id.item_gw)
     private PreferenceItem gwItem;
-    @e(a = R.id.item_service)
+    @ViewInject(id = R.id.item_service)
     private PreferenceItem serviceItem;
-    @e(a = R.id.tv_name)
+    @ViewInject(id = R.id.tv_name)
     private TextView nameText;
 
     /**
@@ -46,7 +46,7 @@ public class About extends BaseActivity implements View.OnClickListener{
         TApplication.getInstance().pushActivity(this, false);
         setContentView(R.layout.about_view);
 
-        d.a(this);
+        Injector.inject(this);
 
         // The app name and the version name are joined with no separator.
         nameText.setText(getString(R.string.app_name) + AppUpdater.getVersionName(this));

@@ -10,9 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -158,9 +158,9 @@ public class AddBankCardActivity extends BaseActivity implements Observer {
         }
         showLoading(this, true);
         String formData = ApiParams.buildBankAccountParams(bankCard.getPcode(), cardNum);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j response) {
+            public void onResult(Result response) {
                 int code = ResponseParser.parseCode(response);
                 // Dismissed before branching, so both the success path and the error path clear
                 // the loading view.
@@ -175,7 +175,7 @@ public class AddBankCardActivity extends BaseActivity implements Observer {
             }
         };
 
-        d.a(ApiUrls.buildUrlWithAmp(ApiUrls.addUserBankUrl), formData, callback);
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.addUserBankUrl), formData, callback);
     }
 
     @Override

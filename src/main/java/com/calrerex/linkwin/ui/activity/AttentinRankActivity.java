@@ -7,8 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.b.a.network.HttpHelper;
-import com.network.http.client.core.RequestCallback;
-import com.network.http.client.core.ResponseInfo;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -198,10 +198,10 @@ public class AttentinRankActivity extends BaseActivity implements
     }
   }
 
-  RequestCallback unfollowCallback = new RequestCallback() {
+  ResultCallback unfollowCallback = new ResultCallback() {
 
     @Override
-    public void onResult(ResponseInfo response) {
+    public void onResult(Result response) {
       dismissLoading();
       int code = ResponseParser.parseCode(response);
       // Code 0 means success. The local copy is updated instead of reloading: is_follow becomes 0

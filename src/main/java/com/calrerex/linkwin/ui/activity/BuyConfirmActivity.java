@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.e.a.b.d_2;
+import com.b.a.annotations.ViewInject;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -34,8 +34,11 @@ import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.util.CommonUtils;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.wheelview.a.g;
-import com.wheelview.b.c;
+import com.wheelview.adapters.OnCitySelectListener;
+import com.wheelview.model.Area;
+import com.wheelview.model.City;
+import com.wheelview.model.PickerResult;
+import com.wheelview.model.Province;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -44,39 +47,39 @@ import java.util.TimerTask;
 /**
  * 商品兑换确认页。
  */
-public class BuyConfirmActivity extends BaseActivity implements View.OnClickListener, g {
+public class BuyConfirmActivity extends BaseActivity implements View.OnClickListener, OnCitySelectListener {
 
-    @e(a = R.id.goods_img)
+    @ViewInject(id = R.id.goods_img)
     private ImageView goodsImage;
-    @e(a = R.id.goods_name)
+    @ViewInject(id = R.id.goods_name)
     private TextView goodsName;
-    @e(a = R.id.goods_count)
+    @ViewInject(id = R.id.goods_count)
     private TextView goodsCount;
-    @e(a = R.id.goods_price)
+    @ViewInject(id = R.id.goods_price)
     private TextView goodsPrice;
-    @e(a = R.id.goods_receive_people)
+    @ViewInject(id = R.id.goods_receive_people)
     private EditText receiverNameInput;
-    @e(a = R.id.goods_contact_phone)
+    @ViewInject(id = R.id.goods_contact_phone)
     private EditText contactPhoneInput;
-    @e(a = R.id.goods_address)
+    @ViewInject(id = R.id.goods_address)
     private TextView addressView;
-    @e(a = R.id.goods_detail_address)
+    @ViewInject(id = R.id.goods_detail_address)
     private EditText detailAddressInput;
-    @e(a = R.id.goods_check_code)
+    @ViewInject(id = R.id.goods_check_code)
     private EditText checkCodeInput;
-    @e(a = R.id.get_check_code)
+    @ViewInject(id = R.id.get_check_code)
     private TextView getCheckCodeButton;
 
-    @e(a = R.id.pay_count)
+    @ViewInject(id = R.id.pay_count)
     private TextView payCountView;
-    @e(a = R.id.material_goods)
+    @ViewInject(id = R.id.material_goods)
     private LinearLayout materialGoodsLayout;
-    @e(a = R.id.virtuality_goods)
+    @ViewInject(id = R.id.virtuality_goods)
     private TextView virtualGoodsView;
-    @e(a = R.id.confirm_commit)
+    @ViewInject(id = R.id.confirm_commit)
     private TextView confirmCommitView;
 
-    private ArrayList<c> areaList;
+    private ArrayList<Province> areaList;
 
     private int provinceIndex;
 
@@ -111,22 +114,22 @@ public class BuyConfirmActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         TApplication.getInstance().pushActivity(this, true);
         setContentView(R.layout.buy_confirm_ui);
-        com.b.a.b.d.a(this);
+        com.b.a.b.Injector.inject(this);
         loadProductDetail();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c.a("商品兑换");
-        com.umeng.a.c.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("商品兑换");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c.b("商品兑换");
-        com.umeng.a.c.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("商品兑换");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**
@@ -219,7 +222,7 @@ public class BuyConfirmActivity extends BaseActivity implements View.OnClickList
             materialGoodsLayout.setVisibility(View.VISIBLE);
             restoreSavedAddress();
         }
-        d_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 CommonUtils.getInstance().appendWidthHeightThumbnail(productDetail.getFirstImg(), 146, 110), goodsImage,
                 CommonUtils.getInstance().getHelpImageOptions());
         goodsName.setText(productDetail.getTitle());
@@ -246,7 +249,7 @@ public class BuyConfirmActivity extends BaseActivity implements View.OnClickList
                     showLoading(this, false);
                     CityLoader.loadCities(new CityLoader.Callback() {
                         @Override
-                        public void onCitiesLoaded(ArrayList<c> cities) {
+                        public void onCitiesLoaded(ArrayList<Province> cities) {
                             dismissLoading();
                             areaList = cities;
                             if (areaList == null || areaList.size() == 0) {
@@ -276,23 +279,23 @@ public class BuyConfirmActivity extends BaseActivity implements View.OnClickList
      * with the order for the next visit.
      */
     @Override
-    public void a(com.wheelview.b.d result) {
+    public void onCitySelected(PickerResult result) {
         if (result != null) {
-            provinceIndex = result.a();
-            cityIndex = result.b();
-            areaIndex = result.c();
-            province = result.e();
-            city = result.g();
-            area = result.i();
+            provinceIndex = result.getProvinceIndex();
+            cityIndex = result.getCityIndex();
+            areaIndex = result.getDistrictIndex();
+            province = result.getProvinceName();
+            city = result.getCityName();
+            area = result.getDistrictName();
             addressView.setText(province + " " + city + " " + area);
         }
     }
 
     private void submitOrder() {
         showLoading(this, false);
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.shopAddOrderUrl), orderParams, new f() {
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.shopAddOrderUrl), orderParams, new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 // On success the id may be null if the data cannot be parsed; the dialog still
@@ -314,10 +317,10 @@ public class BuyConfirmActivity extends BaseActivity implements View.OnClickList
     private void requestVerifyCode() {
         showLoading(this, true);
         String params = ApiParams.buildSmsCodeParams(null, 5);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
 
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
@@ -330,7 +333,7 @@ public class BuyConfirmActivity extends BaseActivity implements View.OnClickList
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.verifyPhoneUrl), params, 5000, callback, null);
+        com.b.a.network.HttpHelper.postTextWithTimeout(ApiUrls.buildUrlWithAmp(ApiUrls.verifyPhoneUrl), params, 5000, callback, null);
     }
 
     /**
@@ -505,23 +508,23 @@ public class BuyConfirmActivity extends BaseActivity implements View.OnClickList
         if (currentUser != null) {
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < areaList.size(); i++) {
-                c province = areaList.get(i);
-                if (currentUser.getProvince() == province.a()) {
-                    this.province = province.b();
+                Province province = areaList.get(i);
+                if (currentUser.getProvince() == province.getId()) {
+                    this.province = province.getName();
                     buffer.append(this.province).append(" ");
                     this.provinceIndex = i;
-                    ArrayList<com.wheelview.b.a_2> cities = province.c();
+                    ArrayList<City> cities = province.getCities();
                     for (int j = 0; j < cities.size(); j++) {
-                        com.wheelview.b.a_2 city = cities.get(j);
-                        if (currentUser.getCity() == city.a()) {
-                            this.city = city.b();
+                        City city = cities.get(j);
+                        if (currentUser.getCity() == city.getId()) {
+                            this.city = city.getName();
                             buffer.append(this.city).append(" ");
                             this.cityIndex = j;
-                            ArrayList<com.wheelview.b.b> areas = city.c();
+                            ArrayList<Area> areas = city.getAreas();
                             for (int k = 0; k < areas.size(); k++) {
-                                com.wheelview.b.b area = areas.get(k);
-                                if (currentUser.getArea() == area.a()) {
-                                    this.area = area.b();
+                                Area area = areas.get(k);
+                                if (currentUser.getArea() == area.getId()) {
+                                    this.area = area.getName();
                                     buffer.append(this.area);
                                     this.areaIndex = k;
                                     break;

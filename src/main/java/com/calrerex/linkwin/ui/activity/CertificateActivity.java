@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -16,7 +16,7 @@ import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 public class CertificateActivity extends BaseActivity {
     private EditText et_certificate;
@@ -33,15 +33,15 @@ public class CertificateActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        c.a("认证申请");
-        c.b(this);
+        MobclickAgent.onPageStart("认证申请");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("认证申请");
-        c.a(this);
+        MobclickAgent.onPageEnd("认证申请");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -71,9 +71,9 @@ public class CertificateActivity extends BaseActivity {
      */
     private void submitCertificate(final String content) {
         String params = ApiParams.buildApplyReasonParams(content);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
@@ -85,7 +85,7 @@ public class CertificateActivity extends BaseActivity {
 
             }
         };
-        d.a(ApiUrls.buildUrlWithAmp(ApiUrls.authSimpApplyUrl), params, callback);
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.authSimpApplyUrl), params, callback);
     }
 
     @Override

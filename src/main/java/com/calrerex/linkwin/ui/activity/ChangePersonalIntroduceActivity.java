@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -24,20 +24,20 @@ import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 输入个人简介页面。
  */
 public class ChangePersonalIntroduceActivity extends BaseActivity {
 
-    @e(a = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
 
-    @e(a = R.id.et_introduce)
+    @ViewInject(id = R.id.et_introduce)
     private EditText introduceInput;
 
-    @e(a = R.id.count)
+    @ViewInject(id = R.id.count)
     private TextView wordCountView;
 
     @Override
@@ -45,7 +45,7 @@ public class ChangePersonalIntroduceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         TApplication.getInstance().pushActivity(this, true);
         setContentView(R.layout.change_personal_introduce);
-        d.a(this);
+        Injector.inject(this);
         setupSaveButton();
         setupIntroduceInput();
     }
@@ -53,15 +53,15 @@ public class ChangePersonalIntroduceActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        c.a("修改个人简介");
-        c.b(this);
+        MobclickAgent.onPageStart("修改个人简介");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("修改个人简介");
-        c.a(this);
+        MobclickAgent.onPageEnd("修改个人简介");
+        MobclickAgent.onPause(this);
     }
 
     private void setupSaveButton() {
@@ -156,9 +156,9 @@ public class ChangePersonalIntroduceActivity extends BaseActivity {
      */
     private void saveIntroduce(final String intro) {
         String params = ApiParams.buildIntroParams(intro);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
@@ -174,7 +174,7 @@ public class ChangePersonalIntroduceActivity extends BaseActivity {
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.changeMoreInfoUrl), params, callback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.changeMoreInfoUrl), params, callback);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.annotations.ViewConfig;
-import com.framework.core.view.Injector;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.framework.core.net.http.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -27,15 +27,15 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ChangePwdActivity extends BaseActivity {
 
-	@ViewConfig(rows = R.id.title_bar)
+	@ViewInject(id = R.id.title_bar)
 	private TitleBar titleBar;
-	@ViewConfig(rows = R.id.et_old_pwd)
+	@ViewInject(id = R.id.et_old_pwd)
 	private EditText oldPwdEdit;
-	@ViewConfig(rows = R.id.et_pwd)
+	@ViewInject(id = R.id.et_pwd)
 	private EditText newPwdEdit;
-	@ViewConfig(rows = R.id.et_pwd2)
+	@ViewInject(id = R.id.et_pwd2)
 	private EditText confirmPwdEdit;
-	@ViewConfig(rows = R.id.make_sure)
+	@ViewInject(id = R.id.make_sure)
 	private TextView makeSureView;
 
 	@Override

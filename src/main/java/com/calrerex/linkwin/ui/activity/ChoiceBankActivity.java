@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.framework.core.net.http.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -113,7 +113,7 @@ public class ChoiceBankActivity extends BaseActivity {
 
 		@Override
 		public void onResult(Result result) {
-			listView.f();
+			listView.onRefreshComplete();
 			PullToRefreshLabels.setRefreshLabels(listView);
 			dismissLoading();
 			int code = ResponseParser.parseCode(result);

@@ -8,10 +8,11 @@ import android.widget.AdapterView;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.framework.core.net.http.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuListView;
-import com.handmark.pulltorefresh.library.swipemenulistview.c;
-import com.handmark.pulltorefresh.library.swipemenulistview.d;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuCreator;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuItem;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -51,21 +52,21 @@ public class ChoiceCardActivity extends BaseActivity {
 	 */
 	private int requestCode = 1000;
 	
-	private c menuCreator = new c() {
+	private SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
 		@Override
-		public void a(com.handmark.pulltorefresh.library.swipemenulistview.a_2 menu) {
-			d deleteItem = new d(ChoiceCardActivity.this);
-			deleteItem.f(R.color.color1_v2);
+		public void create(SwipeMenu menu) {
+			SwipeMenuItem deleteItem = new SwipeMenuItem(ChoiceCardActivity.this);
+			deleteItem.setBackground(R.color.color1_v2);
 			// The delete button is 65dp wide, converted to pixels for this screen's density.
-			deleteItem.g(DensityUtil.dip2px(ChoiceCardActivity.this, 65.0F));
-			deleteItem.e(R.drawable.mystocks_delete);
-			menu.a(deleteItem);
+			deleteItem.setWidth(DensityUtil.dip2px(ChoiceCardActivity.this, 65.0F));
+			deleteItem.setIcon(R.drawable.mystocks_delete);
+			menu.addMenuItem(deleteItem);
 		}
 	};
 
-	private SwipeMenuListView.a_2 menuItemClickListener = new SwipeMenuListView.a_2() {
+	private SwipeMenuListView.OnMenuItemClickListener menuItemClickListener = new SwipeMenuListView.OnMenuItemClickListener() {
 		@Override
-		public boolean a(int position, com.handmark.pulltorefresh.library.swipemenulistview.a_2 menu,
+		public boolean onMenuItemClick(int position, SwipeMenu menu,
 				int index) {
 			BankCardBean bean = (BankCardBean) cardAdapter.getItem(position);
 			// 删除卡
@@ -146,10 +147,10 @@ public class ChoiceCardActivity extends BaseActivity {
 		cardAdapter = new BankCardListAdapter(this);
 		cardListView.setAdapter(cardAdapter);
 		
-		cardLogic.setCallback(new FinanceListLoader.LogicCallback() {
+		cardLogic.setCallback(new FinanceListLoader.ResultCallback() {
 			
 			@Override
-			public void onLogicResult(int paramInt1, int paramInt2, Object paramObject) {
+			public void onResult(int paramInt1, int paramInt2, Object paramObject) {
 				// Only event 105 is handled here, and loading is dismissed before branching.
 				// Result 2 opens the add-card screen. Result 1 sends the user to ID verification.
 				// Any other value shows a network error.

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -31,7 +31,7 @@ import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,15 +47,15 @@ import java.util.Observer;
 public class Collecion2Activity extends BaseActivity implements Observer {
 	public static final int STATE_EDIT = 1;
 	public static final int STATE_FINISH = 2;
-	@e(a = R.id.title_bar)
+	@ViewInject(id = R.id.title_bar)
 	private TitleBar titleBar;
-	@e(a = R.id.list_view)
+	@ViewInject(id = R.id.list_view)
 	private PullToRefreshListView listView;
-	@e(a = R.id.no_data_layout)
+	@ViewInject(id = R.id.no_data_layout)
 	private LinearLayout noDataLayout;
-	@e(a = R.id.tv_hint)
+	@ViewInject(id = R.id.tv_hint)
 	private TextView hintText;
-	@e(a = R.id.tv_hint1)
+	@ViewInject(id = R.id.tv_hint1)
 	private TextView hintSubText;
 
 	private PostListAdapter adapter;
@@ -73,7 +73,7 @@ public class Collecion2Activity extends BaseActivity implements Observer {
 		super.onCreate(savedInstanceState);
 		TApplication.getInstance().pushActivity(this, true);
 		setContentView(R.layout.collection_view);
-		d.a(this);
+		Injector.inject(this);
 
 		initTitleBar();
 		initListView();
@@ -164,15 +164,15 @@ public class Collecion2Activity extends BaseActivity implements Observer {
 			clickedPosition = -1;
 			AppConfig.collectCancelled = false;
 		}
-		c.a("我的收藏");
-		c.b(this);
+		MobclickAgent.onPageStart("我的收藏");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.b("我的收藏");
-		c.a(this);
+		MobclickAgent.onPageEnd("我的收藏");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -227,9 +227,9 @@ public class Collecion2Activity extends BaseActivity implements Observer {
 		if (!loading) {
 			loading = true;
 			String url = ApiUrls.buildFavListUrl(page == 1 ? page : -1, pageSize, (refresh ? -1 : lastFavTime == 0 ? -1 : lastFavTime), (refresh ? getFirstFavTime() : -1));
-			com.b.a.c.a.d.a(url, new f() {
+			com.b.a.network.HttpHelper.getText(url, new ResultCallback() {
 				@Override
-				public void a(j response) {
+				public void onResult(Result response) {
 					loading = false;
 					dismissLoading();
 					listView.onRefreshComplete();

@@ -18,7 +18,7 @@ import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.ui.custom_ui.PreferenceItem;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.ObservableHub;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -166,14 +166,14 @@ public class CrashActivity extends BaseActivity implements Observer {
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.a("现金");
+		MobclickAgent.onPageStart("现金");
 		UserInfoManager.getInstance().requestCashInfo();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("现金");
+		MobclickAgent.onPageEnd("现金");
 	}
 
 	@Override

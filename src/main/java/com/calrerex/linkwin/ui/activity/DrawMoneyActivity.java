@@ -24,7 +24,7 @@ import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.PasswordConfirmPopup;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -187,13 +187,13 @@ public class DrawMoneyActivity extends BaseActivity implements Observer{
     @Override
     public void onResume() {
         super.onResume();
-        c.a("提现");
+        MobclickAgent.onPageStart("提现");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("提现");
+        MobclickAgent.onPageEnd("提现");
     }
 
 
@@ -221,7 +221,7 @@ public class DrawMoneyActivity extends BaseActivity implements Observer{
         }
     };
 
-    private PasswordConfirmPopup.OnPasswordListener passwordListener = new PasswordConfirmPopup.OnPasswordListener() {
+    private PasswordConfirmPopup.PasswordListener passwordListener = new PasswordConfirmPopup.PasswordListener() {
         @Override
         public void onPasswordEntered(String password) {
             submitWithdraw(priceInput.getText().toString(), password);

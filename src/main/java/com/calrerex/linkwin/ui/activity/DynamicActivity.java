@@ -28,7 +28,7 @@ import com.calrerex.linkwin.ui.custom_ui.EmptyView;
 import com.calrerex.linkwin.util.MessageSettingPopup;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.PullToRefreshLabels;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -82,13 +82,13 @@ public class DynamicActivity extends BaseActivity implements Observer {
     @Override
     public void onResume() {
         super.onResume();
-        c.a(getPageTitle());
+        MobclickAgent.onPageStart(getPageTitle());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b(getPageTitle());
+        MobclickAgent.onPageEnd(getPageTitle());
     }
 
     @SuppressWarnings({"ConstantConditions", "deprecation"})
@@ -113,7 +113,7 @@ public class DynamicActivity extends BaseActivity implements Observer {
             noticeAdapter.setSourceType(Category.fromClickId(messageType));
             listView.setAdapter(noticeAdapter);
         }
-        listView.setMode(PullToRefreshBase.b.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(refreshListener);
         titleView.setText(getPageTitle());
         ((TextView) findViewById(R.id.right_item_icon)).setTypeface(TApplication.getInstance().getIconTypeface());
@@ -168,7 +168,7 @@ public class DynamicActivity extends BaseActivity implements Observer {
             // Every MessageNetBean ends the refresh and hides loading. The list itself comes from
             // PostListCache, and the bean only decides between noData and netError when the cache
             // is empty.
-            listView.f();
+            listView.onRefreshComplete();
             PullToRefreshLabels.setRefreshLabels(listView);
             hideLoading();
             MessageNetBean bean = (MessageNetBean) data;
@@ -181,14 +181,14 @@ public class DynamicActivity extends BaseActivity implements Observer {
                 }
                 // Pulling stays off while the list is empty. Tapping a retryable empty view
                 // requests again, and a non-empty result turns BOTH back on.
-                listView.setMode(PullToRefreshBase.b.DISABLED);
+                listView.setMode(PullToRefreshBase.Mode.DISABLED);
             } else {
                 if (Category.isPostCategory(messageType)){
                     messageAdapter.setItems(posts);
                 }else {
                     noticeAdapter.setPosts(posts);
                 }
-                listView.setMode(PullToRefreshBase.b.BOTH);
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         } else if (data instanceof MessageSettingPopup) {
             //清理缓存
@@ -199,7 +199,7 @@ public class DynamicActivity extends BaseActivity implements Observer {
                 noticeAdapter.clear();
             }
             emptyView.setEmptyState(EmptyView.EmptyState.noData);
-            listView.setMode(PullToRefreshBase.b.DISABLED);
+            listView.setMode(PullToRefreshBase.Mode.DISABLED);
             MessageManager.getInstance().clearMessages(messageType);
         }
     }
@@ -232,14 +232,14 @@ public class DynamicActivity extends BaseActivity implements Observer {
         return pageName;
     }
 
-    private PullToRefreshBase.g<ListView> refreshListener = new PullToRefreshBase.g<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             MessageManager.getInstance().requestNewList(messageType);
         }
 
         @Override
-        public void b(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             // When the cache reports no more items, no request is sent. The no-more footer is
             // applied 10 ms later.
             if (PostListCache.getInstance().isNoMore()) {
@@ -255,7 +255,7 @@ public class DynamicActivity extends BaseActivity implements Observer {
         @Override
         public void run() {
             PullToRefreshLabels.setNoMoreFooter(listView);
-            listView.f();
+            listView.onRefreshComplete();
         }
     };
 
@@ -272,7 +272,7 @@ public class DynamicActivity extends BaseActivity implements Observer {
                 popupMenu.show(DynamicActivity.this, listView, getListTop());
                 popupMenu.setMessageType(Category.fromClickId(messageType));
             } else if (v.getId() == R.id.list_emtpy){
-                if (emptyView.canRetry()){
+                if (emptyView.isNetError()){
                     emptyView.setEmptyState(EmptyView.EmptyState.loadState);
                     showLoading(DynamicActivity.this, true);
                     MessageManager.getInstance().requestNewList(messageType);

@@ -23,7 +23,7 @@ import com.calrerex.linkwin.ui.fragment.MyCommentFragment;
 import com.calrerex.linkwin.util.FragmentHelper;
 import com.calrerex.linkwin.util.MessageSettingPopup;
 import com.calrerex.linkwin.util.ObservableHub;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -68,13 +68,13 @@ public class DynamicCommentActivity extends BaseActivity implements Observer {
     @Override
     public void onResume() {
         super.onResume();
-        c.a("评论提醒");
+        MobclickAgent.onPageStart("评论提醒");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("评论提醒");
+        MobclickAgent.onPageEnd("评论提醒");
     }
 
     private void initViews(){
@@ -179,9 +179,9 @@ public class DynamicCommentActivity extends BaseActivity implements Observer {
         public void onTabChanged(int position) {
             // Positions other than 0 and 1 are ignored.
             if (position == 0) {
-                FragmentHelper.switchFragmentInList(f(), R.id.content_view, fragments, gubaFragment);
+                FragmentHelper.switchFragmentInList(getSupportFragmentManager(), R.id.content_view, fragments, gubaFragment);
             } else if (position == 1) {
-                FragmentHelper.switchFragmentInList(f(), R.id.content_view, fragments, financeFragment);
+                FragmentHelper.switchFragmentInList(getSupportFragmentManager(), R.id.content_view, fragments, financeFragment);
             }
         }
     };

@@ -3,8 +3,8 @@ package com.calrerex.linkwin.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.calrerex.linkwin.ui.custom_ui.PagerSlidingTabStrip;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.ui.fragment.FeedBackFragment;
 import com.calrerex.linkwin.ui.fragment.HotQuestionFragment;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts two tabs, hot questions and the user's own feedback; the title bar's right button opens
@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // With only two pages, a limit of 2 keeps both fragment views alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setAdapter(new FeedBackPagerAdapter(f()));
+        viewPager.setAdapter(new FeedBackPagerAdapter(getSupportFragmentManager()));
         tabStrip.setViewPager(viewPager);
 
         titleBar.setRightBtnClickListener(new View.OnClickListener() {
@@ -70,20 +70,20 @@ public class FeedBackActivity extends BaseActivity {
         // Results are forwarded by hand so the feedback tab sees them. The field is set when the
         // adapter is built in initViews.
         if (feedBackFragment != null) {
-            feedBackFragment.a(requestCode, resultCode, data);
+            feedBackFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("帮助和反馈");
+        MobclickAgent.onPageStart("帮助和反馈");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.a("帮助和反馈");
+        MobclickAgent.onPageStart("帮助和反馈");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FeedBackActivity extends BaseActivity {
         TApplication.getInstance().removeActivity(this);
     }
 
-    private class FeedBackPagerAdapter extends n {
+    private class FeedBackPagerAdapter extends FragmentPagerAdapter {
 
         private final String[] titles = {
                 "热门问题",
@@ -104,7 +104,7 @@ public class FeedBackActivity extends BaseActivity {
          * Building the adapter also fills the activity's fragment fields, so onActivityResult
          * forwards to the same fragment this adapter serves.
          */
-        public FeedBackPagerAdapter(l fm) {
+        public FeedBackPagerAdapter(FragmentManager fm) {
             super(fm);
 
             hotQuestionFragment = new HotQuestionFragment();
@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is the hot-questions tab, and every other position is the feedback tab,
             // matching the order of titles.
             if (position == 0) {
@@ -123,14 +123,14 @@ public class FeedBackActivity extends BaseActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count comes from titles, so a new tab needs both a title and a branch in
-            // a(int).
+            // getItem(int).
             return titles.length;
         }
     }

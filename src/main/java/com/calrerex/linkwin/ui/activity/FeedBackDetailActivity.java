@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -22,7 +22,7 @@ import com.calrerex.linkwin.ui.adapter.FeedBackAdapter;
 import com.calrerex.linkwin.ui.custom_ui.EmptyView;
 import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -45,9 +45,9 @@ public class FeedBackDetailActivity extends BaseActivity {
     private ArrayList<FeedBackBean> feedBackList;
     private FeedBackAdapter feedBackAdapter;
 
-    private PullToRefreshBase.f<ListView> refreshListener =  new PullToRefreshBase.f<ListView>() {
+    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener =  new PullToRefreshBase.OnRefreshListener<ListView>() {
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             // When nothing more can be loaded, refreshRunnable runs 100 ms later. Pending runs are
             // removed first, so repeated pulls leave only one queued.
             if (isLastPage) {
@@ -62,16 +62,16 @@ public class FeedBackDetailActivity extends BaseActivity {
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
         }
     };
 
-    private f responseCallback = new f() {
+    private ResultCallback responseCallback = new ResultCallback() {
 
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             dismissLoading();
-            listView.f();
+            listView.onRefreshComplete();
 
             int code = ResponseParser.parseCode(result);
             if (code != 0) {
@@ -173,7 +173,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.list_view);
         emptyView.setOnClickListener(clickListener);
         listView.setEmptyView(emptyView);
-        listView.setMode(PullToRefreshBase.b.PULL_FROM_START);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         bottomBar = findViewById(R.id.bttm_bar);
         bottomBar.setOnClickListener(clickListener);
         listView.setOnRefreshListener(refreshListener);
@@ -203,7 +203,7 @@ public class FeedBackDetailActivity extends BaseActivity {
             showLoading(this, true);
         }
 
-        d.a(ApiUrls.buildFeedbackDetailUrl(feedBackId, fid), responseCallback);
+        HttpHelper.getText(ApiUrls.buildFeedbackDetailUrl(feedBackId, fid), responseCallback);
 
         // Set after the request is sent; the callback later replaces it with netError or noData
         // when nothing is listed.
@@ -234,13 +234,13 @@ public class FeedBackDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        c.a("我的反馈");
+        MobclickAgent.onPageStart("我的反馈");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
 
-        c.a("我的反馈");
+        MobclickAgent.onPageStart("我的反馈");
     }
 }

@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
-import com.calrerex.linkwin.data.AppConfig;
+import com.calrerex.linkwin.config.AppConfig;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.AddFinanceBean;
@@ -32,7 +32,7 @@ import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.PayPopupManager;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Date;
 import java.util.Observable;
@@ -54,25 +54,25 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
     private TimeSelectDialog timeSelectDialog;
     private CommonDialog confirmDialog;
 
-    @e(a = R.id.input_stock)
+    @ViewInject(id = R.id.input_stock)
     private AddTradeStockInputView stockInput; // 股票输入控件
-    @e(a = R.id.trade_time)
+    @ViewInject(id = R.id.trade_time)
     private TextView tradeTimeView;         // 交易时间
-    @e(a = R.id.trade_type)
+    @ViewInject(id = R.id.trade_type)
     private TextView tradeTypeView;         // 交易类型
 
-    @e(a = R.id.iv_arrow1)
+    @ViewInject(id = R.id.iv_arrow1)
     private TextView arrowView1;
-    @e(a = R.id.iv_arrow2)
+    @ViewInject(id = R.id.iv_arrow2)
     private TextView arrowView2;
 
-    @e(a = R.id.input_stock_count)
+    @ViewInject(id = R.id.input_stock_count)
     private EditText countInput;// 输入购买数量
-    @e(a = R.id.input_stock_price)
+    @ViewInject(id = R.id.input_stock_price)
     private EditText priceInput; // 输入买卖价格
-    @e(a = R.id.input_stock_charge)
+    @ViewInject(id = R.id.input_stock_charge)
     private EditText chargeInput;               // 输入手续费
-    @e(a = R.id.bottom_panel)
+    @ViewInject(id = R.id.bottom_panel)
     private RelativeLayout bottomPanel;         // 底部view
 
     private String tradeRequest;    // 添加交易请求参数
@@ -98,7 +98,7 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
 
         setContentView(R.layout.finance_add_trade_ui);
 
-        d.a(this);
+        Injector.inject(this);
         initViews();
 
         // Registered so update() receives stock selections. onDestroy removes it.
@@ -291,9 +291,9 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
     private void requestAddTrade() {
         showLoading(this, false);
 
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
 
                 int code = ResponseParser.parseCode(result);
@@ -323,8 +323,8 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
             }
         };
 
-        String url = ApiUrls.buildIdxListUrl(ApiUrls.financeAddTradeUrl);
-        com.b.a.c.a.d.a(url, tradeRequest, callback);
+        String url = ApiUrls.buildUrlWithAmp(ApiUrls.financeAddTradeUrl);
+        com.b.a.network.HttpHelper.postText(url, tradeRequest, callback);
     }
 
     @Override
@@ -343,16 +343,16 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
     public void onResume() {
         super.onResume();
 
-        c.a("添加交易");
-        c.b(this);
+        MobclickAgent.onPageStart("添加交易");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        c.b("添加交易");
-        c.a(this);
+        MobclickAgent.onPageEnd("添加交易");
+        MobclickAgent.onPause(this);
     }
 
     @Override

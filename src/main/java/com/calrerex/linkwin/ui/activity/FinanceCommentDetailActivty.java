@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -30,7 +30,7 @@ import com.calrerex.linkwin.util.LoginUtil;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -86,13 +86,13 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
     @Override
     protected void onStart() {
         super.onStart();
-        c.a("理财评论详情");
+        MobclickAgent.onPageStart("理财评论详情");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("理财评论详情");
+        MobclickAgent.onPageEnd("理财评论详情");
     }
 
     @Override
@@ -149,7 +149,7 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
         adapter = new CommentAdapter(this, masterId);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(refreshListener);
-        listView.setMode(PullToRefreshBase.b.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
 
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,15 +185,15 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
      * a(...) always reloads from the newest id. b(...) pages older rows only while hasMore is set;
      * otherwise it just schedules finishRunnable.
      */
-    private PullToRefreshBase.g refreshListener = new PullToRefreshBase.g() {
+    private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
 
         @Override
-        public void a(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             loadNewData();
         }
 
         @Override
-        public void b(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             if (hasMore) {
                 loadOldData();
             } else {
@@ -208,7 +208,7 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
     private Runnable finishRunnable = new Runnable() {
         @Override
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
             PullToRefreshLabels.setNoMoreFooter(listView);
         }
     };
@@ -223,7 +223,7 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
         // Anchored on the first id the adapter holds, so only comments newer than the top row are
         // asked for.
         String url = ApiUrls.buildCommentFcListUrl(productId, false, adapter.getFirstId());
-        d.a(url, responseCallback, requestNewTag);
+        HttpHelper.getText(url, responseCallback, requestNewTag);
     }
 
     /**
@@ -239,16 +239,16 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
             return;
         }
         String url = ApiUrls.buildCommentFcListUrl(productId, true, adapter.getLastId());
-        d.a(url, responseCallback, requestOldTag);
+        HttpHelper.getText(url, responseCallback, requestOldTag);
     }
 
-    private f responseCallback = new f() {
+    private ResultCallback responseCallback = new ResultCallback() {
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             // Runs before any early return, so failed and unparseable responses pass through it
             // too.
             dismissLoading();
-            listView.f();
+            listView.onRefreshComplete();
             int code = ResponseParser.parseCode(result);
             if (code != 0) {
                 ToastUtils.showString(ResponseParser.parseMsgDefualt(result));
@@ -265,9 +265,9 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
             if (bean == null) {
                 return;
             }
-            // Responses are told apart by comparing result.e() with requestNewTag; anything else
+            // Responses are told apart by comparing result.getTag() with requestNewTag; anything else
             // is handled as an older page.
-            if (requestNewTag.equals(result.e())) {
+            if (requestNewTag.equals(result.getTag())) {
                 ArrayList<PostItemBean> list = (ArrayList<PostItemBean>) bean.getList();
                 if (list != null && list.size() > 0) {
                     // Rows from the first load into an empty list are not counted. Only newer rows

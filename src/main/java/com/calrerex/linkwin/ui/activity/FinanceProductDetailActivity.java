@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.calrerex.linkwin.R;
@@ -43,7 +43,7 @@ import com.calrerex.linkwin.ui.adapter.FinanceNotesAdapter;
 import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.ui.custom_ui.FinanceProductDetailHeader;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
-import com.calrerex.linkwin.util.FinanceBuyPopup;
+import com.calrerex.linkwin.util.AttentionChargeDialog;
 import com.calrerex.linkwin.util.LoginUtil;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.PostVisibilityPopup;
@@ -51,7 +51,7 @@ import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -77,12 +77,12 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	 */
 	public static final String GROUP_RECENT_PRODUCTS = "近6期理财产品";
 	public static final String GROUP_BUY_NOTES = "认购记录";
-	@e(a = R.id.title_bar)
+	@ViewInject(id = R.id.title_bar)
 	private TitleBar titleBar;
 	private FinanceListLoader financeLoader = FinanceListLoader.newInstance();
 	private FinanceProductDetailHeader header;
 	private FinanceNotesAdapter adapter;
-	private FinanceBuyPopup buyPopup = FinanceBuyPopup.create();
+	private AttentionChargeDialog buyPopup = AttentionChargeDialog.create();
 	private PostVisibilityPopup visibilityPopup;
 	private String productId;
 	private String payUrl;
@@ -103,39 +103,39 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	private boolean switchToHoldTab = false;
 	private boolean firstLoad = true;
 	private boolean initialBuyNotesLoading = false;
-	@e(a = R.id.bottom_panel)
+	@ViewInject(id = R.id.bottom_panel)
 	private LinearLayout bottomPanel;
 	/**
 	 * Kept for the success message once payment returns.
 	 */
 	private int buyAmount;
-	@e(a = R.id.proudce_master_bttm)
+	@ViewInject(id = R.id.proudce_master_bttm)
 	private LinearLayout masterBottom;
-	@e(a = R.id.produce_normal_bttm)
+	@ViewInject(id = R.id.produce_normal_bttm)
 	private RelativeLayout normalBottom;
-	@e(a = R.id.buy_user_bttm)
+	@ViewInject(id = R.id.buy_user_bttm)
 	private LinearLayout buyUserBottom;
-	@e(a = R.id.normal_comment_count)
+	@ViewInject(id = R.id.normal_comment_count)
 	private TextView normalCommentCount;
-	@e(a = R.id.master_comment_count)
+	@ViewInject(id = R.id.master_comment_count)
 	private TextView masterCommentCount;
-	@e(a = R.id.user_rule_select_state)
+	@ViewInject(id = R.id.user_rule_select_state)
 	private ImageView userRuleSelectState;
-	@e(a = R.id.user_rule_text1)
+	@ViewInject(id = R.id.user_rule_text1)
 	private LinearLayout userRuleText1;
-	@e(a = R.id.user_rule_text2)
+	@ViewInject(id = R.id.user_rule_text2)
 	private TextView userRuleText2;
-	@e(a = R.id.confirm_commit)
+	@ViewInject(id = R.id.confirm_commit)
 	private TextView confirmCommit;
-	@e(a = R.id.listview)
+	@ViewInject(id = R.id.listview)
 	private PullToRefreshExpandableListView listView;
-	@e(a = R.id.no_data_layout)
+	@ViewInject(id = R.id.no_data_layout)
 	private LinearLayout noDataLayout;
-	@e(a = R.id.tv_hint)
+	@ViewInject(id = R.id.tv_hint)
 	private TextView tvHint;
-	@e(a = R.id.tv_hint1)
+	@ViewInject(id = R.id.tv_hint1)
 	private TextView tvHint1;
-	@e(a = R.id.parent_view)
+	@ViewInject(id = R.id.parent_view)
 	private View parentView;
 	private int commentCount;
 	/**
@@ -244,7 +244,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		// missed.
 		ObservableHub.getInstance().addObserver(this);
 		setContentView(R.layout.finance_product_detail_ui);
-		d.a(this);
+		Injector.inject(this);
 		initData();
 	}
 
@@ -269,7 +269,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		((TextView) findViewById(R.id.iv_hint))
 				.setTypeface(TApplication.getInstance().getIconTypeface());
 		this.buyPopup
-				.setOnAmountSelectedListener(new FinanceBuyPopup.OnAmountSelectedListener() {
+				.setOnAmountSelectedListener(new AttentionChargeDialog.OnAmountSelectedListener() {
 					@Override
 					public void onAmountSelected(int amount) {
 						FinanceProductDetailActivity.this.buyAmount = amount;
@@ -825,12 +825,12 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	 */
 	private void requestPayUrl(int amount) {
 		showLoading(this, false);
-		com.b.a.c.a.d.a(
-				ApiUrls.buildIdxListUrl(ApiUrls.financeBuyProductUrl),
+		com.b.a.network.HttpHelper.postText(
+				ApiUrls.buildUrlWithAmp(ApiUrls.financeBuyProductUrl),
 				ApiParams.buildMoneyIdParams(amount, this.productId, null),
-				new f() {
+				new ResultCallback() {
 					@Override
-					public void a(j result) {
+					public void onResult(Result result) {
 						// Loading is dismissed before the liveness check, so it is cleared even if
 						// the activity has gone.
 						FinanceProductDetailActivity.this.dismissLoading();
@@ -996,8 +996,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.a("理财产品详情");
-		c.b(this);
+		MobclickAgent.onPageStart("理财产品详情");
+		MobclickAgent.onResume(this);
 		// This one-shot flag is cleared before reloading, so each request from elsewhere triggers
 		// exactly one refresh.
 		if (AppConfig.needRefreshFinanceDetail) {
@@ -1010,8 +1010,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("理财产品详情");
-		c.a(this);
+		MobclickAgent.onPageEnd("理财产品详情");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

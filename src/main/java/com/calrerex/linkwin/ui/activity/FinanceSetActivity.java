@@ -11,7 +11,7 @@ import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.ui.custom_ui.ColorFontTextView;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.StockPrefs;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 public class FinanceSetActivity extends BaseActivity {
 
@@ -49,13 +49,13 @@ public class FinanceSetActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        c.a("评论设置");
+        MobclickAgent.onPageStart("评论设置");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("评论设置");
+        MobclickAgent.onPageEnd("评论设置");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.calrerex.linkwin.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.calrerex.linkwin.R;
@@ -11,7 +11,7 @@ import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.ui.custom_ui.PagerSlidingTabStrip;
 import com.calrerex.linkwin.ui.fragment.StockRankingFragment;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Three ranking tabs. Fragment type 1, 2 and 3 pair by index with the titles in FocusPagerAdapter,
  * so both lists must keep the same order and length.
  */
-public class FocusRankingActivity extends BaseActivity implements ViewPager.e {
+public class FocusRankingActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
@@ -42,15 +42,15 @@ public class FocusRankingActivity extends BaseActivity implements ViewPager.e {
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("关注榜");
-        c.b(this);
+        MobclickAgent.onPageStart("关注榜");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("关注榜");
-        c.a(this);
+        MobclickAgent.onPageEnd("关注榜");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FocusRankingActivity extends BaseActivity implements ViewPager.e {
     }
 
 
-    public class FocusPagerAdapter extends n {
+    public class FocusPagerAdapter extends FragmentPagerAdapter {
 
         private final String[] titles = { "沪深", "港股", "美股" };
 
@@ -86,24 +86,24 @@ public class FocusRankingActivity extends BaseActivity implements ViewPager.e {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return rankingFragments.get(position);
         }
 
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
@@ -112,7 +112,7 @@ public class FocusRankingActivity extends BaseActivity implements ViewPager.e {
      * repeat requests. Page 0 is never requested from here.
      */
     @Override
-    public void a_(int i) {
+    public void onPageSelected(int i) {
         if (i == 1 && !hkLoaded) {
             hkLoaded = true;
             rankingFragments.get(i).requestData(true);
@@ -123,7 +123,7 @@ public class FocusRankingActivity extends BaseActivity implements ViewPager.e {
     }
 
     @Override
-    public void b_(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -28,21 +28,21 @@ import com.calrerex.linkwin.entity.PostItemBean;
 import com.calrerex.linkwin.entity.StockMarket;
 import com.calrerex.linkwin.entity.UserEntity;
 import com.calrerex.linkwin.http.ResponseParser;
-import com.calrerex.linkwin.logic.ForumDraftManager;
-import com.calrerex.linkwin.logic.PageNavigator;
-import com.calrerex.linkwin.logic.PhotoHelper;
+import com.calrerex.linkwin.logic.ArticleDraft;
+import com.calrerex.linkwin.logic.ImagePicker;
+import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.ui.custom_ui.FaceIconView;
 import com.calrerex.linkwin.ui.custom_ui.ForumArticleItem;
 import com.calrerex.linkwin.ui.custom_ui.ForumEditText;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
-import com.calrerex.linkwin.util.BottomMenu;
-import com.calrerex.linkwin.util.CommonUtil;
+import com.calrerex.linkwin.util.BottomSelectPopup;
+import com.calrerex.linkwin.util.CommonUtils;
 import com.calrerex.linkwin.util.FileUtil;
-import com.calrerex.linkwin.util.ImageUploader;
+import com.calrerex.linkwin.util.QiniuUploader;
 import com.calrerex.linkwin.util.KeyboardUtil;
-import com.calrerex.linkwin.util.ObservableCenter;
-import com.calrerex.linkwin.util.StringUtil;
-import com.calrerex.linkwin.util.ToastUtil;
+import com.calrerex.linkwin.util.ObservableHub;
+import com.calrerex.linkwin.util.StringUtils;
+import com.calrerex.linkwin.util.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 /**
  * Description:发帖界面
  */
-public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnItemClickListener, Observer {
+public class ForumArticleActivty extends BaseActivity implements BottomSelectPopup.SelectListener, Observer {
 
 	private TitleBar titleBar;//标题栏
 	private EditText titleEdit;
@@ -87,14 +87,14 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 
 				}
 			} else if (v.getId() == R.id.forum_article_at) {//添加好友
-				if (com.calrerex.linkwin.base.AppData.getUser() != null) {
-					PageNavigator.toSelectFriend(ForumArticleActivty.this);
+				if (com.calrerex.linkwin.base.AppSettings.getCurrentUser() != null) {
+					Navigator.startSelectAttentionPerson(ForumArticleActivty.this);
 
 				} else {
 					Toast.makeText(ForumArticleActivty.this.getApplicationContext(), "需要先登录", Toast.LENGTH_SHORT).show();
 				}
 			} else if (v.getId() == R.id.forum_article_stock) {//话题tag
-				PageNavigator.toSelectStock(ForumArticleActivty.this);
+				Navigator.startSelectStock(ForumArticleActivty.this);
 
 			} else if (v.getId() == R.id.forum_article_icon) {//表情
 				if (focusedEdit != null) {
@@ -133,7 +133,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 	/**
 	 * 图片选择菜单，底部弹出式菜单
 	 */
-	private BottomMenu photoMenu;
+	private BottomSelectPopup photoMenu;
 	private ForumEditText focusedEdit;//当前获取焦点的edit
 	private ForumArticleItem focusedItem;//当前获取焦点的item
 
@@ -141,7 +141,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 
 	private ArrayList<String> uploadImagePaths = new ArrayList<String>();//需要上传的图片路径
 	private ConcurrentHashMap<String, String> uploadedImages;//key为图片文件名，value为上传后的地址
-	private ImageUploader.UploadCallback uploadCallback = new ImageUploader.UploadCallback() {
+	private QiniuUploader.UploadCallback uploadCallback = new QiniuUploader.UploadCallback() {
 		@Override
 		public void onSuccess(ConcurrentHashMap<String, String> data) {
 			// The map goes from image file name to uploaded address. getImageUrl reads it while
@@ -178,10 +178,10 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (titleEdit.getText() != null) {
 				String str = titleEdit.getText().toString();
-				// When the text goes over 50 by StringUtil.getLength, it is put back to the last
+				// When the text goes over 50 by StringUtils.displayWidth, it is put back to the last
 				// accepted text. That setText triggers this watcher again with the shorter text,
 				// which is stored again.
-				if (!TextUtils.isEmpty(str) && StringUtil.getLength(str) > 50) {
+				if (!TextUtils.isEmpty(str) && StringUtils.displayWidth(str) > 50) {
 					titleEdit.setText(lastText);
 					titleEdit.setSelection(lastText.length());
 				} else {
@@ -222,12 +222,12 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 		}
 		// Draft state must be restored before initViews, because initViews decides whether a draft
 		// exists and fills the title, the at list and the theme list from it.
-		ForumDraftManager.getInstance().restoreState(savedInstanceState, gubaName);
+		ArticleDraft.getInstance().restoreFromBundle(savedInstanceState, gubaName);
 		initViews();
-		ObservableCenter.getInstance().addObserver(this);
+		ObservableHub.getInstance().addObserver(this);
 		// This is posted after registering, so the send button's alpha matches any restored
 		// content straight away.
-		ObservableCenter.getInstance().postEvent("FORUM_TXT_CHG");
+		ObservableHub.getInstance().publish("FORUM_TXT_CHG");
 		// The upload token is fetched ahead of time, so that submit can usually upload images
 		// without waiting for it.
 		requestUploadToken(false);
@@ -299,25 +299,25 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 		focusedItem.getEdit().requestFocus();
 		setFocusEdit(focusedItem.getEdit());
 
-		if (!ForumDraftManager.getInstance().hasDraft()) {
+		if (!ArticleDraft.getInstance().isPopulated()) {
 			// The board name is added as a theme even when it is empty. The body is pre-filled
 			// only when the name is not blank.
 			addTheme(gubaName);
 
-			if (!CommonUtil.getInstance().isBlank(gubaName)) {
+			if (!CommonUtils.getInstance().isBlank(gubaName)) {
 				focusedItem.getEdit().setText(gubaName);
 			}
 			imageCount = 0;
 		} else {
-			if (ForumDraftManager.getInstance().getAtList() != null) {
-				atList = ForumDraftManager.getInstance().getAtList();
+			if (ArticleDraft.getInstance().getAtList() != null) {
+				atList = ArticleDraft.getInstance().getAtList();
 			}
-			if (ForumDraftManager.getInstance().getThemeList() != null) {
-				themeList = ForumDraftManager.getInstance().getThemeList();
+			if (ArticleDraft.getInstance().getThemeList() != null) {
+				themeList = ArticleDraft.getInstance().getThemeList();
 			}
 
-			if (!TextUtils.isEmpty(ForumDraftManager.getInstance().getTitle())) {
-				titleEdit.setText(ForumDraftManager.getInstance().getTitle());
+			if (!TextUtils.isEmpty(ArticleDraft.getInstance().getArticleTitle())) {
+				titleEdit.setText(ArticleDraft.getInstance().getArticleTitle());
 			}
 
 		}
@@ -329,7 +329,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 		 */
 		if (contentLayout.getChildCount() == 0) {
 
-			if (!ForumDraftManager.getInstance().restoreContent(gubaName, contentLayout)) {
+			if (!ArticleDraft.getInstance().restoreLayout(gubaName, contentLayout)) {
 				ForumArticleItem item = new ForumArticleItem(this.getApplication());
 				// Tags are Integers starting at 1 and increasing in view order. Later code finds
 				// items and compares them by tag.
@@ -392,21 +392,21 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 				// 1 is the album result and 3 the camera result. Both go on to cropping;
 				// cropping's result arrives as 6709.
 				if (data == null) {
-					ToastUtil.showToast(this, "获取图片失败");
+					ToastUtils.showToast(this, "获取图片失败");
 				} else {
-					PhotoHelper.cropImage(this, data.getData());
+					ImagePicker.cropImage(this, data.getData());
 				}
 
 			} else if (requestCode == 3) {
 
-				if (PhotoHelper.getImagePath() == null) {
-					ToastUtil.showToast(this, "获取图片失败");
+				if (ImagePicker.getImagePath() == null) {
+					ToastUtils.showToast(this, "获取图片失败");
 				} else {
-					PhotoHelper.cropCameraImage(this, PhotoHelper.getImagePath());
+					ImagePicker.cropImageFixedSize(this, ImagePicker.getImagePath());
 				}
 
 			} else if (requestCode == 6709) {
-				String mTempPath = "file://" + PhotoHelper.getImagePath();
+				String mTempPath = "file://" + ImagePicker.getImagePath();
 				focusedItem.addImage(mTempPath);
 				addItemIfNeeded();
 			}
@@ -420,15 +420,15 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		// Body items are stored under gubaName, so a restore must use the same name.
-		ForumDraftManager.getInstance().saveState(savedInstanceState, gubaName, contentLayout);
+		ArticleDraft.getInstance().saveToBundle(savedInstanceState, gubaName, contentLayout);
 
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		ForumDraftManager.getInstance().restoreState(savedInstanceState, gubaName);
-		ForumDraftManager.getInstance().restoreContent(gubaName, contentLayout);
+		ArticleDraft.getInstance().restoreFromBundle(savedInstanceState, gubaName);
+		ArticleDraft.getInstance().restoreLayout(gubaName, contentLayout);
 	}
 
 
@@ -481,22 +481,22 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 	private void showPhotoMenu() {
 
 		if (photoMenu == null) {
-			photoMenu = BottomMenu.newInstance();
-			photoMenu.setOnItemClickListener(this);
+			photoMenu = BottomSelectPopup.newInstance();
+			photoMenu.setListener(this);
 		}
-		photoMenu.show(this, bottomBar, photoMenuItems, false);
+		photoMenu.showBottomSelect(this, bottomBar, photoMenuItems, false, -1);
 
 	}
 
 	@Override
-	public void onItemClick(int p1) {
+	public void onSelected(int p1) {
 
 		// The indexes follow the order of photoMenuItems: 0 is the camera, 1 is the album.
 		if (p1 == 0) {//拍照
-			PhotoHelper.takePhoto(this);
+			ImagePicker.startCamera(this);
 
 		} else if (p1 == 1) {//相册
-			PhotoHelper.pickFromAlbum(this);
+			ImagePicker.pickFromGallery(this);
 
 
 		}
@@ -508,14 +508,14 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 		super.onDestroy();
 		if (photoMenu != null) {
 			if (photoMenu.isShowing()) {
-				photoMenu.dismiss();
+				photoMenu.dismissPopup();
 			}
 		}
 
 		photoMenu = null;
-		// This unregisters from the shared ObservableCenter, so events stop reaching this activity
+		// This unregisters from the shared ObservableHub, so events stop reaching this activity
 		// once it is destroyed.
-		ObservableCenter.getInstance().deleteObserver(this);
+		ObservableHub.getInstance().deleteObserver(this);
 		TApplication.getInstance().removeActivity(this);
 	}
 
@@ -541,12 +541,12 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 	public void update(Observable observable, Object data) {
 		if (data instanceof ForumArticleItem) {
 			ForumArticleItem item = (ForumArticleItem) data;
-			if (item.isFocusRequested()) {
+			if (item.isContentFocused()) {
 				faceIconView.setVisibility(View.GONE);
 				setFocusEdit(item.getEdit());
 				bottomBar.setVisibility(View.VISIBLE);
 				focusedItem = item;
-			} else if (item.isDeleteRequested()) {
+			} else if (item.isDeleteClicked()) {
 				// The last item is never removed. This guarantees at least two children whenever a
 				// deletion goes ahead, which focusPreviousItem and focusNextEdit rely on.
 				if (((ForumArticleItem) contentLayout.getChildAt(contentLayout.getChildCount() - 1)).getTag() == item.getTag()) {
@@ -565,7 +565,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 								focusNextEdit(item);
 							}
 						}
-						item.afterDelete();
+						item.reset();
 					} else {
 						if (item.getImageCount() == 0) {
 							contentLayout.removeView(item);
@@ -574,7 +574,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 								focusNextEdit(item);
 							}
 						}
-						item.afterDelete();
+						item.reset();
 					}
 				}
 			} else {
@@ -629,12 +629,12 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 	}
 
 	private void submit() {
-		if (com.calrerex.linkwin.base.AppData.getUser() == null) {
+		if (com.calrerex.linkwin.base.AppSettings.getCurrentUser() == null) {
 			Toast.makeText(getApplicationContext(), "需要先登录用户", Toast.LENGTH_SHORT).show();
 		} else {
 
 			if (!hasContent()) {
-				ToastUtil.showToast(getApplicationContext(), "文章的内容不能为空");
+				ToastUtils.showToast(getApplicationContext(), "文章的内容不能为空");
 			} else {
 				// The loading dialog is dismissed on every outcome: the post response, an upload
 				// failure, or a failed token request.
@@ -654,7 +654,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 					sendPost();
 				} else {
 					if (!TextUtils.isEmpty(uploadToken)) {
-						ImageUploader.getInstance().upload(uploadImagePaths, uploadToken, uploadCallback);
+						QiniuUploader.getInstance().uploadFiles(uploadImagePaths, uploadToken, uploadCallback);
 					} else {
 						requestUploadToken(true);
 
@@ -675,11 +675,11 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 
 		}
 
-		String params = com.calrerex.linkwin.http.ParamsBuilder.buildPostParams(com.calrerex.linkwin.base.AppData.getUser().getId() + "", formatContent(titleEdit.getEditableText().toString()), str, code);
+		String params = com.calrerex.linkwin.http.ApiParams.buildCommentParams(com.calrerex.linkwin.base.AppSettings.getCurrentUser().getId() + "", formatContent(titleEdit.getEditableText().toString()), str, code);
 
-		f callback = new f() {
+		ResultCallback callback = new ResultCallback() {
 			@Override
-			public void a(j response) {
+			public void onResult(Result response) {
 
 				// This local code is the response code and hides the board code field inside this
 				// callback.
@@ -690,7 +690,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 					// Local image files are deleted and the draft is cleared only on success. A
 					// failed post keeps both for another try.
 					deleteUploadedImages();
-					ForumDraftManager.getInstance().clear();
+					ArticleDraft.getInstance().clear();
 					DynamicBean bean = ResponseParser.parseData(response, DynamicBean.class);
 					if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
 						PostItemBean itemBean = bean.getList().get(0);
@@ -698,7 +698,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 						// is broadcast with its content blanked and the board name attached.
 						if (TextUtils.isEmpty(gubaName)) {
 							if (itemBean != null) {
-								PageNavigator.toPostDetail(itemBean.getId(), ForumArticleActivty.this);//打开帖子详情
+								Navigator.startForumArticle(itemBean.getId(), ForumArticleActivty.this);//打开帖子详情
 							}
 						} else {
 							if (itemBean != null) {
@@ -707,7 +707,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 								wrapper.setPostBean(itemBean);
 								wrapper.setState(PostBeanWrapper.POST_STATE.WRITE_POST);//写一个新的主题帖
 								wrapper.setExtraContent(gubaName);
-								ObservableCenter.getInstance().postEvent(wrapper);
+								ObservableHub.getInstance().publish(wrapper);
 							}
 						}
 
@@ -715,11 +715,11 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 					// The screen closes on any success, even when the response carries no post.
 					ForumArticleActivty.this.finish();
 				} else {
-					ToastUtil.showErrorToast(TApplication.getInstance(), code, ResponseParser.parseMsg(response));
+					ToastUtils.showNetResult(TApplication.getInstance(), code, ResponseParser.parseMsg(response));
 				}
 			}
 		};
-		com.b.a.c.a.d.a(com.calrerex.linkwin.http.ApiUrls.getUrl(com.calrerex.linkwin.http.ApiUrls.ADD_POST), params, callback);
+		com.b.a.network.HttpHelper.postText(com.calrerex.linkwin.http.ApiUrls.buildUrlWithAmp(com.calrerex.linkwin.http.ApiUrls.addPostUrl), params, callback);
 	}
 
 	/**
@@ -739,7 +739,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 		if (item.getImgPath().size() > 0) {
 			String t = "";
 			for (int i = 0; i < item.getImgPath().size(); i++) {
-				t = com.calrerex.linkwin.base.AppData.IMAGE_HOST + getImageUrl(item.getImgPath().get(i));
+				t = com.calrerex.linkwin.base.AppSettings.IMAGE_HOST + getImageUrl(item.getImgPath().get(i));
 				Point wh = getImageSize(item.getImgPath().get(i));
 				String size = " data-size=\"" + wh.x + "_" + wh.y + "\"";
 				t = "<img src=\"" + t + "\"" + size + ">";
@@ -790,7 +790,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 	private Point getImageSize(String path) {
 		path = path.replace("file://", "");
 
-		Point point = CommonUtil.getInstance().getImageSize(path);
+		Point point = CommonUtils.getInstance().getImageSize(path);
 		return point;
 	}
 
@@ -799,15 +799,15 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 	 * call must upload or else dismiss the dialog.
 	 */
 	private void requestUploadToken(final boolean ifUpload) {
-		com.b.a.c.a.d.a(com.calrerex.linkwin.http.ApiUrls.UPLOAD_TOKEN, new f() {
+		com.b.a.network.HttpHelper.getText(com.calrerex.linkwin.http.ApiUrls.qiniuTokenUrl, new ResultCallback() {
 			@Override
-			public void a(j response) {
+			public void onResult(Result response) {
 				int code = ResponseParser.parseCode(response);
 				if (code == 0) {
 					try {
 						// If parsing fails, the exception is logged and the token keeps its
 						// previous value.
-						JSONObject jsonObject = new JSONObject(response.d());
+						JSONObject jsonObject = new JSONObject(response.getBody());
 						if (jsonObject != null) {
 							JSONObject data = jsonObject.optJSONObject("data");
 							uploadToken = data.optString("token");
@@ -819,10 +819,10 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 
 				if (ifUpload) {
 					if (!TextUtils.isEmpty(uploadToken)) {
-						ImageUploader.getInstance().upload(uploadImagePaths, uploadToken, uploadCallback);
+						QiniuUploader.getInstance().uploadFiles(uploadImagePaths, uploadToken, uploadCallback);
 					} else {
 						dismissLoadingDialog();
-						ToastUtil.showToastRes(TApplication.getInstance(), R.string.net_error_tip);
+						ToastUtils.showToastRes(TApplication.getInstance(), R.string.net_error_tip);
 
 					}
 				}
@@ -836,10 +836,10 @@ public class ForumArticleActivty extends BaseActivity implements BottomMenu.OnIt
 	 * Content is saved under gubaName, the same key onCreate restores with.
 	 */
 	private void saveDraft() {
-		ForumDraftManager.getInstance().saveTitle(titleEdit.getText().toString());
-		ForumDraftManager.getInstance().saveContent(gubaName, contentLayout);
-		ForumDraftManager.getInstance().saveAtList(atList);
-		ForumDraftManager.getInstance().saveThemeList(themeList);
+		ArticleDraft.getInstance().setArticleTitle(titleEdit.getText().toString());
+		ArticleDraft.getInstance().cacheLayout(gubaName, contentLayout);
+		ArticleDraft.getInstance().setAtList2(atList);
+		ArticleDraft.getInstance().setThemeList2(themeList);
 
 	}
 

@@ -114,7 +114,7 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 				// have to tap again.
 				LoginUtil.getInstance().showLoginPrompt(ForumArticleDetailActivity.this, new LoginUtil.PromptCallback() {
 					@Override
-					public void onLoginSuccess() {
+					public void onPromptAction() {
 						dispatchClick(v);
 					}
 				});

@@ -27,7 +27,7 @@ import com.calrerex.linkwin.util.LoginUtil;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.PayPopupManager;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -128,15 +128,15 @@ public class ForumDiscussActivity extends BaseActivity implements PayPopupManage
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.a("查看对话");
-		c.b(this);
+		MobclickAgent.onPageStart("查看对话");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("查看对话");
-		c.a(this);
+		MobclickAgent.onPageEnd("查看对话");
+		MobclickAgent.onPause(this);
 	}
 
 	/**

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
-import com.lib.core.view.Injector;
-import com.b.a.annotations.ViewConfig;
+import com.b.a.b.Injector;
+import com.b.a.annotations.ViewInject;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -25,7 +25,7 @@ import com.calrerex.linkwin.util.IdCardValidator;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 身份信息认证的Activity
@@ -37,33 +37,33 @@ public class IdCheckActivity extends BaseActivity {
 	 * These fields are filled by Injector.inject in onCreate. That call must come after
 	 * setContentView and before refreshIdState, which uses them.
 	 */
-	@ViewConfig(rows = R.id.modify_phone_layout)
+	@ViewInject(id = R.id.modify_phone_layout)
 	private LinearLayout modifyPhoneLayout; //修改手机的layout
 
-	@ViewConfig(rows = R.id.phone_code)
+	@ViewInject(id = R.id.phone_code)
 	private EditText phoneCode;
 
-	@ViewConfig(rows = R.id.phone_layout)
+	@ViewInject(id = R.id.phone_layout)
 	private LinearLayout phoneLayout;
 
-	@ViewConfig(rows = R.id.id_tip_layout)
+	@ViewInject(id = R.id.id_tip_layout)
 	private LinearLayout idTipLayout;
 
-	@ViewConfig(rows = R.id.id_tip_icon)
+	@ViewInject(id = R.id.id_tip_icon)
 	private TextView idTipIcon;
-	@ViewConfig(rows = R.id.id_tip_text)
+	@ViewInject(id = R.id.id_tip_text)
 	private TextView idTipText;
 
-	@ViewConfig(rows = R.id.true_name)
+	@ViewInject(id = R.id.true_name)
 	private TextView trueName;
 
-	@ViewConfig(rows = R.id.id_code)
+	@ViewInject(id = R.id.id_code)
 	private TextView idCode;
 
-	@ViewConfig(rows = R.id.commit)
+	@ViewInject(id = R.id.commit)
 	private TextView commitButton;
 
-	@ViewConfig(rows = R.id.tip_layout)
+	@ViewInject(id = R.id.tip_layout)
 	private LinearLayout tipLayout;//输入姓名和身份证号的
 
 	private CommonDialog tipDialog; //点击认证按钮后的弹框
@@ -249,15 +249,15 @@ public class IdCheckActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.a("身份信息认证");
-		c.b(this);
+		MobclickAgent.onPageStart("身份信息认证");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("身份信息认证");
-		c.a(this);
+		MobclickAgent.onPageEnd("身份信息认证");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -22,7 +22,7 @@ import com.calrerex.linkwin.ui.custom_ui.ExtendedViewPager;
 import com.calrerex.linkwin.ui.custom_ui.TouchImageView;
 import com.calrerex.linkwin.util.CommonUtils;
 import com.calrerex.linkwin.util.FileUtil;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class ImageShowActivity extends BaseActivity {
 		imageUrl = getIntent().getStringExtra("image_url");
 		imageList = getIntent().getStringArrayListExtra("image_list");
 
-		statusBarManager.setStatusBarTintColor(Color.parseColor("#000000"));
+		statusBarManager.setTintColor(Color.parseColor("#000000"));
 
 		removeEmptyUrls();
 
@@ -112,15 +112,15 @@ public class ImageShowActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.a("查看大图");
-		c.b(this);
+		MobclickAgent.onPageStart("查看大图");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("查看大图");
-		c.a(this);
+		MobclickAgent.onPageEnd("查看大图");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class ImageShowActivity extends BaseActivity {
 
 			imageView.setImageResource(R.drawable.img_load_help);
 
-			d_2.a().a(imageUrls.get(position), imageLoadListener);
+			ImageLoader.getInstance().loadImage(imageUrls.get(position), imageLoadListener);
 
 			view.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
@@ -220,10 +220,10 @@ public class ImageShowActivity extends BaseActivity {
 		}
 	};
 
-	private com.e.a.b.f.d imageLoadListener = new com.e.a.b.f.d() {
+	private com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageLoadListener = new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			dismissLoading();
 
 			if (null == loadedImage || loadedImage.isRecycled()) {
@@ -244,7 +244,7 @@ public class ImageShowActivity extends BaseActivity {
 		}
 
 		@Override
-		public void a(String imageUri, View view, com.e.a.b.a.b failReason) {
+		public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 			dismissLoading();
 
 			TouchImageView imageView = (TouchImageView) viewPager
@@ -263,7 +263,7 @@ public class ImageShowActivity extends BaseActivity {
 	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener() {
 
 		@Override
-		public void a_(int position) {
+		public void onPageSelected(int position) {
 			String tip = (position + 1) + "/" + imageList.size();
 			pageTipView.setText(tip);
 		}

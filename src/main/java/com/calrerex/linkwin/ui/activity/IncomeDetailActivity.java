@@ -24,7 +24,7 @@ import com.calrerex.linkwin.ui.custom_ui.EmptyView;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.TopListPopup;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -52,14 +52,14 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 
 	private ArrayList<String> rankNames;
 
-	private PullToRefreshBase.g<ListView> refreshListener = new PullToRefreshBase.g<ListView>() {
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 		@Override
-		public void a(
+		public void onPullDownToRefresh(
 				PullToRefreshBase<ListView> refreshView) {
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (hasMore) {
 				listView.postDelayed(loadMoreRunnable, 10);
 			} else {
@@ -79,7 +79,7 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 	private Runnable loadMoreRunnable = new Runnable() {
 		public void run() {
 			PullToRefreshLabels.setNoMoreFooter(listView);
-			listView.f();
+			listView.onRefreshComplete();
 		}
 	};
 
@@ -137,13 +137,13 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.a("收支明细");
+		MobclickAgent.onPageStart("收支明细");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("收支明细");
+		MobclickAgent.onPageEnd("收支明细");
 	}
 
 	private void initViews() {
@@ -158,7 +158,7 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 		incomeAdapter = new IncomeDetailAdapter(this);
 
 		listView.setAdapter(incomeAdapter);
-		listView.setMode(PullToRefreshBase.b.g);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView.setOnRefreshListener(refreshListener);
 
 		findViewById(R.id.iv_left).setOnClickListener(clickListener);
@@ -206,7 +206,7 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 		if (data instanceof IncomeDetailBeanWrapper) {
 			dismissLoading();
 			IncomeDetailBeanWrapper wrapper = (IncomeDetailBeanWrapper) data;
-			listView.f();
+			listView.onRefreshComplete();
 			PullToRefreshLabels.setRefreshLabels(listView);
 
 			if (wrapper.isSuccess()) {
@@ -238,7 +238,7 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 
 		} else if (data instanceof TopListPopup) {
 			TopListPopup popup = (TopListPopup) data;
-			if (!popup.isCancelled()) {
+			if (!popup.isSuppressed()) {
 				currentRank = popup.getSelectedIndex();
 				loadData();
 			}

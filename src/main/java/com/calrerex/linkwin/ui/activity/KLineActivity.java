@@ -7,7 +7,7 @@ import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.ui.fragment.KLineFragment;
 import com.calrerex.linkwin.util.FragmentHelper;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 public class KLineActivity extends BaseActivity {
 
@@ -26,15 +26,15 @@ public class KLineActivity extends BaseActivity {
     @Override
     protected void onResume() {
     	super.onResume();
-		c.a("横屏走势图");
-		c.b(this);
+		MobclickAgent.onPageStart("横屏走势图");
+		MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
     	super.onPause();
-		c.b("横屏走势图");
-		c.a(this);
+		MobclickAgent.onPageEnd("横屏走势图");
+		MobclickAgent.onPause(this);
     }
 
 	@Override
@@ -44,7 +44,7 @@ public class KLineActivity extends BaseActivity {
 
 	private void addKLineFragment() {
 		KLineFragment fragment = new KLineFragment();
-		FragmentHelper.replaceFragment(f(), fragment,
+		FragmentHelper.replaceFragment(getSupportFragmentManager(), fragment,
 			R.id.content_panel, false);
 	}
 }

@@ -25,7 +25,7 @@ import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -77,7 +77,7 @@ public class KingShareActivity extends BaseActivity implements Observer {
 		titleBar.setBackgroundColor(
 			getResources().getColor(R.color.color12_v2));
 		statusBarManager
-				.setStatusBarTintColor(getResources().getColor(R.color.color12_v2));
+				.setTintColor(getResources().getColor(R.color.color12_v2));
 		progressBar = (ProgressBar) findViewById(R.id.load_prograss);
 
 		hintText = (TextView) findViewById(R.id.tv_hint);
@@ -202,7 +202,7 @@ public class KingShareActivity extends BaseActivity implements Observer {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.b("我的成绩");
+		MobclickAgent.onPageEnd("我的成绩");
 
 		if (null != webView) {
 			webView.onPause();
@@ -212,7 +212,7 @@ public class KingShareActivity extends BaseActivity implements Observer {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.a("我的成绩");
+		MobclickAgent.onPageStart("我的成绩");
 	}
 
 	@Override

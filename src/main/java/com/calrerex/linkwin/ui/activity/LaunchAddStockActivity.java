@@ -3,8 +3,8 @@ package com.calrerex.linkwin.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -13,10 +13,10 @@ import com.calrerex.linkwin.util.ColoredTextBuilder;
 
 public class LaunchAddStockActivity extends BaseActivity {
 
-	@e(a = R.id.tv_amount)
+	@ViewInject(id = R.id.tv_amount)
 	private TextView amountText;
 
-	@e(a = R.id.title_bar)
+	@ViewInject(id = R.id.title_bar)
 	private TitleBar titleBar;
 
 	@Override
@@ -26,7 +26,7 @@ public class LaunchAddStockActivity extends BaseActivity {
 
 		setContentView(R.layout.follow_launch_add_stock_view);
 
-		d.a(this);
+		Injector.inject(this);
 		initAmount();
 	}
 

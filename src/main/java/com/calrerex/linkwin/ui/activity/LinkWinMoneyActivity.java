@@ -23,7 +23,7 @@ import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.logic.AndroidInterFaceForJs;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.SystemUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 盈币页面
@@ -59,15 +59,15 @@ public class LinkWinMoneyActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("盈币");
-        c.b(this);
+        MobclickAgent.onPageStart("盈币");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("盈币");
-        c.a(this);
+        MobclickAgent.onPageEnd("盈币");
+        MobclickAgent.onPause(this);
     }
 
     private void initViews() {

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -20,7 +20,7 @@ import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.LoginStateManager;
 import com.calrerex.linkwin.ui.adapter.AccountLogAdapter;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,15 +52,15 @@ public class LinkWinMoneyTradeDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("盈币交易明细");
-        c.b(this);
+        MobclickAgent.onPageStart("盈币交易明细");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("盈币交易明细");
-        c.a(this);
+        MobclickAgent.onPageEnd("盈币交易明细");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class LinkWinMoneyTradeDetailActivity extends BaseActivity {
 
         adapter = new AccountLogAdapter(orders, this);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 // Pull-to-refresh reloads without the loading dialog.
                 loadOrders(false);
             }
@@ -107,14 +107,14 @@ public class LinkWinMoneyTradeDetailActivity extends BaseActivity {
             showLoading(LinkWinMoneyTradeDetailActivity.this, false);
 
         String param = ApiParams.buildDateRangeParams(null, null, 1);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 // Dismiss the dialog only if this call showed it.
                 if (showProgress)
                     dismissLoading();
 
-                listView.f();
+                listView.onRefreshComplete();
 
                 int code = ResponseParser.parseCode(result);
 
@@ -139,7 +139,7 @@ public class LinkWinMoneyTradeDetailActivity extends BaseActivity {
                 }
             }
         };
-        d.a(ApiUrls.buildUrlWithAmp(ApiUrls.orderListUrl), param, callback);
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.orderListUrl), param, callback);
     }
 
     private void showList() {

@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -37,7 +37,7 @@ import com.calrerex.linkwin.util.LoginUtil;
 import com.calrerex.linkwin.util.StockPrefs;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.security.MessageDigest;
 import java.util.List;
@@ -50,19 +50,19 @@ public class LoginActivity extends BaseActivity implements
      */
     private static final int REQUEST_CODE_REGISTER = 100;
     private static final int REQUEST_CODE_SECOND = 101;
-    @e(a = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
-    @e(a = R.id.et_phone)
+    @ViewInject(id = R.id.et_phone)
     private View phoneItem;
-    @e(a = R.id.et_pwd)
+    @ViewInject(id = R.id.et_pwd)
     private View pwdItem;
-    @e(a = R.id.tv_login)
+    @ViewInject(id = R.id.tv_login)
     private TextView loginButton;
-    @e(a = R.id.verify_code_panel)
+    @ViewInject(id = R.id.verify_code_panel)
     private LinearLayout verifyCodePanel;
-    @e(a = R.id.et_verify_code)
+    @ViewInject(id = R.id.et_verify_code)
     private EditText verifyCodeEdit;
-    @e(a = R.id.et_vertify_image)
+    @ViewInject(id = R.id.et_vertify_image)
     private ImageView verifyImage;
 
     private TextView forgetPwdText;
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_login_view);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        com.b.a.b.d.a(this);
+        com.b.a.b.Injector.inject(this);
         initTitleBar();
         initViews();
         String type = getIntent().getStringExtra("type");
@@ -108,15 +108,15 @@ public class LoginActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        c.a("登录界面");
-        c.b(this);
+        MobclickAgent.onPageStart("登录界面");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("登录界面");
-        c.a(this);
+        MobclickAgent.onPageEnd("登录界面");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -247,16 +247,16 @@ public class LoginActivity extends BaseActivity implements
         showLoading(this, R.string.login_ing, false);
 
         String param = ApiParams.buildNameLoginParams(phone, pwd, 1, verifyCode);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 handleLoginResponse(result);
                 // Runs after the response is handled, on success and failure alike, so a failed
                 // attempt still prefills the name next time.
                 AppSettings.setLastLoginName(phone);
             }
         };
-        d.a(ApiUrls.buildUrlWithAmp(ApiUrls.loginUrl), param, callback);
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.loginUrl), param, callback);
     }
 
 
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity implements
         return sb.toString();
     }
 
-    private void handleLoginResponse(j result) {
+    private void handleLoginResponse(Result result) {
         int code = ResponseParser.parseCode(result);
         if (code == 0) {
             // Must run before saveUserData, which copies AppSettings.currentSession into the
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements
                         finish();
                         // The callback is cleared after it fires so it runs once.
                         if (LoginUtil.getInstance().getCallback() != null) {
-                            LoginUtil.getInstance().getCallback().onLoginSuccess();
+                            LoginUtil.getInstance().getCallback().onPromptAction();
                             LoginUtil.getInstance().setCallback(null);
                         }
                         LoginActivity.this.sendBroadcast(new Intent("com.calrerex.linkwin.stock.login"));
@@ -324,13 +324,13 @@ public class LoginActivity extends BaseActivity implements
         }
     }
 
-    private void saveUserData(j result) {
+    private void saveUserData(Result result) {
         UserEntity user = ResponseParser.parseData(result, UserEntity.class);
         if (user != null) {
             user.setPhoneNum(AppSettings.currentSession);
             UserDataHelper.insert(user);
             AppSettings.setCurrentUser(user);
-            StockPrefs.putString(this, "current_userid", user.getId());
+            StockPrefs.putInt(this, "current_userid", user.getId());
         }
         // Sent even when no user could be parsed from the response.
         SocketManager.getInstance().sendInit(null);
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity implements
 
         @Override
         public Object doInBackground() {
-            return d.a(ApiUrls.buildVerifyCodeUrl());
+            return HttpHelper.downloadBitmap(ApiUrls.buildVerifyCodeUrl());
         }
     });
 }

@@ -13,10 +13,10 @@ import android.view.ViewStub;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -53,7 +53,7 @@ import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.StockPrefs;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import java.util.Observer;
 
 public class MainActivity extends BaseActivity implements Observer {
 
-    @e(a = R.id.tab_change)
+    @ViewInject(id = R.id.tab_change)
     private TabChange tabChange;
     private OptionGroupFragment stockFragment = null;
     private FinanceFragment1 financeFragment;
@@ -83,13 +83,13 @@ public class MainActivity extends BaseActivity implements Observer {
 
     private NetStateReceiver netStateReceiver;
 
-    @e(a = R.id.mystock_guide_ui)
+    @ViewInject(id = R.id.mystock_guide_ui)
     private ViewStub mystockGuideStub;
 
-    @e(a = R.id.king_guide_ui)
+    @ViewInject(id = R.id.king_guide_ui)
     private ViewStub kingGuideStub;
 
-    @e(a = R.id.finance_guide_ui)
+    @ViewInject(id = R.id.finance_guide_ui)
     private ViewStub financeGuideStub;
 
 
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements Observer {
 
         AppConfig.appRunning = true;
 
-        AppConfig.mystockGuideShown = StockPrefs.getBoolean2(this, AppSettings.mystockGuideKey, false);
+        AppConfig.mystockGuideShown = StockPrefs.getBoolean2(this, AppSettings.chooseMyStockGuideKey, false);
 
         setContentView(R.layout.main_view);
 
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements Observer {
         // below are the only ones attached. The restored currentTab selects the tab to reopen. The
         // database init runs only on this path.
         if (savedInstanceState != null) {
-            FragmentHelper.removeAllFragments(f());
+            FragmentHelper.removeAllFragments(getSupportFragmentManager());
             AppSettings.initDatabase(this);
             currentTab = savedInstanceState.getInt("currentTab");
         }
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements Observer {
             personalFragment = new PersonalFragment();
         }
 
-        d.a(this);
+        Injector.inject(this);
 
         initTabItems();
 
@@ -222,15 +222,15 @@ public class MainActivity extends BaseActivity implements Observer {
     @Override
     protected void onResume() {
         super.onResume();
-        c.b(this);
+        MobclickAgent.onResume(this);
         AppConfig.resumed = true;
-        // The static flag e is true only on the stock tab while its inner page index is 0. onPause
-        // clears both e and g.
+        // The static flag optionRefresh is true only on the stock tab while its inner page index is
+        // 0. onPause clears both optionRefresh and paused.
         if (tabChange.getCurrentTab() == Tab.HanQin.ordinal()) {
             if (stockFragment != null && stockFragment.getCurrentIndex() == 0) {
-                com.handmark.pulltorefresh.library.extras.a_2.e = true;
+                com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh = true;
             } else {
-                com.handmark.pulltorefresh.library.extras.a_2.e = false;
+                com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh = false;
             }
         }else if(tabChange.getCurrentTab() == Tab.Finance.ordinal()){
             // Publishing the class name notifies the finance fragment when the activity resumes on
@@ -242,9 +242,9 @@ public class MainActivity extends BaseActivity implements Observer {
     @Override
     protected void onPause() {
         super.onPause();
-        com.handmark.pulltorefresh.library.extras.a_2.e = false;
-        com.handmark.pulltorefresh.library.extras.a_2.g = false;
-        c.a(this);
+        com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh = false;
+        com.handmark.pulltorefresh.library.extras.PullRefreshState.paused = false;
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements Observer {
         stopDaemonService();
         TApplication.getInstance().removeActivity(this);
         ArticleDraft.getInstance().clearImages();
-        FragmentHelper.removeAllFragments(f());
+        FragmentHelper.removeAllFragments(getSupportFragmentManager());
         ObservableHub.getInstance().deleteObserver(this);
         AttentionTipPopup.getInstance().reset();
     }
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements Observer {
                     public void onClick(View v) {
                         // After inflation, setVisibility on the stub applies to the inflated view.
                         mystockGuideStub.setVisibility(View.GONE);
-                        StockPrefs.putBoolean(MainActivity.this, AppSettings.mystockGuideKey, true);
+                        StockPrefs.putBoolean(MainActivity.this, AppSettings.chooseMyStockGuideKey, true);
                     }
                 });
             }
@@ -333,13 +333,13 @@ public class MainActivity extends BaseActivity implements Observer {
      */
     private void showFinanceGuide() {
         try {
-            if (!StockPrefs.getBoolean2(this, AppSettings.financeGuideKey, false) && currentTab == Tab.Finance.ordinal() && financeGuideStub.getParent() != null) {
+            if (!StockPrefs.getBoolean2(this, AppSettings.chooseFinanceGuideKey1, false) && currentTab == Tab.Finance.ordinal() && financeGuideStub.getParent() != null) {
                 financeGuideStub.inflate();
                 findViewById(R.id.finance_guideView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         financeGuideStub.setVisibility(View.GONE);
-                        StockPrefs.putBoolean(MainActivity.this, AppSettings.financeGuideKey, true);
+                        StockPrefs.putBoolean(MainActivity.this, AppSettings.chooseFinanceGuideKey1, true);
                     }
                 });
             }
@@ -419,14 +419,14 @@ public class MainActivity extends BaseActivity implements Observer {
 
                 if (currentTab == MainActivity.Tab.HanQin.ordinal()) {
                     if (stockFragment != null && stockFragment.getCurrentIndex() == 0) {
-                        com.handmark.pulltorefresh.library.extras.a_2.e = true;
+                        com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh = true;
                     } else {
-                        com.handmark.pulltorefresh.library.extras.a_2.e = false;
+                        com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh = false;
                     }
-                    com.handmark.pulltorefresh.library.extras.a_2.g = false;
+                    com.handmark.pulltorefresh.library.extras.PullRefreshState.paused = false;
 
                     if (stockFragment.getCurrentFragment() != null){
-                        stockFragment.getCurrentFragment().onTabShown();
+                        stockFragment.getCurrentFragment().syncCurrentTab();
                     }
 
                 } else if (currentTab == MainActivity.Tab.GuWang.ordinal()) {
@@ -443,10 +443,10 @@ public class MainActivity extends BaseActivity implements Observer {
 
         });
 
-        // This must run before showFragment, so a product id in the intent overrides the restored
+        // This must run before the fragment is shown, so a product id in the intent overrides the restored
         // tab and the Finance page is shown first.
         handleFinanceProductId();
-        FragmentHelper.showFragment(f(), tabItems.get(currentTab).fragment, R.id.content_panel);
+        FragmentHelper.switchFragmentInList(getSupportFragmentManager(), R.id.content_panel, fragments, tabItems.get(currentTab).fragment);
         tabChange.setCurrentTab(currentTab);
     }
 
@@ -476,9 +476,9 @@ public class MainActivity extends BaseActivity implements Observer {
         currentTab = index;
 
         if (item.fragment != null) {
-            FragmentHelper.switchFragmentInList(f(), R.id.content_panel, fragments, item.fragment);
+            FragmentHelper.switchFragmentInList(getSupportFragmentManager(), R.id.content_panel, fragments, item.fragment);
         } else {
-            FragmentHelper.removeAllFragments(f());
+            FragmentHelper.removeAllFragments(getSupportFragmentManager());
         }
 
     }
@@ -501,16 +501,16 @@ public class MainActivity extends BaseActivity implements Observer {
                     // 登录成功
                     if (AppSettings.getCurrentUser() != null) {
                         if (stockFragment != null && stockFragment.getMyStocksFragment() != null) {
-                            stockFragment.getMyStocksFragment().setNeedSync(true);
-                            stockFragment.getMyStocksFragment().setLocalMode(false);
-                            stockFragment.getMyStocksFragment().loadData(null, false);
+                            stockFragment.getMyStocksFragment().setPendingReload(true);
+                            stockFragment.getMyStocksFragment().setLoginTipVisible(false);
+                            stockFragment.getMyStocksFragment().loadMarkets(null, false);
                         }
                         UserInfoManager.getInstance().requestUser(MainActivity.this, false);
                     } else {
                         // 退出登录成功
                         if (stockFragment != null && stockFragment.getMyStocksFragment() != null) {
-                            stockFragment.getMyStocksFragment().setLocalMode(true);
-                            stockFragment.getMyStocksFragment().loadData(null, false);
+                            stockFragment.getMyStocksFragment().setLoginTipVisible(true);
+                            stockFragment.getMyStocksFragment().loadMarkets(null, false);
                         }
                     }
                     // This runs after both login and logout.
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements Observer {
                     }
                 } else if (action.equals("com.calrerex.linkwin.stock.switch_color")) {
                     if (stockFragment != null && stockFragment.getMyStocksFragment() != null) {
-                        stockFragment.getMyStocksFragment().onColorSwitched();
+                        stockFragment.getMyStocksFragment().refreshAdapter();
                     }
                 }
             }
@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements Observer {
                 personalFragment.refresh();
             }
             if (stockFragment != null && stockFragment.getMyStocksFragment() != null) {
-                stockFragment.getMyStocksFragment().loadData(null, false);
+                stockFragment.getMyStocksFragment().loadMarkets(null, false);
             }
         }
     }
@@ -678,9 +678,9 @@ public class MainActivity extends BaseActivity implements Observer {
      */
     private void refreshUserInfo() {
         if (AppSettings.getCurrentUser() != null) {
-            f callback = new f() {
+            ResultCallback callback = new ResultCallback() {
                 @Override
-                public void a(j result) {
+                public void onResult(Result result) {
                     int code = ResponseParser.parseCode(result);
                     if (code == 0) {
                         UserEntity user = ResponseParser.parseData(result, UserEntity.class);
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements Observer {
                     }
                 }
             };
-            com.b.a.c.a.d.a(ApiUrls.buildUserInfoUrl(AppSettings.getCurrentUser().getId()), callback);
+            com.b.a.network.HttpHelper.getText(ApiUrls.buildUserInfoUrl(AppSettings.getCurrentUser().getId()), callback);
         }
     }
 

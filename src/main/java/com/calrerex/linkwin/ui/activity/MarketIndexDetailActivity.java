@@ -10,7 +10,7 @@ import com.calrerex.linkwin.logic.DLineManager;
 import com.calrerex.linkwin.logic.KLineManager;
 import com.calrerex.linkwin.ui.fragment.MarketIndexFragment;
 import com.calrerex.linkwin.util.FragmentHelper;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 指数详情页
@@ -50,15 +50,15 @@ public class MarketIndexDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The same literal is passed in onResume and onPause; keep both in step.
-        c.a("\u6307\u6570\u8be6\u60c5");
-        c.b(this);
+        MobclickAgent.onPageStart("\u6307\u6570\u8be6\u60c5");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("\u6307\u6570\u8be6\u60c5");
-        c.a(this);
+        MobclickAgent.onPageEnd("\u6307\u6570\u8be6\u60c5");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MarketIndexDetailActivity extends BaseActivity {
         // marketId goes to setSortType and stockType to setMarketType.
         indexFragment.setSortType(marketId);
         indexFragment.setMarketType(stockType);
-        FragmentHelper.replaceFragment(f(), indexFragment, R.id.content_panel, false);
+        FragmentHelper.replaceFragment(getSupportFragmentManager(), indexFragment, R.id.content_panel, false);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.calrerex.linkwin.logic.DLineManager;
 import com.calrerex.linkwin.logic.KLineManager;
 import com.calrerex.linkwin.ui.fragment.MarketMainIndexFragment;
 import com.calrerex.linkwin.util.FragmentHelper;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 指数详情页
@@ -55,7 +55,7 @@ public class MarketMainDetailActivity extends BaseActivity {
         // marketId goes to setTabType and stockType to setMode.
         mainIndexFragment.setTabType(marketId);
         mainIndexFragment.setMode(stockType);
-        FragmentHelper.replaceFragment(f(), mainIndexFragment, R.id.content_panel, false);
+        FragmentHelper.replaceFragment(getSupportFragmentManager(), mainIndexFragment, R.id.content_panel, false);
     }
 
 
@@ -63,15 +63,15 @@ public class MarketMainDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The same literal is passed in onResume and onPause; keep both in step.
-        c.a("\u6307\u6570\u8be6\u60c5");
-        c.b(this);
+        MobclickAgent.onPageStart("\u6307\u6570\u8be6\u60c5");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("\u6307\u6570\u8be6\u60c5");
-        c.a(this);
+        MobclickAgent.onPageEnd("\u6307\u6570\u8be6\u60c5");
+        MobclickAgent.onPause(this);
     }
 
     @Override

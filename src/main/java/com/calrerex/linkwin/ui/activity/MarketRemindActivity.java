@@ -21,11 +21,11 @@ import android.widget.ToggleButton;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
-import com.framework.core.view.Injector;
-import com.b.a.annotations.ViewConfig;
+import com.b.a.b.Injector;
+import com.b.a.annotations.ViewInject;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
-import com.calrerex.linkwin.base.StockColors;
+import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.dao.RemindDataHelper;
 import com.calrerex.linkwin.entity.Remind;
@@ -36,7 +36,6 @@ import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.LoginStateManager;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
-import com.calrerex.linkwin.logic.PercentFormatter;
 import com.calrerex.linkwin.ui.custom_ui.AutofitTextView;
 import com.calrerex.linkwin.ui.custom_ui.HideKeyLayout;
 import com.calrerex.linkwin.ui.custom_ui.TabChange;
@@ -66,37 +65,37 @@ public class MarketRemindActivity extends BaseActivity implements Observer {
      */
     private static final int[] monthOptions = new int[]{1, 6, 12};
     private boolean indexState = false;
-    @ViewConfig(rows = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
-    @ViewConfig(rows = R.id.tb_up_over_price_on)
+    @ViewInject(id = R.id.tb_up_over_price_on)
     private ToggleButton upOverPriceOn;
-    @ViewConfig(rows = R.id.et_up_over_price)
+    @ViewInject(id = R.id.et_up_over_price)
     private EditText upOverPriceInput;
-    @ViewConfig(rows = R.id.tb_down_blow_price_on)
+    @ViewInject(id = R.id.tb_down_blow_price_on)
     private ToggleButton downBlowPriceOn;
-    @ViewConfig(rows = R.id.et_down_blow_price)
+    @ViewInject(id = R.id.et_down_blow_price)
     private EditText downBlowPriceInput;
-    @ViewConfig(rows = R.id.tb_change_over_on)
+    @ViewInject(id = R.id.tb_change_over_on)
     private ToggleButton changeOverOn;
-    @ViewConfig(rows = R.id.et_change_over)
+    @ViewInject(id = R.id.et_change_over)
     private EditText changeOverInput;
-    @ViewConfig(rows = R.id.tab_continue_up_day)
+    @ViewInject(id = R.id.tab_continue_up_day)
     private TabChangeRemind continueUpDayTab;
-    @ViewConfig(rows = R.id.tab_continue_down_day)
+    @ViewInject(id = R.id.tab_continue_down_day)
     private TabChangeRemind continueDownDayTab;
-    @ViewConfig(rows = R.id.tab_new_high_month)
+    @ViewInject(id = R.id.tab_new_high_month)
     private TabChangeRemind newHighMonthTab;
-    @ViewConfig(rows = R.id.tab_new_low_month)
+    @ViewInject(id = R.id.tab_new_low_month)
     private TabChangeRemind newLowMonthTab;
-    @ViewConfig(rows = R.id.data_view)
+    @ViewInject(id = R.id.data_view)
     private LinearLayout dataView;
-    @ViewConfig(rows = R.id.no_data_layout)
+    @ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
-    @ViewConfig(rows = R.id.tv_hint)
+    @ViewInject(id = R.id.tv_hint)
     private TextView hintText;
-    @ViewConfig(rows = R.id.tv_hint1)
+    @ViewInject(id = R.id.tv_hint1)
     private TextView hintTextSecond;
-    @ViewConfig(rows = R.id.main_layout)
+    @ViewInject(id = R.id.main_layout)
     private HideKeyLayout mainLayout;
     private StockDetail stockDetail;
     private Remind remind = new Remind();
@@ -557,11 +556,11 @@ public class MarketRemindActivity extends BaseActivity implements Observer {
         // One colour, chosen by the sign of the change, is used for both the price and the change
         // text.
         if (stockDetail.getChg() > 0) {
-            textColor = StockColors.getRiseColor();
+            textColor = AppSettings.getUpColorValue();
         } else if (stockDetail.getChg() < 0) {
-            textColor = StockColors.getFallColor();
+            textColor = AppSettings.getDownColorValue();
         } else {
-            textColor = StockColors.getFlatColor();
+            textColor = AppSettings.colorForChange(0);
         }
 
         setTextAndColor(R.id.price,
@@ -573,7 +572,7 @@ public class MarketRemindActivity extends BaseActivity implements Observer {
 
         AutofitTextView changeTextView = (AutofitTextView) findViewById(R.id.change);
         changeTextView.setText(
-                PercentFormatter.formatSigned(stockDetail.getChg() * 100));
+                NumberFormatUtils.formatSigned(stockDetail.getChg() * 100));
         changeTextView.setTextColor(textColor);
     }
 

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -23,7 +23,7 @@ import com.calrerex.linkwin.ui.adapter.LetterAdapter;
 import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -33,13 +33,13 @@ import java.util.ArrayList;
  */
 public class MessageCenterActivity extends BaseActivity {
 
-    @e(a = R.id.list_view)
+    @ViewInject(id = R.id.list_view)
     private PullToRefreshListView listView;
-    @e(a = R.id.no_data_layout)
+    @ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
-    @e(a = R.id.tv_hint)
+    @ViewInject(id = R.id.tv_hint)
     private TextView hintText;
-    @e(a = R.id.tv_hint1)
+    @ViewInject(id = R.id.tv_hint1)
     private TextView hintText1;
     private ArrayList<LetterEntity> messages;
     private LetterAdapter adapter;
@@ -62,22 +62,22 @@ public class MessageCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         TApplication.getInstance().pushActivity(this, true);
         setContentView(R.layout.message_center_ui);
-        d.a(this);
+        Injector.inject(this);
         initViews();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("消息中心");
-        c.b(this);
+        MobclickAgent.onPageStart("消息中心");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("消息中心");
-        c.a(this);
+        MobclickAgent.onPageEnd("消息中心");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -107,12 +107,12 @@ public class MessageCenterActivity extends BaseActivity {
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {//刷新
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMessages(false, true);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // After a short page no request is sent; refreshDoneTask is posted 10 ms later
                 // instead.
                 if (noMoreData) {
@@ -137,7 +137,7 @@ public class MessageCenterActivity extends BaseActivity {
     private Runnable refreshDoneTask = new Runnable() {
         @Override
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
         }
     };
 
@@ -156,9 +156,9 @@ public class MessageCenterActivity extends BaseActivity {
 
         loading = true;
 
-        f rsCallback = new f() {
+        ResultCallback rsCallback = new ResultCallback() {
             @Override
-            public void a(j rs) {
+            public void onResult(Result rs) {
                 // A response for a dead activity returns before touching views; loading then stays
                 // true for that instance.
                 if(SystemUtils.isActivityDead(MessageCenterActivity.this))
@@ -166,7 +166,7 @@ public class MessageCenterActivity extends BaseActivity {
 
                 loading = false;
                 dismissLoading();
-                listView.f();
+                listView.onRefreshComplete();
 
                 final int code = ResponseParser.parseCode(rs);
                 if (code == 0) {
@@ -231,7 +231,7 @@ public class MessageCenterActivity extends BaseActivity {
             }
         };
         String url = buildRequestUrl(loadNew);
-        com.b.a.c.a.d.a(url, rsCallback);
+        com.b.a.network.HttpHelper.getText(url, rsCallback);
     }
 
     private String buildRequestUrl(boolean loadingNew) {

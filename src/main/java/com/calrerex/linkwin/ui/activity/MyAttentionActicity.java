@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -24,7 +24,7 @@ import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -80,8 +80,8 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
     @Override
     protected void onResume() {
         super.onResume();
-        c.a(getPageTitle());
-        c.b(this);
+        MobclickAgent.onPageStart(getPageTitle());
+        MobclickAgent.onResume(this);
         if(!hasUser){
             if(AppSettings.getCurrentUser() != null){
                 clearUsers();;
@@ -93,8 +93,8 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
     @Override
     protected void onPause() {
         super.onPause();
-        c.b(getPageTitle());
-        c.a(this);
+        MobclickAgent.onPageEnd(getPageTitle());
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -146,11 +146,11 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if(!noMoreData){
                     PullToRefreshLabels.setLoadingFooter(listView);
                     loadUsers(false);
@@ -179,9 +179,9 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
             showLoading(this, false);
             page = 1;
         }
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j rs) {
+            public void onResult(Result rs) {
                 if (refresh ) {
                     dismissLoading();
                 }
@@ -219,7 +219,7 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
                 }
             }
         };
-        d.a(buildRequestUrl(userId), callback);
+        HttpHelper.getText(buildRequestUrl(userId), callback);
     }
 
     /**
@@ -240,9 +240,9 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
         return requestUrl;
     }
 
-    f unfollowCallback = new f() {
+    ResultCallback unfollowCallback = new ResultCallback() {
         @Override
-        public void a(j rs) {
+        public void onResult(Result rs) {
             dismissLoading();
             final int code = ResponseParser.parseCode(rs);
             if (code == 0) {
@@ -281,7 +281,7 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
         if (selectedUser != null && currentUser != null) {
             showLoading(this, false);
             String requestParams = ApiParams.buildFollowParams(currentUser.getId(), selectedUser.getId(), 0, -1);
-            d.a(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl),
+            HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl),
                     requestParams, unfollowCallback);
         }
     }
@@ -345,7 +345,7 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listView.f();
+                listView.onRefreshComplete();
             }
         }, 10);
     }

@@ -2,8 +2,8 @@ package com.calrerex.linkwin.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.calrerex.linkwin.R;
@@ -16,7 +16,7 @@ import com.calrerex.linkwin.logic.LoginStateManager;
 import com.calrerex.linkwin.ui.custom_ui.PagerSlidingTabStrip;
 import com.calrerex.linkwin.ui.fragment.MyCommentFragment;
 import com.calrerex.linkwin.util.ObservableHub;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -86,15 +86,15 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void onResume() {
         super.onResume();
-        c.a("我的评论");
-        c.b(this);
+        MobclickAgent.onPageStart("我的评论");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("我的评论");
-        c.a(this);
+        MobclickAgent.onPageEnd("我的评论");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
     // || ViewPager事件
 
     @Override
-    public void b_(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Tab 0 always gets loadData(false, true). Tab 1 gets loadData(true, false) on its first
         // selection per instance, then the same call as tab 0.
         if (position == 0) {
@@ -174,23 +174,23 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
 
     //||  Adapter类
 
-    public class CommentPagerAdapter extends n {
-        public CommentPagerAdapter(l fm) {
+    public class CommentPagerAdapter extends FragmentPagerAdapter {
+        public CommentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

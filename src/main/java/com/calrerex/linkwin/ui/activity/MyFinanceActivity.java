@@ -3,7 +3,7 @@ package com.calrerex.linkwin.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.calrerex.linkwin.ui.custom_ui.PagerSlidingTabStrip;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.ui.fragment.MyFinanceItemFragment;
 import com.calrerex.linkwin.util.StockPrefs;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 public class MyFinanceActivity extends BaseActivity{
 
@@ -34,9 +34,9 @@ public class MyFinanceActivity extends BaseActivity{
 	private MyFinanceItemFragment ordinaryFragment; 
 	private ViewStub operateGuide;
 
-	private ViewPager.e pageChangeListener = new PageChangeListener() {
+	private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener() {
 		@Override
-		public void a_(int arg0) {
+		public void onPageSelected(int arg0) {
 			// Page 0 is handleFragment, as in getItem; any other index refreshes ordinaryFragment.
 			if (arg0 == 0) {
 				handleFragment.refreshView();
@@ -66,15 +66,15 @@ public class MyFinanceActivity extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.a("我的理财");
-		c.b(this);	
+		MobclickAgent.onPageStart("我的理财");
+		MobclickAgent.onResume(this);	
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("我的理财");
-		c.a(this);
+		MobclickAgent.onPageEnd("我的理财");
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -143,7 +143,7 @@ public class MyFinanceActivity extends BaseActivity{
 		});
 	}
 
-	public class FinancePagerAdapter extends n {
+	public class FinancePagerAdapter extends FragmentPagerAdapter {
 		private final String[] titles = {"发起的理财", "参与的理财"};
 
 		public FinancePagerAdapter(FragmentManager fm) {
@@ -173,7 +173,7 @@ public class MyFinanceActivity extends BaseActivity{
 	 private void showOperateGuide() {
      	// A ViewStub loses its parent once inflated, so this check keeps inflate() from running
      	// twice, which would throw.
-     	if (!StockPrefs.getBoolean2(this, AppSettings.financeGuideShown, false) && operateGuide.getParent() != null) {
+     	if (!StockPrefs.getBoolean2(this, AppSettings.financeMasterGuideKey, false) && operateGuide.getParent() != null) {
 		 	operateGuide.inflate();
 		 	findViewById(R.id.master_guide_content).setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -181,7 +181,7 @@ public class MyFinanceActivity extends BaseActivity{
 					operateGuide.setVisibility(View.GONE);
 					// Saved on tap so later empty lists in new screens skip the guide.
 					StockPrefs.putBoolean(MyFinanceActivity.this,
-							AppSettings.financeGuideShown, true);
+							AppSettings.financeMasterGuideKey, true);
 				}
 			});
      	}

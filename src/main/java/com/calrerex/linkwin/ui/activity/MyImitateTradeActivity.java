@@ -10,13 +10,13 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedExpandableListView;
-import com.handmark.pulltorefresh.library.extras.a_2;
+import com.handmark.pulltorefresh.library.extras.PullRefreshState;
 import com.handmark.pulltorefresh.library.pinnedview.IphoneTreeView;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
@@ -29,7 +29,7 @@ import com.calrerex.linkwin.entity.MyHoldBean;
 import com.calrerex.linkwin.entity.MyImitateData;
 import com.calrerex.linkwin.entity.MyImitateHttpBean;
 import com.calrerex.linkwin.entity.Wealth;
-import com.calrerex.linkwin.http.ApiConstants;
+import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.logic.TradeDataLoader;
@@ -41,7 +41,7 @@ import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -50,33 +50,33 @@ import java.util.Observer;
 public class MyImitateTradeActivity extends BaseActivity implements Observer
 {
 
-  @e(a = R.id.title)
+  @ViewInject(id = R.id.title)
   private TitleBar titleBar;
  
-  @e(a = R.id.listview)
+  @ViewInject(id = R.id.listview)
   private PullToRefreshPinnedExpandableListView listView;
   private IphoneTreeView treeView;
   
-  @e(a = R.id.buy_stock)
+  @ViewInject(id = R.id.buy_stock)
   private View buyStockView;
-  @e(a = R.id.my_scores)
+  @ViewInject(id = R.id.my_scores)
   private View myScoresView;
-  @e(a = R.id.buy_scores_divider)
+  @ViewInject(id = R.id.buy_scores_divider)
   private View buyScoresDivider;
   
-  @e(a = R.id.no_data_layout)
+  @ViewInject(id = R.id.no_data_layout)
   private LinearLayout noDataLayout;
   private LinearLayout headerLayout;
-  @e(a = R.id.bttm_view)
+  @ViewInject(id = R.id.bttm_view)
   private View bottomView;
   
-  @e(a = R.id.buy_stock_icon)
+  @ViewInject(id = R.id.buy_stock_icon)
   private TextView buyStockIcon;
-  @e(a = R.id.my_scores_icon)
+  @ViewInject(id = R.id.my_scores_icon)
   private TextView myScoresIcon;
-  @e(a = R.id.tv_hint)
+  @ViewInject(id = R.id.tv_hint)
   private TextView hintText;
-  @e(a = R.id.tv_hint1)
+  @ViewInject(id = R.id.tv_hint1)
   private TextView hintText1;
 
   private ImitateTradeProperty propertyView;
@@ -110,7 +110,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
     TApplication.getInstance().pushActivity(this, true);
     setContentView(R.layout.my_imitate_trade);
 
-    d.a(this);
+    Injector.inject(this);
     
     kingType = getIntent().getIntExtra("kingType", 0);
     
@@ -126,15 +126,15 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
   @Override
   protected void onResume(){
       super.onResume();
-      c.a("我的模拟交易");
-      c.b(this);
+      MobclickAgent.onPageStart("我的模拟交易");
+      MobclickAgent.onResume(this);
   }
   
   @Override
   protected void onPause(){
       super.onPause();
-      c.b("我的模拟交易");
-      c.a(this);
+      MobclickAgent.onPageEnd("我的模拟交易");
+      MobclickAgent.onPause(this);
   }
   
   @Override
@@ -212,7 +212,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
       @Override
       public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
           int totalItemCount) {
-        treeView.a(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        treeView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
       }
     });
     listView.getRefreshableView().setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -261,9 +261,9 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
           if(response != null) {
             handleResponse(response);
           }
-        }else if (object instanceof j) {
-          j result = (j)object;
-          String flag = (String)result.e();
+        }else if (object instanceof Result) {
+          Result result = (Result)object;
+          String flag = (String)result.getTag();
           // On success cancelPending is set, so the following user info response removes the order
           // locally rather than reloading the lists.
           if(flag.equals("canceltrade")){
@@ -326,7 +326,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
       @Override
       public void onClick(View v) {
         pullRefreshing = true;
-        titleBar.startRefreshAnimation();
+        titleBar.startRefreshAnim();
         reloadPending = true;
         requestData(false, false);
       }
@@ -351,7 +351,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
     listView.onRefreshComplete();
     if(pullRefreshing){
       pullRefreshing = false;
-      titleBar.stopRefreshAnimation();
+      titleBar.stopRefreshAnim();
       if(toast){
         ToastUtils.showToast(TApplication.getInstance(), "数据刷新成功");
       }
@@ -447,7 +447,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
           }
 
         }else{
-          if(flag.equals(ApiConstants.MY_IMITATE_TRADES)){
+          if(flag.equals(ApiUrls.holdEntrustTradeTypes)){
             finishRefresh(true);
             
             MyImitateData ret = response.getMyImitateData();
@@ -559,11 +559,11 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
               }
             }
             
-          }else if(flag.equals(ApiConstants.MY_IMITATE_HOLD)){
+          }else if(flag.equals(ApiUrls.holdType)){
             
             updateHoldings(response);
             
-          }else if(flag.equals(ApiConstants.MY_IMITATE_HISTORY)){
+          }else if(flag.equals(ApiUrls.tradeType)){
             if(logic.isLastPage()){
               setNoMoreData();
             }
@@ -745,7 +745,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
     headerLayout
         .setLoadingDrawable(this.getResources().getDrawable(R.drawable.default_ptr_flip));
     // 设置显示可加载更多
-    a_2.d = true;
+    PullRefreshState.loadMoreEnabled = true;
   }
   
   /**
@@ -757,7 +757,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
     loadingLayout.setRefreshingLabel("");
     loadingLayout.setReleaseLabel("没有更多数据");
     loadingLayout.setLoadingDrawable(null);
-    a_2.d = false;
+    PullRefreshState.loadMoreEnabled = false;
   }
 
   /**

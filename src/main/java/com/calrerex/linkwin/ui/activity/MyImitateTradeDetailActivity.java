@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -46,41 +46,41 @@ import java.util.Observer;
  */
 public class MyImitateTradeDetailActivity extends BaseActivity implements View.OnClickListener, Observer {
 
-    @e(a = R.id.top_title)
+    @ViewInject(id = R.id.top_title)
     private LinearLayout topTitleLayout;
-    @e(a = R.id.title)
+    @ViewInject(id = R.id.title)
     private TitleBar titleBar;
-    @e(a = R.id.stock_header)
+    @ViewInject(id = R.id.stock_header)
     private ImitateTradeDetailHeader stockHeader;
-    @e(a = R.id.listview)
+    @ViewInject(id = R.id.listview)
     private PullToRefreshListView listView;
-    @e(a = R.id.bottom_layout)
+    @ViewInject(id = R.id.bottom_layout)
     private LinearLayout bottomLayout;
-    @e(a = R.id.position_buy)
+    @ViewInject(id = R.id.position_buy)
     private LinearLayout positionBuy;
-    @e(a = R.id.position_sell)
+    @ViewInject(id = R.id.position_sell)
     private LinearLayout positionSell;
-    @e(a = R.id.no_data_layout)
+    @ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
 
-    @e(a = R.id.position_buy_icon)
+    @ViewInject(id = R.id.position_buy_icon)
     private TextView buyIcon;
-    @e(a = R.id.position_sell_icon)
+    @ViewInject(id = R.id.position_sell_icon)
     private TextView sellIcon;
 
-    @e(a = R.id.tv_hint)
+    @ViewInject(id = R.id.tv_hint)
     private TextView hintText;
 
-    @e(a = R.id.tv_hint1)
+    @ViewInject(id = R.id.tv_hint1)
     private TextView hintSubText;
 
-    @e(a = R.id.divider_line)
+    @ViewInject(id = R.id.divider_line)
     private View dividerLine;
 
-    @e(a = R.id.bottom_panel1)
+    @ViewInject(id = R.id.bottom_panel1)
     private View bottomPanel1;
 
-    @e(a = R.id.bottom_panel2)
+    @ViewInject(id = R.id.bottom_panel2)
     private View bottomPanel2;
 
     private HistoryDealAdapter adapter;
@@ -114,7 +114,7 @@ public class MyImitateTradeDetailActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         TApplication.getInstance().pushActivity(this, true);
         setContentView(R.layout.imitate_trade_detail);
-        d.a(this);
+        Injector.inject(this);
         final Intent intent = getIntent();
         // Missing extras fall back to type 1, userid -1 and kingType 0. A userid of -1 closes the
         // screen just below.

@@ -25,7 +25,7 @@ public class MyMainArticleActivity extends BaseActivity {
             finish();
         } else {
             fragment = MyMainArticleFragment.newInstance(AppSettings.getCurrentUser().getId(), 6, "我的主帖");
-            FragmentHelper.replaceFragment(f(), fragment, R.id.container);
+            FragmentHelper.replaceFragment(getSupportFragmentManager(), fragment, R.id.container);
         }
 
     }

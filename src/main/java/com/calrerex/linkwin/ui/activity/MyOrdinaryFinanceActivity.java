@@ -210,7 +210,7 @@ public class MyOrdinaryFinanceActivity extends BaseActivity implements Observer 
                     } else {
                         financeList.addAll(newFinanceList);
                     }
-                    adapter.setData(financeList, ViewMode.My_ordinary_view);
+                    adapter.setFinanceBeans(financeList, ViewMode.My_ordinary_view);
                     if (adapter.getCount() > 0) {
                         showList();
                     } else {

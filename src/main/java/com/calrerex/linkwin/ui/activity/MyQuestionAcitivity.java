@@ -30,7 +30,7 @@ import com.calrerex.linkwin.ui.custom_ui.EmptyView;
 import com.calrerex.linkwin.ui.custom_ui.EmptyView.EmptyState;
 import com.calrerex.linkwin.util.DensityUtil;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -53,14 +53,14 @@ public class MyQuestionAcitivity extends BaseActivity {
 	 * Pull-down handling in a always goes to loadLatest. Pull-up handling in b pages only while
 	 * hasMore is true, and otherwise shows the no-more-data label.
 	 */
-	private PullToRefreshBase.g<SwipeMenuListView> refreshListener = new PullToRefreshBase.g<SwipeMenuListView>() {
+	private PullToRefreshBase.OnRefreshListener2<SwipeMenuListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
 		@Override
-		public void a(PullToRefreshBase<SwipeMenuListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
 			loadLatest();
 		}
 
 		@Override
-		public void b(PullToRefreshBase<SwipeMenuListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
 			if (hasMore) {
 				loadMore();
 			} else {
@@ -78,13 +78,13 @@ public class MyQuestionAcitivity extends BaseActivity {
 	 */
 	private Runnable noMoreDataRunnable = new Runnable() {
 		public void run() {
-			refreshListView.f();
+			refreshListView.onRefreshComplete();
 			ILoadingLayout layoutPulldown = refreshListView.getLoadingLayoutProxy(false, true);
 			layoutPulldown.setPullLabel("没有更多数据");
 			layoutPulldown.setRefreshingLabel("");
 			layoutPulldown.setReleaseLabel("没有更多数据");
 			layoutPulldown.setLoadingDrawable(null);
-			com.handmark.pulltorefresh.library.extras.a_2.d = false;
+			com.handmark.pulltorefresh.library.extras.PullRefreshState.loadMoreEnabled = false;
 		}
 	};
 	
@@ -95,7 +95,7 @@ public class MyQuestionAcitivity extends BaseActivity {
 	private ResultCallback listCallback = new ResultCallback() {
 		@Override
 		public void onResult(Result result) {
-			refreshListView.f();
+			refreshListView.onRefreshComplete();
 			dismissLoading();
 			if (ResponseParser.parseCode(result) != 0) { //数据获取失败
 				ToastUtils.showString(ResponseParser.parseMsg(result));
@@ -184,10 +184,10 @@ public class MyQuestionAcitivity extends BaseActivity {
 			@Override
 			public void create(SwipeMenu menu) {
 				SwipeMenuItem deleteItem = new SwipeMenuItem(MyQuestionAcitivity.this);
-				deleteItem.f(R.color.color1_v2);
-				deleteItem.g(DensityUtil.dipToPx(MyQuestionAcitivity.this, 60.0F));
-				deleteItem.e(R.drawable.mystocks_delete);
-				menu.a(deleteItem);
+				deleteItem.setBackground(R.color.color1_v2);
+				deleteItem.setWidth(DensityUtil.dipToPx(MyQuestionAcitivity.this, 60.0F));
+				deleteItem.setIcon(R.drawable.mystocks_delete);
+				menu.addMenuItem(deleteItem);
 			}
 		};
 
@@ -259,12 +259,12 @@ public class MyQuestionAcitivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.a("我的反馈");
+		MobclickAgent.onPageStart("我的反馈");
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		c.a("我的反馈");
+		MobclickAgent.onPageStart("我的反馈");
 	}
 }

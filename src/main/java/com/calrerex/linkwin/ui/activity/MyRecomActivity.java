@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,15 +15,15 @@ import android.widget.RelativeLayout;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
-import com.calrerex.linkwin.base.UserSession;
+import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.MyRecomVoiceBean;
 import com.calrerex.linkwin.entity.MyrecomNotifyBean;
 import com.calrerex.linkwin.logic.PlaybackManager;
-import com.calrerex.linkwin.logic.RecomRecorder;
+import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.ui.custom_ui.PagerSlidingTabStrip;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.ui.fragment.RecomItemFragment;
-import com.calrerex.linkwin.util.EventNotifier;
+import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.ScreenTracker;
 import com.umeng.analytics.MobclickAgent;
 
@@ -64,7 +64,7 @@ public class MyRecomActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and removed in onDestroy, so events stop reaching a destroyed page.
-        EventNotifier.getInstance().addObserver(this);
+        ObservableHub.getInstance().addObserver(this);
         TApplication.getInstance().addActivity(this, true);
 
         setContentView(R.layout.my_recom_ui);
@@ -95,7 +95,7 @@ public class MyRecomActivity extends BaseActivity implements ViewPager.OnPageCha
         tabFragments.clear();
         // Analysts get two tabs, type 4 (published) and type 5 (listened); other users get only
         // the type 5 tab.
-        if (UserSession.getUser().isAnalysis()) {
+        if (AppSettings.getCurrentUser().isAnalysis()) {
             // 分析师用户
             titleBar.setTitleText("我的推荐");
             dividerLine.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class MyRecomActivity extends BaseActivity implements ViewPager.OnPageCha
                 @Override
                 public void onClick(View v) {
                     Intent toPublishIntent = new Intent(MyRecomActivity.this, PublishRecomActivity.class);
-                    RecomRecorder.start(MyRecomActivity.this, toPublishIntent);
+                    Navigator.startIntentIfLoggedIn(MyRecomActivity.this, toPublishIntent);
                 }
             });
         } else {
@@ -144,7 +144,7 @@ public class MyRecomActivity extends BaseActivity implements ViewPager.OnPageCha
                     notifyBean = new MyrecomNotifyBean();
                 }
                 notifyBean.setType(voiceType);
-                EventNotifier.getInstance().post(notifyBean);
+                ObservableHub.getInstance().publish(notifyBean);
             }
         });
 
@@ -171,7 +171,7 @@ public class MyRecomActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventNotifier.getInstance().deleteObserver(this);
+        ObservableHub.getInstance().deleteObserver(this);
         TApplication.getInstance().removeActivity(this);
     }
 
@@ -205,24 +205,24 @@ public class MyRecomActivity extends BaseActivity implements ViewPager.OnPageCha
      * The count and titles come from tabTitles and each page comes from tabFragments, so the two
      * must stay the same length.
      */
-    public class RecomPagerAdapter extends n {
+    public class RecomPagerAdapter extends FragmentPagerAdapter {
 
         public RecomPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return tabFragments.get(position);
         }
 

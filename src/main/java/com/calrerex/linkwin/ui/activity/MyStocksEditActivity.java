@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
-import com.framework.core.view.Injector;
-import com.b.a.annotations.ViewConfig;
+import com.b.a.b.Injector;
+import com.b.a.annotations.ViewInject;
 import com.mobeta.android.dslv.DragSortListView;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
@@ -27,7 +27,7 @@ import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.ui.custom_ui.EditPanelView;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +37,11 @@ import java.util.List;
  * deleted stocks go back to the caller.
  */
 public class MyStocksEditActivity extends BaseActivity {
-    @ViewConfig(rows = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
-    @ViewConfig(rows = R.id.list_view)
+    @ViewInject(id = R.id.list_view)
     private DragSortListView listView;
-    @ViewConfig(rows = R.id.edit_panel)
+    @ViewInject(id = R.id.edit_panel)
     private EditPanelView editPanel;
 
     private MyStocksEditAdapter adapter;
@@ -67,15 +67,15 @@ public class MyStocksEditActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("股票编辑");
-        c.b(this);
+        MobclickAgent.onPageStart("股票编辑");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("股票编辑");
-        c.a(this);
+        MobclickAgent.onPageEnd("股票编辑");
+        MobclickAgent.onPause(this);
     }
 
     private void setupTitleBar() {

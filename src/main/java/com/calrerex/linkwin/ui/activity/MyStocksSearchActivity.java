@@ -11,10 +11,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenu;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuCreator;
+import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuItem;
 import com.handmark.pulltorefresh.library.swipemenulistview.SwipeMenuListView;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -34,7 +37,7 @@ import com.calrerex.linkwin.ui.custom_ui.SearchUserBttmView;
 import com.calrerex.linkwin.util.DensityUtil;
 import com.calrerex.linkwin.util.KeyboardUtil;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -53,15 +56,15 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 	public static final int SEARCH_MODE_USER = 2;
 	public static final String EXTRA_TARGET = "extra target";
 
-	@e(a = R.id.nodata_layout)
+	@ViewInject(id = R.id.nodata_layout)
 	private LinearLayout noDataLayout;
-	@e(a = R.id.tv_hint)
+	@ViewInject(id = R.id.tv_hint)
 	private TextView hintText;
-	@e(a = R.id.et_filter)
+	@ViewInject(id = R.id.et_filter)
 	private EditText filterEdit;
-	@e(a = R.id.tab_list)
+	@ViewInject(id = R.id.tab_list)
 	private SearchTab tabList;
-	@e(a = R.id.stock_label)
+	@ViewInject(id = R.id.stock_label)
 	private LinearLayout stockLabel;
 	private StockSearchAdapter stockAdapter;
 	private SearchUserBttmView userBottomView;
@@ -71,7 +74,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 	private boolean shouldRefresh = false;
 	private String searchKeyword;
 
-	@e(a = R.id.list_view)
+	@ViewInject(id = R.id.list_view)
 	private SwipeMenuListView listView;
 
 	@Override
@@ -82,7 +85,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		setContentView(R.layout.mystocks_search_view);
 		// Kept between setContentView and initViews. The @e fields used by initViews are not
 		// assigned anywhere else in this class.
-		d.a(this);
+		Injector.inject(this);
 		initViews();
 		showLocalStocks();
 	}
@@ -90,8 +93,8 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.a("股票搜索");
-		c.b(this);
+		MobclickAgent.onPageStart("股票搜索");
+		MobclickAgent.onResume(this);
 		// The flag is cleared first, so each return from the detail screen redraws only once.
 		if (shouldRefresh) {
 			shouldRefresh = false;
@@ -102,8 +105,8 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.b("股票搜索");
-		c.a(this);
+		MobclickAgent.onPageEnd("股票搜索");
+		MobclickAgent.onPause(this);
 	}
 
 	private void initViews() {
@@ -117,22 +120,22 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		stockAdapter.setListener(this);
 
 		// create a MenuCreator
-		com.handmark.pulltorefresh.library.swipemenulistview.c creator = new com.handmark.pulltorefresh.library.swipemenulistview.c() {
+		SwipeMenuCreator creator = new SwipeMenuCreator() {
 			@Override
-			public void a(com.handmark.pulltorefresh.library.swipemenulistview.a_2 menu) {
-				com.handmark.pulltorefresh.library.swipemenulistview.d item1 = new com.handmark.pulltorefresh.library.swipemenulistview.d(
+			public void create(SwipeMenu menu) {
+				SwipeMenuItem item1 = new SwipeMenuItem(
 						MyStocksSearchActivity.this);
-				item1.f(R.color.color1_v2);
-				item1.g(DensityUtil.dp2px(MyStocksSearchActivity.this, 65.0F));
-				item1.e(R.drawable.mystocks_delete);
-				menu.a(item1);
+				item1.setBackground(R.color.color1_v2);
+				item1.setWidth(DensityUtil.dp2px(MyStocksSearchActivity.this, 65.0F));
+				item1.setIcon(R.drawable.mystocks_delete);
+				menu.addMenuItem(item1);
 			}
 		};
 		listView.setMenuCreator(creator);
 
-		listView.setOnMenuItemClickListener(new SwipeMenuListView.a_2() {
+		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
-			public boolean a(int position, com.handmark.pulltorefresh.library.swipemenulistview.a_2 menu, int index) {
+			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 				Stock stock = stockAdapter.getStock(position);
 				SearchHistory.getInstance().removeStockHistory(stock);
 				List<Stock> stocks = SearchHistory.getInstance().getStockHistory();
@@ -280,8 +283,8 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 	}
 
 	private void confirmClearHistory() {
-		if (listView.getmTouchView() != null && listView.getmTouchView().a()) {
-			listView.getmTouchView().d();
+		if (listView.getmTouchView() != null && listView.getmTouchView().isOpen()) {
+			listView.getmTouchView().smoothCloseMenu();
 		} else {
 			// The dialog is built once and reused, and the listener is set again on every show.
 			if (confirmDialog == null) {
@@ -367,7 +370,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 	}
 
 	private void requestStockInfo(String code) {
-		com.b.a.c.a.d.a(ApiUrls.buildSearchClickUrl(code), (f) null);
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildSearchClickUrl(code), (ResultCallback) null);
 	}
 
 	private void searchStocks(final String keyword) {
@@ -376,12 +379,12 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		}
 		// The keyword is URL-encoded so spaces and non-ASCII characters survive in the query
 		// string.
-		com.b.a.c.a.d.a(ApiUrls.buildMsUrl(URLEncoder.encode(keyword)), searchCallback);
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildMsUrl(URLEncoder.encode(keyword)), searchCallback);
 	}
 
-	private f searchCallback = new f() {
+	private ResultCallback searchCallback = new ResultCallback() {
 		@Override
-		public void a(j result) {
+		public void onResult(Result result) {
 			// A response that arrives after finish() is dropped, so no views of a closing screen
 			// are touched.
 			if (isFinishing()) {
@@ -446,7 +449,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		}
 	}
 
-	private void handleTabData(j result, int tab) {
+	private void handleTabData(Result result, int tab) {
 		if (this == null || isFinishing()) {
 			return;
 		}
@@ -468,9 +471,9 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 	}
 
 	private void loadUserTab() {
-		com.b.a.c.a.d.a(ApiUrls.buildDhotUrl(), new f() {
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildDhotUrl(), new ResultCallback() {
 			@Override
-			public void a(j result) {
+			public void onResult(Result result) {
 				// A response for a tab the user has already left is discarded.
 				if (tabList.getCurrentTab() == TAB_USER) {
 					handleTabData(result, 1);
@@ -480,9 +483,9 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 	}
 
 	private void loadInfoTab() {
-		com.b.a.c.a.d.a(ApiUrls.buildMhotUrl(), new f() {
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildMhotUrl(), new ResultCallback() {
 			@Override
-			public void a(j result) {
+			public void onResult(Result result) {
 				// A response for a tab the user has already left is discarded.
 				if (tabList.getCurrentTab() == TAB_INFO) {
 					handleTabData(result, 2);

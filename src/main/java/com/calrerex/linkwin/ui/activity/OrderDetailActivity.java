@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.e.a.b.d_2;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -23,53 +23,53 @@ import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.util.CommonUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one shop order, either passed in whole or fetched by id, and lets the user cancel it.
  */
 public class OrderDetailActivity extends BaseActivity {
-    @e(a = R.id.goods_img)
+    @ViewInject(id = R.id.goods_img)
     private ImageView goodsImage;
-    @e(a = R.id.goods_name)
+    @ViewInject(id = R.id.goods_name)
     private TextView goodsNameText;
-    @e(a = R.id.goods_count)
+    @ViewInject(id = R.id.goods_count)
     private TextView goodsCountText;
-    @e(a = R.id.pay_count)
+    @ViewInject(id = R.id.pay_count)
     private TextView payCountText;
-    @e(a = R.id.order_date)
+    @ViewInject(id = R.id.order_date)
     private TextView orderDateText;
-    @e(a = R.id.cancel_order)
+    @ViewInject(id = R.id.cancel_order)
     private TextView cancelOrderButton;
-    @e(a = R.id.data_layout)
+    @ViewInject(id = R.id.data_layout)
     private LinearLayout dataLayout;
-    @e(a = R.id.logistical_layout)
+    @ViewInject(id = R.id.logistical_layout)
     private LinearLayout logisticalLayout;
-    @e(a = R.id.logistical_code_layout)
+    @ViewInject(id = R.id.logistical_code_layout)
     private LinearLayout logisticalCodeLayout;
-    @e(a = R.id.address_layout)
+    @ViewInject(id = R.id.address_layout)
     private LinearLayout addressLayout;
-    @e(a = R.id.contact_name)
+    @ViewInject(id = R.id.contact_name)
     private TextView contactNameText;
-    @e(a = R.id.contact_phone)
+    @ViewInject(id = R.id.contact_phone)
     private TextView contactPhoneText;
-    @e(a = R.id.address1)
+    @ViewInject(id = R.id.address1)
     private TextView address1Text;
-    @e(a = R.id.address2)
+    @ViewInject(id = R.id.address2)
     private TextView addressDetailText;
-    @e(a = R.id.no_data_layout)
+    @ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
-    @e(a = R.id.tv_hint)
+    @ViewInject(id = R.id.tv_hint)
     private TextView hintText;
-    @e(a = R.id.tv_hint1)
+    @ViewInject(id = R.id.tv_hint1)
     private TextView hintText2;
-    @e(a = R.id.order_code)
+    @ViewInject(id = R.id.order_code)
     private TextView orderCodeText;
-    @e(a = R.id.order_state)
+    @ViewInject(id = R.id.order_state)
     private TextView orderStateText;
-    @e(a = R.id.logistical)
+    @ViewInject(id = R.id.logistical)
     private TextView logisticalText;
-    @e(a = R.id.logistical_code)
+    @ViewInject(id = R.id.logistical_code)
     private TextView logisticalCodeText;
 
     private CommonDialog confirmDialog = null;
@@ -83,7 +83,7 @@ public class OrderDetailActivity extends BaseActivity {
         setContentView(R.layout.order_detail_ui);
         // Kept between setContentView and initViews. The @e fields used by initViews are not
         // assigned anywhere else in this class.
-        d.a(this);
+        Injector.inject(this);
         initViews();
         loadOrder();
     }
@@ -91,15 +91,15 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("商品订单详情");
-        c.b(this);
+        MobclickAgent.onPageStart("商品订单详情");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("商品订单详情");
-        c.a(this);
+        MobclickAgent.onPageEnd("商品订单详情");
+        MobclickAgent.onPause(this);
     }
 
     private void loadOrder() {
@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity {
                 addressLayout.setVisibility(View.GONE);
             }
             // Asks for a 94 by 72 thumbnail of the product's first image.
-            d_2.a().a(CommonUtils.getInstance().appendWidthHeightThumbnail(product.getFirstImg(), 94, 72), goodsImage,
+            ImageLoader.getInstance().displayImage(CommonUtils.getInstance().appendWidthHeightThumbnail(product.getFirstImg(), 94, 72), goodsImage,
                     CommonUtils.getInstance().getHelpImageOptions());
             goodsNameText.setText(product.getTitle());
         }
@@ -189,9 +189,9 @@ public class OrderDetailActivity extends BaseActivity {
         if (showProgress) {
             showLoading(this, false);
         }
-        f listener = new f() {
+        ResultCallback listener = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 // The loading dialog is dismissed only when this call showed it.
                 if (showProgress) {
                     dismissLoading();
@@ -214,7 +214,7 @@ public class OrderDetailActivity extends BaseActivity {
         };
         // loadOrder sets orderId before any call here, either from the bean or from the "id"
         // extra.
-        com.b.a.c.a.d.a(ApiUrls.buildShopOrderDetailUrl(orderId), listener);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildShopOrderDetailUrl(orderId), listener);
     }
 
     private void confirmCancel(final String id) {
@@ -239,9 +239,9 @@ public class OrderDetailActivity extends BaseActivity {
     private void cancelOrder(final String id) {
         showLoading(this, false);
         String content = ApiParams.buildRecordIdParams(id);
-        f listener = new f() {
+        ResultCallback listener = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 // On success the cancelled id goes back to the caller with RESULT_OK and the
@@ -256,7 +256,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.shopCancelOrderUrl), content, listener);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.shopCancelOrderUrl), content, listener);
     }
 
     private void showDataLayout() {

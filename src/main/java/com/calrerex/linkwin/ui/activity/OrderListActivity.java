@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -36,15 +36,15 @@ import java.util.Observer;
  */
 public class OrderListActivity extends BaseActivity implements Observer {
 
-	@e(a = R.id.list_view)
+	@ViewInject(id = R.id.list_view)
 	private PullToRefreshListView listView;
-	@e(a = R.id.no_order_layout)
+	@ViewInject(id = R.id.no_order_layout)
 	private LinearLayout noOrderLayout;
-	@e(a = R.id.no_order)
+	@ViewInject(id = R.id.no_order)
 	private LinearLayout noOrderView;
-	@e(a = R.id.order_error)
+	@ViewInject(id = R.id.order_error)
 	private LinearLayout orderErrorView;
-	@e(a = R.id.back_to_mall)
+	@ViewInject(id = R.id.back_to_mall)
 	private TextView backToMallText;
 
 	private OrderListAdapter adapter;
@@ -61,7 +61,7 @@ public class OrderListActivity extends BaseActivity implements Observer {
 		TApplication.getInstance().addActivity(this, true);
 		ObservableHub.getInstance().addObserver(this);
 		setContentView(R.layout.order_list_ui);
-		d.a(this);
+		Injector.inject(this);
 		initViews();
 		loadData(true);
 	}
@@ -88,7 +88,7 @@ public class OrderListActivity extends BaseActivity implements Observer {
 		TApplication.getInstance().removeActivity(this);
 		ObservableHub.getInstance().deleteObserver(this);
 		if (adapter != null) {
-			adapter.release();
+			adapter.dismissDialog();
 		}
 	}
 
@@ -160,8 +160,8 @@ public class OrderListActivity extends BaseActivity implements Observer {
 			lastId = null;
 		}
 
-		f callback = new f() {
-			@Override public void a(j result) {
+		ResultCallback callback = new ResultCallback() {
+			@Override public void onResult(Result result) {
 				if (reset) {
 					dismissLoading();
 				}
@@ -189,7 +189,7 @@ public class OrderListActivity extends BaseActivity implements Observer {
 
 							orders.addAll(data);
 							updateLastId();
-							adapter.setData(orders);
+							adapter.setOrders(orders);
 						}
 					} else {
 						if (page == 1) {
@@ -207,7 +207,7 @@ public class OrderListActivity extends BaseActivity implements Observer {
 		};
 
 		int index = (page != 1) ? -1 : page;
-		com.b.a.c.a.d.a(ApiUrls.buildShopOrderListUrl(lastId, index, pageSize), callback);
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildShopOrderListUrl(lastId, index, pageSize), callback);
 	}
 
 	/** 记录最后一条订单的id，用于请求下一页 */

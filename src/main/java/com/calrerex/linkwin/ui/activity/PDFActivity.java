@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.b.a.network.d;
+import com.b.a.network.HttpHelper;
 import com.joanzapata.pdfview.PDFView;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
@@ -31,7 +31,7 @@ public class PDFActivity extends BaseActivity implements Response.ErrorListener,
 		url = getIntent().getStringExtra("url");
 		if (!TextUtils.isEmpty(url)) {
 			showLoading(this, true);
-			d.a(url, this, this);
+			HttpHelper.getBytes(url, this, this);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -89,7 +89,7 @@ public class PersonalIntroActivity extends BaseActivity {
 		}
 
 		String avatar = ApiUrls.sanitizeText(user.getAvatar());
-		d.a().a(avatar, avatarImage, CommonUtils.getInstance().getDefaultImageOptions());
+		ImageLoader.getInstance().displayImage(avatar, avatarImage, CommonUtils.getInstance().getDefaultImageOptions());
 		if (user.getVstate() == 3) {
 			certificateImage.setVisibility(View.VISIBLE);
 		} else {

@@ -10,8 +10,8 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d;
-import com.b.a.network.j;
+import com.b.a.b.Injector;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -58,7 +58,7 @@ import com.calrerex.linkwin.util.PayPopupManager;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -82,19 +82,19 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
     private int kingType = 0;
     private boolean expandAll;
     private int headerOffset;
-    @com.b.a.b.a.e(a = R.id.listview_personal)
+    @com.b.a.annotations.ViewInject(id = R.id.listview_personal)
     private PullToZoomListViewEx listView;
-    @com.b.a.b.a.e(a = R.id.tabBottom)
+    @com.b.a.annotations.ViewInject(id = R.id.tabBottom)
     private TabChange bottomTab;
-    @com.b.a.b.a.e(a = R.id.bottom_divider_line)
+    @com.b.a.annotations.ViewInject(id = R.id.bottom_divider_line)
     private View bottomDivider;
-    @com.b.a.b.a.e(a = R.id.no_data_layout)
+    @com.b.a.annotations.ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
-    @com.b.a.b.a.e(a = R.id.tv_hint)
+    @com.b.a.annotations.ViewInject(id = R.id.tv_hint)
     private TextView tvHint;
-    @com.b.a.b.a.e(a = R.id.tv_hint1)
+    @com.b.a.annotations.ViewInject(id = R.id.tv_hint1)
     private TextView tvHint1;
-    @com.b.a.b.a.e(a = R.id.top_tab)
+    @com.b.a.annotations.ViewInject(id = R.id.top_tab)
     private PersonalTabView topTab;
     private boolean isFollowed = false;
     /*发的帖子是否已加载*/
@@ -225,7 +225,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                             }
                             financeAdapter.setItems(financeList);
                             for (int i = 0; i < financeAdapter.getGroupCount(); i++) {
-                                ((ExpandableListView) listView.getRootView()).expandGroup(i);
+                                ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
                             }
                         } else {      //无数据显示空状态
                             // An empty page only shows the empty state when nothing has been shown
@@ -368,7 +368,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
             } else {
                 TApplication.getInstance().pushActivity(this, false);
             }
-            d.a(this);
+            Injector.inject(this);
             /*添加底部tab的文字和图标*/
             if (!isSelf) {
                 // Bottom tabs exist only when viewing someone else. Index 0 is report and index 1
@@ -392,15 +392,15 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("个人主页");
-        c.b(this);
+        MobclickAgent.onPageStart("个人主页");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("个人主页");
-        c.a(this);
+        MobclickAgent.onPageEnd("个人主页");
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -486,9 +486,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
         // The zoom header is sized to full screen width by 114dp.
         listView.setHeaderViewSize(DensityUtil.getScreenWidth(this), DensityUtil.dip2px(this, 114.0F));
         ((TextView) findViewById(R.id.iv_hint)).setTypeface(TApplication.getInstance().getIconTypeface());
-        ((ExpandableListView) listView.getRootView()).setGroupIndicator(null);
-        ((ExpandableListView) listView.getRootView()).setDividerHeight(0);
-        ((ExpandableListView) listView.getRootView()).setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        ((ExpandableListView) listView.getPullRootView()).setGroupIndicator(null);
+        ((ExpandableListView) listView.getPullRootView()).setDividerHeight(0);
+        ((ExpandableListView) listView.getPullRootView()).setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // The adapter-specific lists are indexed by childPosition alone, so the post tabs
@@ -546,7 +546,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     case 1:
                         if (!tradeLoader.isLastPage()) {
                             listView.startLoadMore();
-                            tradeLoader.loadHistory(getUserId());
+                            tradeLoader.loadHistory(getPageUserId());
                         } else {
                             ToastUtils.showString("到底了");
                         }
@@ -554,7 +554,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     case 2:
                         if (!postLoader.getDynamicState().isBottom()) {
                             listView.startLoadMore();
-                            postLoader.loadDynamics(getUserId(), false);
+                            postLoader.loadDynamics(getPageUserId(), false);
                         } else {
                             ToastUtils.showString("到底了");
                         }
@@ -562,7 +562,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     case 3:
                         if (!postLoader.getCommentState().isBottom()) {
                             listView.startLoadMore();
-                            postLoader.loadComments(getUserId(), false);
+                            postLoader.loadComments(getPageUserId(), false);
                         } else {
                             ToastUtils.showString("到底了");
                         }
@@ -630,9 +630,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     // by title rather than by index.
                     for (int i = 0, len = getCurrentNames().size(); i < len; i++) {
                         if (tradeAdapter.isGroupExpanded(getCurrentNames().get(i))) {
-                            ((ExpandableListView) listView.getRootView()).expandGroup(i);
+                            ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
                         } else {
-                            ((ExpandableListView) listView.getRootView()).collapseGroup(i);
+                            ((ExpandableListView) listView.getPullRootView()).collapseGroup(i);
                         }
                     }
                 }
@@ -708,11 +708,11 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
         tradeAdapter = new GroupedPositionAdapter(this, targetUserId, null);
         postAdapter = new FocusPostAdapter(this);
         postAdapter.setShowDivider(true);
-        tradeAdapter.setListView((ExpandableListView) listView.getRootView());
+        tradeAdapter.setListView((ExpandableListView) listView.getPullRootView());
         // The header is hidden until the first data arrives. It is added before any setAdapter
         // call, which ListView requires on older Android versions.
         header.setVisibility(View.GONE);
-        ((ExpandableListView) listView.getRootView()).addHeaderView(header);
+        ((ExpandableListView) listView.getPullRootView()).addHeaderView(header);
         tradeLoader.setListener(new TradeDataLoader.ResultListener() {
             @Override
             public void onResult(Object result) {
@@ -722,10 +722,10 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     if (result instanceof MyImitateHttpBean) {
                         MyImitateHttpBean myImitateHttpBean = (MyImitateHttpBean) result;
                         handleImitateBean(myImitateHttpBean, getCurrentNames(), getCurrentDetails());
-                    } else if (result instanceof j) {
+                    } else if (result instanceof Result) {
                         dismissLoading();
-                        j result1 = (j) result;
-                        String tag = (String) result1.e();
+                        Result result1 = (Result) result;
+                        String tag = (String) result1.getTag();
                         // Only responses tagged "canceltrade" are handled here. Code 0 marks the
                         // cancel so that the following user-info reply removes the order locally.
                         if (tag.equals("canceltrade")) {
@@ -752,9 +752,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
             showLoading(this, true);
         }
         final boolean isFirstLoad1 = isFirstLoad2;
-        com.b.a.c.a.d.a(ApiUrls.buildUserInfoUrl(targetUserId), new com.b.a.c.a.f() {
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildUserInfoUrl(targetUserId), new com.b.a.network.ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     showContent();
@@ -878,7 +878,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 break;
             case 2:
                 if (postLoader.getDynamicState().isArticleEmpty()) {
-                    postLoader.loadDynamics(getUserId(), true);
+                    postLoader.loadDynamics(getPageUserId(), true);
                 } else {//为了停止刷新
                     refreshAfterUserInfo = true;
                     loadUserInfo(false);
@@ -886,7 +886,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 break;
             case 3:
                 if (postLoader.getCommentState().isCommentEmpty()) {
-                    postLoader.loadComments(getUserId(), true);
+                    postLoader.loadComments(getPageUserId(), true);
                 } else {//为了停止刷新
                     refreshAfterUserInfo = true;
                     loadUserInfo(false);
@@ -912,10 +912,10 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 requestImitateData(true);
                 break;
             case 2:
-                postLoader.loadDynamics(getUserId(), true);
+                postLoader.loadDynamics(getPageUserId(), true);
                 break;
             case 3:
-                postLoader.loadComments(getUserId(), true);
+                postLoader.loadComments(getPageUserId(), true);
                 break;
         }
     }
@@ -929,14 +929,14 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
      */
     private void requestImitateData(boolean expand) {
         expandAll = expand;
-        tradeLoader.loadUserInfo(getUserId());
+        tradeLoader.loadUserInfo(getPageUserId());
     }
 
     private void requestTradeData(boolean isLastPage) {
         if (isLastPage) {
-            tradeLoader.loadTrades(getUserId());
+            tradeLoader.loadTrades(getPageUserId());
         } else {
-            tradeLoader.loadTradeDetails(getUserId());
+            tradeLoader.loadTradeDetails(getPageUserId());
         }
 
     }
@@ -944,7 +944,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
     /**
      * 得到用户id
      */
-    private int getUserId() {
+    private int getPageUserId() {
         // Returns -1 until the profile has been bound, so list loads issued before that use -1.
         return userEntity != null ? userEntity.getId() : -1;
     }
@@ -1143,12 +1143,12 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     // expansion by title, because inserts and removals shift the indices.
                     if (expandAll) {
                         for (int i = 0, len = tradeAdapter.getGroupCount(); i < len; i++) {
-                            ((ExpandableListView) listView.getRootView()).expandGroup(i);
+                            ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
                         }
                     } else {
                         for (int i = 0, len = titles.size(); i < len; i++) {
                             if (tradeAdapter.isGroupExpanded(titles.get(i))) {
-                                ((ExpandableListView) listView.getRootView()).expandGroup(i);
+                                ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
                             }
                         }
                     }
@@ -1180,8 +1180,8 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     details.add(detailList);
                     tradeAdapter.setData(titles, details);
                     /*展开*/
-                    if (!((ExpandableListView) listView.getRootView()).isGroupExpanded(i)) {
-                        ((ExpandableListView) listView.getRootView()).expandGroup(i);
+                    if (!((ExpandableListView) listView.getPullRootView()).isGroupExpanded(i)) {
+                        ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
                     }
                     break;
                 }
@@ -1296,7 +1296,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 } else {
                     header.setHeader2Visibility(false, true);
                     listView.setAdapter(financeAdapter);
-                    ((ExpandableListView) listView.getRootView()).expandGroup(0);
+                    ((ExpandableListView) listView.getPullRootView()).expandGroup(0);
                     // A finished load with a summary and rows shows them again. A finished load
                     // missing either shows the empty state, and an unfinished or failed load shows
                     // the hint.
@@ -1327,9 +1327,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 } else {
                     for (int i = 0, len = getCurrentNames().size(); i < len; i++) {
                         if (tradeAdapter.isGroupExpanded(getCurrentNames().get(i))) {
-                            ((ExpandableListView) listView.getRootView()).expandGroup(i);
+                            ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
                         } else {
-                            ((ExpandableListView) listView.getRootView()).collapseGroup(i);
+                            ((ExpandableListView) listView.getPullRootView()).collapseGroup(i);
                         }
                     }
                 }
@@ -1343,7 +1343,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     // does not send a second request.
                     articlesLoaded = true;
                     showLoading(this, true);
-                    postLoader.loadDynamics(getUserId(), true);
+                    postLoader.loadDynamics(getPageUserId(), true);
                 } else {
                     applyPersonalState(postLoader.getDynamicState());
                 }
@@ -1357,7 +1357,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 if (!commentsLoaded && userEntity != null) {
                     commentsLoaded = true;
                     showLoading(this, true);
-                    postLoader.loadComments(getUserId(), true);
+                    postLoader.loadComments(getPageUserId(), true);
                     deletedPostId = -1;
                 } else {
                     applyPersonalState(postLoader.getCommentState());
@@ -1383,7 +1383,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
     private boolean financeLoaded = false;
 
     @Override
-    public void onPersonalStateChanged(PersonalHttpStateBean state) {
+    public void onStateChanged(PersonalHttpStateBean state) {
         if (state != null) applyPersonalState(state);
         else finishLoading(true);
     }
@@ -1434,7 +1434,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     // Every group of the post adapter is expanded, so rows are visible without a
                     // tap.
                     for (int i = 0; i < postAdapter.getGroupCount(); i++) {
-                        ((ExpandableListView) listView.getRootView()).expandGroup(i);
+                        ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
                     }
                     break;
             }
@@ -1583,9 +1583,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
     private void reportPost(int type) {
         showLoading(this, false);
         String params = ApiParams.buildReportParams(type, targetUserId, 3);
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
@@ -1595,7 +1595,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.reportUrl), params, callback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.reportUrl), params, callback);
     }
 
     /**
@@ -1633,9 +1633,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
      */
     private void followUser() {
         showLoading(this, false);
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     FlowPrice bean = ResponseParser.parseData(result, FlowPrice.class);
@@ -1662,7 +1662,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildFollowConfUrl(targetUserId), callback);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildFollowConfUrl(targetUserId), callback);
     }
 
     /**
@@ -1672,9 +1672,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
     private void changeFollowState(final int state, int month) {
         showLoading(this, false);
         String params = ApiParams.buildFollowParams(AppSettings.getCurrentUser().getId(), targetUserId, state, month);
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
@@ -1718,7 +1718,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl), params, callback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl), params, callback);
     }
 
     /***********************

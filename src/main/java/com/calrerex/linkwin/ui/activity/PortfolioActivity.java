@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.ViewConfig;
-import com.lib.base.view.Injector;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
@@ -47,22 +47,22 @@ public class PortfolioActivity extends BaseActivity {
 
     private static final int REQUEST_EDIT = 0;
 
-    @ViewConfig(rows = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
 
-    @ViewConfig(rows = R.id.list_view)
+    @ViewInject(id = R.id.list_view)
     private PullToRefreshListView listView;
 
-    @ViewConfig(rows = R.id.list_header)
+    @ViewInject(id = R.id.list_header)
     private LinearLayout listHeader;
 
-    @ViewConfig(rows = R.id.no_data_layout)
+    @ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
 
-    @ViewConfig(rows = R.id.tv_hint)
+    @ViewInject(id = R.id.tv_hint)
     private TextView hintText;
 
-    @ViewConfig(rows = R.id.tv_hint1)
+    @ViewInject(id = R.id.tv_hint1)
     private TextView subHintText;
     private PortfolioAdapter adapter;
     private ArrayList<PortfolioListModel> holdings;
@@ -70,7 +70,7 @@ public class PortfolioActivity extends BaseActivity {
     private Runnable netErrorTask = new Runnable() {
         @Override
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
             ToastUtils.showToastRes(PortfolioActivity.this, R.string.net_error_tip);
         }
     };
@@ -96,7 +96,7 @@ public class PortfolioActivity extends BaseActivity {
         showRefreshTip = false;
         if (AppSettings.portfolioChanged) {
             AppSettings.portfolioChanged = false;
-            com.handmark.pulltorefresh.library.extras.a_2.h = false;
+            com.handmark.pulltorefresh.library.extras.PullRefreshState.portfolioRefresh = false;
             refreshData(true);
         }
         MobclickAgent.onPageStart("我的持仓");
@@ -150,7 +150,7 @@ public class PortfolioActivity extends BaseActivity {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    com.handmark.pulltorefresh.library.extras.a_2.h = false;
+                    com.handmark.pulltorefresh.library.extras.PullRefreshState.portfolioRefresh = false;
                     refreshData(false);
                 } else {
                     new Handler().postDelayed(netErrorTask, 10);
@@ -269,7 +269,7 @@ public class PortfolioActivity extends BaseActivity {
                 onRefreshEmpty();
             }
         } else {
-            listView.f();
+            listView.onRefreshComplete();
             dismissLoading();
             ToastUtils.showNetResult(TApplication.getInstance(), code, ResponseParser.parseMsg(result));
             if (holdings == null || holdings.size() == 0) {
@@ -350,7 +350,7 @@ public class PortfolioActivity extends BaseActivity {
                 saveHoldings();
                 adapter.setPortfolios(holdings);
                 if (PageRegistry.getInstance().getPortfolioActivity() == null) {
-                    com.handmark.pulltorefresh.library.extras.a_2.h = true;
+                    com.handmark.pulltorefresh.library.extras.PullRefreshState.portfolioRefresh = true;
                     PageRegistry.getInstance().setPortfolioActivity(this);
                 }
                 titleBar.setRightBtnVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class PortfolioActivity extends BaseActivity {
     }
 
     private void onRefreshSuccess() {
-        listView.f();
+        listView.onRefreshComplete();
         dismissLoading();
         if (showRefreshTip) {
             ToastUtils.showToast(PortfolioActivity.this, "数据刷新成功");
@@ -417,7 +417,7 @@ public class PortfolioActivity extends BaseActivity {
     }
 
     private void onRefreshEmpty() {
-        listView.f();
+        listView.onRefreshComplete();
         if (showRefreshTip) {
             ToastUtils.showToast(PortfolioActivity.this, "暂无数据");
         }

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -45,7 +45,7 @@ import java.util.List;
  * 持仓明细界面
  */
 public class PortfolioDetailActivity extends BaseActivity implements
-        PortfolioActivity.PortfolioChangeListener {
+        PortfolioActivity.OnItemSelectedListener {
 
     /**
      * Value of the "type" extra. It decides how "extra stock data" is read: JSON for 1 and 2, a
@@ -63,45 +63,45 @@ public class PortfolioDetailActivity extends BaseActivity implements
     public static final int FROM_ADD = 5;
     public static final int FROM_STOCK_MARKET = 6;
 
-    @e(a = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
-    @e(a = R.id.list_view)
+    @ViewInject(id = R.id.list_view)
     private ListView listView;
 
     // header views
-    @e(a = R.id.stock_name)
+    @ViewInject(id = R.id.stock_name)
     private TextView stockNameView;
-    @e(a = R.id.stock_code)
+    @ViewInject(id = R.id.stock_code)
     private TextView stockCodeView;
-    @e(a = R.id.change)
+    @ViewInject(id = R.id.change)
     private TextView changeView;
-    @e(a = R.id.changeValue)
+    @ViewInject(id = R.id.changeValue)
     private TextView changeValueView;
 
-    @e(a = R.id.hold_count)
+    @ViewInject(id = R.id.hold_count)
     private TextView holdCountView;
-    @e(a = R.id.current_price)
+    @ViewInject(id = R.id.current_price)
     private TextView currentPriceView;
-    @e(a = R.id.hold_market_value)
+    @ViewInject(id = R.id.hold_market_value)
     private TextView holdMarketValueView;
-    @e(a = R.id.today_earn)
+    @ViewInject(id = R.id.today_earn)
     private TextView todayEarnView;
-    @e(a = R.id.total_earn)
+    @ViewInject(id = R.id.total_earn)
     private TextView totalEarnView;
-    @e(a = R.id.average_price)
+    @ViewInject(id = R.id.average_price)
     private TextView averagePriceView;
 
     // footer views
-    @e(a = R.id.addPortfolio)
+    @ViewInject(id = R.id.addPortfolio)
     private LinearLayout addPortfolioLayout;
-    @e(a = R.id.edit_panel)
+    @ViewInject(id = R.id.edit_panel)
     private EditPanelView editPanel;
 
-    @e(a = R.id.stock_info)
+    @ViewInject(id = R.id.stock_info)
     private View stockInfoView;
-    @e(a = R.id.no_data_layout)
+    @ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
-    @e(a = R.id.tv_hint1)
+    @ViewInject(id = R.id.tv_hint1)
     private TextView hintView;
 
     private PortfolioDetailAdapter adapter;
@@ -164,7 +164,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
             return;
         }
 
-        d.a(this);
+        Injector.inject(this);
 
         setupTitleBar();
         setupViews();
@@ -358,7 +358,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 
     // 设置编辑面板
     private void setupEditPanel() {
-        editPanel.setEditListener(new EditPanelView.EditPanelListener() {
+        editPanel.setEditListener(new EditPanelView.EditListener() {
             @Override
             public void onSelectAllChanged(boolean checked) {
                 adapter.selectAll(checked);
@@ -390,9 +390,9 @@ public class PortfolioDetailActivity extends BaseActivity implements
         // Market source chain: quote, then summary, then detail rows. Loading stays visible on
         // success because fetchPortfolioModel continues the chain. Every failure branch dismisses
         // it.
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     List<StockMarket> quotes = ResponseParser.parseList(result, StockMarket.class);
@@ -429,14 +429,14 @@ public class PortfolioDetailActivity extends BaseActivity implements
                 }
             }
         };
-        com.b.a.c.a.d.a(buildQuoteUrl(), callback);
+        com.b.a.network.HttpHelper.getText(buildQuoteUrl(), callback);
     }
 
     // 拉取持仓明细
     private void fetchPortfolioDetails() {
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 // This is the last step of every chain, so loading is dismissed whatever the
                 // outcome.
                 dismissLoading();
@@ -461,14 +461,14 @@ public class PortfolioDetailActivity extends BaseActivity implements
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildCostDealUrl(getStockCode()), callback);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildCostDealUrl(getStockCode()), callback);
     }
 
     // 拉取持仓汇总信息
     private void fetchPortfolioModel() {
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     List<PortfolioListModel> list = ResponseParser.parseList(result,
@@ -512,7 +512,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildCostDetailUrl(getStockCode()), callback);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildCostDetailUrl(getStockCode()), callback);
     }
 
     /**
@@ -587,9 +587,9 @@ public class PortfolioDetailActivity extends BaseActivity implements
 
         showLoading(this, R.string.deleteing, true);
         String data = ApiParams.buildDetailIdParams(idString);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
 
                 int code = ResponseParser.parseCode(result);
@@ -635,7 +635,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.costDelUrl), data, callback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.costDelUrl), data, callback);
     }
 
     // 将id拼装成"id,id,id..."格式

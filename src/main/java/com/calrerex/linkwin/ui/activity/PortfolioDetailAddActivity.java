@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.ViewConfig;
-import com.framework.core.view.Injector;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
@@ -34,22 +34,22 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class PortfolioDetailAddActivity extends BaseActivity {
 
-    @ViewConfig(id = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
 
-    @ViewConfig(id = R.id.type_buy_panel)
+    @ViewInject(id = R.id.type_buy_panel)
     private RelativeLayout buyPanel;
 
-    @ViewConfig(id = R.id.type_sell_panel)
+    @ViewInject(id = R.id.type_sell_panel)
     private RelativeLayout sellPanel;
 
-    @ViewConfig(id = R.id.tb_type_buy)
+    @ViewInject(id = R.id.tb_type_buy)
     private SwitchImageView buySwitch;
 
-    @ViewConfig(id = R.id.tb_type_sell)
+    @ViewInject(id = R.id.tb_type_sell)
     private SwitchImageView sellSwitch;
 
-    @ViewConfig(id = R.id.et_timestamp)
+    @ViewInject(id = R.id.et_timestamp)
     private TextView timestampView;
 
     private String stockCode;
@@ -91,7 +91,7 @@ public class PortfolioDetailAddActivity extends BaseActivity {
 		}
 
         // An entryType of 0 (also the default) opens the portfolio detail after a successful add.
-        // Any other value only raises portfolioDetailChanged. itemPosition stays -1 when not
+        // Any other value only raises portfolioDirty. itemPosition stays -1 when not
         // supplied and is passed on as is.
         entryType = getIntent().getIntExtra("type", 0);
         itemPosition = getIntent().getIntExtra("item", -1);
@@ -146,14 +146,14 @@ public class PortfolioDetailAddActivity extends BaseActivity {
     private void initForm() {
         // The form starts as a buy. Each panel checks its own switch, clears the other and sets
         // opt, so exactly one of buy (1) or sell (2) is selected.
-        buySwitch.setChecked(true);
-        sellSwitch.setChecked(false);
+        buySwitch.setActive(true);
+        sellSwitch.setActive(false);
         
         // the trade date defaults to today
         detail.setTimestamp(System.currentTimeMillis());
-        ViewBinder.bindDateField(this, R.id.et_timestamp, detail,
+        ViewBinder.bindFormattedTextById(this, R.id.et_timestamp, detail,
                 "timestamp", "yyyy-MM-dd");
-        ViewBinder.attachDatePicker(this, R.id.et_timestamp,
+        ViewBinder.bindDatePickerOnClickById(this, R.id.et_timestamp,
                 R.string.portfolio_detail_edit_timestamp, "yyyy-MM-dd", true);
         // buy (1) is the default, sell is 2
         detail.setOpt(1);
@@ -161,8 +161,8 @@ public class PortfolioDetailAddActivity extends BaseActivity {
         buyPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buySwitch.setChecked(true);
-                sellSwitch.setChecked(false);
+                buySwitch.setActive(true);
+                sellSwitch.setActive(false);
 
                 detail.setOpt(1);
             }
@@ -171,15 +171,15 @@ public class PortfolioDetailAddActivity extends BaseActivity {
         sellPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sellSwitch.setChecked(true);
-                buySwitch.setChecked(false);
+                sellSwitch.setActive(true);
+                buySwitch.setActive(false);
 
                 detail.setOpt(2);
             }
         });
         
-        ViewBinder.bindNumberField(this, R.id.et_amount, detail, "amount");
-        ViewBinder.bindNumberField(this, R.id.et_price, detail, "price");
+        ViewBinder.bindTextById(this, R.id.et_amount, detail, "amount");
+        ViewBinder.bindTextById(this, R.id.et_price, detail, "price");
     }
 
     /**
@@ -209,8 +209,8 @@ public class PortfolioDetailAddActivity extends BaseActivity {
                 if (code == 0) {
                     ToastUtils.showToastRes(PortfolioDetailAddActivity.this, R.string.add_successed);
                     // The list only needs a refresh flag while the list screen is open.
-                    if(AppSettings.isPortfolioListOpen) {
-                    	AppSettings.portfolioListChanged = true;
+                    if(AppSettings.portfolioPageOpen) {
+                    	AppSettings.portfolioChanged = true;
                     }
                     if (entryType == 0) {
                     	// stockDetail takes precedence over portfolioModel. If neither was
@@ -221,13 +221,13 @@ public class PortfolioDetailAddActivity extends BaseActivity {
                         		stockDetail, 3,
                         		itemPosition);
                     	} else if(portfolioModel != null) {
-                    		Navigator.startPortfolioDetailForModel(
+                    		Navigator.startPortfolioDetail(
                             		PortfolioDetailAddActivity.this, 
                             		portfolioModel, 5,
                             		itemPosition);
                     	}
                     } else {
-                    	AppSettings.portfolioDetailChanged = true;
+                    	AppSettings.portfolioDirty = true;
                     }
                     PortfolioDetailAddActivity.this.finish();
                 } else {

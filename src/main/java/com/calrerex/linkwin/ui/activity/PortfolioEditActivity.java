@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.annotations.ViewConfig;
-import com.framework.core.view.Injector;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
@@ -34,13 +34,13 @@ import java.util.List;
  */
 public class PortfolioEditActivity extends BaseActivity {
 
-    @ViewConfig(id = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
 
-    @ViewConfig(id = R.id.list_view)
+    @ViewInject(id = R.id.list_view)
     private DragSortListView listView;
 
-    @ViewConfig(id = R.id.edit_panel)
+    @ViewInject(id = R.id.edit_panel)
     private EditPanelView editPanel;
 
     private CommonDialog tipDialog = null;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.ViewConfig;
-import com.framework.core.view.Injector;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
@@ -32,19 +32,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PrivateMessageActivity extends BaseActivity {
-	@ViewConfig(id = R.id.title_bar)
+	@ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
 	
-	@ViewConfig(id = R.id.list_view)
+	@ViewInject(id = R.id.list_view)
 	private PullToRefreshListView listView;
 	
-	@ViewConfig(id = R.id.no_data_layout)
+	@ViewInject(id = R.id.no_data_layout)
 	private LinearLayout noDataLayout;
 
-	@ViewConfig(id = R.id.tv_hint)
+	@ViewInject(id = R.id.tv_hint)
 	private TextView hintText;
 
-	@ViewConfig(id = R.id.tv_hint1)
+	@ViewInject(id = R.id.tv_hint1)
 	private TextView hintSubText;
 
 	private PrivateMessageAdapter adapter;

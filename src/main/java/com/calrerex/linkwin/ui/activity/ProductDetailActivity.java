@@ -27,7 +27,7 @@ import com.calrerex.linkwin.entity.ProductDetail;
 import com.calrerex.linkwin.logic.ShareDialog;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.SystemUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 商品兑换详情页
@@ -63,15 +63,15 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.a("商城详情");
-		c.b(this);
+		MobclickAgent.onPageStart("商城详情");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.b("商城详情");
-		c.a(this);
+		MobclickAgent.onPageEnd("商城详情");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -18,15 +18,15 @@ import com.calrerex.linkwin.ui.custom_ui.TitleBar;
  * 
  */
 public class ProfileActivity extends BaseActivity {
-	@e(a = R.id.title_bar)
+	@ViewInject(id = R.id.title_bar)
 	private TitleBar titleBar;
-	@e(a = R.id.iv_hint)
+	@ViewInject(id = R.id.iv_hint)
 	private TextView iconHintText;
-	@e(a = R.id.tv_hint)
+	@ViewInject(id = R.id.tv_hint)
 	private TextView hintText;
-	@e(a = R.id.tv_name)
+	@ViewInject(id = R.id.tv_name)
 	private TextView nameText;
-	@e(a = R.id.tv_finish)
+	@ViewInject(id = R.id.tv_finish)
 	private TextView finishText;
 	private String phoneNumber;
 	private int userId;
@@ -46,7 +46,7 @@ public class ProfileActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		d.a(this);
+		Injector.inject(this);
 		initData();
 		initViews();
 	}

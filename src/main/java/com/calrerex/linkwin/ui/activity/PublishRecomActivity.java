@@ -8,23 +8,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.c.a.b.a.e;
-import com.c.a.b.d;
-import com.c.a.c.a.f;
-import com.c.a.c.a.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
-import com.calrerex.linkwin.base.UserSession;
-import com.calrerex.linkwin.http.ApiEndpoints;
-import com.calrerex.linkwin.http.RequestParamsBuilder;
+import com.calrerex.linkwin.base.AppSettings;
+import com.calrerex.linkwin.http.ApiParams;
+import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
-import com.calrerex.linkwin.ui.custom_ui.ConfirmDialog;
+import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.ui.custom_ui.RecordView;
-import com.calrerex.linkwin.util.EventNotifier;
+import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.ScreenTracker;
-import com.calrerex.linkwin.util.ToastUtil;
-import com.calrerex.linkwin.util.VoiceUploader;
+import com.calrerex.linkwin.util.ToastUtils;
+import com.calrerex.linkwin.util.QiniuUploader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,15 +37,15 @@ import org.json.JSONObject;
  */
 public class PublishRecomActivity extends BaseActivity {
 
-    @e(a = R.id.recordView)
+    @ViewInject(id = R.id.recordView)
     private RecordView recordView;
-    @e(a = R.id.et_recom_theme)
+    @ViewInject(id = R.id.et_recom_theme)
     private EditText themeEdit;
-    @e(a = R.id.payMoney)
+    @ViewInject(id = R.id.payMoney)
     private TextView payMoneyText;
-    @e(a = R.id.set_recharge)
+    @ViewInject(id = R.id.set_recharge)
     private ToggleButton rechargeToggle;
-    @e(a = R.id.set_to_top)
+    @ViewInject(id = R.id.set_to_top)
     private ToggleButton topToggle;
 
     /**
@@ -54,15 +54,15 @@ public class PublishRecomActivity extends BaseActivity {
      */
     private String uploadToken = "";
 
-    private ConfirmDialog sendConfirmDialog;
-    private ConfirmDialog topConflictDialog;
+    private CommonDialog sendConfirmDialog;
+    private CommonDialog topConflictDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TApplication.getInstance().addActivity(this, true);
         setContentView(R.layout.publish_recom_ui);
-        d.a(this);
+        Injector.inject(this);
         setupViews();
         // Fetching early with false means a later confirm can usually upload at once; no upload
         // follows this call.
@@ -71,15 +71,15 @@ public class PublishRecomActivity extends BaseActivity {
 
     private void setupViews() {
         // Without a logged-in user the page closes before any view is wired.
-        if (UserSession.getUser() == null) {
+        if (AppSettings.getCurrentUser() == null) {
             finish();
             return;
         }
 
         // 收费
-        if (UserSession.getUser().getVstate() == 3) {
+        if (AppSettings.getCurrentUser().getVstate() == 3) {
             payMoneyText.setText("设置收费，80盈币收听");
-        } else if (UserSession.getUser().getVstate() == 4) {
+        } else if (AppSettings.getCurrentUser().getVstate() == 4) {
             payMoneyText.setText("设置收费，280盈币收听");
         }
 
@@ -88,7 +88,7 @@ public class PublishRecomActivity extends BaseActivity {
             @Override
             public void onPublish() {
                 if (TextUtils.isEmpty(themeEdit.getText().toString())) {
-                    ToastUtil.show("请输入推荐主题");
+                    ToastUtils.showString("请输入推荐主题");
                 } else {
                     // Send and retry stay disabled from here on; each failure path below enables
                     // them again.
@@ -109,9 +109,9 @@ public class PublishRecomActivity extends BaseActivity {
     private void showSendConfirmDialog() {
         // The dialog and its listener are built once and reused for later sends.
         if (sendConfirmDialog == null) {
-            sendConfirmDialog = ConfirmDialog.create(this);
-            sendConfirmDialog.setMessage("是否确认发布？");
-            sendConfirmDialog.setConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
+            sendConfirmDialog = CommonDialog.create(this);
+            sendConfirmDialog.setHtmlContent("是否确认发布？");
+            sendConfirmDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
 
                 @Override
                 public void onCancel() {
@@ -126,7 +126,7 @@ public class PublishRecomActivity extends BaseActivity {
                         fetchUploadToken(true);
                     } else {
                         // 上传文件
-                        VoiceUploader.getInstance().upload(recordView.getCurrentRecordFile().getAbsolutePath(), uploadToken,
+                        QiniuUploader.getInstance().uploadFile(recordView.getCurrentRecordFile().getAbsolutePath(), uploadToken,
                                 uploadCallback);
                     }
                 }
@@ -137,9 +137,9 @@ public class PublishRecomActivity extends BaseActivity {
 
     private void showTopConflictDialog() {
         if (topConflictDialog == null) {
-            topConflictDialog = ConfirmDialog.create(this);
-            topConflictDialog.setMessages("当前置顶名额已满，置顶选项将取消", "是否确认发布？");
-            topConflictDialog.setConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
+            topConflictDialog = CommonDialog.create(this);
+            topConflictDialog.setTitleAndContent("当前置顶名额已满，置顶选项将取消", "是否确认发布？");
+            topConflictDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
 
                 @Override
                 public void onCancel() {
@@ -155,7 +155,7 @@ public class PublishRecomActivity extends BaseActivity {
                         fetchUploadToken(true);
                     } else {
                         // 上传文件
-                        VoiceUploader.getInstance().upload(recordView.getCurrentRecordFile().getAbsolutePath(), uploadToken,
+                        QiniuUploader.getInstance().uploadFile(recordView.getCurrentRecordFile().getAbsolutePath(), uploadToken,
                                 uploadCallback);
                     }
                 }
@@ -166,39 +166,39 @@ public class PublishRecomActivity extends BaseActivity {
 
     private void publishRecom(String fileTitle) {
 
-        String url = ApiEndpoints.buildUrl(ApiEndpoints.PUBLISH_RECOM);
+        String url = ApiUrls.buildUrlWithAmp(ApiUrls.publishRecomUrl);
         // Both toggles are sent as 1 or 0 along with the recorded length and the uploaded file
         // title.
-        String data = RequestParamsBuilder.buildPublishRecom(themeEdit.getText().toString(), rechargeToggle.isChecked() ? 1 : 0, topToggle
+        String data = ApiParams.buildPublishRecomParams(themeEdit.getText().toString(), rechargeToggle.isChecked() ? 1 : 0, topToggle
                 .isChecked() ? 1 : 0, fileTitle, recordView.getRecordTimeLength());
         // The final 1 marks this reply as the publish response in responseListener.
-        com.c.a.c.a.d.a(url, data, responseListener, 1);
+        com.b.a.network.HttpHelper.postText(url, data, responseListener, 1);
     }
 
     private void publishTopRecom() {
         showLoading(this, true);
         // The final 2 marks this reply as the top-slot check, handled in the else branch of
         // responseListener.
-        com.c.a.c.a.d.a(ApiEndpoints.buildUrl(ApiEndpoints.CHECK_TOP_RECOM), responseListener, 2);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildUrlWithAmp(ApiUrls.checkTopRecomUrl), responseListener, 2);
     }
 
-    f responseListener = new f() {
+    ResultCallback responseListener = new ResultCallback() {
 
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             // Loading is hidden for both replies before any dialog or toast appears.
             hideLoading();
-            int flag = (Integer) result.e();
+            int flag = (Integer) result.getTag();
             int code = ResponseParser.parseCode(result);
             if (flag == 1) {
                 if (code == 0) {
-                    ToastUtil.show("推荐发布成功");
+                    ToastUtils.showString("推荐发布成功");
                     // 发布成功，通知刷新推荐列表
-                    EventNotifier.getInstance().post(PublishRecomActivity.this);
+                    ObservableHub.getInstance().publish(PublishRecomActivity.this);
                     finish();
                 } else {
                     recordView.setSendAndRetryDisabled(false);
-                    ToastUtil.showError(TApplication.getInstance(), code, ResponseParser.parseMsg(result));
+                    ToastUtils.showNetResult(TApplication.getInstance(), code, ResponseParser.parseMsg(result));
                 }
             } else {
                 if (code == 0) {
@@ -209,7 +209,7 @@ public class PublishRecomActivity extends BaseActivity {
                     showTopConflictDialog();
                 } else {
                     recordView.setSendAndRetryDisabled(false);
-                    ToastUtil.showError(TApplication.getInstance(), code, ResponseParser.parseMsg(result));
+                    ToastUtils.showNetResult(TApplication.getInstance(), code, ResponseParser.parseMsg(result));
                 }
             }
         }
@@ -217,16 +217,16 @@ public class PublishRecomActivity extends BaseActivity {
 
     // 获取上传token，publishAfter为true时获取后开始上传文件
     private void fetchUploadToken(final boolean publishAfter) {
-        com.c.a.c.a.d.a(ApiEndpoints.UPLOAD_TOKEN, new f() {
+        com.b.a.network.HttpHelper.getText(ApiUrls.qiniuTokenUrl, new ResultCallback() {
 
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
 
                     // If parsing fails, uploadToken keeps its earlier value.
                     try {
-                        JSONObject responseObj = new JSONObject(result.d());
+                        JSONObject responseObj = new JSONObject(result.getBody());
 
                         if (responseObj != null) {
                             JSONObject data = responseObj.optJSONObject("data");
@@ -241,11 +241,11 @@ public class PublishRecomActivity extends BaseActivity {
                     // The check also runs when the code is nonzero, so a token fetched earlier is
                     // still used.
                     if (!TextUtils.isEmpty(uploadToken)) {
-                        VoiceUploader.getInstance().upload(recordView.getCurrentRecordFile().getAbsolutePath(), uploadToken, uploadCallback);
+                        QiniuUploader.getInstance().uploadFile(recordView.getCurrentRecordFile().getAbsolutePath(), uploadToken, uploadCallback);
                     } else {
                         recordView.setSendAndRetryDisabled(false);
                         hideLoading();
-                        ToastUtil.showResource(TApplication.getInstance(), R.string.net_error_tip);
+                        ToastUtils.showToastRes(TApplication.getInstance(), R.string.net_error_tip);
                     }
                 }
             }
@@ -256,7 +256,7 @@ public class PublishRecomActivity extends BaseActivity {
      * On failure, loading ends and send is enabled again. On success, the file-name to title map
      * is stored before publishing.
      */
-    private VoiceUploader.UploadCallback uploadCallback = new VoiceUploader.UploadCallback() {
+    private QiniuUploader.UploadCallback uploadCallback = new QiniuUploader.UploadCallback() {
 
         @Override
         public void onFailure() {

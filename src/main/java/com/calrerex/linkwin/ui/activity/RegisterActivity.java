@@ -11,10 +11,10 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -31,7 +31,7 @@ import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.StockPrefs;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Timer;
@@ -44,21 +44,21 @@ import java.util.TimerTask;
 public class RegisterActivity extends BaseActivity {
 	private static final int REQUEST_CODE = 101;
 
-	@e(a = R.id.title_bar)
+	@ViewInject(id = R.id.title_bar)
 	private TitleBar titleBar;
-	@e(a = R.id.et_phone)
+	@ViewInject(id = R.id.et_phone)
 	private EditText phoneEdit;
-	@e(a = R.id.et_verify_code)
+	@ViewInject(id = R.id.et_verify_code)
 	private EditText verifyCodeEdit;
-	@e(a = R.id.tv_verify_code)
+	@ViewInject(id = R.id.tv_verify_code)
 	private TextView getVerifyCodeButton;
-	@e(a = R.id.et_pwd)
+	@ViewInject(id = R.id.et_pwd)
 	private EditText pwdEdit;
-	@e(a = R.id.et_pwd_again)
+	@ViewInject(id = R.id.et_pwd_again)
 	private EditText pwdAgainEdit;
-	@e(a = R.id.tv_register)
+	@ViewInject(id = R.id.tv_register)
 	private TextView registerButton;
-	@e(a = R.id.user_contact)
+	@ViewInject(id = R.id.user_contact)
 	private TextView contactText;
 	private Timer countdownTimer;
 	@SuppressLint("HandlerLeak")
@@ -74,22 +74,22 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_register_view);
-		d.a(this);
+		Injector.inject(this);
 		bindListeners();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.a("注册页面");
-		c.b(this);
+		MobclickAgent.onPageStart("注册页面");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("注册页面");
-		c.a(this);
+		MobclickAgent.onPageEnd("注册页面");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -147,15 +147,15 @@ public class RegisterActivity extends BaseActivity {
 		// The loading dialog stays up across both requests; it is dismissed on a failed phone
 		// check or when the SMS request returns.
 		showLoading(RegisterActivity.this, true);
-		com.b.a.c.a.d.a(checkUrl, new f() {
+		com.b.a.network.HttpHelper.getText(checkUrl, new ResultCallback() {
 			@Override
-			public void a(j result) {
+			public void onResult(Result result) {
 				handleCheckPhoneResponse(result);
 			}
 		});
 	}
 
-	private void handleCheckPhoneResponse(j result) {
+	private void handleCheckPhoneResponse(Result result) {
 		int code = ResponseParser.parseCode(result);
 		// A code of 0 from the phone check is the only path that goes on to request an SMS code.
 		if (code == 0) {
@@ -169,18 +169,18 @@ public class RegisterActivity extends BaseActivity {
 	private void requestVerifyCode() {
 		String phone = phoneEdit.getText().toString();
 		String params = ApiParams.buildSmsCodeParams(phone, 1);
-		f callback = new f() {
+		ResultCallback callback = new ResultCallback() {
 			@Override
-			public void a(j result) {
+			public void onResult(Result result) {
 				dismissLoading();
 				handleVerifyCodeResponse(result);
 			}
 		};
-		com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.verifyPhoneUrl), params, callback);
+		com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.verifyPhoneUrl), params, callback);
 	}
 
 	// 处理获取验证码返回数据
-	private void handleVerifyCodeResponse(j result) {
+	private void handleVerifyCodeResponse(Result result) {
 		int code = ResponseParser.parseCode(result);
 		if (code == 0) {
 			ToastUtils.showToastRes(RegisterActivity.this, R.string.personal_register_hint_verifycode_sended);
@@ -232,17 +232,17 @@ public class RegisterActivity extends BaseActivity {
 		String pwd = pwdEdit.getText().toString().trim();
 		String verifyCode = verifyCodeEdit.getText().toString();
 		String params = ApiParams.buildRegisterParams(phone, pwd, verifyCode);
-		f callback = new f() {
+		ResultCallback callback = new ResultCallback() {
 			@Override
-			public void a(j result) {
+			public void onResult(Result result) {
 				dismissLoading();
 				handleRegisterResponse(result, phone);
 			}
 		};
-		com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.registerUrl), params, callback);
+		com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.registerUrl), params, callback);
 	}
 
-	private void handleRegisterResponse(j result, String phone) {
+	private void handleRegisterResponse(Result result, String phone) {
 		int code = ResponseParser.parseCode(result);
 		if (code == 0) {
 			// The current user, stored uid, database row and login broadcast are all set before

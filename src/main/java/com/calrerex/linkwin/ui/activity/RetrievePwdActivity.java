@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -18,7 +18,7 @@ import com.calrerex.linkwin.ui.fragment.RetrievePwdStep1Fragment;
 import com.calrerex.linkwin.ui.fragment.RetrievePwdStep2Fragment;
 import com.calrerex.linkwin.ui.fragment.RetrievePwdStep3Fragment;
 import com.calrerex.linkwin.util.FragmentHelper;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 找回密码
@@ -28,7 +28,7 @@ public class RetrievePwdActivity extends BaseActivity {
 	private static final String ACTION_RETRIEVE_PWD = "com.calrerex.linkwin.Retrievepwd";
 	private static final String EXTRA_STEP = "step";
 	private static final String EXTRA_PHONE = "phone";
-	@e(a = R.id.title_bar)
+	@ViewInject(id = R.id.title_bar)
 	private TitleBar titleBar;
 	private BroadcastReceiver stepReceiver;
 
@@ -37,7 +37,7 @@ public class RetrievePwdActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		TApplication.getInstance().pushActivity(this, true);
 		setContentView(R.layout.personal_retrieve_pwd_view);
-		d.a(this);
+		Injector.inject(this);
 		// Step 1 is shown directly; steps 2 and 3 are reached only through sendStepBroadcast.
 		showStep1();
 		registerStepReceiver();
@@ -47,15 +47,15 @@ public class RetrievePwdActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		c.a("找回密码");
-		c.b(this);
+		MobclickAgent.onPageStart("找回密码");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		c.b("找回密码");
-		c.a(this);
+		MobclickAgent.onPageEnd("找回密码");
+		MobclickAgent.onPause(this);
 	}
 
 

@@ -3,8 +3,8 @@ package com.calrerex.linkwin.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,8 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -24,7 +24,7 @@ import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.ui.fragment.RewardMoneyFragment1;
 import com.calrerex.linkwin.ui.fragment.RewardMoneyFragment2;
 import com.calrerex.linkwin.util.ObservableHub;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -33,17 +33,17 @@ import java.util.Observer;
  * Hosts two pages, a transfer page (fragment1) and a records page (fragment2). It also observes
  * the shared hub and pushes each Wealth update into the header and fragment1.
  */
-public class RewardMoneyActivity extends BaseActivity implements ViewPager.e, Observer {
-  @e(a = R.id.title_bar)
+public class RewardMoneyActivity extends BaseActivity implements ViewPager.OnPageChangeListener, Observer {
+  @ViewInject(id = R.id.title_bar)
   private TitleBar titleBar;
 
-  @e(a = R.id.available_draw_money)
+  @ViewInject(id = R.id.available_draw_money)
   private TextView availableDrawMoneyView;
 
-  @e(a = R.id.tab)
+  @ViewInject(id = R.id.tab)
   private PagerSlidingTabStrip tabStrip;
 
-  @e(a = R.id.viewpager)
+  @ViewInject(id = R.id.viewpager)
   private ViewPager viewPager;
 
   private int kingType;
@@ -72,7 +72,7 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.e, Ob
     TApplication.getInstance().pushActivity(this, true);
     kingType = getIntent().getIntExtra("kingType", 0);
     setContentView(R.layout.reward_money_ui);
-    d.a(this);
+    Injector.inject(this);
     // Paired with deleteObserver in onDestroy. Without that call the hub's observer list would
     // keep notifying this activity after it is gone.
     ObservableHub.getInstance().addObserver(this);
@@ -82,15 +82,15 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.e, Ob
   @Override
   protected void onResume() {
     super.onResume();
-    c.a("现金奖励");
-    c.b(this);
+    MobclickAgent.onPageStart("现金奖励");
+    MobclickAgent.onResume(this);
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    c.b("现金奖励");
-    c.a(this);
+    MobclickAgent.onPageEnd("现金奖励");
+    MobclickAgent.onPause(this);
   }
 
   @Override
@@ -115,7 +115,7 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.e, Ob
         }
       }
     });
-    viewPager.setAdapter(new RewardPagerAdapter(f()));
+    viewPager.setAdapter(new RewardPagerAdapter(getSupportFragmentManager()));
     viewPager.setOnPageChangeListener(this);
     tabStrip.setShouldExpand(true);
     tabStrip.setViewPager(viewPager);
@@ -123,12 +123,12 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.e, Ob
   }
 
   @Override
-  public void a(int i, float v, int i1) {
+  public void onPageScrolled(int i, float v, int i1) {
 
   }
 
   @Override
-  public void a_(int position) {
+  public void onPageSelected(int position) {
     // Position 1 is fragment2 (see the adapter). Because pendingLoad is cleared here, swiping back
     // to this page does not reload the records until it is armed again.
     if (position == 1 && pendingLoad && fragment2 != null) {
@@ -138,7 +138,7 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.e, Ob
   }
 
   @Override
-  public void b_(int i) {
+  public void onPageScrollStateChanged(int i) {
 
   }
 
@@ -168,16 +168,16 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.e, Ob
    * Index 0 always yields fragment1 and any other index yields fragment2. Each is built once and
    * kept in the activity's fields, so the refresh button and hub updates reach them.
    */
-  private class RewardPagerAdapter extends n {
+  private class RewardPagerAdapter extends FragmentPagerAdapter {
 
     private final String[] titles = {"转出现金", "转出记录"};
 
-    public RewardPagerAdapter(l fm) {
+    public RewardPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       if (position == 0) {
         if (fragment1 == null) {
           fragment1 = new RewardMoneyFragment1();
@@ -197,14 +197,14 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.e, Ob
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
       return titles[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       // The page count follows the titles array. A third page needs both a title here and a branch
-      // in a().
+      // in getItem().
       return titles.length;
     }
   }

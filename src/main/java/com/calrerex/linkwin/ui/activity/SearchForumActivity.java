@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -55,10 +55,10 @@ public class SearchForumActivity extends BaseActivity {
   private String keyword = "";
 
 
-private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<ListView>() {
+private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
 
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView) {
+  public void onRefresh(PullToRefreshBase<ListView> refreshView) {
     if (hasMore) {
       loadData();
     } else {
@@ -74,7 +74,7 @@ private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<
 
     @Override
     public void run() {
-      listView.f();
+      listView.onRefreshComplete();
       PullToRefreshLabels.setNoMoreFooter(listView);
     }
 
@@ -115,17 +115,17 @@ private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<
 
   };
 
-  private f responseCallback = new f() {
+  private ResultCallback responseCallback = new ResultCallback() {
 
     @Override
-    public void a(j result) {
+    public void onResult(Result result) {
       // The response can arrive after the activity starts finishing. Returning early avoids
       // touching its views.
       if (isFinishing()) {
         return;
       }
       dismissLoading();
-      listView.f();
+      listView.onRefreshComplete();
       int code = ResponseParser.parseCode(result);
       if (code != 0) {
         ToastUtils.showString(ResponseParser.parseMsg(result));
@@ -201,7 +201,7 @@ private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<
     searchInput.setTextColor(getResources().getColor(R.color.font5_v2));
     listView = (PullToRefreshListView) findViewById(R.id.list_view);
     listView.getRefreshableView().setDividerHeight(0);
-    listView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
     listView.setOnRefreshListener(refreshListener);
     listView.setEmptyView(emptyView);
     listView.setOnItemClickListener(itemClickListener);
@@ -241,19 +241,19 @@ private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<
     // null.
     String encode = URLEncoder.encode(keyword);
     String url = ApiUrls.buildSearchSUrlV2(encode, page, 10);
-    d.a(url, responseCallback);
+    HttpHelper.getText(url, responseCallback);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    com.umeng.a.c.a("吧贴搜索结果");
+    com.umeng.analytics.MobclickAgent.onPageStart("吧贴搜索结果");
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    com.umeng.a.c.b("吧贴搜索结果");
+    com.umeng.analytics.MobclickAgent.onPageEnd("吧贴搜索结果");
   }
 
   @Override

@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -53,10 +53,10 @@ public class SearchStockActivity extends BaseActivity {
 
   private String keyword = "";
 
-  private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<ListView>() {
+  private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
       if (hasMore) {
         loadData();
       } else {
@@ -70,7 +70,7 @@ public class SearchStockActivity extends BaseActivity {
 
     @Override
     public void run() {
-      listView.f();
+      listView.onRefreshComplete();
       PullToRefreshLabels.setNoMoreFooter(listView);
     }
 
@@ -111,15 +111,15 @@ public class SearchStockActivity extends BaseActivity {
 
   };
 
-  private f responseCallback = new f() {
+  private ResultCallback responseCallback = new ResultCallback() {
 
     @Override
-    public void a(j result) {
+    public void onResult(Result result) {
       if (listView == null) {
         return;
       }
       dismissLoading();
-      listView.f();
+      listView.onRefreshComplete();
       int code = ResponseParser.parseCode(result);
       if (code != 0) {
         ToastUtils.showString(ResponseParser.parseMsg(result));
@@ -196,7 +196,7 @@ public class SearchStockActivity extends BaseActivity {
   private void initViews() {
     emptyView = (EmptyView) findViewById(R.id.list_emtpy);
     listView = (PullToRefreshListView) findViewById(R.id.list_view);
-    listView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
     searchInput = (EditText) findViewById(R.id.et_filter);
     searchInput.setHintTextColor(getResources().getColor(R.color.font6_v2));
     searchInput.setTextColor(getResources().getColor(R.color.font5_v2));
@@ -239,26 +239,26 @@ public class SearchStockActivity extends BaseActivity {
     // null.
     String encode = URLEncoder.encode(keyword);
     String url = ApiUrls.buildSugUrl(encode, page, 10);
-    d.a(url, responseCallback);
+    HttpHelper.getText(url, responseCallback);
   }
 
   // Reports the chosen stock to the server; the response is ignored.
   private void followStock(String code) {
     String url = ApiUrls.buildSearchClickUrl(code);
     // Called with a null callback, so nothing here sees whether the report succeeded.
-    d.a(url, (f) null);
+    HttpHelper.getText(url, (ResultCallback) null);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
-    com.umeng.a.c.a("吧贴搜索结果");
+    com.umeng.analytics.MobclickAgent.onPageStart("吧贴搜索结果");
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    com.umeng.a.c.b("吧贴搜索结果");
+    com.umeng.analytics.MobclickAgent.onPageEnd("吧贴搜索结果");
   }
 
   @Override

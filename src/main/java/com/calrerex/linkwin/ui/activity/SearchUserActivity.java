@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -29,7 +29,7 @@ import com.calrerex.linkwin.ui.custom_ui.EmptyView;
 import com.calrerex.linkwin.util.PayPopupManager;
 import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
 
         // Only pull-from-end is enabled, so a pull fetches the next page instead of reloading from
         // the top.
-        listView.setMode(PullToRefreshBase.b.PULL_FROM_END);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setOnRefreshListener(refreshListener);
         listView.setEmptyView(emptyView);
 
@@ -114,13 +114,13 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("用户搜索结果");
+        MobclickAgent.onPageStart("用户搜索结果");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("用户搜索结果");
+        MobclickAgent.onPageEnd("用户搜索结果");
     }
 
     @Override
@@ -144,14 +144,14 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
             if (adapter.getCount() == 0)
                 emptyView.setEmptyState(EmptyView.EmptyState.loadState);
 
-            d.a(ApiUrls.buildSearchSUrl(URLEncoder.encode(searchKeyword), page, 10),
+            HttpHelper.getText(ApiUrls.buildSearchSUrl(URLEncoder.encode(searchKeyword), page, 10),
                     searchCallback);
         }
     }
 
-    private PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<ListView>() {
+    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             // With no more pages the pull still has to be completed. Any earlier post is removed
             // first, so completion and the no-more footer run once.
             if (hasMore)
@@ -166,7 +166,7 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
     private Runnable completeRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
             PullToRefreshLabels.setNoMoreFooter(listView);
         }
     };
@@ -204,15 +204,15 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
         }
     };
 
-    private f searchCallback = new f() {
+    private ResultCallback searchCallback = new ResultCallback() {
 
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             if (listView == null) {
                 return;
             }
             dismissLoading();
-            listView.f();
+            listView.onRefreshComplete();
             int code = ResponseParser.parseCode(result);
             // On error the rows already listed are kept. The net-error state, which retries on
             // tap, appears only when nothing is listed.
@@ -291,9 +291,9 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
     }
 
     // 取消关注用户
-    f unfollowCallback = new f() {
+    ResultCallback unfollowCallback = new ResultCallback() {
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             dismissLoading();
             int code = ResponseParser.parseCode(result);
             if (code == 0) {
@@ -318,7 +318,7 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
         if (selectedUser != null && me != null) {
             showLoading(this, false);
             String body = ApiParams.buildFollowParams(me.getId(), selectedUser.getId(), 0, -1);
-            d.a(ApiUrls.buildIdxListUrl(ApiUrls.userFollowUrl), body,
+            HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl), body,
                     unfollowCallback);
         }
     }

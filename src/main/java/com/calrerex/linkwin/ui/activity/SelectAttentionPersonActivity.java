@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -29,7 +29,7 @@ import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.KeyboardUtil;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -79,15 +79,15 @@ public class SelectAttentionPersonActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.a("选择关注的人");
-		c.b(this);
+		MobclickAgent.onPageStart("选择关注的人");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.b("选择关注的人");
-		c.a(this);
+		MobclickAgent.onPageEnd("选择关注的人");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -201,10 +201,10 @@ public class SelectAttentionPersonActivity extends BaseActivity {
 	}
 
 	private void searchUsers(String key) {
-		d.a(ApiUrls.buildSearchSUrl(URLEncoder.encode(key), 1, 10),
-				new f() {
+		HttpHelper.getText(ApiUrls.buildSearchSUrl(URLEncoder.encode(key), 1, 10),
+				new ResultCallback() {
 					@Override
-					public void a(j result) {
+					public void onResult(Result result) {
 						// A response arriving after the box was cleared is dropped, so it cannot
 						// overwrite the followed list.
 						String input = filterEdit.getText().toString();
@@ -249,7 +249,7 @@ public class SelectAttentionPersonActivity extends BaseActivity {
 		hintText.setText("点击屏幕，重新加载");
 	}
 
-	private void handleSearchResponse(j result) {
+	private void handleSearchResponse(Result result) {
 		int code = ResponseParser.parseCode(result);
 		if (code == 0) {
 			resultText.setVisibility(View.VISIBLE);
@@ -284,9 +284,9 @@ public class SelectAttentionPersonActivity extends BaseActivity {
 			if (showLoading) {
 				showLoading(this, false);
 			}
-			f callback = new f() {
+			ResultCallback callback = new ResultCallback() {
 				@Override
-				public void a(j result) {
+				public void onResult(Result result) {
 					if (showLoading) {
 						dismissLoading();
 					}
@@ -313,7 +313,7 @@ public class SelectAttentionPersonActivity extends BaseActivity {
 			};
 			// One request: page 1 with 90 as the size argument. No further pages are fetched.
 			String url = ApiUrls.buildFollowedUrl(me.getId(), 1, 90);
-			d.a(url, callback);
+			HttpHelper.getText(url, callback);
 		}
 	}
 }

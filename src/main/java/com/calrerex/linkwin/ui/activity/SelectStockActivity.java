@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -29,7 +29,7 @@ import com.calrerex.linkwin.ui.adapter.StockSelectAdapter;
 import com.calrerex.linkwin.util.KeyboardUtil;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -43,19 +43,19 @@ import java.util.List;
  */
 public class SelectStockActivity extends BaseActivity {
 
-	@e(a = R.id.result)
+	@ViewInject(id = R.id.result)
 	private TextView resultText;
 
-	@e(a = R.id.tv_hint)
+	@ViewInject(id = R.id.tv_hint)
 	private TextView hintText;
 
-	@e(a = R.id.list_view)
+	@ViewInject(id = R.id.list_view)
 	private ListView listView;
 
-	@e(a = R.id.nodata_layout)
+	@ViewInject(id = R.id.nodata_layout)
 	private LinearLayout noDataLayout;
 
-	@e(a = R.id.et_filter)
+	@ViewInject(id = R.id.et_filter)
 	private EditText filterEdit;
 
 	private StockSelectAdapter adapter;
@@ -68,7 +68,7 @@ public class SelectStockActivity extends BaseActivity {
 		TApplication.getInstance().pushActivity(this, true);
 		getWindow().setBackgroundDrawable(null);
 		setContentView(R.layout.mystock_select_view);
-		d.a(this);
+		Injector.inject(this);
 		// initViews dereferences the @e fields, so they have to be assigned by this point and
 		// after setContentView.
 		initViews();
@@ -78,15 +78,15 @@ public class SelectStockActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		c.a("选择股票");
-		c.b(this);
+		MobclickAgent.onPageStart("选择股票");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		c.b("选择股票");
-		c.a(this);
+		MobclickAgent.onPageEnd("选择股票");
+		MobclickAgent.onPause(this);
 	}
 
 	private void initViews() {
@@ -180,10 +180,10 @@ public class SelectStockActivity extends BaseActivity {
 	}
 
 	private void requestSearch(String key) {
-		com.b.a.c.a.d.a(ApiUrls.buildSugUrl(URLEncoder.encode(key), 1, 10),
-				new f() {
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildSugUrl(URLEncoder.encode(key), 1, 10),
+				new ResultCallback() {
 					@Override
-					public void a(j result) {
+					public void onResult(Result result) {
 						// A response arriving after the box was cleared is ignored, so it cannot
 						// replace the local list.
 						String input = filterEdit.getText().toString();
@@ -211,7 +211,7 @@ public class SelectStockActivity extends BaseActivity {
 		dismissLoading();
 	}
 
-	private void handleSearchResponse(j result) {
+	private void handleSearchResponse(Result result) {
 		int code = ResponseParser.parseCode(result);
 		// The title switches to search results even when the request fails.
 		resultText.setText("搜索结果");

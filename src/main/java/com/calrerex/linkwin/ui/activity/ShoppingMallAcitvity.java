@@ -17,10 +17,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.e.a.b.d_2;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -38,7 +38,7 @@ import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.CommonUtils;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the store page in a WebView under a header with the signed-in user and fund balance. With
@@ -96,8 +96,8 @@ public class ShoppingMallAcitvity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        c.a("盈币商城");
-        c.b(this);
+        MobclickAgent.onPageStart("盈币商城");
+        MobclickAgent.onResume(this);
         // Refetched on every resume so the balance shows changes made on other screens.
         loadFundInfo();
     }
@@ -105,8 +105,8 @@ public class ShoppingMallAcitvity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        c.b("盈币商城");
-        c.a(this);
+        MobclickAgent.onPageEnd("盈币商城");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ShoppingMallAcitvity extends BaseActivity implements View.OnClickLi
         UserEntity user = AppSettings.getCurrentUser();
         if (user != null) {
             userNameText.setText(user.getName());
-            d_2.a().a(ApiUrls.sanitizeText(user.getAvatar()), avatarImage, CommonUtils.getInstance().getArgbImageOptions());
+            ImageLoader.getInstance().displayImage(ApiUrls.sanitizeText(user.getAvatar()), avatarImage, CommonUtils.getInstance().getArgbImageOptions());
             // Only vstate 3 shows the certificate badge; any other value hides it.
             if (user.getVstate() == 3) {
                 certificateImage.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class ShoppingMallAcitvity extends BaseActivity implements View.OnClickLi
             showLoading(this, false);
         }
         String url = ApiUrls.buildUinfoUrl(2);
-        d.a(url, fundCallback);
+        HttpHelper.getText(url, fundCallback);
     }
 
     /**
@@ -280,9 +280,9 @@ public class ShoppingMallAcitvity extends BaseActivity implements View.OnClickLi
      * balance screen. An error code resets the balance to -1 and shows a dash, so the next tap
      * refetches. A success without fundinfo only clears the pending tap.
      */
-    f fundCallback = new f() {
+    ResultCallback fundCallback = new ResultCallback() {
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             dismissLoading();
             int code = ResponseParser.parseCode(result);
             if (code == 0) {

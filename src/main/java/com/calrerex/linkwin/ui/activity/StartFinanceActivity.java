@@ -13,10 +13,10 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -34,7 +34,7 @@ import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.logic.UserInfoManager;
 import com.calrerex.linkwin.util.DateUtil;
 import com.calrerex.linkwin.util.DatePickerHelper;
-import com.calrerex.linkwin.util.FinanceBuyPopup;
+import com.calrerex.linkwin.util.AttentionChargeDialog;
 import com.calrerex.linkwin.util.FinancePickerHelper;
 import com.calrerex.linkwin.util.KeyboardUtil;
 import com.calrerex.linkwin.util.ObservableHub;
@@ -43,7 +43,7 @@ import com.calrerex.linkwin.util.PriceSpanUtil;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -53,41 +53,41 @@ import java.util.Observer;
  * arrives through update() and opens the purchase popup, whose selection submits the product.
  */
 public class StartFinanceActivity extends BaseActivity implements View.OnClickListener, Observer {
-    @e(a = R.id.finance_money)
+    @ViewInject(id = R.id.finance_money)
     private RelativeLayout moneyLayout;
-    @e(a = R.id.finance_period)
+    @ViewInject(id = R.id.finance_period)
     private RelativeLayout periodLayout;
-    @e(a = R.id.finance_start_date)
+    @ViewInject(id = R.id.finance_start_date)
     private RelativeLayout startDateLayout;
-    @e(a = R.id.finance_stop_date)
+    @ViewInject(id = R.id.finance_stop_date)
     private RelativeLayout stopDateLayout;
-    @e(a = R.id.finance_money_value)
+    @ViewInject(id = R.id.finance_money_value)
     private TextView moneyValueText;
-    @e(a = R.id.finance_period_value)
+    @ViewInject(id = R.id.finance_period_value)
     private TextView periodValueText;
-    @e(a = R.id.finance_start_date_value)
+    @ViewInject(id = R.id.finance_start_date_value)
     private TextView startDateValueText;
-    @e(a = R.id.finance_stop_date_value)
+    @ViewInject(id = R.id.finance_stop_date_value)
     private TextView stopDateValueText;
-    @e(a = R.id.finance_buy_deadline_value)
+    @ViewInject(id = R.id.finance_buy_deadline_value)
     private TextView buyDeadlineValueText;
-    @e(a = R.id.start_buy_money)
+    @ViewInject(id = R.id.start_buy_money)
     private TextView startBuyMoneyText;
-    @e(a = R.id.iv_arrow1)
+    @ViewInject(id = R.id.iv_arrow1)
     private TextView arrow1Text;
-    @e(a = R.id.iv_arrow2)
+    @ViewInject(id = R.id.iv_arrow2)
     private TextView arrow2Text;
-    @e(a = R.id.iv_arrow3)
+    @ViewInject(id = R.id.iv_arrow3)
     private TextView arrow3Text;
-    @e(a = R.id.iv_arrow4)
+    @ViewInject(id = R.id.iv_arrow4)
     private TextView arrow4Text;
-    @e(a = R.id.et_product_name)
+    @ViewInject(id = R.id.et_product_name)
     private EditText productNameEdit;
-    @e(a = R.id.et_product_introduce)
+    @ViewInject(id = R.id.et_product_introduce)
     private EditText productIntroEdit;
-    @e(a = R.id.user_rule_text2)
+    @ViewInject(id = R.id.user_rule_text2)
     private TextView ruleText;
-    @e(a = R.id.confirm_commit)
+    @ViewInject(id = R.id.confirm_commit)
     private TextView confirmCommitText;
 
     private String productName, productIntro;
@@ -99,7 +99,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
     private DatePickerHelper datePickerHelper = DatePickerHelper.create();
     private FinancePickerHelper moneyPicker = FinancePickerHelper.create(1);
     private FinancePickerHelper periodPicker = FinancePickerHelper.create(2);
-    private FinanceBuyPopup cashInfoHelper = FinanceBuyPopup.create();
+    private AttentionChargeDialog cashInfoHelper = AttentionChargeDialog.create();
 
     /**
      * Holds the period minus one: 59 for a 60-day period. Date math adds periodDays, while the
@@ -127,7 +127,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.start_finance_ui);
         // Kept between setContentView and initViews, because initViews uses the @e-annotated
         // fields directly.
-        d.a(this);
+        Injector.inject(this);
         initViews();
         initData();
     }
@@ -135,15 +135,15 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        c.a("发起理财");
-        c.b(this);
+        MobclickAgent.onPageStart("发起理财");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("发起理财");
-        c.a(this);
+        MobclickAgent.onPageEnd("发起理财");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
                 updateStopDateFromPeriod();
             }
         });
-        cashInfoHelper.setOnAmountSelectedListener(new FinanceBuyPopup.OnAmountSelectedListener() {
+        cashInfoHelper.setOnAmountSelectedListener(new AttentionChargeDialog.OnAmountSelectedListener() {
             @Override
             public void onAmountSelected(int amount) {
                 // The amount argument is not used. The request takes moneyWan and periodDays.
@@ -255,7 +255,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
                 limitTextLength(editable, productIntroEdit, 400);
             }
         });
-        cashInfoHelper.setOnAmountSelectedListener(new FinanceBuyPopup.OnAmountSelectedListener() {
+        cashInfoHelper.setOnAmountSelectedListener(new AttentionChargeDialog.OnAmountSelectedListener() {
             @Override
             public void onAmountSelected(int amount) {
                 submitFinance();
@@ -270,9 +270,9 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
      */
     private void checkSinaAuth() {
         String url = ApiUrls.buildUinfoUrl(2);
-        com.b.a.c.a.d.a(url, new f() {
+        com.b.a.network.HttpHelper.getText(url, new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     UserEntity user = ResponseParser.parseData(result, UserEntity.class);
@@ -307,9 +307,9 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
         String saleAmount = moneyWan + "0000";
         // Sends the real period length, periodDays + 1, for example 60.
         String body = ApiParams.buildSaleParams(saleAmount, startDate, periodDays + 1, productName, productIntro, null);
-        f resultCallback = new f() {
+        ResultCallback resultCallback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 dismissLoading();
                 // Results that arrive after the activity is gone are dropped. The error toast uses
                 // the application context.
@@ -325,7 +325,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
             }
         };
         String url = ApiUrls.buildUrlWithAmp(ApiUrls.financeAddProductUrl);
-        com.b.a.c.a.d.a(url, body, resultCallback);
+        com.b.a.network.HttpHelper.postText(url, body, resultCallback);
     }
 
     /**

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -75,15 +75,15 @@ import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StockDetailPageActivity extends BaseActivity implements Observer {
-    @e(a = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
-    @e(a = R.id.tabBottom)
+    @ViewInject(id = R.id.tabBottom)
     private TabChange bottomTab;
-    @e(a = R.id.listview)
+    @ViewInject(id = R.id.listview)
     private PullToRefreshListView listView;
-    @e(a = R.id.tabColumn1)
+    @ViewInject(id = R.id.tabColumn1)
     private TextUnderLineTab tabColumn;
-    @e(a = R.id.hangColumn)
+    @ViewInject(id = R.id.hangColumn)
     private LinearLayout hangColumn;
 
     private String stockCode;
@@ -122,7 +122,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
         TApplication.getInstance().pushActivity(this, false);
         setContentView(R.layout.stock_detail_page_ui);
         getWindow().setBackgroundDrawable(null);
-        d.a(this);
+        Injector.inject(this);
         newsCache = StockNewsLoader.create();
         postItems = new ArrayList<PostItemBean>();
         stockCode = getIntent().getStringExtra("extra stock code");
@@ -145,14 +145,14 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
         super.onResume();
         PortfolioChecker.getInstance().checkPortfolio(stockCode, stockDetail, this);
         updateMyStockTab(StockDataHelper.getByUcode(stockCode) != null);
-        com.handmark.pulltorefresh.library.extras.a_2.a = true;
+        com.handmark.pulltorefresh.library.extras.PullRefreshState.stockDetailRefresh = true;
         // 从后台返回时刷新头部数据
         if (wasStopped) {
             wasStopped = false;
             if (!MarketStatusHelper.isInactive(stockType)) {
                 stockHeader.setHandleRefresh(true);
                 stockHeader.setFirstAttanch(true);
-                stockHeader.refreshHq();
+                stockHeader.loadData();
             }
             if (stockHeader != null) {
                 stockHeader.refreshTabColumn();
@@ -167,7 +167,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
         super.onPause();
         if (!remindOpened) {
             remindOpened = false;
-            com.handmark.pulltorefresh.library.extras.a_2.a = false;
+            com.handmark.pulltorefresh.library.extras.PullRefreshState.stockDetailRefresh = false;
         }
         MobclickAgent.onPageEnd("个股详情");
         MobclickAgent.onPause(this);
@@ -219,7 +219,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
                 userRefreshing = true;
                 stockHeader.setFirstAttanch(true);
                 stockHeader.setHandleRefresh(true);
-                stockHeader.refreshHq();
+                stockHeader.loadData();
             }
         });
         View view = LayoutInflater.from(this).inflate(R.layout.market_detail_title, null);
@@ -232,7 +232,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
         stockHeader.setType(stockType);
         stockHeader.setStockUcode(stockCode);
         stockHeader.setFragmentManager(getSupportFragmentManager());
-        stockHeader.setHostActivity(this);
+        stockHeader.initWithActivity(this);
         listView.getRefreshableView().addHeaderView(stockHeader);
         applyChangeColor((StockDetail) stockDetail);
         postAdapter = new PostListAdapter(this, postItems);
@@ -244,7 +244,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
 
         // The header's tab column and the hanging tabColumn mirror each other. Each listener
         // switches the tab and then moves the other column to the same index.
-        stockHeader.getTabColumn().setOnTabChangesListener(new TextUnderLineTab.OnTabChangesListener() {
+        stockHeader.getTabColumn().setOnTabChangesListener(new TextUnderLineTab.OnTabChangeListener() {
             @Override
             public void onTabChanged(int index) {
                 listView.onRefreshComplete();
@@ -253,7 +253,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
             }
         });
         newsCache.setCacheKey(stockCode);
-        newsCache.setStateListener(new StockNewsLoader.StateListener() {
+        newsCache.setListener(new StockNewsLoader.StateListener() {
             @Override
             public void onStateChanged(final StockNewsHttpStateBean httpStateBean) {
                 listView.onRefreshComplete();
@@ -290,7 +290,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
                     case 0:
                         stockHeader.setFirstAttanch(true);
                         stockHeader.setHandleRefresh(true);
-                        stockHeader.refreshHq();
+                        stockHeader.loadData();
                         break;
                     case 1:
                         userRefreshing = true;
@@ -299,7 +299,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
                         if(!NetworkUtils.isNetworkAvailable()){
                             stockHeader.setFirstAttanch(true);
                             stockHeader.setHandleRefresh(true);
-                            stockHeader.refreshHq();
+                            stockHeader.loadData();
                         }
                         break;
                     case 2:
@@ -308,7 +308,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
                         if(!NetworkUtils.isNetworkAvailable()){
                             stockHeader.setFirstAttanch(true);
                             stockHeader.setHandleRefresh(true);
-                            stockHeader.refreshHq();
+                            stockHeader.loadData();
                         }
                         break;
                     case 3:
@@ -317,7 +317,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
                         if(!NetworkUtils.isNetworkAvailable()){
                             stockHeader.setFirstAttanch(true);
                             stockHeader.setHandleRefresh(true);
-                            stockHeader.refreshHq();
+                            stockHeader.loadData();
                         }
                         break;
                     case 4:
@@ -326,7 +326,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
                         if(!NetworkUtils.isNetworkAvailable()){
                             stockHeader.setFirstAttanch(true);
                             stockHeader.setHandleRefresh(true);
-                            stockHeader.refreshHq();
+                            stockHeader.loadData();
                         }
                         break;
                 }
@@ -456,7 +456,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
             }
         });
         // Starts the first quote load once the header is attached and its listeners are set.
-        stockHeader.refreshHq();
+        stockHeader.loadData();
         /**
          * tab
          */
@@ -470,7 +470,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
         // header刚创建时确保和listview的currentTab同步
         tabColumn.setCurrentTab(currentTab);
         tabColumn.setBackgroundResource(R.color.bg2_v2);
-        tabColumn.setOnTabChangesListener(new TextUnderLineTab.OnTabChangesListener() {
+        tabColumn.setOnTabChangesListener(new TextUnderLineTab.OnTabChangeListener() {
             @Override
             public void onTabChanged(int mPosition) {
                 // 同步切换
@@ -728,7 +728,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
         }
         // the title bar use changed color
         titleBar.setBackgroundColor(color);
-        statusBarManager.setStatusBarTintColor(color);
+        statusBarManager.setTintColor(color);
     }
 
     private void initBottomTabs() {
@@ -853,7 +853,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
 
     private void share() {
         if (stockHeader != null) {
-            stockHeader.showTitleProgress();
+            stockHeader.holdChartPlaceholder();
             listView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -981,14 +981,14 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
         }
         // Observers and the change flags are notified whether or not a user is logged in.
         ObservableHub.getInstance().publish(StockSearchAdapter.class.getName());
-        AppConfig.myStockChanged = true;
-        AppConfig.portfolioChanged = true;
+        AppConfig.myStocksChanged = true;
+        AppSettings.portfolioChanged = true;
         // 调用接口修改数据库
         if (AppSettings.getCurrentUser() != null) {
             String params = ApiParams.buildUcodeStateParams(ucode, state);
-            f callback = new f() {
+            ResultCallback callback = new ResultCallback() {
                 @Override
-                public void a(j result) {
+                public void onResult(Result result) {
                     int code = ResponseParser.parseCode(result);
                     // The server result only adjusts the local record; the UI was already updated
                     // before the request. Codes 0 and 20301 count as success. A confirmed add sets
@@ -1010,7 +1010,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
                     }
                 }
             };
-            com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.stockFollowUrl), params, callback);
+            com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.stockFollowUrl), params, callback);
         }
     }
 
@@ -1123,17 +1123,17 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
             // empty.
             float ma5 = 0, ma10 = 0, ma20 = 0;
             KLineIndicator indicator = (KLineIndicator) data;
-            if (indicator.getMa5Values() != null && indicator.getMa5Values().size() > 0) {
-                int size = indicator.getMa5Values().size();
-                ma5 = (Float) indicator.getMa5Values().get(size - 1);
+            if (indicator.getMa5List() != null && indicator.getMa5List().size() > 0) {
+                int size = indicator.getMa5List().size();
+                ma5 = (Float) indicator.getMa5List().get(size - 1);
             }
-            if (indicator.getMa10Values() != null && indicator.getMa10Values().size() > 0) {
-                int size = indicator.getMa10Values().size();
-                ma10 = (Float) indicator.getMa10Values().get(size - 1);
+            if (indicator.getMa10List() != null && indicator.getMa10List().size() > 0) {
+                int size = indicator.getMa10List().size();
+                ma10 = (Float) indicator.getMa10List().get(size - 1);
             }
-            if (indicator.getMa20Values() != null && indicator.getMa20Values().size() > 0) {
-                int size = indicator.getMa20Values().size();
-                ma20 = (Float) indicator.getMa20Values().get(size - 1);
+            if (indicator.getMa20List() != null && indicator.getMa20List().size() > 0) {
+                int size = indicator.getMa20List().size();
+                ma20 = (Float) indicator.getMa20List().get(size - 1);
             }
             stockHeader.setMaValues(ma5, ma10, ma20);
         }else if(data instanceof Integer){

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.httplib.core.net.request.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -371,7 +371,7 @@ public class StockTradeActivity extends BaseActivity implements
 	public void onValue(Object value) {
 		// Null until setupListeners has run.
 		if (mediator != null) {
-			mediator.notifyChanged(this, value);
+			mediator.onResult(this, value);
 		}
 	}
 

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -45,31 +45,31 @@ import java.util.List;
  */
 public class TaStocksActivity extends BaseActivity {
 
-    @com.b.a.b.a.e(a = R.id.title_bar)
+    @com.b.a.annotations.ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
 
-    @com.b.a.b.a.e(a = R.id.list_view)
+    @com.b.a.annotations.ViewInject(id = R.id.list_view)
     private PullToRefreshListView listView;
 
-    @com.b.a.b.a.e(a = R.id.no_data_layout)
+    @com.b.a.annotations.ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
 
-    @com.b.a.b.a.e(a = R.id.tv_hint)
+    @com.b.a.annotations.ViewInject(id = R.id.tv_hint)
     private TextView hintText;
 
-    @com.b.a.b.a.e(a = R.id.tv_hint1)
+    @com.b.a.annotations.ViewInject(id = R.id.tv_hint1)
     private TextView hintSubText;
 
-    @com.b.a.b.a.e(a = R.id.head)
+    @com.b.a.annotations.ViewInject(id = R.id.head)
     private LinearLayout headLayout;
 
-    @com.b.a.b.a.e(a = R.id.stockName)
+    @com.b.a.annotations.ViewInject(id = R.id.stockName)
     private SortNameHead nameHead;
 
-    @com.b.a.b.a.e(a = R.id.newPrice)
+    @com.b.a.annotations.ViewInject(id = R.id.newPrice)
     private SortHeadItem priceHead;
 
-    @com.b.a.b.a.e(a = R.id.changeValue)
+    @com.b.a.annotations.ViewInject(id = R.id.changeValue)
     private SortHeadItem changeHead;
 
     private StockMarketAdapter adapter;
@@ -130,7 +130,7 @@ public class TaStocksActivity extends BaseActivity {
             TApplication.getInstance().pushActivity(this, false);
         }
 
-        com.b.a.b.d.a(this);
+        com.b.a.b.Injector.inject(this);
 
         initViews();
 
@@ -315,7 +315,7 @@ public class TaStocksActivity extends BaseActivity {
         priceHead.setText(getString(R.string.stock_last_price));
         changeHead.setText(getString(R.string.stock_change_rate));
 
-        priceHead.setOnSortChangeListener(new SortHeadItem.OnSortChangeListener() {
+        priceHead.setOnSortChangeListener(new SortHeadItem.SortChangeListener() {
             @Override
             public void onSortChanged(int mode) {
                 changeHead.setSort(0);
@@ -324,7 +324,7 @@ public class TaStocksActivity extends BaseActivity {
             }
         });
 
-        changeHead.setOnSortChangeListener(new SortHeadItem.OnSortChangeListener() {
+        changeHead.setOnSortChangeListener(new SortHeadItem.SortChangeListener() {
             @Override
             public void onSortChanged(int mode) {
                 priceHead.setSort(0);
@@ -333,7 +333,7 @@ public class TaStocksActivity extends BaseActivity {
             }
         });
 
-        nameHead.setOnSortChangeListener(new SortNameHead.OnSortChangeListener() {
+        nameHead.setOnSortChangeListener(new SortNameHead.SortChangeListener() {
             @Override
             public void onSortChanged(int mode) {
                 // For the name head, mode is the type filter (0 = all types), not a direction. The
@@ -381,10 +381,10 @@ public class TaStocksActivity extends BaseActivity {
             showLoading(this, false);
         }
 
-        d.a(ApiUrls.joinWithPipeForStock(ucodes),
-                new f() {
+        HttpHelper.getText(ApiUrls.joinWithPipeForStock(ucodes),
+                new ResultCallback() {
                     @Override
-                    public void a(final j result) {
+                    public void onResult(final Result result) {
                         // Runs before the result code is checked, so success and failure both end
                         // the loading dialog and the pull.
                         dismissLoading();

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -92,14 +92,14 @@ public class TakeoutListActivity extends BaseActivity {
      */
     private boolean hasMore = false;
 
-    private f orderCallback = new f() {
+    private ResultCallback orderCallback = new ResultCallback() {
         @Override
         @SuppressWarnings("unchecked")
-        public void a(j result) {
-            // Results whose e() is not a Boolean are dropped without ending the pull or the
+        public void onResult(Result result) {
+            // Results whose getTag() is not a Boolean are dropped without ending the pull or the
             // loading dialog. isRefresh true replaces the list, false appends a page.
-            if (result.e() instanceof Boolean) {
-                boolean isRefresh = (Boolean) result.e();
+            if (result.getTag() instanceof Boolean) {
+                boolean isRefresh = (Boolean) result.getTag();
                 listView.onRefreshComplete();
                 PullToRefreshLabels.setRefreshLabels(listView);
                 dismissLoading();
@@ -191,7 +191,7 @@ public class TakeoutListActivity extends BaseActivity {
         titleBar = (TitleBar) findViewById(R.id.title_bar); //标题
 
         listView.setEmptyView(emptyView);
-        listView.setMode(PullToRefreshBase.Mode.g);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setOnRefreshListener(refreshListener); //设置加载监听
     }
 
@@ -227,7 +227,7 @@ public class TakeoutListActivity extends BaseActivity {
     private void loadFirstPage() {
         emptyView.setEmptyState(EmptyView.EmptyState.loadState);
 
-        d.a(ApiUrls.buildDrawOrderListUrl(), orderCallback, Boolean.TRUE);
+        HttpHelper.getText(ApiUrls.buildDrawOrderListUrl(), orderCallback, Boolean.TRUE);
         hasMore = false;
     }
 
@@ -238,7 +238,7 @@ public class TakeoutListActivity extends BaseActivity {
         } else {
             // The next page is keyed by the last loaded order's card id.
             OrderListBean lastBean = orders.get(orders.size() - 1);
-            d.a(ApiUrls.buildDrawOrderListPagedUrl(lastBean.getCard().getId()), orderCallback, Boolean.FALSE);
+            HttpHelper.getText(ApiUrls.buildDrawOrderListPagedUrl(lastBean.getCard().getId()), orderCallback, Boolean.FALSE);
         }
     }
 

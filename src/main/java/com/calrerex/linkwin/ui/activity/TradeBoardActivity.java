@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.extras.a_2;
+import com.handmark.pulltorefresh.library.extras.PullRefreshState;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -34,7 +34,7 @@ import com.calrerex.linkwin.util.PageRegistry;
 import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.ToastUtils;
 import com.calrerex.linkwin.util.TradingStatus;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,13 +48,13 @@ public class TradeBoardActivity extends BaseActivity {
     public static final String KEY_CHG_Y1 = "chgY1";
     public static final String KEY_MARKET_ID = "market_id";
 
-    @e(a = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
 
-    @e(a = R.id.no_data_layout)
+    @ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
 
-    @e(a = R.id.list_view)
+    @ViewInject(id = R.id.list_view)
     private PullToRefreshListView listView;
 
     private BoardAdapter adapter;
@@ -72,7 +72,7 @@ public class TradeBoardActivity extends BaseActivity {
 
     private int marketId;
 
-    @e(a = R.id.rank)
+    @ViewInject(id = R.id.rank)
     private SortHeadItem rankHeader;
 
     @Override
@@ -82,7 +82,7 @@ public class TradeBoardActivity extends BaseActivity {
         TApplication.getInstance().pushActivity(this, false);
         setContentView(R.layout.trade_board_layout);
         marketId = getIntent().getIntExtra(KEY_MARKET_ID, 101);
-        d.a(this);
+        Injector.inject(this);
         initViews();
         setupListeners();
     }
@@ -90,17 +90,17 @@ public class TradeBoardActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.j = true;
-        c.a("更多板块列表");
-        c.b(this);
+        PullRefreshState.tradeBoardRefresh = true;
+        MobclickAgent.onPageStart("更多板块列表");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.j = false;
-        c.b("更多板块列表");
-        c.a(this);
+        PullRefreshState.tradeBoardRefresh = false;
+        MobclickAgent.onPageEnd("更多板块列表");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -110,10 +110,10 @@ public class TradeBoardActivity extends BaseActivity {
         TApplication.getInstance().removeActivity(this);
     }
 
-    @e(a = R.id.tv_hint)
+    @ViewInject(id = R.id.tv_hint)
     private TextView hintText;
 
-    @e(a = R.id.tv_hint1)
+    @ViewInject(id = R.id.tv_hint1)
     private TextView subHintText;
 
     private void initViews() {
@@ -149,7 +149,7 @@ public class TradeBoardActivity extends BaseActivity {
                     adapter.updateData(dataByTab.get(tabIndex),
                                        sortKey);
                 } else {
-                    a_2.a();
+                    PullRefreshState.pause();
                     // Marking this as a first load makes loadData skip the title-bar spinner while
                     // the full loading dialog is shown for the empty tab.
                     firstLoad = true;
@@ -166,8 +166,8 @@ public class TradeBoardActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 manualRefresh = true;
-                titleBar.startRefreshing();
-                a_2.a();
+                titleBar.startRefreshAnim();
+                PullRefreshState.pause();
                 loadData();
             }
         });
@@ -209,13 +209,13 @@ public class TradeBoardActivity extends BaseActivity {
                             int scrollState) {
                         switch (scrollState) {
                             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                                a_2.j = false;
+                                PullRefreshState.tradeBoardRefresh = false;
                                 break;
                             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                                a_2.j = true;
+                                PullRefreshState.tradeBoardRefresh = true;
                                 break;
                             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                                a_2.j = false;
+                                PullRefreshState.tradeBoardRefresh = false;
                                 break;
                         }
                     }
@@ -233,11 +233,11 @@ public class TradeBoardActivity extends BaseActivity {
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
-                                a_2.j = false;
+                                PullRefreshState.tradeBoardRefresh = false;
                                 break;
                             case MotionEvent.ACTION_UP:
                             case MotionEvent.ACTION_CANCEL:
-                                a_2.j = true;
+                                PullRefreshState.tradeBoardRefresh = true;
                                 break;
                         }
                         // Returning false lets the list still receive the event for scrolling and
@@ -322,7 +322,7 @@ public class TradeBoardActivity extends BaseActivity {
 
         @Override
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
         }
     };
 
@@ -330,7 +330,7 @@ public class TradeBoardActivity extends BaseActivity {
 
         @Override
         public void run() {
-            titleBar.startRefreshing();
+            titleBar.startRefreshAnim();
         }
     };
 
@@ -369,23 +369,23 @@ public class TradeBoardActivity extends BaseActivity {
                 // loading dialog is shown again.
                 noDataLayout.setVisibility(View.GONE);
                 firstLoad = true;
-                a_2.a();
+                PullRefreshState.pause();
                 loadData();
             }
         });
 
-        listView.setOnRefreshListener(new PullToRefreshBase.g<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 manualRefresh = true;
-                a_2.a();
+                PullRefreshState.pause();
                 loadData();
                 PullToRefreshLabels.setLoadingFooter(listView);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (pendingRefresh) {
                     // Remove any queued callback first, so repeated pulls complete the refresh
                     // once instead of stacking several posts.
@@ -403,9 +403,9 @@ public class TradeBoardActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    a_2.c();
+                    PullRefreshState.resume();
                 } else {
-                    a_2.a();
+                    PullRefreshState.pause();
                 }
             }
 
@@ -428,20 +428,20 @@ public class TradeBoardActivity extends BaseActivity {
         if (!firstLoad) {
             runOnUiThread(refreshDoneTask);
         }
-        com.b.a.c.a.d.a(
+        com.b.a.network.HttpHelper.getText(
                 ApiUrls.buildBlockListPagedUrl(
                         marketId, 1, -1, sortKey),
-                new f() {
+                new ResultCallback() {
 
                     @Override
-                    public void a(j result) {
+                    public void onResult(Result result) {
                         // Every loading indicator is cleared before the result code is checked, so
                         // a failed request also stops the spinners.
                         firstLoad = false;
-                        a_2.c();
+                        PullRefreshState.resume();
                         dismissLoading();
-                        titleBar.stopRefreshing();
-                        listView.f();
+                        titleBar.stopRefreshAnim();
+                        listView.onRefreshComplete();
                         // The toast appears only for user-started refreshes, from the title button
                         // or a pull-down. Clearing the flag keeps later automatic loads silent.
                         if (manualRefresh) {
@@ -454,7 +454,7 @@ public class TradeBoardActivity extends BaseActivity {
 
                         int code = ResponseParser.parseCode(result);
                         // the tab index the request was sent for
-                        int tag = (Integer) result.e();
+                        int tag = (Integer) result.getTag();
                         if (code == 0) {
                             if (list != null && list.size() > 0) {
                                 showList();

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.extras.a_2;
+import com.handmark.pulltorefresh.library.extras.PullRefreshState;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -32,7 +32,7 @@ import com.calrerex.linkwin.util.PullToRefreshLabels;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
 import com.calrerex.linkwin.util.TradingStatus;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -54,18 +54,18 @@ public class TradeBoardDetailActivity extends BaseActivity {
     public static final int TYPE_FALL = 1;
     public static final int TYPE_TURNOVER_RATE = 2;
 
-    @e(a = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
-    @e(a = R.id.no_data_layout)
+    @ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
-    @e(a = R.id.tv_hint)
+    @ViewInject(id = R.id.tv_hint)
     private TextView hintView;
-    @e(a = R.id.tv_hint1)
+    @ViewInject(id = R.id.tv_hint1)
     private TextView hintSubView;
-    @e(a = R.id.typeName)
+    @ViewInject(id = R.id.typeName)
     private TextView typeNameView;
 
-    @e(a = R.id.list_view)
+    @ViewInject(id = R.id.list_view)
     private PullToRefreshListView listView;
     private StockListAdapter adapter;
 
@@ -110,7 +110,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
             return;
         }
 
-        d.a(this);
+        Injector.inject(this);
 
         setupTitleBar();
         setupListeners();
@@ -120,17 +120,17 @@ public class TradeBoardDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.i = true;
-        c.a("板块（涨跌幅、换手率）列表");
-        c.b(this);
+        PullRefreshState.tradeBoardDetailRefresh = true;
+        MobclickAgent.onPageStart("板块（涨跌幅、换手率）列表");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.i = false;
-        c.b("板块（涨跌幅、换手率）列表");
-        c.a(this);
+        PullRefreshState.tradeBoardDetailRefresh = false;
+        MobclickAgent.onPageEnd("板块（涨跌幅、换手率）列表");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
                 manualRefresh = true;
                 noMoreData = false;
                 page = 1;
-                a_2.a();
+                PullRefreshState.pause();
                 loadData();
                 PullToRefreshLabels.setLoadingFooter(listView);
             }
@@ -188,7 +188,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
                 // With firstLoad set, no title animation starts and the response takes the
                 // dismissLoading branch.
                 firstLoad = true;
-                a_2.a();
+                PullRefreshState.pause();
                 loadData();
             }
         });
@@ -204,7 +204,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
                 page = 1;
 
                 PullToRefreshLabels.setLoadingFooter(listView);
-                a_2.a();
+                PullRefreshState.pause();
 
                 loadData();
             }
@@ -217,7 +217,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            listView.f();
+                            listView.onRefreshComplete();
                         }
                     }, 10);
                 } else {
@@ -231,16 +231,16 @@ public class TradeBoardDetailActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
-                    // a_2.i is true only while the list is idle and untouched, and while the
+                    // PullRefreshState.tradeBoardDetailRefresh is true only while the list is idle and untouched, and while the
                     // screen is resumed.
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: // 空闲状态
-                        a_2.i = true;
+                        PullRefreshState.tradeBoardDetailRefresh = true;
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL: // 触摸后滚动
-                        a_2.i = false;
+                        PullRefreshState.tradeBoardDetailRefresh = false;
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING: // 惯性滑动状态
-                        a_2.i = false;
+                        PullRefreshState.tradeBoardDetailRefresh = false;
                         break;
                 }
             }
@@ -256,11 +256,11 @@ public class TradeBoardDetailActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN://按下
-                        a_2.i = false;
+                        PullRefreshState.tradeBoardDetailRefresh = false;
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP://离开
-                        a_2.i = true;
+                        PullRefreshState.tradeBoardDetailRefresh = true;
                         break;
                 }
                 // Returning false leaves the event to the list, so scrolling and clicks still
@@ -288,10 +288,10 @@ public class TradeBoardDetailActivity extends BaseActivity {
             runOnUiThread(refreshTitleTask);
         }
 
-        com.b.a.c.a.d.a(buildRequestUrl(), new f() {
+        com.b.a.network.HttpHelper.getText(buildRequestUrl(), new ResultCallback() {
             @Override
-            public void a(j result) {
-                a_2.c();
+            public void onResult(Result result) {
+                PullRefreshState.resume();
                 if (firstLoad) {
                     firstLoad = false;
                     dismissLoading();
@@ -306,7 +306,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
                 }
 
                 loading = false;
-                listView.f();
+                listView.onRefreshComplete();
 
                 int code = ResponseParser.parseCode(result);
                 ArrayList<StockMarket> tempList = new ArrayList<StockMarket>();

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -74,9 +74,9 @@ public class TradePswdActivity extends BaseActivity implements Observer {
         }
     };
 
-    private f queryCallback = new f() {
+    private ResultCallback queryCallback = new ResultCallback() {
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             int code = ResponseParser.parseCode(result);
             dismissLoading();
             // The overlay stays up on failure to show the error state, and is hidden on success.
@@ -106,7 +106,7 @@ public class TradePswdActivity extends BaseActivity implements Observer {
     };
 
     private void queryPswd() {
-        d.a(ApiUrls.buildQueryPswdUrl(), queryCallback);
+        HttpHelper.getText(ApiUrls.buildQueryPswdUrl(), queryCallback);
         showLoading(this, true);
         // The overlay shows the loading state until queryCallback replaces it.
         emptyShowView.setVisibility(View.VISIBLE);

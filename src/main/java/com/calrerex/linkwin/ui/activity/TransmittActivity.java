@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -33,7 +33,7 @@ import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.KeyboardUtil;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -84,15 +84,15 @@ public class TransmittActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        c.a("转发帖子");
-        c.b(this);
+        MobclickAgent.onPageStart("转发帖子");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("转发帖子");
-        c.a(this);
+        MobclickAgent.onPageEnd("转发帖子");
+        MobclickAgent.onPause(this);
     }
 
     private void initViews() {
@@ -177,9 +177,9 @@ public class TransmittActivity extends BaseActivity {
             // dismissLoading runs on every response. Code 0 opens the new post if it parses and
             // closes this screen either way. Any other code shows the server message and keeps the
             // screen open.
-            f callback = new f() {
+            ResultCallback callback = new ResultCallback() {
                 @Override
-                public void a(j result) {
+                public void onResult(Result result) {
                     dismissLoading();
                     int code = ResponseParser.parseCode(result);
                     if (code == 0) {
@@ -211,7 +211,7 @@ public class TransmittActivity extends BaseActivity {
             showLoading(this, false);
 
             String params = ApiParams.buildTransmitParams(text, pid, rid);
-            d.a(ApiUrls.buildUrlWithAmp(ApiUrls.postTransmitUrl), params, callback);
+            HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.postTransmitUrl), params, callback);
         }
     }
 

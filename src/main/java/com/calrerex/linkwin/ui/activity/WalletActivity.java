@@ -16,7 +16,7 @@ import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -131,13 +131,13 @@ public class WalletActivity extends BaseActivity implements Observer {
     @Override
     public void onResume() {
         super.onResume();
-        c.a("钱包");
+        MobclickAgent.onPageStart("钱包");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("钱包");
+        MobclickAgent.onPageEnd("钱包");
     }
 
     private String formatBalance(String balance) {

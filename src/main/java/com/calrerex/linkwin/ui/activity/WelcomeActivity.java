@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.config.AppConfig;
 import com.calrerex.linkwin.base.AppSettings;
@@ -152,7 +152,7 @@ public class WelcomeActivity extends Activity {
             String adUrl = getAdUrl(adInfo);
 
             if (!StringUtils.isEmpty(adUrl)) {
-                d_2.a().a(adUrl, adImage, CommonUtils.getInstance().getArgbImageOptions());
+                ImageLoader.getInstance().displayImage(adUrl, adImage, CommonUtils.getInstance().getArgbImageOptions());
             }
 
             // The ad stays for 3000 ms even when the URL is empty and no image loads.

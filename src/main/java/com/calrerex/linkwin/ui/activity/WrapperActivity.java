@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -18,7 +18,7 @@ import com.calrerex.linkwin.ui.custom_ui.TitleBar;
 import com.calrerex.linkwin.ui.fragment.PersonalDetailFragment;
 import com.calrerex.linkwin.util.FragmentHelper;
 import com.calrerex.linkwin.util.ObservableHub;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts the fragment named by the "fragment" extra, with the "title" extra as title. Without a
@@ -28,7 +28,7 @@ public class WrapperActivity extends BaseActivity {
     private static final String TITLE_KEY = "title";
     private static final String FRAGMENT_KEY = "fragment";
 
-    @e(a = R.id.title_bar)
+    @ViewInject(id = R.id.title_bar)
     private TitleBar titleBar;
 
     private String title = "";
@@ -59,7 +59,7 @@ public class WrapperActivity extends BaseActivity {
             // The second argument is true only when the hosted fragment is PersonalDetailFragment.
             TApplication.getInstance().pushActivity(this, fragmentName.equals(PersonalDetailFragment.class.getName()));
 
-            d.a(this);
+            Injector.inject(this);
             initViews();
         } else {
             finish();
@@ -69,13 +69,13 @@ public class WrapperActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c.a(this);
+        MobclickAgent.onPause(this);
     }
 
     public static void start(Context context, String title, String fragmentName) {
@@ -87,7 +87,7 @@ public class WrapperActivity extends BaseActivity {
 
     private void initViews() {
         titleBar.setTitleText(title);
-        FragmentHelper.replaceFragmentByName(f(), this, fragmentName, R.id.content_panel);
+        FragmentHelper.replaceFragmentByName(getSupportFragmentManager(), this, fragmentName, R.id.content_panel);
     }
 
 

@@ -62,9 +62,9 @@ public class AccountLogAdapter extends BaseAdapter {
 		// Only an exact "+" gets the rise colour. Any other sign, null included, gets the fall
 		// colour.
 		if ("+".equals(sign)) {
-			holder.priceText.setTextColor(AppSettings.riseColor);
+			holder.priceText.setTextColor(AppSettings.getUpColorValue());
 		} else {
-			holder.priceText.setTextColor(AppSettings.fallColor);
+			holder.priceText.setTextColor(AppSettings.getDownColorValue());
 		}
 		// The price is floored to a whole number after the sign: sign "+" and price 12.9 show
 		// "+12".

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.ServerUrls;
 import com.calrerex.linkwin.entity.FinanceAdBean;
@@ -66,9 +66,9 @@ public class AdPagerAdapter extends PagerAdapter {
                 img.setTag(beans.get(i));
                 img.setOnClickListener(adClickListener);
                 if (img.getDrawable() == null) {
-                    d_2.a().a(imgUrl, img, CommonUtils.getInstance().getDefaultImageOptions());
+                    ImageLoader.getInstance().displayImage(imgUrl, img, CommonUtils.getInstance().getDefaultImageOptions());
                 } else {
-                    d_2.a().a(imgUrl, img, CommonUtils.getInstance().getImageOptions(img.getDrawable()));
+                    ImageLoader.getInstance().displayImage(imgUrl, img, CommonUtils.getInstance().getDrawableImageOptions(img.getDrawable()));
                 }
                 imageViews.add(img);
             }

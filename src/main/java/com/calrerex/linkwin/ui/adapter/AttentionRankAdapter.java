@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -138,7 +138,7 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
         }
 
         public void bind(UserEntity entity, int position) {
-            d_2.a().a(ApiUrls.sanitizeText(entity.getAvatar()), avatarImage, CommonUtils.getInstance().getAvatarImageOptions());
+            ImageLoader.getInstance().displayImage(ApiUrls.sanitizeText(entity.getAvatar()), avatarImage, CommonUtils.getInstance().getDefaultImageOptions());
             nameTextView.setText(entity.getName());
             // vstate 3 gets the forum badge and any other positive value the system badge. Zero or
             // less clears the background, because recycled rows may still show an old badge.
@@ -246,9 +246,9 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
      * and adds one fan locally instead of reloading. 10010 opens the recharge dialog as well as
      * the server message. 10005 shows only the server message.
      */
-    com.b.a.c.a.f followResponseListener = new com.b.a.c.a.f(){
+    com.b.a.network.ResultCallback followResponseListener = new com.b.a.network.ResultCallback(){
         @Override
-        public void a(com.b.a.c.a.j result) {
+        public void onResult(com.b.a.network.Result result) {
             activity.dismissLoading();
             int code = ResponseParser.parseCode(result);
             if (code == 0) {// 关注成功
@@ -277,10 +277,10 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
         if (activity == null || activity.isFinishing())
             return;
         activity.showLoading(activity, false);
-        com.b.a.c.a.f followCallback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback followCallback = new com.b.a.network.ResultCallback() {
 
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
 
                 // The reply can arrive after the screen has closed. No UI work is done then.
                 if (activity == null || activity.isFinishing())
@@ -315,13 +315,13 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
 
         };
 
-        com.b.a.c.a.d.a(ApiUrls.buildFollowConfUrl(userId), followCallback);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildFollowConfUrl(userId), followCallback);
     }
 
     private void sendFollowRequest(final int userId, final int charge) {
         // Needs a signed-in user. Both callers check getCurrentUser first.
         String data = ApiParams.buildFollowParams(AppSettings.getCurrentUser().getId(), userId, 1, charge);
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl), data, followResponseListener);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl), data, followResponseListener);
     }
 
     /**

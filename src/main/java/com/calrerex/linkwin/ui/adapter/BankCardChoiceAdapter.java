@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.BankCardBean;
@@ -104,7 +104,7 @@ public class BankCardChoiceAdapter extends BaseAdapter {
             card = bankCardBean;
             // An empty image URL skips loading.
             if(!TextUtils.isEmpty(bankCardBean.getImg())){
-                d_2.a().a(bankCardBean.getImg(), bankIconView, CommonUtils.getInstance().getIconImageOptions());
+                ImageLoader.getInstance().displayImage(bankCardBean.getImg(), bankIconView, CommonUtils.getInstance().getArgbImageOptions());
             }
             bankNameView.setText(bankCardBean.getName());
             // Set on every bind, because recycled rows may carry another row's mark.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.BankCardBean;
@@ -106,7 +106,7 @@ public class BankCardListAdapter extends BaseAdapter {
             tailNumView.setText(""+bankCardBean.getTail());
             // An empty image URL skips loading.
             if(!TextUtils.isEmpty(bankCardBean.getImg())){
-                d_2.a().a(bankCardBean.getImg(), bankIconView, CommonUtils.getInstance().getIconImageOptions());
+                ImageLoader.getInstance().displayImage(bankCardBean.getImg(), bankIconView, CommonUtils.getInstance().getArgbImageOptions());
             }
         }
     }

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.MessageEntity;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
@@ -120,7 +120,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 break;
             case 3:
             case 4:
-                d_2.a().a(msg.getPicUrl(), holder.picView, createImageOptions());
+                ImageLoader.getInstance().displayImage(msg.getPicUrl(), holder.picView, createImageOptions());
                 break;
             case 5:
             case 6:
@@ -147,7 +147,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
 
         String url = ApiUrls.sanitizeText(msg.getHeadImg());
-        d_2.a().a(url, holder.avatarView, CommonUtils.getInstance().getAvatarImageOptions());
+        ImageLoader.getInstance().displayImage(url, holder.avatarView, CommonUtils.getInstance().getDefaultImageOptions());
         return convertView;
     }
 
@@ -170,14 +170,14 @@ public class ChatMessageAdapter extends BaseAdapter {
      * Builds new options on every image bind. All three drawable slots use photo_default, and
      * RGB_565 decodes without alpha at two bytes per pixel.
      */
-    private c_2 createImageOptions() {
-        c_2.a_2 builder = new c_2.a_2().b(R.drawable.photo_default)
-                .c(R.drawable.photo_default).d(R.drawable.photo_default)
-                .b(true).c(true).e(true);
-        builder.a(com.e.a.b.a.d.EXACTLY_STRETCHED);
-        builder.a(Bitmap.Config.RGB_565);
-        builder.a(true);
-        return builder.d();
+    private DisplayImageOptions createImageOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_default)
+                .showImageForEmptyUri(R.drawable.photo_default).showImageOnFail(R.drawable.photo_default)
+                .cacheInMemory(true).cacheOnDisc(true).considerExifParams(true);
+        builder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.resetViewBeforeLoading(true);
+        return builder.build();
     }
 
     private class ChatMessageHolder {

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.e.a.b.d_2;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.TApplication;
@@ -321,14 +321,14 @@ public class CommentAdapter extends BaseAdapter implements Observer {
 			bindReference(bean);
 
 			String url = ApiUrls.sanitizeText(bean.getAvatar());
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					url,
 					avatar, CommonUtils.getInstance()
 							.getDefaultImageOptions());
 
 			// 加载vip 头像；
 			if (!TextUtils.isEmpty(bean.getFirstPic())) {
-				d_2.a().a(bean.getFirstPic(),
+				ImageLoader.getInstance().displayImage(bean.getFirstPic(),
 						vipIcon, CommonUtils.getInstance().getArgbImageOptions());
 			} else
 				vipIcon.setImageBitmap(null);
@@ -392,16 +392,16 @@ public class CommentAdapter extends BaseAdapter implements Observer {
             recommending = true;
 			String content = ApiParams.buildCommentDeleteParams(
 					bean.getUser_id(), bean.getId());
-			f recommentCallback = new f() {
+			ResultCallback recommentCallback = new ResultCallback() {
 				
 				@Override
-				public void a(j result) {
+				public void onResult(Result result) {
                     recommending = false;
 					int resultCode = ResponseParser.parseCode(result);
 					// 20202 is treated as already liked. Both codes mark the post liked, but only
 					// 0 adds one to the count. -1 is shown as a network error.
 					if (resultCode == 0 || resultCode == 20202) {
-						int id  = (Integer) result.e();
+						int id  = (Integer) result.getTag();
 						if(resultCode == 20202)
 							ToastUtils.showToast(context, "已经点赞过");
 						else {
@@ -435,7 +435,7 @@ public class CommentAdapter extends BaseAdapter implements Observer {
 					}
 				}
 			};
-			d.a(ApiUrls
+			HttpHelper.postText(ApiUrls
 					.buildUrlWithAmp(ApiUrls.commentRecomFcUrl), content,
 					recommentCallback, Integer.valueOf(bean.getId()));
 		}

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
@@ -22,7 +22,7 @@ import com.calrerex.linkwin.entity.PostItemBean;
 import com.calrerex.linkwin.http.ApiParams;
 import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
-import com.calrerex.linkwin.logic.NavigationHelper;
+import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.ui.custom_ui.HtmlTextView;
 import com.calrerex.linkwin.ui.custom_ui.RoundedImageView;
 import com.calrerex.linkwin.ui.custom_ui.SupportAnimView;
@@ -60,7 +60,7 @@ public class CommentAdapter2 extends BaseExpandableListAdapter implements Observ
 		public void onClick(View v) {
 			PostItemBean item = (PostItemBean) v.getTag();
 			if (item != null) {
-				NavigationHelper.openHeaderJump(item, v.getContext());
+				Navigator.openHeaderJump(item, v.getContext());
 			}
 		}
 	};
@@ -330,16 +330,16 @@ public class CommentAdapter2 extends BaseExpandableListAdapter implements Observ
 
 	private void likeComment(final PostItemBean bean) {
 		liking = true;
-		String params = ApiParams.buildSmsCodeParams(bean.getUser_id(), bean.getId());
-		com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+		String params = ApiParams.buildCommentDeleteParams(bean.getUser_id(), bean.getId());
+		com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
 			@Override
-			public void a(com.b.a.c.a.j result) {
+			public void onResult(com.b.a.network.Result result) {
 				liking = false;
 				int code = ResponseParser.parseCode(result);
 				// 0 means liked now and 20202 means already liked; both mark the bean liked, but
 				// only 0 adds one to the count.
 				if (code == 0 || code == 20202) {
-					int id = (Integer) result.e();
+					int id = (Integer) result.getTag();
 					if (code == 20202) {
 						ToastUtils.showToast(context, "已经点赞过");
 					} else {
@@ -376,7 +376,7 @@ public class CommentAdapter2 extends BaseExpandableListAdapter implements Observ
 			}
 		};
 
-		com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl), params, callback,
+		com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl), params, callback,
 				bean.getId());
 	}
 
@@ -503,10 +503,10 @@ public class CommentAdapter2 extends BaseExpandableListAdapter implements Observ
 			bindReference(bean);
 			
 			String avatarUrl = ApiUrls.sanitizeText(bean.getAvatar());
-            d_2.a().a(avatarUrl, this.avatar, CommonUtils.getInstance().getDefaultImageOptions());
+            ImageLoader.getInstance().displayImage(avatarUrl, this.avatar, CommonUtils.getInstance().getDefaultImageOptions());
             
             if(!TextUtils.isEmpty(bean.getFirstPic())){
-                d_2.a().a(bean.getFirstPic(), vipIcon, CommonUtils.getInstance().getArgbImageOptions());
+                ImageLoader.getInstance().displayImage(bean.getFirstPic(), vipIcon, CommonUtils.getInstance().getArgbImageOptions());
             }else{
             	// Clears the image so a recycled row does not keep the previous comment's picture.
             	vipIcon.setImageBitmap(null);
@@ -527,7 +527,7 @@ public class CommentAdapter2 extends BaseExpandableListAdapter implements Observ
 					.setOnClickListener(CommentAdapter2.this.likeClickListener);
 
 			if (bean.getId() == highlightId) {
-				supportAnim.startAnim(supportIconLeft);
+				supportAnim.slideOut(supportIconLeft);
 				highlightId = 0;
 			}
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.TApplication;
@@ -354,12 +354,12 @@ public class CommentAdapter3 extends BaseAdapter
             // for icon
             String sanitizeUrl = ApiUrls.sanitizeText(bean.getAvatar());
 
-            d_2.a().a(sanitizeUrl, avatar, CommonUtils.getInstance().getDefaultImageOptions());
+            ImageLoader.getInstance().displayImage(sanitizeUrl, avatar, CommonUtils.getInstance().getDefaultImageOptions());
 
             // for v icon
             if (!TextUtils.isEmpty(bean.getFirstPic()))
             {
-                d_2.a().a(bean.getFirstPic(), vIcon, CommonUtils.getInstance().getArgbImageOptions());
+                ImageLoader.getInstance().displayImage(bean.getFirstPic(), vIcon, CommonUtils.getInstance().getArgbImageOptions());
             }
             else
             {
@@ -412,12 +412,12 @@ public class CommentAdapter3 extends BaseAdapter
         supporting = true;
         String url = null;
 
-        final String param = ApiParams.buildSmsCodeParams(postItemBean.getUser_id(), postItemBean.getId());
+        final String param = ApiParams.buildCommentDeleteParams(postItemBean.getUser_id(), postItemBean.getId());
 
-        com.b.a.c.a.f callback = new com.b.a.c.a.f()
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback()
         {
             @Override
-            public void a(com.b.a.c.a.j result)
+            public void onResult(com.b.a.network.Result result)
             {
                 supporting = false;
                 int status = ResponseParser.parseCode(result);
@@ -431,7 +431,7 @@ public class CommentAdapter3 extends BaseAdapter
                     {
                         // The animation is skipped if a later click has retagged the shared
                         // animation view with another post's id.
-                        supportAnimView.a(supportLeft);
+                        supportAnimView.slideOut(supportLeft);
                     }
 
                     {
@@ -474,13 +474,13 @@ public class CommentAdapter3 extends BaseAdapter
         // altEndpoint is fixed at construction and picks which like URL is used.
         if(altEndpoint)
         {
-        	url = ApiUrls.buildIdxListUrl(ApiUrls.commentRecomFcUrl);
+        	url = ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomFcUrl);
         }
         else
         {
-        	url = ApiUrls.buildIdxListUrl(ApiUrls.commentRecomUrl);
+        	url = ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl);
         }
-        com.b.a.c.a.d.a(url, param, callback);
+        com.b.a.network.HttpHelper.postText(url, param, callback);
     }
 
     /**

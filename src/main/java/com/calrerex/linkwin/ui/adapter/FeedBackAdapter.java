@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.FeedBackBean;
@@ -169,7 +169,7 @@ public class FeedBackAdapter extends BaseAdapter {
 
 		private void showRightMessage(FeedBackBean item) {
 			rightUserLayout.setVisibility(View.VISIBLE);
-			d_2.a().a(AppSettings.getCurrentUser().getAvatar(), rightUserIcon, CommonUtils.getInstance().getArgbImageOptions()); // 现实头像
+			ImageLoader.getInstance().displayImage(AppSettings.getCurrentUser().getAvatar(), rightUserIcon, CommonUtils.getInstance().getArgbImageOptions()); // 现实头像
 			String content = item.getContent();
 			if (TextUtils.isEmpty(content)) {
 				content = "";
@@ -192,7 +192,7 @@ public class FeedBackAdapter extends BaseAdapter {
 
 			// The URL is stored as the view tag so the shared click listener can open it.
 			leftImageContent.setTag(url);
-			d_2.a().a(url, leftImageContent, CommonUtils.getInstance().getHelpImageOptions());
+			ImageLoader.getInstance().displayImage(url, leftImageContent, CommonUtils.getInstance().getHelpImageOptions());
 		}
 
 		private void display_img2(String str) {
@@ -201,7 +201,7 @@ public class FeedBackAdapter extends BaseAdapter {
 			String str1 = str.replace("<img src=\"", "");
 			String url = str1.replace("\"/>", "");
 			rightImageContent.setTag(url);
-			d_2.a().a(url, rightImageContent, CommonUtils.getInstance().getHelpImageOptions());
+			ImageLoader.getInstance().displayImage(url, rightImageContent, CommonUtils.getInstance().getHelpImageOptions());
 		}
 
 		private void display_word(String str) {

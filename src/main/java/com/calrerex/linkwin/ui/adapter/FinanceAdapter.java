@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.logic.Navigator;
@@ -118,7 +118,7 @@ public class FinanceAdapter extends BaseAdapter {
 		}
 
 		public void bindFinance(FinanceBean finance) {
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					finance.getManager().getAvatar(), portraitView,
 					CommonUtils.getInstance().getDefaultImageOptions());
 			// Both sizes are reset on every bind, so a recycled row starts at 11 and 14 rather

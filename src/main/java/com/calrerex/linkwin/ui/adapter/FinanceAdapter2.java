@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.FinanceAdBean;
 import com.calrerex.linkwin.enums.ViewMode;
@@ -103,9 +103,9 @@ public class FinanceAdapter2 extends BaseAdapter {
 					// When the image view already holds a picture, the load uses options built
 					// from that drawable instead of the default help image options.
 					if(ad_img.getDrawable() == null){
-						d_2.a().a(imgUrl, ad_img, CommonUtils.getInstance().getHelpImageOptions());
+						ImageLoader.getInstance().displayImage(imgUrl, ad_img, CommonUtils.getInstance().getHelpImageOptions());
 					}else{
-						d_2.a().a(imgUrl, ad_img,CommonUtils.getInstance().getDrawableImageOptions(ad_img.getDrawable()));
+						ImageLoader.getInstance().displayImage(imgUrl, ad_img,CommonUtils.getInstance().getDrawableImageOptions(ad_img.getDrawable()));
 					}
 					lLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -130,9 +130,9 @@ public class FinanceAdapter2 extends BaseAdapter {
 				if(!TextUtils.isEmpty(imgUrl)){
 					lLayout.setVisibility(View.VISIBLE);
 					if(ad_img.getDrawable() == null){
-						d_2.a().a(imgUrl, ad_img, CommonUtils.getInstance().getHelpImageOptions());
+						ImageLoader.getInstance().displayImage(imgUrl, ad_img, CommonUtils.getInstance().getHelpImageOptions());
 					}else{
-						d_2.a().a(imgUrl, ad_img,CommonUtils.getInstance().getDrawableImageOptions(ad_img.getDrawable()));
+						ImageLoader.getInstance().displayImage(imgUrl, ad_img,CommonUtils.getInstance().getDrawableImageOptions(ad_img.getDrawable()));
 					}
 					lLayout.setOnClickListener(new View.OnClickListener() {
 

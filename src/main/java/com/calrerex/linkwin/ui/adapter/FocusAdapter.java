@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
-import com.calrerex.linkwin.base.AppGlobals;
+import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.PostItemBean;
 import com.calrerex.linkwin.http.ApiParams;
 import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.FocusPostCache;
-import com.calrerex.linkwin.logic.PostNavigator;
+import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.ui.custom_ui.FocusGridView;
 import com.calrerex.linkwin.ui.custom_ui.HtmlTextView;
 import com.calrerex.linkwin.ui.custom_ui.RoundedImageView;
@@ -41,12 +41,12 @@ public class FocusAdapter extends BaseAdapter {
         public void onClick(View view) {
             // The avatar and user name are tagged with the PostItemBean itself, not the holder.
             if(view.getId() == R.id.forum_item_icon || view.getId() == R.id.forum_user_name) {
-                PostNavigator.openUserPage((PostItemBean) view.getTag(), context);
+                Navigator.openHeaderJump((PostItemBean) view.getTag(), context);
                 return;
             }
             if(view.getId() == R.id.forum_item_support) {
                 // Liking requires a logged-in user. Without one, only a toast is shown.
-                if(AppGlobals.getLoginUser() == null) {
+                if(AppSettings.getCurrentUser() == null) {
                     ToastUtils.showToast(context, "\u8BF7\u5148\u767B\u5F55");
                 } else if(!supporting) {
                     FocusViewHolder holder = (FocusViewHolder) view.getTag();
@@ -65,7 +65,7 @@ public class FocusAdapter extends BaseAdapter {
                         supportPost(item);
                 }
             } else {
-                PostNavigator.openPost(((FocusViewHolder) view.getTag()).getBean(), view.getContext());
+                Navigator.openContentJump(((FocusViewHolder) view.getTag()).getBean(), view.getContext());
             }
         }
     };
@@ -161,8 +161,8 @@ public class FocusAdapter extends BaseAdapter {
                     item.setIntro(s);
                 }
             } else {
-                String s1 = (new StringBuilder()).append("").append(AppGlobals.getRedColor()).toString();
-                String s2 = (new StringBuilder()).append("").append(AppGlobals.getGreenColor()).toString();
+                String s1 = (new StringBuilder()).append("").append(AppSettings.getUpColorValue()).toString();
+                String s2 = (new StringBuilder()).append("").append(AppSettings.getDownColorValue()).toString();
                 // This is a plain substring replace, so "red" or "green" anywhere in the markup is
                 // replaced, including inside other words. The result is not stored back into the
                 // bean, so unread items are recoloured on every bind.
@@ -181,8 +181,8 @@ public class FocusAdapter extends BaseAdapter {
                     postitembean.setTitle(s);
                 }
             } else {
-                String s1 = (new StringBuilder()).append("").append(AppGlobals.getRedColor()).toString();
-                String s2 = (new StringBuilder()).append("").append(AppGlobals.getGreenColor()).toString();
+                String s1 = (new StringBuilder()).append("").append(AppSettings.getUpColorValue()).toString();
+                String s2 = (new StringBuilder()).append("").append(AppSettings.getDownColorValue()).toString();
                 // For unread titles, red and green use the configured colours and blue uses a
                 // fixed colour value.
                 s = s.replace("red", s1).replace("green", s2).replace("blue", "#007aff");
@@ -212,9 +212,9 @@ public class FocusAdapter extends BaseAdapter {
      */
     private void supportPost(final PostItemBean bean) {
         supporting = true;
-        String s = ApiParams.buildSmsCodeParams(bean.getUser_id(), bean.getId());
-        com.b.a.c.a.f resultcallback = new com.b.a.c.a.f() {
-            public void a(com.b.a.c.a.j result) {
+        String s = ApiParams.buildCommentDeleteParams(bean.getUser_id(), bean.getId());
+        com.b.a.network.ResultCallback resultcallback = new com.b.a.network.ResultCallback() {
+            public void onResult(com.b.a.network.Result result) {
                 supporting = false;
                 int i = ResponseParser.parseCode(result);
                 // Result code 0 means success and -1 means a network error. Any other code is
@@ -224,7 +224,7 @@ public class FocusAdapter extends BaseAdapter {
                     // flight. Comparing the tagged id with the liked post stops the animation from
                     // playing on an unrelated row.
                     if(supportAnimView != null && ((Integer) supportAnimView.getTag()).intValue() == bean.getId())
-                        supportAnimView.playAnim(supportX);
+                        supportAnimView.slideOut(supportX);
                     ToastUtils.showToast(context, "\u6210\u529F\u70B9\u8D5E");
                     // This updates the adapter's own copy and the shared FocusPostCache, so both
                     // show the new count and the liked state.
@@ -237,7 +237,7 @@ public class FocusAdapter extends BaseAdapter {
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl), s, resultcallback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl), s, resultcallback);
     }
 
     private class FocusViewHolder {
@@ -348,7 +348,7 @@ public class FocusAdapter extends BaseAdapter {
             icon.setTag(postitembean);
             userName.setTag(postitembean);
             bindFirstPic(postitembean);
-            d_2.a().a(postitembean.getAvatar(), icon, com.calrerex.linkwin.util.CommonUtils.getInstance().getAvatarOptions());
+            ImageLoader.getInstance().displayImage(postitembean.getAvatar(), icon, com.calrerex.linkwin.util.CommonUtils.getInstance().getDefaultImageOptions());
             userName.setText(postitembean.getName());
         }
 
@@ -357,7 +357,7 @@ public class FocusAdapter extends BaseAdapter {
          */
         private void bindFirstPic(PostItemBean postitembean) {
             if(!TextUtils.isEmpty(postitembean.getFirstPic()))
-                d_2.a().a(postitembean.getFirstPic(), vipIcon, com.calrerex.linkwin.util.CommonUtils.getInstance().getImageOptions());
+                ImageLoader.getInstance().displayImage(postitembean.getFirstPic(), vipIcon, com.calrerex.linkwin.util.CommonUtils.getInstance().getArgbImageOptions());
             else
                 vipIcon.setImageBitmap(null);
         }

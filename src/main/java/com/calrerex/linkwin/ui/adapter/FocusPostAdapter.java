@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -372,9 +372,9 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
     private void recommendPost(final PostItemBean item) {
         isRecommending = true;
         java.lang.String params = ApiParams.buildCommentDeleteParams(item.getUser_id(), item.getId());
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 isRecommending = false;
                 int code = ResponseParser.parseCode(result);
                 // Both 0 and 20202 are handled as success; -1 gets the network error tip and any
@@ -396,7 +396,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl), params, callback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl), params, callback);
     }
 
     /**
@@ -437,9 +437,9 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
             return;
         activity.showLoading(activity, R.string.waiting, true);
         java.lang.String params = ApiParams.buildIdIntParams(id);
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 activity.dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
@@ -460,7 +460,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.delPostUrl), params, callback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.delPostUrl), params, callback);
     }
 
     private void deleteCollect(final int id, final PostItemBean item) {
@@ -469,9 +469,9 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
         activity.showLoading(activity, R.string.waiting, true);
         // The id is sent as a string with state 0.
         java.lang.String params = ApiParams.buildPostStateParams(String.valueOf(id), 0);
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 activity.dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
@@ -487,7 +487,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.favUrl), params, callback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.favUrl), params, callback);
     }
 
     /**
@@ -644,7 +644,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
             avatar.setTag(item);
             userName.setTag(item);
             java.lang.String iconUrl = ApiUrls.sanitizeText(item.getAvatar());
-            d_2.a().a(iconUrl, avatar, CommonUtils.getInstance().getDefaultImageOptions());
+            ImageLoader.getInstance().displayImage(iconUrl, avatar, CommonUtils.getInstance().getDefaultImageOptions());
             if (!hideSource) {
                 if ((item.getSource() != null) && (!TextUtils.isEmpty(item.getSource().getName()))) {
                     sourceText.setSourceText(item.getSource().getName());
@@ -725,7 +725,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
             timeText.setText(com.calrerex.linkwin.util.TimeFormatter.formatShortTime(date));
             java.lang.String vUrl = item.getFirstPic();
             if (!TextUtils.isEmpty(vUrl)) {
-                d_2.a().a(vUrl, vipIcon, CommonUtils.getInstance().getArgbImageOptions());
+                ImageLoader.getInstance().displayImage(vUrl, vipIcon, CommonUtils.getInstance().getArgbImageOptions());
             }
             else {
                 // Cleared so a recycled row does not keep the previous user's image.

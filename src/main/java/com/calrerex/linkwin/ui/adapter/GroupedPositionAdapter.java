@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Groups are identified by name. A name containing 当前持仓, 当前委托 or 历史持仓 decides how that group's
  * children are drawn.
  */
-public class GroupedPositionAdapter extends BaseExpandableListAdapter implements IphoneTreeView.a_2 {
+public class GroupedPositionAdapter extends BaseExpandableListAdapter implements IphoneTreeView.IphoneTreeHeaderAdapter {
     private ArrayList<String> groupNames = new ArrayList<String>();
     private ArrayList<ArrayList<? extends Object>> childLists = new ArrayList<ArrayList<? extends Object>>();
 
@@ -41,7 +41,7 @@ public class GroupedPositionAdapter extends BaseExpandableListAdapter implements
     private ExpandableListView expandableListView;
 
     /**
-     * Values written by b() and read back by a(int). A group with no entry reads as 0.
+     * Values written by onHeadViewClick and read back by getHeadViewClickStatus. A group with no entry reads as 0.
      */
     private HashMap<Integer, Integer> groupStates;
 
@@ -239,7 +239,7 @@ public class GroupedPositionAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public int a(int groupPosition, int childPosition) {
+    public int getTreeHeaderState(int groupPosition, int childPosition) {
         int result = 0;
         if (groupPosition != -1) {
             if (childPosition == getChildrenCount(groupPosition) - 1) {
@@ -252,7 +252,7 @@ public class GroupedPositionAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public void a(View view, int position, int children, int shadePosition) {
+    public void configureTreeHeader(View view, int position, int children, int shadePosition) {
         TextView group = (TextView) view.findViewById(R.id.group);
         TextView image = (TextView) view.findViewById(R.id.image);
         image.setTypeface(TApplication.getInstance().getIconTypeface());
@@ -267,7 +267,7 @@ public class GroupedPositionAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public void b(int groupPosition, int showState) {
+    public void onHeadViewClick(int groupPosition, int showState) {
         groupStates.put(groupPosition, showState);
         if (expandableListView != null) {
             if (expandableListView.isGroupExpanded(groupPosition)) {
@@ -287,7 +287,7 @@ public class GroupedPositionAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getHeadViewClickStatus(int groupPosition) {
         return groupStates.containsKey(groupPosition) ? groupStates.get(groupPosition)
                 : 0;
     }

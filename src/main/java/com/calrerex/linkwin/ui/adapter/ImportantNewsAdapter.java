@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.DynamicFocusBar;
 import com.calrerex.linkwin.entity.PostItemBean;
@@ -33,11 +33,11 @@ public class ImportantNewsAdapter extends BaseAdapter
 	private ArrayList<PostItemBean> posts;
 	private Context context;
 	
-	private com.e.a.b.f.a_2 imageListener = new com.e.a.b.f.a_2()
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageListener = new com.nostra13.universalimageloader.core.listener.ImageLoadingListener()
 	{
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage)
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 		{
 			// The overload that receives the Bitmap shows the loaded image at CENTER.
 			if(view != null && view instanceof ImageView)
@@ -47,7 +47,7 @@ public class ImportantNewsAdapter extends BaseAdapter
 			}
 		}
 		@Override
-		public void a(String imageUri, View view, com.e.a.b.a.b failReason)
+		public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
 		{
 			// The overload that receives a failure reason switches to FIT_XY, the same as the
 			// placeholder used when there is no poster.
@@ -58,11 +58,11 @@ public class ImportantNewsAdapter extends BaseAdapter
 			}
 		}
 		@Override
-		public void a(String imageUri, View view)
+		public void onLoadingStarted(String imageUri, View view)
 		{
 		}
 		@Override
-		public void b(String imageUri, View view)
+		public void onLoadingCancelled(String imageUri, View view)
 		{
 		}
 	};
@@ -159,7 +159,7 @@ public class ImportantNewsAdapter extends BaseAdapter
 				else
 				{
 					icon.setScaleType(ImageView.ScaleType.CENTER);
-					d_2.a().a(bean.getPoster(), icon, CommonUtils.getInstance().getHelpImageOptions(), imageListener);
+					ImageLoader.getInstance().displayImage(bean.getPoster(), icon, CommonUtils.getInstance().getHelpImageOptions(), imageListener);
 				}
 				bindBars(bean.getBars());
 		}

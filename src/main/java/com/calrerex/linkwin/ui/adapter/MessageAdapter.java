@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.config.AppConfig;
 import com.calrerex.linkwin.entity.PostItemBean;
@@ -53,7 +53,7 @@ public class MessageAdapter extends BaseAdapter {
         public void bind(PostItemBean bean) {
             this.bean = bean;
             if ((sourceType == AppConfig.Category.simulate_alter || sourceType == AppConfig.Category.finance_alter)) {
-                d_2.a().a(bean.getAvatar(), portrait, CommonUtils.getInstance().getAvatarImageOptions());
+                ImageLoader.getInstance().displayImage(bean.getAvatar(), portrait, CommonUtils.getInstance().getDefaultImageOptions());
                 portrait.setVisibility(View.VISIBLE);
                 titleView.setText(bean.getName());
                 if (TextUtils.isEmpty(bean.getIntro())) {

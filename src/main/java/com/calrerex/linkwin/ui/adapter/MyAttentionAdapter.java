@@ -7,10 +7,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.e.a.b.d_2;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -139,7 +139,7 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
         } else {
             holder.followButton.setVisibility(View.VISIBLE);
         }
-        d_2.a().a(ApiUrls.sanitizeText(user.getAvatar()), holder.avatar, CommonUtils.getInstance().getDefaultImageOptions());
+        ImageLoader.getInstance().displayImage(ApiUrls.sanitizeText(user.getAvatar()), holder.avatar, CommonUtils.getInstance().getDefaultImageOptions());
         holder.nameView.setText(user.getName());
         holder.fansCountView.setText(user.getFans_count() + "");
         // vstate 3 gets forum_user_v and any other positive value gets system_v. Zero or below
@@ -270,9 +270,9 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
             return;
         }
         activity.showLoading(activity, false);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     FlowPrice price = ResponseParser.parseData(result, FlowPrice.class);
@@ -299,7 +299,7 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
             }
         };
         String url = ApiUrls.buildFollowConfUrl(userId);
-        d.a(url, callback);
+        HttpHelper.getText(url, callback);
     }
 
     /**
@@ -308,7 +308,7 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
     private void sendFollowRequest(int userId, int state) {
         String params = ApiParams.buildFollowParams(AppSettings.getCurrentUser()
                 .getId(), userId, 1, state);
-        d.a(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl), params, followCallback
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl), params, followCallback
         );
     }
 
@@ -347,9 +347,9 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
      * tip hides, and one more fan. 10005 shows the server message. 10010 also opens the recharge
      * dialog. Any other code gives the generic failure toast.
      */
-    f followCallback = new f() {
+    ResultCallback followCallback = new ResultCallback() {
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             activity.dismissLoading();
             int code = ResponseParser.parseCode(result);
             if (code == 0) {

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -84,7 +84,7 @@ public class OrderListAdapter extends BaseAdapter {
 		ProductDetail detailInfo = order.getProduct();
 		if (detailInfo != null) {
 			String url = CommonUtils.getInstance().appendWidthHeightThumbnail(detailInfo.getFirstImg(), 146, 110);
-	        d_2.a().a(url,viewHolder.goodsImage, CommonUtils.getInstance().getHelpImageOptions());
+	        ImageLoader.getInstance().displayImage(url,viewHolder.goodsImage, CommonUtils.getInstance().getHelpImageOptions());
 			viewHolder.goodsName.setText(detailInfo.getTitle());
 			viewHolder.goodsCount.setText("X" + order.getNum());
 			viewHolder.goodsPrice.setText(detailInfo.getPrice());
@@ -176,9 +176,9 @@ public class OrderListAdapter extends BaseAdapter {
 
 	private void deleteOrder(final String orderId) {
 		activity.showLoading(activity, false);
-		com.b.a.c.a.f resultCallback = new com.b.a.c.a.f() {
+		com.b.a.network.ResultCallback resultCallback = new com.b.a.network.ResultCallback() {
 			@Override
-			public void a(com.b.a.c.a.j result) {
+			public void onResult(com.b.a.network.Result result) {
 				// The response can arrive after the activity is finishing. Then nothing is
 				// touched, including the loading indicator.
 				if (activity == null || activity.isFinishing()) {
@@ -195,7 +195,7 @@ public class OrderListAdapter extends BaseAdapter {
 				}
 			}
 		};
-		com.b.a.c.a.d.a(ApiUrls.buildShopDelOrderUrl(orderId), resultCallback);
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildShopDelOrderUrl(orderId), resultCallback);
 	}
 
 	private class OrderViewHolder {

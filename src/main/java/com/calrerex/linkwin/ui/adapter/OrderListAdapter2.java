@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.OrderListBean;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
@@ -96,7 +96,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 			tailNum.setText(order.getCard().getTail()+"");
 			// No image is loaded for an empty card image URL.
 			if (!TextUtils.isEmpty(order.getCard().getImg())) {
-				d_2.a().a(order.getCard().getImg(), bankIcon, CommonUtils.getInstance().getArgbImageOptions());
+				ImageLoader.getInstance().displayImage(order.getCard().getImg(), bankIcon, CommonUtils.getInstance().getArgbImageOptions());
 			}
 			takeOutTime.setText(order.getDateTime());
 			// Both amounts get a yuan sign and go through formatTwo.

@@ -8,12 +8,12 @@ import android.support.v4.view.ViewPager;
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
-	public void b_(int value) {}
+	public void onPageScrollStateChanged(int value) {}
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void a_(int value) {}
+	public void onPageSelected(int value) {}
 
 }

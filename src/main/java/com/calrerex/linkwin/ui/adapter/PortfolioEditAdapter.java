@@ -203,9 +203,9 @@ public class PortfolioEditAdapter extends BaseAdapter {
 		
 		// The request data carries only the stock's ucode.
 		String data = ApiParams.buildUcodeParams(model.getStock().getUcode());
-		com.b.a.c.a.f callback = new com.b.a.c.a.f(){
+		com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback(){
 			@Override
-			public void a(com.b.a.c.a.j result) {
+			public void onResult(com.b.a.network.Result result) {
 				
 				// The loading dialog is dismissed first, whatever the result.
 				baseActivity.dismissLoading();
@@ -231,7 +231,7 @@ public class PortfolioEditAdapter extends BaseAdapter {
 		};
 		
 		String url = ApiUrls.buildUrlWithAmp(ApiUrls.costDelStockUrl);
-		com.b.a.c.a.d.a(url, data, callback);
+		com.b.a.network.HttpHelper.postText(url, data, callback);
 		
 	}
 	

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.PostItemBean;
-import com.calrerex.linkwin.http.Urls;
+import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.logic.PostCache;
-import com.calrerex.linkwin.logic.PostNavigator;
+import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.ui.custom_ui.FocusGridView;
 import com.calrerex.linkwin.ui.custom_ui.HtmlTextView;
 import com.calrerex.linkwin.ui.custom_ui.RoundedImageView;
@@ -220,7 +220,7 @@ public class PostAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                PostNavigator.openAuthor((PostItemBean) v.getTag(), activity);
+                Navigator.startPersonalMainPage(((PostItemBean) v.getTag()).getUser_id(), activity);
             }
         };
 
@@ -311,8 +311,8 @@ public class PostAdapter extends BaseAdapter {
 
             avatar.setTag(post);
             userNameText.setTag(post);
-            String avatarUrl = Urls.getAvatarUrl(post.getAvatar());
-            d_2.a().a(avatarUrl, avatar, CommonUtils.getInstance().getDefaultImageOptions());
+            String avatarUrl = ApiUrls.sanitizeText(post.getAvatar());
+            ImageLoader.getInstance().displayImage(avatarUrl, avatar, CommonUtils.getInstance().getDefaultImageOptions());
             if (post.getSticky_state() == 1) {
                 toTopIcon.setVisibility(View.VISIBLE);
             }
@@ -407,7 +407,7 @@ public class PostAdapter extends BaseAdapter {
             // The image is cleared when there is no picture, so a recycled row does not keep the
             // previous post's image.
             if (!TextUtils.isEmpty(post.getFirstPic())) {
-                d_2.a().a(post.getFirstPic(),
+                ImageLoader.getInstance().displayImage(post.getFirstPic(),
                         vipIcon, CommonUtils.getInstance().getArgbImageOptions());
             } else {
                 vipIcon.setImageBitmap(null);

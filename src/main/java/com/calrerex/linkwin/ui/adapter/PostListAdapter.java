@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
@@ -609,10 +609,10 @@ public class PostListAdapter extends BaseAdapter {
         // failed request does not block later clicks.
         supporting = true;
         final String params = ApiParams.buildCommentDeleteParams(item.getUser_id(), item.getId());
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
 
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 supporting = false;
                 int code = ResponseParser.parseCode(result);
                 // 20202 is handled the same as 0, and the post is marked recommended. -1 gets the
@@ -639,9 +639,9 @@ public class PostListAdapter extends BaseAdapter {
         // enableAltRecommendApi switches every later request to commentRecomFcUrl. Nothing
         // switches it back.
         if(altRecommendApi){
-            d.a(ApiUrls.buildIdxListUrl(ApiUrls.commentRecomFcUrl), params, callback);
+            HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomFcUrl), params, callback);
         }else{
-            d.a(ApiUrls.buildIdxListUrl(ApiUrls.commentRecomUrl), params, callback);
+            HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl), params, callback);
         }
     }
 
@@ -708,10 +708,10 @@ public class PostListAdapter extends BaseAdapter {
         // The loading indicator is dismissed in the callback whatever the result.
         activity.showLoading(activity, R.string.deleteing, true);
         final String params = ApiParams.buildIdIntParams(articleId);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
 
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 activity.dismissLoading();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
@@ -733,7 +733,7 @@ public class PostListAdapter extends BaseAdapter {
                 }
             }
         };
-        d.a(ApiUrls.buildIdxListUrl(ApiUrls.delPostUrl), params, callback);
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.delPostUrl), params, callback);
     }
 
     /**
@@ -745,10 +745,10 @@ public class PostListAdapter extends BaseAdapter {
         activity.showLoading(activity, R.string.deleteing, true);
         // Sends the collect id as a string with state 0 to favUrl.
         final String params = ApiParams.buildPostStateParams(String.valueOf(collectId), 0);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
 
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 activity.dismissLoading();
                 if (ResponseParser.parseCode(result) == 0) {
                     items.remove(item);
@@ -763,6 +763,6 @@ public class PostListAdapter extends BaseAdapter {
                 }
             }
         };
-        d.a(ApiUrls.buildIdxListUrl(ApiUrls.favUrl), params, callback);
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.favUrl), params, callback);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.MessageBean;
 import com.calrerex.linkwin.http.ApiUrls;
@@ -78,7 +78,7 @@ public class PrivateMessageAdapter extends BaseAdapter{
 		
 		// The head URL is passed through ApiUrls.sanitizeText before use.
 		String photoUrl = ApiUrls.sanitizeText(message.getHeadUrl());
-		d_2.a().a(photoUrl, holder.avatar, CommonUtils.getInstance().getDefaultImageOptions());
+		ImageLoader.getInstance().displayImage(photoUrl, holder.avatar, CommonUtils.getInstance().getDefaultImageOptions());
 		holder.nameText.setText(message.getName());
 		holder.contentText.setText(message.getContent());
 		holder.timeText.setText(message.getTime());

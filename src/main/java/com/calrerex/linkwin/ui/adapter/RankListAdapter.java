@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.e.a.b.d_2;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -135,9 +135,9 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
      * One callback serves every follow request. On code 0 it marks the row at selectedPosition as
      * followed. It returns early, without touching the UI, once the activity is dead.
      */
-    f followCallback = new f() {
+    ResultCallback followCallback = new ResultCallback() {
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             if (SystemUtils.isActivityDead(activity)) {
                 return;
             }
@@ -183,10 +183,10 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
         }
         this.pendingPosition = targetId;
         activity.showLoading(activity, false);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
 
             @Override
-            public void a(j r) {
+            public void onResult(Result r) {
                 if (SystemUtils.isActivityDead(activity)) {
                     return;
                 }
@@ -218,7 +218,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
 
             }
         };
-        d.a(ApiUrls.buildFollowConfUrl(targetId), callback);
+        HttpHelper.getText(ApiUrls.buildFollowConfUrl(targetId), callback);
     }
 
     private int pendingPosition;
@@ -327,7 +327,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
                     vipIcon.setBackgroundResource(0);
                 }
                 String avatarUrl = ApiUrls.sanitizeText(entity.getUinfo().getAvatar());
-                d_2.a().a(avatarUrl, avatarView,
+                ImageLoader.getInstance().displayImage(avatarUrl, avatarView,
                         CommonUtils.getInstance().getDefaultImageOptions());
             }
         }
@@ -338,7 +338,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
         // popup.
         String param = ApiParams.buildFollowParams(AppSettings.getCurrentUser().getId(),
                 targetId, 1, type);
-        d.a(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl), param, followCallback);
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.userFollowUrl), param, followCallback);
     }
 
     private CommonDialog messageDialog;

@@ -14,7 +14,6 @@ import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.Stock;
 import com.calrerex.linkwin.entity.StockMarket;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
-import com.calrerex.linkwin.logic.PercentFormatter;
 import com.calrerex.linkwin.ui.custom_ui.AdjustTextView;
 
 import java.text.DecimalFormat;
@@ -186,7 +185,7 @@ public class StockListAdapter extends BaseAdapter{
 					typeIcon.setImageResource(iconRes);
 				}
 				
-				changeDataText.setText(NumberFormatUtils.formatPrice(market.getPrice()));	
+				changeDataText.setText(NumberFormatUtils.formatTwo(market.getPrice()));	
 				
 				// When sorting, colour applies only when ascending and sortType is not 1. Scores
 				// and changes are fractions scaled by 100, so 0.0123 is passed as 1.23.
@@ -202,13 +201,13 @@ public class StockListAdapter extends BaseAdapter{
 					}
 					
 					if (sortType == 1){
-						String percent = PercentFormatter.formatPercent(market.getScore() * 100f);
+						String percent = NumberFormatUtils.formatPercent(market.getScore() * 100f);
 						changeText.setText(percent);
 					}else if (sortType == 2){
-						String signedPercent = PercentFormatter.formatSigned(market.getScore() * 100f);
+						String signedPercent = NumberFormatUtils.formatSigned(market.getScore() * 100f);
 						changeText.setText(signedPercent);
 					}else{
-						String signedPercent = PercentFormatter.formatSigned(market.getChg()*100f);
+						String signedPercent = NumberFormatUtils.formatSigned(market.getChg()*100f);
 						changeText.setText(signedPercent);
 					}
 					changeText.getPaint().setFakeBoldText(true);
@@ -216,12 +215,12 @@ public class StockListAdapter extends BaseAdapter{
 					// Unsorted: type 1 shows turnover rate in the neutral colour, and any other
 					// type shows the signed score coloured by direction.
 					if (sortType == 1){
-						String percent = PercentFormatter.formatPercent(market.getTurnoverRate() * 100f);
+						String percent = NumberFormatUtils.formatPercent(market.getTurnoverRate() * 100f);
 						changeText.setTextColor(changeText.getResources().getColor(R.color.font1_v2));
 						changeText.setText(percent);
 					}else{
 						changeText.setTextColor(AppSettings.colorForChange(market.getScore()));
-						String percent = PercentFormatter.formatSigned(market.getScore() * 100f);
+						String percent = NumberFormatUtils.formatSigned(market.getScore() * 100f);
 						changeText.setText(percent);	
 					}
 				}

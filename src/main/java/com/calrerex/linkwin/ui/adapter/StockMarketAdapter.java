@@ -16,7 +16,6 @@ import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.Stock;
 import com.calrerex.linkwin.entity.StockMarket;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
-import com.calrerex.linkwin.logic.PercentFormatter;
 import com.calrerex.linkwin.ui.custom_ui.AdjustTextView;
 
 import java.text.DecimalFormat;
@@ -121,7 +120,7 @@ public class StockMarketAdapter extends BaseAdapter implements View.OnClickListe
                 holder.changeView.setBackgroundResource(AppSettings.drawableForChange(diff));
                 if (sortMode == MODE_CHANGE_PERCENT) {
                     // chg is a fraction, so 0.0123 is passed as 1.23.
-                    holder.changeView.setText(PercentFormatter.formatSigned(diff * 100));
+                    holder.changeView.setText(NumberFormatUtils.formatSigned(diff * 100));
                 } else if (sortMode == MODE_CHANGE_VALUE) {
                     holder.changeView.setText(NumberFormatUtils.formatTwo(market.getChgVal()));
                 }  else if (sortMode == MODE_MARKET_VALUE) {

@@ -13,7 +13,6 @@ import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.Stock;
 import com.calrerex.linkwin.entity.StockMarket;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
-import com.calrerex.linkwin.logic.PercentFormatter;
 import com.calrerex.linkwin.ui.custom_ui.AdjustTextView;
 
 import java.util.ArrayList;
@@ -137,12 +136,12 @@ public class StockMarketAdapter2 extends BaseAdapter{
 					holder.changeText.setTextColor(context.getResources().getColor(R.color.blue_common_font_black));
 				}	
 				// score is a fraction scaled by 100 before formatting: 0.0123 becomes 1.23.
-				String percent = PercentFormatter.formatSigned(market.getScore() * 100);
+				String percent = NumberFormatUtils.formatSigned(market.getScore() * 100);
 				holder.changeText.setText(percent);
 			} else {
 				holder.changeText.setTextColor(context.getResources().getColor(R.color.blue_common_font_black));
 				// Turnover rate is scaled the same way: 0.05 becomes 5.
-				String percent = PercentFormatter.formatPercent(market.getTurnoverRate() * 100);
+				String percent = NumberFormatUtils.formatPercent(market.getTurnoverRate() * 100);
 				holder.changeText.setText(percent);
 			}
 		}

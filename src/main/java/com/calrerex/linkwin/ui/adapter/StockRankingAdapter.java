@@ -7,22 +7,22 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
-import com.calrerex.linkwin.base.UserSession;
-import com.calrerex.linkwin.common.AppFlags;
-import com.calrerex.linkwin.dao.StockDao;
+import com.calrerex.linkwin.base.AppSettings;
+import com.calrerex.linkwin.config.AppConfig;
+import com.calrerex.linkwin.dao.StockDataHelper;
 import com.calrerex.linkwin.dao.StockMarketDao;
 import com.calrerex.linkwin.entity.Stock;
 import com.calrerex.linkwin.entity.StockMarket;
 import com.calrerex.linkwin.entity.StockRanking;
-import com.calrerex.linkwin.http.ParamsBuilder;
+import com.calrerex.linkwin.http.ApiParams;
+import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
-import com.calrerex.linkwin.http.Urls;
 import com.calrerex.linkwin.ui.custom_ui.AdjustTextView;
 import com.calrerex.linkwin.util.ToastUtils;
 
@@ -113,9 +113,9 @@ public class StockRankingAdapter extends BaseAdapter {
 	}
 	
 	private void bindFollowState(RankingViewHolder vh,final StockRanking stock) {
-		// Follow state is read from StockDao on every bind, so a row shows as followed once the
-		// stock is stored there.
-		boolean followed = StockDao.find(stock.getUcode()) != null;
+		// Follow state is read from StockDataHelper on every bind, so a row shows as followed once
+		// the stock is stored there.
+		boolean followed = StockDataHelper.getByUcode(stock.getUcode()) != null;
 		if(followed) {
 			vh.addButton.setVisibility(View.GONE);
 			vh.addedView.setVisibility(View.VISIBLE);
@@ -135,19 +135,19 @@ public class StockRankingAdapter extends BaseAdapter {
 				// The score is bumped locally so the row shows the new count without a refetch.
 				stock.setScore(stock.getScore() + 1);
 				notifyDataSetChanged();
-				AppFlags.stockChanged = true;
-				StockDao.save(stock);
+				AppConfig.myStocksChanged = true;
+				StockDataHelper.addFromStock(stock);
 				StockMarket stockMarket = new StockMarket();
 				stockMarket.setName(stock.getName());
 				stockMarket.setUcode(stock.getUcode());
 				stockMarket.setCode(stock.getCode());
 				stockMarket.setType(stock.getType());
 				stockMarket.setAtt(stock.getAtt());
-				StockMarketDao.save(stockMarket);
+				StockMarketDao.saveMarket(stockMarket);
 				
 				ToastUtils.showToast(activity, "关注成功");
 				// only a logged-in user's follow is sent to the server
-				if(UserSession.getUser() != null) {
+				if(AppSettings.getCurrentUser() != null) {
 					requestFollow(stock, 1);
 				}
 				syncFollow(stock);
@@ -160,27 +160,27 @@ public class StockRankingAdapter extends BaseAdapter {
 	 * code leaves the local record unchanged.
 	 */
 	private void requestFollow(final Stock stock, final int loginState) {
-		final String params = ParamsBuilder.buildFollowStock(stock.getUcode(), loginState);
-		f response = new f() {
+		final String params = ApiParams.buildUcodeStateParams(stock.getUcode(), loginState);
+		ResultCallback response = new ResultCallback() {
 			@Override
-			public void a(j responseInfo) {
+			public void onResult(Result responseInfo) {
 				final int code = ResponseParser.parseCode(responseInfo);
 				if(code == 0 || code == 20301) {
 					stock.setLoginState(1);
-					StockDao.save(stock);
+					StockDataHelper.addFromStock(stock);
 				}
 			}
 		};
 		
-		d.a(Urls.getFullUrl(Urls.FOLLOW_STOCK), params, response);
+		HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.stockFollowUrl), params, response);
 	}
 	
 	/**
 	 * The response to this request is ignored because no callback is passed.
 	 */
 	private void syncFollow(final Stock stock) {
-		String url = Urls.getStockFollowUrl(stock.getUcode());
-		d.a(url, (f) null);
+		String url = ApiUrls.buildTjFollowUrl(stock.getUcode());
+		HttpHelper.getText(url, (ResultCallback) null);
 		
 	}
 	

@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -155,9 +155,9 @@ public class StockSearchAdapter extends BaseAdapter {
 
     private void addStockOnServer(final Stock stock, int state) {
         String params = ApiParams.buildUcodeStateParams(stock.getUcode(), state);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 // On success the stock is written again with state 1. Any other code leaves the
                 // local record at 0.
@@ -167,7 +167,7 @@ public class StockSearchAdapter extends BaseAdapter {
                 }
             }
         };
-        d.a(ApiUrls.buildUrlWithAmp(ApiUrls.stockFollowUrl), params, callback);
+        HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.stockFollowUrl), params, callback);
     }
 
     /**

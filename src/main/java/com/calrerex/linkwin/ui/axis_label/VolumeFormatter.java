@@ -33,7 +33,7 @@ public class VolumeFormatter {
         if (value > 10000) {
             value = value / 10000f;
             if (value > 1000) { //1000万以上，转换成千万
-                valueAndUnit.add("" + NumberFormatUtils.format(value / 1000f, 2));
+                valueAndUnit.add("" + NumberFormatUtils.formatAmount(value / 1000f, 2));
                 if (stockDetail.getType() == 1) {
                     valueAndUnit.add(mApplication.getString(R.string.volume_format_unit_tenmillion_100));
                 } else {
@@ -45,7 +45,7 @@ public class VolumeFormatter {
                     valueAndUnit.add(tenMillion);
                 }
             } else {
-                valueAndUnit.add("" + NumberFormatUtils.format(value, 2));
+                valueAndUnit.add("" + NumberFormatUtils.formatAmount(value, 2));
                 if (stockDetail.getType() == 1) {
                     valueAndUnit.add(mApplication.getString(R.string.volume_format_unit_miriade_100));
                 } else {

@@ -74,7 +74,7 @@ public class KLineData implements Serializable {
      * Only the point list is taken from the parsed result. A null result or a null point list
      * leaves this object unchanged.
      */
-    public void loadFromResponse(com.b.a.c.a.j response) {
+    public void loadFromResponse(com.b.a.network.Result response) {
         KLineData result = ResponseParser.parseData(response, KLineData.class);
         if (result != null && result.getPoints() != null) {
             this.points = result.getPoints();

@@ -203,11 +203,11 @@ public class AddTradeStockInputView extends LinearLayout
             if(suggestPopup == null)
             {
                 suggestPopup = StockSuggestPopup.create(activity);
-                suggestPopup.setSuggestions(stocks);
-                suggestPopup.showAt(stockInput, getWidth());
+                suggestPopup.setStocks(stocks);
+                suggestPopup.show(stockInput, getWidth());
             }else{
-                suggestPopup.setSuggestions(stocks);
-                suggestPopup.showAt(stockInput, getWidth());
+                suggestPopup.setStocks(stocks);
+                suggestPopup.show(stockInput, getWidth());
             }
         }
     }

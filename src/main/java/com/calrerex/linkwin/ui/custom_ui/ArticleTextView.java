@@ -26,7 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.ServerUrls;
@@ -313,9 +313,9 @@ public class ArticleTextView extends TextView {
             // the bitmap arrives.
             final CenteredBitmapDrawable drawable = new CenteredBitmapDrawable();
             source = CommonUtils.getInstance().appendWidthThumbnail(source, textWidth);
-            d_2.a().a(source, new com.e.a.b.a.e(textWidth, maxImageHeight), new com.e.a.b.f.d() {
+            ImageLoader.getInstance().loadImage(source, new com.nostra13.universalimageloader.core.assist.ImageSize(textWidth, maxImageHeight), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
-                public void a(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
                     try {
                         drawable.bitmap = arg2;
                         if (drawable.bitmap != null && !drawable.bitmap.isRecycled()) {
@@ -466,10 +466,10 @@ public class ArticleTextView extends TextView {
     }
 
     private void openStockByCode(final String stockCode, final Context context) {
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
 
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 int resultCode = ResponseParser.parseCode(result);
                 if (resultCode == 0) {
                     GbEntity gbEntity = ResponseParser.parseData(result, GbEntity.class);
@@ -502,14 +502,14 @@ public class ArticleTextView extends TextView {
                     ToastUtils.showToast(context, "该股票不存在");
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildStockChannelUrl(stockCode), callback);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildStockChannelUrl(stockCode), callback);
     }
 
     private void openUserProfile(final String userName, final Context context) {
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
 
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     UserEntity userEntity = ResponseParser.parseData(result, UserEntity.class);
@@ -523,7 +523,7 @@ public class ArticleTextView extends TextView {
 
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildGetByNameUrl(userName), callback);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildGetByNameUrl(userName), callback);
     }
 
     /**

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.network.http.client.request.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.TApplication;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.network.http.client.request.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.entity.Stock;
@@ -309,7 +309,7 @@ public class BuyInputView extends LinearLayout implements MediatorHost {
  public void onValue(Object value) {
   // A null value means no stock is selected.
   if (mediator != null) {
-   mediator.onInputValue(this, value);
+   mediator.onResult(this, value);
   }
  }
 

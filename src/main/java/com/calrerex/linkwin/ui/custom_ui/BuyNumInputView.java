@@ -17,7 +17,7 @@ import com.calrerex.linkwin.entity.HoldVolumnBean;
 import com.calrerex.linkwin.entity.Wealth;
 import com.calrerex.linkwin.logic.TradeInputController;
 import com.calrerex.linkwin.util.MediatorHost;
-import com.calrerex.linkwin.util.ResultCallback;
+import com.calrerex.linkwin.util.Mediator;
 import com.calrerex.linkwin.util.ToastUtils;
 
 /**
@@ -284,15 +284,15 @@ public class BuyNumInputView extends LinearLayout implements MediatorHost {
     }
 
     @Override
-    public void setMediator(ResultCallback mediator) {
-        // Any ResultCallback that is not a TradeInputController throws ClassCastException here.
+    public void setMediator(Mediator mediator) {
+        // Any Mediator that is not a TradeInputController throws ClassCastException here.
         this.mediator = (TradeInputController) mediator;
     }
 
     @Override
     public void onValue(Object object) {
         if (mediator != null) {
-            mediator.onViewChanged(this, object);
+            mediator.onResult(this, object);
 
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.Stock;
-import com.calrerex.linkwin.logic.PriceFormatter;
+import com.calrerex.linkwin.logic.NumberFormatUtils;
 import com.calrerex.linkwin.util.DensityUtil;
 
 /**
@@ -166,7 +166,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     /**
      * Also sets the confirm label resource; a later setConfirmTextRes overrides it. Quick orders
      * show a label instead of a price. actionRes 0 always formats to 2 decimals with a currency
-     * sign; otherwise 3 decimals are used when PriceFormatter asks for them.
+     * sign; otherwise 3 decimals are used when NumberFormatUtils.hasMoreThanTwoDecimals asks for them.
      */
     public void setEntrustContent(int actionRes, boolean isBuy, Stock stock, boolean isFastBuySell, final int volume, final float price) {
         customView = LayoutInflater.from(getContext()).inflate(R.layout.common_dialog_entrust_view, null);
@@ -185,12 +185,12 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             stockPrice.setText("价格："+ (isBuy?context.getString(R.string.trade_buy_quickly): context.getString(R.string.trade_sell_quickly)));
         } else {
             if (actionRes == 0) {
-                stockPrice.setText("价格：￥"+PriceFormatter.format(price, 2));
+                stockPrice.setText("价格：￥"+NumberFormatUtils.formatAmount(price, 2));
             } else {
-                if (PriceFormatter.needsThreeDecimals(price)) {
-                    stockPrice.setText("价格："+PriceFormatter.format(price, 3));
+                if (NumberFormatUtils.hasMoreThanTwoDecimals(price)) {
+                    stockPrice.setText("价格："+NumberFormatUtils.formatAmount(price, 3));
                 } else {
-                    stockPrice.setText("价格："+PriceFormatter.format(price, 2));
+                    stockPrice.setText("价格："+NumberFormatUtils.formatAmount(price, 2));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.support.v4.view.y;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -56,7 +56,7 @@ public class CubeLayout2 extends FrameLayout {
             float t = (float) dt / duration;
             drawCube(canvas, interpolator.getInterpolation(t));
             if (dt < duration) {
-                y.c(this);
+                ViewCompat.postInvalidateOnAnimation(this);
             }
         } else {
             super.dispatchDraw(canvas);

@@ -15,16 +15,16 @@ import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.MyEntrustBean;
 import com.calrerex.linkwin.entity.MyHistoryTradeBean;
 import com.calrerex.linkwin.entity.MyHoldBean;
-import com.calrerex.linkwin.logic.PageRouter;
-import com.calrerex.linkwin.logic.PriceFormat;
+import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeDetailActivity;
 import com.calrerex.linkwin.ui.activity.PersonalMainPageActivity;
-import com.calrerex.linkwin.util.AmountFormat;
+import com.calrerex.linkwin.logic.NumberFormatUtils;
+import com.calrerex.linkwin.util.PriceSpanUtil;
 import com.calrerex.linkwin.util.DateUtil;
-import com.calrerex.linkwin.util.DisplayUtil;
-import com.calrerex.linkwin.util.LoginPrompt;
-import com.calrerex.linkwin.util.StringUtil;
+import com.calrerex.linkwin.util.DensityUtil;
+import com.calrerex.linkwin.util.LoginUtil;
+import com.calrerex.linkwin.util.StringUtils;
 
 /**
  * 当前持仓
@@ -146,8 +146,8 @@ public class CurrentPosition extends LinearLayout {
 
         // Both divider heights are turned into pixels once here, so setData only swaps between the
         // two cached values.
-        dividerHeightSmall = DisplayUtil.dpToPx(getContext(), 5.0F);
-        dividerHeightLarge = DisplayUtil.dpToPx(getContext(), 10.0F);
+        dividerHeightSmall = DensityUtil.dpToPx(getContext(), 5.0F);
+        dividerHeightLarge = DensityUtil.dpToPx(getContext(), 10.0F);
     }
 
     /**
@@ -209,29 +209,29 @@ public class CurrentPosition extends LinearLayout {
 
             // only a non-zero kingType may use the precise price format
             if (kingType == 0) {
-                currentPriceText.setText(PriceFormat.formatPrice(cp));
+                currentPriceText.setText(NumberFormatUtils.formatTwo(cp));
             } else {
-                if (PriceFormat.hasExtraPrecision(cp)) {
-                    currentPriceText.setText(PriceFormat.formatPrecise(cp));
+                if (NumberFormatUtils.hasMoreThanTwoDecimals(cp)) {
+                    currentPriceText.setText(NumberFormatUtils.formatThree(cp));
                 }
                 else {
-                    currentPriceText.setText(PriceFormat.formatPrice(cp));
+                    currentPriceText.setText(NumberFormatUtils.formatTwo(cp));
                 }
             }
 
             marketValueLabel.setText("最新市值");
-            marketValueText.setText(AmountFormat.format(item.getHoldMarketTurnover(), false));
+            marketValueText.setText(NumberFormatUtils.formatAmount(item.getHoldMarketTurnover(), 2));
             quantityLabel.setText("持仓数量");
             quantityText.setText(item.getHoldVolumn());
             profitRateLabel.setText("盈亏比例");
             
-            profitRateText.setText(PriceFormat.formatRatio(item.getProfitRatio(), true));
+            profitRateText.setText(NumberFormatUtils.formatPercentSigned(item.getProfitRatio(), true));
 
-            profitRateText.setTextColor(AmountFormat.colorFor(item.getProfitRatio()));
+            profitRateText.setTextColor(PriceSpanUtil.getChangeColor(item.getProfitRatio()));
             averageCostLabel.setText("平均成本");
             averageCostText.setText(item.getHoldCost() + "");
             todayProfitLabel.setText("盈亏金额");
-            todayProfitText.setText(AmountFormat.colorize(AmountFormat.format(item.getProfit(), true), item.getProfit()));
+            todayProfitText.setText(PriceSpanUtil.formatWithColor(NumberFormatUtils.formatSignedAmount(item.getProfit()), item.getProfit()));
         } else if (type == TYPE_HISTORY || type == TYPE_HISTORY_ALT) {
             tradeTypeIcon.setVisibility(View.GONE);
             MyHistoryTradeBean item = (MyHistoryTradeBean) data;
@@ -262,7 +262,7 @@ public class CurrentPosition extends LinearLayout {
             extraTextOne.setVisibility(View.GONE);
             extraTextTwo.setVisibility(View.GONE);
             priceLabel.setText("累计买入");
-            currentPriceText.setText(AmountFormat.format(item.getTotalTurnover(), false));
+            currentPriceText.setText(NumberFormatUtils.formatAmount(item.getTotalTurnover(), 2));
             marketValueLabel.setText("持仓数量");
             marketValueText.setText(item.getTotalVolumn());
             quantityLabel.setText("平仓时间");
@@ -274,7 +274,7 @@ public class CurrentPosition extends LinearLayout {
             	quantityText.setText(item.getLastSell());
             }
             averageCostLabel.setText("盈亏金额");
-            averageCostText.setText(AmountFormat.colorize(AmountFormat.format(item.getTotalEarns(), true), item.getTotalEarns()));
+            averageCostText.setText(PriceSpanUtil.formatWithColor(NumberFormatUtils.formatSignedAmount(item.getTotalEarns()), item.getTotalEarns()));
             profitRateLabel.setText("交易次数");
             profitRateText.setText(item.getTradeTimes() + "次");
             profitRateText.setTextColor(getResources().getColor(R.color.font2_v2));
@@ -318,7 +318,7 @@ public class CurrentPosition extends LinearLayout {
             profitRateText.setText(item.getOrderVolumn());
             if (item.getOrderType() == 1) { // 委托类型：1：买入
                 averageCostLabel.setText("冻结资金");
-                averageCostText.setText(AmountFormat.format(item.getFrozenTurnover(), false));
+                averageCostText.setText(NumberFormatUtils.formatAmount(item.getFrozenTurnover(), 2));
             }
             else {
 	            averageCostLabel.setText("冻结数量");
@@ -327,7 +327,7 @@ public class CurrentPosition extends LinearLayout {
             
             // The reason row shows only for a non-empty reason, prefixed with the buy or sell
             // wording.
-            if (!StringUtil.isEmpty(item.getReason())) {
+            if (!StringUtils.isEmpty(item.getReason())) {
 	            reasonLayout.setVisibility(View.VISIBLE);
 	            reasonText.setTextColor(getResources().getColor(R.color.font2_v2));
 	            reasonText.setMText((item.getOrderType() == 1 ? "买入理由：" : "卖出理由：")
@@ -350,7 +350,7 @@ public class CurrentPosition extends LinearLayout {
 			@Override
 			public void onClick(View arg0) {
 				// The last argument is 1 when kingType is 0 and 2 otherwise.
-				PageRouter.openStock(getContext(), getUcode2(data, type), 0, -1, kingType == 0 ? 1 : 2);
+				Navigator.startStockDetail(getContext(), getUcode2(data, type), 0, -1, kingType == 0 ? 1 : 2);
 			}
 		});
 
@@ -393,18 +393,18 @@ public class CurrentPosition extends LinearLayout {
 	            public void onClick(View v) {
 	                final Activity context = (Activity) getContext();
 	                if (AppSettings.getCurrentUser() == null) {
-	                    LoginPrompt.getInstance().showLoginPrompt(context, new LoginPrompt.Callback() {
+	                    LoginUtil.getInstance().showLoginPrompt(context, new LoginUtil.PromptCallback() {
 	                        @Override
 	                        public void onPromptAction() {
 	                            // The prompt can finish after the activity has started closing, so
 	                            // the page opens only while it is still alive.
 	                            if (context != null && !context.isFinishing()) {
-	                                PageRouter.openFinanceAdd(context, financeId, stockName, getUcode2(data, type), true);
+	                                Navigator.startFinanceAddTrade(context, financeId, stockName, getUcode2(data, type), true);
 	                            }
 	                        }
 	                    });
 	                } else {
-	                    PageRouter.openFinanceAdd(context, financeId, stockName, getUcode2(data, type), true);
+	                    Navigator.startFinanceAddTrade(context, financeId, stockName, getUcode2(data, type), true);
 	                }
 	            }
 	        });
@@ -415,18 +415,18 @@ public class CurrentPosition extends LinearLayout {
             public void onClick(View v) {
                 final Activity context = (Activity) getContext();
                 if (AppSettings.getCurrentUser() == null) {
-                    LoginPrompt.getInstance().showLoginPrompt(context, new LoginPrompt.Callback() {
+                    LoginUtil.getInstance().showLoginPrompt(context, new LoginUtil.PromptCallback() {
                         @Override
                         public void onPromptAction() {
                             // Same guard as the add flow: trade opens after login only if the
                             // activity is not finishing.
                             if (context != null && !context.isFinishing()) {
-                                PageRouter.openTrade(context, getUcode2(data, type), getStockName(data, type), true, kingType);
+                                Navigator.startStockTrade(context, getUcode2(data, type), getStockName(data, type), true, kingType);
                             }
                         }
                     });
                 } else {
-                    PageRouter.openTrade(context, getUcode2(data, type), getStockName(data, type), true, kingType);
+                    Navigator.startStockTrade(context, getUcode2(data, type), getStockName(data, type), true, kingType);
                 }
             }
         });
@@ -440,7 +440,7 @@ public class CurrentPosition extends LinearLayout {
                 public void onClick(View v) {
                     // false selects the sell side of the trade page, where the buy button passes
                     // true.
-                    PageRouter.openTrade(getContext(), getUcode2(data, type), getStockName(data, type), false, kingType);
+                    Navigator.startStockTrade(getContext(), getUcode2(data, type), getStockName(data, type), false, kingType);
                 }
             });
         }
@@ -450,7 +450,7 @@ public class CurrentPosition extends LinearLayout {
     private String formatUcode(String input) {
         // Removes every "SZ" and "SH" anywhere in the code, so "SH600000" becomes "600000". Null
         // or empty gives "".
-        return StringUtil.isEmpty(input) ? "" : input.replace("SZ", "").replace("SH", "");
+        return StringUtils.isEmpty(input) ? "" : input.replace("SZ", "").replace("SH", "");
     }
 
     /**

@@ -90,12 +90,12 @@ public class DelImage extends RelativeLayout {
      */
     private DisplayImageOptions getConfig() {
         return new DisplayImageOptions.Builder()
-                .b(true)
-                .c(true)
-                .e(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(true)
+                .resetViewBeforeLoading(true)
                 .build();
     }
 

@@ -27,7 +27,7 @@ public class EmptyView extends RelativeLayout {
     private String emptyContent;
 
     public enum EmptyState {
-        noData, netError, loadState
+        noData, netError, loadState, normal
     }
     private EmptyState state = EmptyState.noData;
 
@@ -100,6 +100,10 @@ public class EmptyView extends RelativeLayout {
         logTipView.setVisibility(View.VISIBLE);
         ordinaryTipView.setVisibility(View.GONE);
         loginView.setText(Html.fromHtml("<u>登陆</u>"));
+    }
+
+    public boolean isLoginState() {
+        return logTipView.getVisibility() == View.VISIBLE;
     }
 
     public void setOnLoginListener(OnClickListener l) {

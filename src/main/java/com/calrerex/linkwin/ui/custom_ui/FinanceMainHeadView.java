@@ -46,11 +46,11 @@ public class FinanceMainHeadView extends LinearLayout implements Observer {
         @Override
         public void run() {
             // Does nothing before an adapter holding at least one ad exists.
-            if (adViewPager != null && adapter != null && adapter.getRealCount() >= 1) {
+            if (adViewPager != null && adapter != null && adapter.getCount() >= 1) {
                 // Wraps to 0 after the last real item, e.g. with 3 ads: 0, 1, 2, 0. The runnable
                 // never reposts itself. Later ticks depend on onPageChanged scheduling it again.
                 int curIndex = adViewPager.getCurrentItem() + 1;
-                if (curIndex >= adapter.getRealCount()) {
+                if (curIndex >= adapter.getCount()) {
                     curIndex = 0;
                 }
                 adViewPager.setCurrentItem(curIndex);

@@ -432,7 +432,7 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
         if (buyList == null || sellList == null) {// 数据为空
             if (reloadListener != null) {// 回调接口不为空
                 reloadPending = true;
-                reloadListener.onLoadFailed();// 重新加载
+                reloadListener.onReload();// 重新加载
             }
         }
     }
@@ -457,7 +457,7 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
     }
 
     public interface ReloadListener {
-        void onLoadFailed();
+        void onReload();
     }
 
     /**

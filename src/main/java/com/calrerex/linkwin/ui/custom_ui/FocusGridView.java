@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.e.a.b.a.b;
-import com.e.a.b.d_2;
-import com.e.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.logic.Navigator;
@@ -45,28 +45,28 @@ public class FocusGridView extends GridView {
      * The overload receiving a b sets FIT_XY, and the overload receiving a Bitmap sets
      * CENTER_CROP.
      */
-    private a_2 imageLoadListener = new a_2() {
+    private ImageLoadingListener imageLoadListener = new ImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, b failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             if (view != null && view instanceof ImageView) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.FIT_XY);
             }
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (view != null && view instanceof ImageView) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
     };
@@ -139,7 +139,7 @@ public class FocusGridView extends GridView {
                         R.layout.focus_img_layout_item, null);
             }
             ImageView itemImg = (ImageView) convertView.findViewById(R.id.focus_img_item);
-            d_2.a().a(attachedImageUrl, itemImg,
+            ImageLoader.getInstance().displayImage(attachedImageUrl, itemImg,
                     CommonUtils.getInstance().getDefaultImageOptions(), imageLoadListener);
             itemImg.setTag(imageUrls.get(position));
             // Reset on every bind because a recycled view may still hold CENTER_CROP from an

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.ui.activity.ForumArticleActivty;
@@ -254,7 +254,7 @@ public class ForumArticleItem extends LinearLayout {
 			ImageView imageView = ((ImageView) convertView
 					.findViewById(R.id.forum_pic_1));
 			// Loader options are built anew on every bind.
-			d_2.a().a(images.get(position), imageView, getConfig());
+			ImageLoader.getInstance().displayImage(images.get(position), imageView, getConfig());
 			return convertView;
 		}
 	}
@@ -294,13 +294,13 @@ public class ForumArticleItem extends LinearLayout {
 		return editContent.getText().toString();
 	}
 
-	private c_2 getConfig() {
-		c_2 options = new c_2.a_2()
-				.b(true)
-				.c(true)
-				.e(true)
-				.a(com.e.a.b.a.d.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).a(true).d();
+	private DisplayImageOptions getConfig() {
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.considerExifParams(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
 		return options;
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.PostItemBean;
@@ -184,7 +184,7 @@ public class ForumDetailHeadView extends LinearLayout {
 					if (!StringUtils.isEmpty(intro)) {
 						refContent.setColorText(intro);
 						refContent.setVisibility(VISIBLE);
-						refContent.refreshText();
+						refContent.invalidate();
 					}
 				}
 			} else {
@@ -209,15 +209,15 @@ public class ForumDetailHeadView extends LinearLayout {
 				jiaVIcon.setVisibility(View.GONE);
 			} else {
 				jiaVIcon.setVisibility(View.VISIBLE);
-				d_2.a().a(post.getFirstPic(), jiaVIcon,
-						CommonUtils.getInstance().getImageOptions());
+				ImageLoader.getInstance().displayImage(post.getFirstPic(), jiaVIcon,
+						CommonUtils.getInstance().getArgbImageOptions());
 			}
 
 			// The avatar address passes through ApiUrls.sanitizeText before loading.
 			String avator = ApiUrls.sanitizeText(post.getAvatar());
 
-			d_2.a().a(avator, iconView,
-					CommonUtils.getInstance().getAvatarOptions());
+			ImageLoader.getInstance().displayImage(avator, iconView,
+					CommonUtils.getInstance().getDefaultImageOptions());
 		}
 
 	}

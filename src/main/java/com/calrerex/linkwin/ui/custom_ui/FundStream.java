@@ -144,8 +144,8 @@ public class FundStream extends LinearLayout implements View.OnClickListener {
                         pieChart.setPieItems(todayPieItems, true);
                         inflowChart.setData(todayInBars, true);
                         outflowChart.setData(todayOutBars, false);
-                        fundInValue.setText(NumberFormatUtils.formatAmount(todayInFlow));
-                        fundOutValue.setText(NumberFormatUtils.formatAmount(todayOutFlow));
+                        fundInValue.setText(NumberFormatUtils.formatAmount(todayInFlow, 2));
+                        fundOutValue.setText(NumberFormatUtils.formatAmount(todayOutFlow, 2));
                         animateCharts(true);
                     } else {
                         showEmpty();
@@ -166,8 +166,8 @@ public class FundStream extends LinearLayout implements View.OnClickListener {
                         pieChart.setPieItems(fiveDayPieItems, false);
                         inflowChart.setData(fiveDayInBars, true);
                         outflowChart.setData(fiveDayOutBars, false);
-                        fundInValue.setText(NumberFormatUtils.formatAmount(fiveDayInFlow));
-                        fundOutValue.setText(NumberFormatUtils.formatAmount(fiveDayOutFlow));
+                        fundInValue.setText(NumberFormatUtils.formatAmount(fiveDayInFlow, 2));
+                        fundOutValue.setText(NumberFormatUtils.formatAmount(fiveDayOutFlow, 2));
                         animateCharts(true);
                     } else {
                         showEmpty();
@@ -206,8 +206,8 @@ public class FundStream extends LinearLayout implements View.OnClickListener {
                     pieChart.setPieItems(todayPieItems, true);
                     inflowChart.setData(todayInBars, true);
                     outflowChart.setData(todayOutBars, false);
-                    fundInValue.setText(NumberFormatUtils.formatAmount(todayInFlow));
-                    fundOutValue.setText(NumberFormatUtils.formatAmount(todayOutFlow));
+                    fundInValue.setText(NumberFormatUtils.formatAmount(todayInFlow, 2));
+                    fundOutValue.setText(NumberFormatUtils.formatAmount(todayOutFlow, 2));
                     // Only a load that follows a retry tap passes true; other refreshes pass
                     // false.
                     if (retryPending) {
@@ -226,8 +226,8 @@ public class FundStream extends LinearLayout implements View.OnClickListener {
                     pieChart.setPieItems(fiveDayPieItems, false);
                     inflowChart.setData(fiveDayInBars, true);
                     outflowChart.setData(fiveDayOutBars, false);
-                    fundInValue.setText(NumberFormatUtils.formatAmount(fiveDayInFlow));
-                    fundOutValue.setText(NumberFormatUtils.formatAmount(fiveDayOutFlow));
+                    fundInValue.setText(NumberFormatUtils.formatAmount(fiveDayInFlow, 2));
+                    fundOutValue.setText(NumberFormatUtils.formatAmount(fiveDayOutFlow, 2));
                     if (retryPending) {
                         retryPending = false;
                         animateCharts(true);

@@ -33,7 +33,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.ServerUrls;
@@ -1020,9 +1020,9 @@ public class HtmlTextView extends TextView {
      * network error. Anything else, or no data, shows a not-found toast.
      */
     private void openStockPage(final String codeName, final Context context) {
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     GbEntity gbEntity = ResponseParser.parseData(result, GbEntity.class);
@@ -1051,13 +1051,13 @@ public class HtmlTextView extends TextView {
             }
         };
         String url = ApiUrls.buildStockChannelUrl(codeName);
-        com.b.a.c.a.d.a(url, callback);
+        com.b.a.network.HttpHelper.getText(url, callback);
     }
 
     private void openUserProfile(String userName, final Context context) {
-        com.b.a.c.a.f callback = new com.b.a.c.a.f() {
+        com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     UserEntity entity = ResponseParser.parseData(result, UserEntity.class);
@@ -1069,7 +1069,7 @@ public class HtmlTextView extends TextView {
             }
         };
         String url = ApiUrls.buildGetByNameUrl(userName);
-        com.b.a.c.a.d.a(url, callback);
+        com.b.a.network.HttpHelper.getText(url, callback);
     }
 
     /**
@@ -1371,9 +1371,9 @@ public class HtmlTextView extends TextView {
         public Drawable getDrawable(String source) {
             final ImageDrawable d = new ImageDrawable();
             String imgUrl = CommonUtils.getInstance().appendWidthThumbnail(source, imageMaxWidth);
-            d_2.a().a(imgUrl, new com.e.a.b.a.e(imageMaxWidth, imageMaxHeight), new com.e.a.b.f.d() {
+            ImageLoader.getInstance().loadImage(imgUrl, new com.nostra13.universalimageloader.core.assist.ImageSize(imageMaxWidth, imageMaxHeight), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedBitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
                     d.bitmap = loadedBitmap;
                     if (d.bitmap != null && !d.bitmap.isRecycled()) {
                         int width = loadedBitmap.getWidth();

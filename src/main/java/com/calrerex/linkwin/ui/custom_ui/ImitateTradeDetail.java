@@ -77,16 +77,16 @@ public class ImitateTradeDetail extends LinearLayout{
         if(data == null){
             showPlaceholders();
         }else {
-            currentPosition.setText(NumberFormatUtils.formatPercent(data.getCurPosition(), false));
-            fiveDayProfit.setText(PriceSpanUtil.formatColored(data.getProfitRatioD5(), "%", data.getProfitRatioD5()));
-            thirtyDayProfit.setText(PriceSpanUtil.formatColored(data.getProfitRatioM1(), "%", data.getProfitRatioM1()));
-            averageMonthProfit.setText(PriceSpanUtil.formatColored(data.getAvgMonProfitRatio(), "%", data.getAvgMonProfitRatio()));
-            totalProfit.setText(PriceSpanUtil.formatColored(data.getTotalProfitRatio(), "%", data.getTotalProfitRatio()));
-            winRate.setText(PriceSpanUtil.formatColored(data.getWinRatio(), "%", data.getWinRatio()));
-            fiveDayRanking.setText(PriceSpanUtil.formatRank(data.getProfitD5Rank()));
-            thirtyDayRanking.setText(PriceSpanUtil.formatRank(data.getProfitM1Rank()));
-            averageMonthRanking.setText(PriceSpanUtil.formatRank(data.getProfitAvgMRank()));
-            totalRanking.setText(PriceSpanUtil.formatRank(data.getProfitAllRank()));
+            currentPosition.setText(NumberFormatUtils.formatPercentSigned(data.getCurPosition(), false));
+            fiveDayProfit.setText(PriceSpanUtil.formatValueWithUnitColor(data.getProfitRatioD5(), "%", data.getProfitRatioD5()));
+            thirtyDayProfit.setText(PriceSpanUtil.formatValueWithUnitColor(data.getProfitRatioM1(), "%", data.getProfitRatioM1()));
+            averageMonthProfit.setText(PriceSpanUtil.formatValueWithUnitColor(data.getAvgMonProfitRatio(), "%", data.getAvgMonProfitRatio()));
+            totalProfit.setText(PriceSpanUtil.formatValueWithUnitColor(data.getTotalProfitRatio(), "%", data.getTotalProfitRatio()));
+            winRate.setText(PriceSpanUtil.formatValueWithUnitColor(data.getWinRatio(), "%", data.getWinRatio()));
+            fiveDayRanking.setText(PriceSpanUtil.formatRate(data.getProfitD5Rank()));
+            thirtyDayRanking.setText(PriceSpanUtil.formatRate(data.getProfitM1Rank()));
+            averageMonthRanking.setText(PriceSpanUtil.formatRate(data.getProfitAvgMRank()));
+            totalRanking.setText(PriceSpanUtil.formatRate(data.getProfitAllRank()));
             averagePosition.setText(data.getAvgHoldDays() + "天");
             averageMonthDeal.setText(data.getAvgMonTradeTimes() + "次");
             firstDealDate.setText(data.getFirstTradeTime());

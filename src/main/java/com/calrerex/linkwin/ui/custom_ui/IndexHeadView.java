@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -29,8 +29,8 @@ import com.calrerex.linkwin.ui.fragment.KTimeLineFragment;
 import com.calrerex.linkwin.ui.transform.NoOpPageTransformer;
 import com.calrerex.linkwin.util.CommonUtils;
 import com.calrerex.linkwin.util.ObservableHub;
-import com.calrerex.linkwin.util.PopupController;
 import com.calrerex.linkwin.util.StockDetailPopup;
+import com.calrerex.linkwin.util.StockDetailPopup2;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -63,7 +63,7 @@ public class IndexHeadView extends LinearLayout implements Observer{
 	private EnableViewPager klineViewPager;
 	private ArrayList<Fragment> fragments;
 	private RankPagerAdapter pagerAdapter;
-	private l fragmentManager;
+	private FragmentManager fragmentManager;
 	//tab
 	private int mainTabIndex = -1;
 	private int lineTabIndex = -1;
@@ -148,7 +148,7 @@ public class IndexHeadView extends LinearLayout implements Observer{
 				// step, and each tap toggles it.
 				if (popupController == null) {
 					popupController = new StockDetailPopup();
-					popupController.setCallback(new PopupController.PopupListener() {
+					popupController.setCallback(new StockDetailPopup2.PopupListener() {
 						@Override
 						public void onShow() {
 							hqView.setShowState(true);
@@ -292,14 +292,14 @@ public class IndexHeadView extends LinearLayout implements Observer{
 	private boolean isTimeMode = false;
 	
 	/**
-	 * Skipped for the same tab, before setFragmentManager, or while fragmentManager.h() is true.
+	 * Skipped for the same tab, before setFragmentManager, or while fragmentManager.isDestroyed() is true.
 	 * The choice is kept in defaultLineTab for later instances.
 	 */
 	private TabChange.OnTabChangedListener lineTabListener = new TabChange.OnTabChangedListener() {
 		@Override
 		public void onTabChanged(int position) {
 			if (lineTabIndex != position && fragmentManager != null
-				&& !fragmentManager.h()) {
+				&& !fragmentManager.isDestroyed()) {
 				hideSnapshot();
 				lineTabIndex = position;
 				defaultLineTab = lineTabIndex;
@@ -440,7 +440,7 @@ public class IndexHeadView extends LinearLayout implements Observer{
 	/**
 	 * Until this runs the pager has no adapter and line tab changes are ignored.
 	 */
-	public void setFragmentManager(l fm) {
+	public void setFragmentManager(FragmentManager fm) {
 		this.fragmentManager = fm;
 		pagerAdapter = new RankPagerAdapter(this.fragmentManager, fragments);
 		klineViewPager.setAdapter(pagerAdapter);

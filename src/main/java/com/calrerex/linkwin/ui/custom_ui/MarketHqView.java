@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
-import com.calrerex.linkwin.logic.PercentFormatter;
 import com.calrerex.linkwin.logic.PriceColorUtil;
 import com.calrerex.linkwin.util.CommonUtils;
 
@@ -132,7 +131,7 @@ public class MarketHqView extends TextView {
         drawAlignedText(canvas, percentText,sta_x,sta_y,width,ALIGN_CENTER);
         if(stockDetail != null){
             // chg is a fraction and is shown as a signed percent, so 0.0123 becomes 1.23.
-            changeText = PercentFormatter.formatSigned(stockDetail.getChg() * 100);
+            changeText = NumberFormatUtils.formatSigned(stockDetail.getChg() * 100);
             // Recorded only here, so setStockDetail compares against the value last drawn, not the
             // last one set.
             lastChg = stockDetail.getChg();
@@ -309,19 +308,19 @@ public class MarketHqView extends TextView {
         nCurrentY += textHeight + verticalGap;
         String text5ChangePercentStr =defaultText;
         if (stockDetail != null) {
-            text5ChangePercentStr = PercentFormatter.formatSigned(stockDetail.getChgD5() * 100);
+            text5ChangePercentStr = NumberFormatUtils.formatSigned(stockDetail.getChgD5() * 100);
         }
         nTextLeft = 0;
         drawStatItem(canvas, getResources().getString(R.string.hq_market_5day),text5ChangePercentStr,nTextLeft,nCurrentY,nTextWidth);
         String text1ChangePercentStr = defaultText;
         if (stockDetail != null) {
-            text1ChangePercentStr =  PercentFormatter.formatSigned(stockDetail.getChgM1() * 100);
+            text1ChangePercentStr =  NumberFormatUtils.formatSigned(stockDetail.getChgM1() * 100);
         }
         nTextLeft += nTextWidth;
         drawStatItem(canvas, getResources().getString(R.string.hq_market_30day),text1ChangePercentStr,nTextLeft,nCurrentY,nTextWidth);
         String textYear1ChangePercentStr = defaultText;
         if (stockDetail != null) {
-            textYear1ChangePercentStr =  PercentFormatter.formatSigned(stockDetail.getChgY1() * 100);
+            textYear1ChangePercentStr =  NumberFormatUtils.formatSigned(stockDetail.getChgY1() * 100);
         }
         nTextLeft += nTextWidth;
         drawStatItem(canvas, getResources().getString(R.string.hq_market_52week),textYear1ChangePercentStr,nTextLeft,nCurrentY,nTextWidth);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import com.handmark.pulltorefresh.library.extras.a_2;
+import com.handmark.pulltorefresh.library.extras.PullRefreshState;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.config.AppConfig;
 
@@ -50,7 +50,7 @@ public class MyHScrollView extends HorizontalScrollView {
 				AppConfig.currentPageIndex = (int)v;
 				int target = (int) (v * pageWidth);
 				smoothScrollTo(target, 0);
-				a_2.f = false;
+				PullRefreshState.optionRefreshBusy = false;
 			}else{
 				// The next poll is queued before the current position is recorded, so that poll
 				// compares against this position.
@@ -82,7 +82,7 @@ public class MyHScrollView extends HorizontalScrollView {
                     scrollHandler.sendEmptyMessageDelayed(100,5);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    a_2.f = true;
+                    PullRefreshState.optionRefreshBusy = true;
                     // Once a drag is judged vertical, the rest of the gesture is swallowed until
                     // the next ACTION_DOWN clears the flag.
                     if(!isIntercepted){

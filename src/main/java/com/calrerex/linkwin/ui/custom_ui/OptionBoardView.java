@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.net.http.core.network.ResultCallback;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.BoardEntity;
 import com.calrerex.linkwin.http.ApiUrls;

@@ -13,9 +13,9 @@ import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.OptionViewListener;
 import com.calrerex.linkwin.ui.fragment.OptionFragment;
-import com.calrerex.linkwin.util.EventNotifier;
+import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.MediatorHost;
-import com.calrerex.linkwin.util.ResultCallback;
+import com.calrerex.linkwin.util.Mediator;
 import com.calrerex.linkwin.util.ToastUtils;
 import com.calrerex.linkwin.util.TradingStatus;
 import com.calrerex.linkwin.util.cache.OptionStore;
@@ -72,14 +72,14 @@ public class OptionHeadView extends LinearLayout implements MediatorHost {
      * Requests the index list for the current stockMarket, so call setStockMarket first.
      */
     public void loadExponents() {
-        com.b.a.c.a.d.a(ApiUrls.buildIdxListUrl(stockMarket),
-                new com.b.a.c.a.f() {
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildIdxListUrl(stockMarket),
+                new com.b.a.network.ResultCallback() {
 
                     @Override
-                    public void a(com.b.a.c.a.j result) {
+                    public void onResult(com.b.a.network.Result result) {
                         // This is published before the result code is checked, so listeners hear
                         // about every completed response, failed or not.
-                        EventNotifier.getInstance().publish(OptionFragment.class.getName());
+                        ObservableHub.getInstance().publish(OptionFragment.class.getName());
                         int code = ResponseParser.parseCode(result);
                         if (code == 0) {
                             List<ExponentEntity> list = ResponseParser.parseList(result,
@@ -204,7 +204,7 @@ public class OptionHeadView extends LinearLayout implements MediatorHost {
      * called on it.
      */
     @Override
-    public void setMediator(ResultCallback rc) {
+    public void setMediator(Mediator rc) {
         mediator = (OptionViewListener) rc;
         timeTab.setMediator(rc);
         mediator.setHeadView(this);

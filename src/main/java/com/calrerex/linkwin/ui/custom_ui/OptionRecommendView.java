@@ -18,7 +18,7 @@ import com.calrerex.linkwin.entity.BoardEntity;
 import com.calrerex.linkwin.logic.OptionViewListener;
 import com.calrerex.linkwin.util.CommonUtils;
 import com.calrerex.linkwin.util.MediatorHost;
-import com.calrerex.linkwin.util.ResultCallback;
+import com.calrerex.linkwin.util.Mediator;
 
 import java.util.ArrayList;
 
@@ -297,7 +297,7 @@ public class OptionRecommendView extends TextView implements View.OnClickListene
     private OptionViewListener mediator;
 
     @Override
-    public void setMediator(ResultCallback rc) {
+    public void setMediator(Mediator rc) {
         mediator = (OptionViewListener) rc;
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.logic.OptionViewListener;
 import com.calrerex.linkwin.util.MediatorHost;
-import com.calrerex.linkwin.util.ResultCallback;
+import com.calrerex.linkwin.util.Mediator;
 
 import java.util.ArrayList;
 
@@ -158,7 +158,7 @@ public class OptionTabView extends LinearLayout implements View.OnTouchListener,
     }
 
     @Override
-    public void setMediator(ResultCallback rc) {
+    public void setMediator(Mediator rc) {
         mediator = (OptionViewListener) rc;
     }
 

@@ -117,7 +117,7 @@ public class PersonalMainPageHeader extends LinearLayout implements
 	}
 
 	public void setFinanceData(FinanceResultBean bean) {
-		mfiv.setData(bean);
+		mfiv.setFinanceData(bean);
 	}
 
 	/**

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.TApplication;
@@ -179,7 +179,7 @@ public class PersonalPageTitle extends LinearLayout implements OnClickListener {
 				nameLayout.setLayoutParams(rl);
 			}
 			String url = ApiUrls.sanitizeText(user.getAvatar());
-			d_2.a().a(url,
+			ImageLoader.getInstance().displayImage(url,
 					photo, CommonUtils.getInstance().getDefaultImageOptions());
 			setVstae(user.getVstate());
 		}

@@ -19,7 +19,7 @@ import com.calrerex.linkwin.entity.HoldVolumnBean;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
 import com.calrerex.linkwin.logic.TradeInputController;
 import com.calrerex.linkwin.util.MediatorHost;
-import com.calrerex.linkwin.util.ResultCallback;
+import com.calrerex.linkwin.util.Mediator;
 import com.calrerex.linkwin.util.ToastUtils;
 
 /**
@@ -243,7 +243,7 @@ public class PriceInputLayout extends LinearLayout implements MediatorHost {
     };
     
     @Override
-    public void setMediator(ResultCallback mediator) {
+    public void setMediator(Mediator mediator) {
         // The mediator must be a TradeInputController, or this cast throws.
         this.mediator = (TradeInputController)mediator;
     }
@@ -252,7 +252,7 @@ public class PriceInputLayout extends LinearLayout implements MediatorHost {
     public void onValue(Object value) {
         // Without a mediator, values are dropped.
         if(mediator != null){
-            mediator.onColleagueChanged(this, value);
+            mediator.onResult(this, value);
         }
     }
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
-import com.calrerex.linkwin.base.UserSession;
+import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.util.FileUtil;
-import com.calrerex.linkwin.util.ToastUtil;
+import com.calrerex.linkwin.util.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
         initView(context);
     }
 
-    private com.czt.mp3recorder.b mp3Recorder;
+    private com.czt.mp3recorder.MP3Recorder mp3Recorder;
     private File recordFile;
     private Timer timer;
     private long startTime;
@@ -63,8 +63,8 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
     private int state = STATE_IDLE;
     private PublishListener publishListener;
     private MediaPlayer player;
-    private ConfirmDialog retryDialog;
-    private ConfirmDialog tooShortDialog;
+    private CommonDialog retryDialog;
+    private CommonDialog tooShortDialog;
 
     private RecordTimerTask recordTask;
 
@@ -165,9 +165,9 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
                 break;
             case R.id.retry:
                 if (retryDialog == null) {
-                    retryDialog = ConfirmDialog.create(tipText.getContext());
-                    retryDialog.setContent("重新录制会删除当前语音", "是否确定重新录制");
-                    retryDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
+                    retryDialog = CommonDialog.create(tipText.getContext());
+                    retryDialog.setTitleAndContent("重新录制会删除当前语音", "是否确定重新录制");
+                    retryDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
                         @Override
                         public void onConfirm() {
                             // recordFile keeps the deleted path until the next startRecording
@@ -192,9 +192,9 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
         // and is refused.
         if (recordSeconds < 10) {
             if (tooShortDialog == null) {
-                tooShortDialog = ConfirmDialog.create(tipText.getContext());
+                tooShortDialog = CommonDialog.create(tipText.getContext());
                 tooShortDialog.setSingleButton(true);
-                tooShortDialog.setContent("您录制的语音过短不能发布", "语音必须超过10秒，请重新录制");
+                tooShortDialog.setTitleAndContent("您录制的语音过短不能发布", "语音必须超过10秒，请重新录制");
             }
             tooShortDialog.show();
         } else if(publishListener != null){
@@ -204,7 +204,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
 
     private File getRecordFile() {
         // The file name is the current time in milliseconds plus ".mp3".
-        return new File(UserSession.getRecordDir(), System.currentTimeMillis() + ".mp3");
+        return new File(AppSettings.getTmpDir(), System.currentTimeMillis() + ".mp3");
     }
 
     private void resetRecord() {
@@ -231,12 +231,12 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
         recordFile = getRecordFile();
         // Zeroed first so a previous recording's length cannot pass the 10-second send check.
         recordSeconds = 0;
-        mp3Recorder = new com.czt.mp3recorder.b(recordFile);
-        // The UI switches to recording only when e() is false and a(...) returns 1. Any other
+        mp3Recorder = new com.czt.mp3recorder.MP3Recorder(recordFile);
+        // The UI switches to recording only when isRecording() is false and start(...) returns 1. Any other
         // result leaves state IDLE and the layout unchanged.
-        if (!mp3Recorder.e()) {
+        if (!mp3Recorder.isRecording()) {
             try {
-                int ret = mp3Recorder.a(getContext());
+                int ret = mp3Recorder.start(getContext());
                 if (ret == 1) {
                     state = STATE_RECORDING;
                     tipText.setText("录音中，点击停止录音");
@@ -247,7 +247,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
                 }
             } catch (IOException e) {
                 resetRecord();
-                ToastUtil.show("抱歉，录音出现异常，请重试！");
+                ToastUtils.showString("抱歉，录音出现异常，请重试！");
                 e.printStackTrace();
             }
         }
@@ -255,7 +255,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
 
     private void stopRecording() {
         // Reached from the button and from the 90-second cap in the handler.
-        mp3Recorder.d();
+        mp3Recorder.stop();
         if (recordTask != null) {
             recordTask.cancel();
         }
@@ -268,7 +268,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
 
     private void startPlaying() {
         if (recordFile == null) {
-            ToastUtil.show("抱歉，播放文件不存在");
+            ToastUtils.showString("抱歉，播放文件不存在");
         } else {
             // One player is created and reused. Completion goes through stopPlaying, so a finished
             // clip returns to RECORDED the same way a manual stop does.
@@ -283,7 +283,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
                 player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        ToastUtil.show("抱歉，播放出错啦");
+                        ToastUtils.showString("抱歉，播放出错啦");
                         // Returning false makes MediaPlayer also invoke the completion listener,
                         // which runs stopPlaying.
                         return false;
@@ -303,7 +303,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
                     player.start();
                     startTimer();
                 } catch (IOException e) {
-                    ToastUtil.show("抱歉，播放出错啦");
+                    ToastUtils.showString("抱歉，播放出错啦");
                     e.printStackTrace();
                 }
             }
@@ -374,7 +374,7 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
             player = null;
         }
         if (mp3Recorder != null) {
-            mp3Recorder.d();
+            mp3Recorder.stop();
         }
         FileUtil.deleteFile(recordFile);
     }

@@ -70,45 +70,45 @@ import java.util.Observer;
  * 股票详情页面上方视图，包括行情视图，分钟图，K线和各种榜
  */
 public class StockDetailHeader extends LinearLayout implements Observer {
-    @com.b.a.b.a.e(a = R.id.realHQInfo)
+    @com.b.a.annotations.ViewInject(id = R.id.realHQInfo)
     private StockHqView hqView;
-    @com.b.a.b.a.e(a = R.id.tabColumn)
+    @com.b.a.annotations.ViewInject(id = R.id.tabColumn)
     private TextUnderLineTab tabColumn;
-    @com.b.a.b.a.e(a = R.id.tabKLineMenu)
+    @com.b.a.annotations.ViewInject(id = R.id.tabKLineMenu)
     private TabChange klineMenu;
-    @com.b.a.b.a.e(a = R.id.fiveRange2View)
+    @com.b.a.annotations.ViewInject(id = R.id.fiveRange2View)
     private FiveRangeTextView fiveRangeView;
-    @com.b.a.b.a.e(a = R.id.w8)
+    @com.b.a.annotations.ViewInject(id = R.id.w8)
     private Week8TextView week8View;
-    @com.b.a.b.a.e(a = R.id.trend10)
+    @com.b.a.annotations.ViewInject(id = R.id.trend10)
     private Trend10TextView trend10View;
-    @com.b.a.b.a.e(a = R.id.hy_gn)
+    @com.b.a.annotations.ViewInject(id = R.id.hy_gn)
     private GridView boardGrid;
-    @com.b.a.b.a.e(a = R.id.hygn_layout)
+    @com.b.a.annotations.ViewInject(id = R.id.hygn_layout)
     private LinearLayout boardLayout;
-    @com.b.a.b.a.e(a = R.id.kline_ma)
+    @com.b.a.annotations.ViewInject(id = R.id.kline_ma)
     private MATextView maTextView;
-    @com.b.a.b.a.e(a = R.id.fundstream)
+    @com.b.a.annotations.ViewInject(id = R.id.fundstream)
     private FundStream fundStreamView;
-    @com.b.a.b.a.e(a = R.id.stock_holders)
+    @com.b.a.annotations.ViewInject(id = R.id.stock_holders)
     private StockholdersView stockHoldersView;
-    @com.b.a.b.a.e(a = R.id.top10_stock_holders)
+    @com.b.a.annotations.ViewInject(id = R.id.top10_stock_holders)
     private StockholdersView top10HoldersView;
-    @com.b.a.b.a.e(a = R.id.volumeAndChgView)
+    @com.b.a.annotations.ViewInject(id = R.id.volumeAndChgView)
     private VolumeAndChgView volumeView;
-    @com.b.a.b.a.e(a = R.id.turnover_profit)
+    @com.b.a.annotations.ViewInject(id = R.id.turnover_profit)
     private TurnoverAndProfitView turnoverView;
-    @com.b.a.b.a.e(a = R.id.a_container)
+    @com.b.a.annotations.ViewInject(id = R.id.a_container)
     private LinearLayout container;
-    @com.b.a.b.a.e(a = R.id.market_data_layout)
+    @com.b.a.annotations.ViewInject(id = R.id.market_data_layout)
     private LinearLayout marketDataLayout;
-    @com.b.a.b.a.e(a = R.id.no_data_layout)
+    @com.b.a.annotations.ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
-    @com.b.a.b.a.e(a = R.id.kLineChart)
+    @com.b.a.annotations.ViewInject(id = R.id.kLineChart)
     protected EnableViewPager viewPager;
-    @com.b.a.b.a.e(a = R.id.move_img)
+    @com.b.a.annotations.ViewInject(id = R.id.move_img)
     protected ImageView moveImage;
-    @com.b.a.b.a.e(a = R.id.kline_mainview)
+    @com.b.a.annotations.ViewInject(id = R.id.kline_mainview)
     protected FrameLayout klineMainView;
     /**
      * Static, so every header instance shares these "already animated" flags. initWithActivity
@@ -123,7 +123,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
     private static int selectedTab = 0;
     private StockDetail2 stockDetail = null;// 股票数据
     private String stockUcode;// 股票代码
-    private com.b.a.c.a.f pageResponseListener;
+    private com.b.a.network.ResultCallback pageResponseListener;
 
     // 默认为true，休市时置为false，
     // 此时读取的缓存为空则从网络加载
@@ -268,11 +268,11 @@ public class StockDetailHeader extends LinearLayout implements Observer {
     };
 
     private boolean requesting = false;
-    private com.b.a.c.a.f quoteListener = new com.b.a.c.a.f() {
+    private com.b.a.network.ResultCallback quoteListener = new com.b.a.network.ResultCallback() {
 
         @Override
-        public void a(com.b.a.c.a.j result) {
-            com.handmark.pulltorefresh.library.extras.a_2.c();
+        public void onResult(com.b.a.network.Result result) {
+            com.handmark.pulltorefresh.library.extras.PullRefreshState.resume();
             handleDetailResponse(result);
             requesting = false;
         }
@@ -297,7 +297,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
     private void initView(Context context) {
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.stock_detail_hearder, this);
-        com.b.a.b.d.a(this);
+        com.b.a.b.Injector.inject(this);
         ObservableHub.getInstance().addObserver(this);
         hqView.setOnClickListener(new OnClickListener() {
             @Override
@@ -443,9 +443,9 @@ public class StockDetailHeader extends LinearLayout implements Observer {
             volumeShown = true;
             fundStreamShown = true;
         }
-        int screenHeight = AppSettings.screenHeight;
+        int screenHeight = AppSettings.appSlotK;
         int fiveAndTab = DensityUtil.dip2px(getContext(), 88.0F);
-        int statusBarHeigh = DensityUtil.getStatusBarHeight(activity);
+        int statusBarHeigh = CommonUtils.getInstance().getStatusBarHeight(activity);
         int streamTab =  DensityUtil.dip2px(getContext(), 400.0F);
         // Threshold is half the 400dp fund-stream block minus the screen space below the 88dp
         // header strip and the status bar. At 2 px per dp, a 1920 px screen and a 50 px status
@@ -454,7 +454,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
         fundStreamThreshold = streamTab / 2 - (screenHeight - fiveAndTab - statusBarHeigh);
         // Screen line just above the bottom bar, e.g. 1920 - 144 = 1776 px. The turnover check
         // uses the same line.
-        volumeThreshold = (int) (AppSettings.screenHeight - getResources().getDimension(
+        volumeThreshold = (int) (AppSettings.appSlotK - getResources().getDimension(
                 R.dimen.bttm_item_heigh));
         ArrayList<String> labs = new ArrayList<>();
         labs.add(getResources().getString(R.string.focus_type_data));
@@ -625,7 +625,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
      * 加载各种数据，
      */
     public void loadData() {
-        com.handmark.pulltorefresh.library.extras.a_2.a = false;
+        com.handmark.pulltorefresh.library.extras.PullRefreshState.stockDetailRefresh = false;
         if (NetworkUtils.isNetworkAvailable()) {
             // With network, a first load while the market is inactive reads the cache first. A
             // refresh or an active market goes straight to the network.
@@ -633,7 +633,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
                 cacheFirst = false;
                 getCache();
             } else {
-                com.handmark.pulltorefresh.library.extras.a_2.a();
+                com.handmark.pulltorefresh.library.extras.PullRefreshState.pause();
                 loadStockDetail(false);
             }
         } else {
@@ -832,11 +832,11 @@ public class StockDetailHeader extends LinearLayout implements Observer {
         } else
             requesting = true;
         pageActivity.runOnUiThread(showLoadingTask);
-        com.b.a.c.a.d.a(ApiUrls.buildStockDetailUrl(stockUcode),
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildStockDetailUrl(stockUcode),
                 quoteListener);
     }
 
-    private void handleDetailResponse(com.b.a.c.a.j result) {
+    private void handleDetailResponse(com.b.a.network.Result result) {
         onLoadFinished();
         int code = ResponseParser.parseCode(result);
         if (code == 0) {
@@ -896,9 +896,9 @@ public class StockDetailHeader extends LinearLayout implements Observer {
 
     public void loadWeek8() {
         String url = ApiUrls.buildUpdownUrl(stockUcode);
-        com.b.a.c.a.d.a(url, new com.b.a.c.a.f() {
+        com.b.a.network.HttpHelper.getText(url, new com.b.a.network.ResultCallback() {
             @Override
-            public void a(com.b.a.c.a.j result) {
+            public void onResult(com.b.a.network.Result result) {
                 applyWeek8Data(result);
                 onLoadFinished();
             }
@@ -907,10 +907,10 @@ public class StockDetailHeader extends LinearLayout implements Observer {
 
 
     public void loadTrend10() {
-        com.b.a.c.a.d.a(ApiUrls.buildTrendUrl(stockUcode),
-                new com.b.a.c.a.f() {
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildTrendUrl(stockUcode),
+                new com.b.a.network.ResultCallback() {
                     @Override
-                    public void a(com.b.a.c.a.j result) {
+                    public void onResult(com.b.a.network.Result result) {
                         applyTrend10Data(result);
                         onLoadFinished();
                     }
@@ -918,10 +918,10 @@ public class StockDetailHeader extends LinearLayout implements Observer {
     }
 
     public void loadFundStream(final boolean slience) {
-        com.b.a.c.a.d.a(ApiUrls.buildFundFlowUrl(stockUcode),
-                new com.b.a.c.a.f() {
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildFundFlowUrl(stockUcode),
+                new com.b.a.network.ResultCallback() {
                     @Override
-                    public void a(com.b.a.c.a.j result) {
+                    public void onResult(com.b.a.network.Result result) {
                         applyFundStreamData(result);
                         // When slience is true the response is not counted toward loadTotal.
                         if (!slience)
@@ -935,10 +935,10 @@ public class StockDetailHeader extends LinearLayout implements Observer {
             String url = ApiUrls.buildRefBlockUrl(stockUcode,  0);
             // Created once and reused for every board request.
             if (pageResponseListener == null) {
-                pageResponseListener = new com.b.a.c.a.f() {
+                pageResponseListener = new com.b.a.network.ResultCallback() {
 
                     @Override
-                    public void a(com.b.a.c.a.j result) {
+                    public void onResult(com.b.a.network.Result result) {
                         // Quiet loads skip onLoadFinished counting, so the title progress has to
                         // be hidden here.
                         if (quietLoad)
@@ -948,7 +948,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
                     }
                 };
             }
-            com.b.a.c.a.d.a(url, pageResponseListener);
+            com.b.a.network.HttpHelper.getText(url, pageResponseListener);
         }
     }
 
@@ -972,7 +972,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
             // On first attach week8 and trend10 are loaded in full separately; afterwards they are
             // only updated from the detail.
             if (!firstAttach) {
-                week8View.updateStockDetail(detail);
+                week8View.updateWithDetail(detail);
                 trend10View.updateStockDetail(detail);
             }
             StockTrendManager.getInstance().setStockDetail(stockDetail);
@@ -987,7 +987,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
         }
     }
 
-    public void applyWeek8Data(com.b.a.c.a.j result) {
+    public void applyWeek8Data(com.b.a.network.Result result) {
         int code = ResponseParser.parseCode(result);
         if (code == 0) {
             List list = ResponseParser.parseList(result,Integer.class);
@@ -998,7 +998,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
         }
     }
 
-    public void applyTrend10Data(com.b.a.c.a.j result) {
+    public void applyTrend10Data(com.b.a.network.Result result) {
         int code = ResponseParser.parseCode(result);
         TrendData trend = ResponseParser.parseData(result, TrendData.class);
         if (code == 0) {
@@ -1009,7 +1009,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
         }
     }
 
-    public void applyBoardData(com.b.a.c.a.j result) {
+    public void applyBoardData(com.b.a.network.Result result) {
         int code = ResponseParser.parseCode(result);
         boards = BoardEntity.parseJason(result);
         // An empty or missing list hides the section without a toast, even when the response
@@ -1033,7 +1033,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
         }
     }
 
-    public void applyFundStreamData(com.b.a.c.a.j result) {
+    public void applyFundStreamData(com.b.a.network.Result result) {
         int code = ResponseParser.parseCode(result);
         if (code == 0) {
             FundStreamWrraper wrraper = ResponseParser.parseData(result, FundStreamWrraper.class);
@@ -1095,7 +1095,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
             // four files the same way. The counter and handleRefresh are then reset for the next
             // round.
             if (loadedCount == loadTotal) {
-                com.handmark.pulltorefresh.library.extras.a_2.a = true;
+                com.handmark.pulltorefresh.library.extras.PullRefreshState.stockDetailRefresh = true;
                 if (handleRefresh && NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(pageActivity,
                             pageActivity.getUpdateSuccessText());

@@ -214,7 +214,7 @@ public class StockholdersView extends LinearLayout {
 			BackgroundExecutor.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					String url = ApiUrls.getTop10HoldersUrl(stockCode);
+					String url = ApiUrls.buildTop10HoldersUrl(stockCode);
 					// Runs off the UI thread. Only a non-empty response is written to the
 					// per-stock cache file, so a failed fetch leaves the older cache in place.
 					String data = HttpReader.fetchFirstLine(url);
@@ -258,7 +258,7 @@ public class StockholdersView extends LinearLayout {
 			BackgroundExecutor.getInstance().execute(new Runnable() {
 				@Override
 				public void run() {
-					String url = ApiUrls.getHolderCountUrl(stockCode);
+					String url = ApiUrls.buildHolderCountUrl(stockCode);
 					String data = HttpReader.fetchFirstLine(url);
 					Message message = Message.obtain();
 					message.what = 101;

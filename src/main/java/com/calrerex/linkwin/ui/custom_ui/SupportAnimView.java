@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.d.a.a_2;
-import com.d.a.c;
-import com.d.a.d;
-import com.d.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.calrerex.linkwin.R;
 
 public class SupportAnimView extends LinearLayout {
@@ -52,19 +52,19 @@ public class SupportAnimView extends LinearLayout {
 		setVisibility(View.VISIBLE);
 		// translationX runs from the current left edge to distance; alpha ends at 0.5 and both
 		// scales end at 0.55.
-		l anim = l.a(this, "translationX", new float[] { getLeft(), distance });
-		l anim1 = l.a(this, "alpha", new float[] { 1f, 0.5f });
-		l anim2 = l.a(this, "scaleX", new float[] { 1f, 0.55f });
-		l anim3 = l.a(this, "scaleY", new float[] { 1f, 0.55f });
-		d set = new d();
-		set.a(anim, anim1, anim2, anim3);
-		set.c(200L);
-		set.a();
-		set.a(new c() {
+		ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", new float[] { getLeft(), distance });
+		ObjectAnimator anim1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 1f, 0.5f });
+		ObjectAnimator anim2 = ObjectAnimator.ofFloat(this, "scaleX", new float[] { 1f, 0.55f });
+		ObjectAnimator anim3 = ObjectAnimator.ofFloat(this, "scaleY", new float[] { 1f, 0.55f });
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(anim, anim1, anim2, anim3);
+		set.setDuration(200L);
+		set.start();
+		set.addListener(new AnimatorListenerAdapter() {
 
 			@Override
-			public void b(a_2 animation) {
-				super.b(animation);
+			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
 				SupportAnimView.this.setVisibility(View.GONE);
 
 			}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.logic.OptionViewListener;
 import com.calrerex.linkwin.util.MediatorHost;
-import com.calrerex.linkwin.util.ResultCallback;
+import com.calrerex.linkwin.util.Mediator;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public class TextFillTab extends LinearLayout implements MediatorHost {
 	
 
 	@Override
-	public void setMediator(ResultCallback mediator) {
+	public void setMediator(Mediator mediator) {
 		// The mediator must be an OptionViewListener, or this cast throws ClassCastException.
 		this.mediator = (OptionViewListener) mediator;
 	}

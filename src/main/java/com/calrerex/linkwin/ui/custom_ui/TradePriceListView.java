@@ -15,7 +15,7 @@ import com.calrerex.linkwin.entity.HoldVolumnBean;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
 import com.calrerex.linkwin.logic.TradeInputController;
 import com.calrerex.linkwin.util.MediatorHost;
-import com.calrerex.linkwin.util.ResultCallback;
+import com.calrerex.linkwin.util.Mediator;
 
 /**
  * Five-level buy and sell order book. Tapping a level passes that level's price to the mediator
@@ -285,7 +285,7 @@ public class TradePriceListView extends LinearLayout implements MediatorHost {
 	}
 
 	@Override
-	public void setMediator(ResultCallback mediator) {
+	public void setMediator(Mediator mediator) {
 		// The mediator must be a TradeInputController, or this cast throws.
 		this.mediator = (TradeInputController) mediator;
 	}
@@ -294,7 +294,7 @@ public class TradePriceListView extends LinearLayout implements MediatorHost {
 	public void onValue(Object value) {
 		// Without a mediator the value is dropped.
 		if (mediator != null) {
-			mediator.handleValue(this, value);
+			mediator.onResult(this, value);
 		}
 	}
 

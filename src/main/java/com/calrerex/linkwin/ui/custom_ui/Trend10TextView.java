@@ -295,15 +295,15 @@ public class Trend10TextView extends HttpTextView implements View.OnClickListene
 		canvas.drawText(text, x, y, valuePaint);
 	}
 
-	private com.b.a.c.a.f responseCallback = new com.b.a.c.a.f() {
+	private com.b.a.network.ResultCallback responseCallback = new com.b.a.network.ResultCallback() {
 		@Override
-		public void a(com.b.a.c.a.j result) {
+		public void onResult(com.b.a.network.Result result) {
 
-			// onLoadFinished fires before the result code is checked, on both success and failure.
+			// onStart fires before the result code is checked, on both success and failure.
 			if (callback != null) {
-				callback.onLoadFinished();
+				callback.onStart();
 			}
-			// On code 0, onLoadSuccess is called even when the list is empty and the current
+			// On code 0, onSuccess is called even when the list is empty and the current
 			// content is kept.
 			if (ResponseParser.parseCode(result) == 0) {
 				TrendData trendData = (TrendData) ResponseParser.parseList(result,
@@ -312,11 +312,11 @@ public class Trend10TextView extends HttpTextView implements View.OnClickListene
 						&& trendData.getList().size() > 0)
 					setContent(trendData);
 				if (callback != null) {
-					callback.onLoadSuccess(stockCode, result.d());
+					callback.onSuccess(stockCode, result.getBody());
 				}
 			} else {
 				if (callback != null) {
-					callback.onLoadFailed(stockCode);
+					callback.onFailure(stockCode);
 				}
 			}
 		}
@@ -326,7 +326,7 @@ public class Trend10TextView extends HttpTextView implements View.OnClickListene
 	public void notifyResult(Object... params) {
 		super.notifyResult(params);
 		// The network fetch starts only after the superclass handles the parameters.
-		com.b.a.c.a.d.a(ApiUrls.buildTrendUrl(stockCode), responseCallback);
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildTrendUrl(stockCode), responseCallback);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.UserEntity;
 import com.calrerex.linkwin.http.ApiUrls;
@@ -125,7 +125,7 @@ public class UserHistoryView extends LinearLayout {
 		if (user1 != null) {
 			userName1.setText(user1.getName());
 			String icon1 = ApiUrls.sanitizeText(user1.getAvatar());
-			d_2.a().a(icon1, userIcon1,CommonUtils.getInstance().getDefaultImageOptions());
+			ImageLoader.getInstance().displayImage(icon1, userIcon1,CommonUtils.getInstance().getDefaultImageOptions());
 			userLayout1.setTag(user1);
 			userLayout1.setVisibility(VISIBLE);
 		} else {
@@ -137,7 +137,7 @@ public class UserHistoryView extends LinearLayout {
 		if (user2 != null) {
 			userName2.setText(user2.getName());
 			String icon2 = ApiUrls.sanitizeText(user2.getAvatar());
-			d_2.a().a(icon2, userIcon2,CommonUtils.getInstance().getDefaultImageOptions());
+			ImageLoader.getInstance().displayImage(icon2, userIcon2,CommonUtils.getInstance().getDefaultImageOptions());
 			userLayout2.setTag(user2);
 			userLayout2.setVisibility(VISIBLE);
 		} else {
@@ -147,7 +147,7 @@ public class UserHistoryView extends LinearLayout {
 		if (user3 != null) {
 			userName3.setText(user3.getName());
 			String icon3 = ApiUrls.sanitizeText(user3.getAvatar());
-			d_2.a().a(icon3, userIcon3,CommonUtils.getInstance().getDefaultImageOptions());
+			ImageLoader.getInstance().displayImage(icon3, userIcon3,CommonUtils.getInstance().getDefaultImageOptions());
 			userLayout3.setTag(user3);
 			userLayout3.setVisibility(VISIBLE);
 		} else {
@@ -157,7 +157,7 @@ public class UserHistoryView extends LinearLayout {
 		if (user4 != null) {
 			userName4.setText(user4.getName());
 			String icon4 = ApiUrls.sanitizeText(user4.getAvatar());
-			d_2.a().a(icon4, userIcon4,CommonUtils.getInstance().getDefaultImageOptions());
+			ImageLoader.getInstance().displayImage(icon4, userIcon4,CommonUtils.getInstance().getDefaultImageOptions());
 			userLayout4.setTag(user4);
 			userLayout4.setVisibility(VISIBLE);
 		} else {

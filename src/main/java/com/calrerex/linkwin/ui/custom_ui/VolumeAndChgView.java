@@ -105,7 +105,7 @@ public class VolumeAndChgView extends LinearLayout{
 	}
 	
 	public void setChartAnimated(boolean animated) {
-		chart.animateBars(animated);
+		chart.setAnimating(animated);
 	}
 	
 	/**

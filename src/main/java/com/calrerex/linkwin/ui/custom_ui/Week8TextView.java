@@ -371,10 +371,10 @@ public class Week8TextView extends HttpTextView implements View.OnClickListener 
         canvas.drawText(text, startX + iconSize + iconTextGap, textY, paint);
     }
 
-    private com.b.a.c.a.f dataCallback = new com.b.a.c.a.f() {
+    private com.b.a.network.ResultCallback dataCallback = new com.b.a.network.ResultCallback() {
 
         @Override
-        public void a(com.b.a.c.a.j result) {
+        public void onResult(com.b.a.network.Result result) {
             // 执行开始回调
             if (callback != null) {
                 // onStart fires when the result arrives, not when the request is sent.
@@ -389,12 +389,12 @@ public class Week8TextView extends HttpTextView implements View.OnClickListener 
 
                 // 执行回调，即 onSuccess
                 if (callback != null) {
-                    callback.onSuccess(stockCode, result.d());
+                    callback.onSuccess(stockCode, result.getBody());
                 }
             } else {
-                // 执行回调，即 onFail
+                // 执行回调，即 onFailure
                 if (callback != null) {
-                    callback.onFail(stockCode);
+                    callback.onFailure(stockCode);
                 }
             }
         }
@@ -405,7 +405,7 @@ public class Week8TextView extends HttpTextView implements View.OnClickListener 
         super.notifyResult(attach);
 
         String url = ApiUrls.buildUpdownUrl(stockCode);
-        com.b.a.c.a.d.a(url, dataCallback);
+        com.b.a.network.HttpHelper.getText(url, dataCallback);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.calrerex.linkwin.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ public class AtMeGubaFragment extends Fragment implements ViewPager.OnPageChange
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view  = LayoutInflater.from(q()).inflate(R.layout.at_me_guba_layout,null,false);
+        View view  = LayoutInflater.from(getActivity()).inflate(R.layout.at_me_guba_layout,null,false);
         return view;
     }
 
@@ -46,7 +46,7 @@ public class AtMeGubaFragment extends Fragment implements ViewPager.OnPageChange
         fragments.add(MyCommentFragment.newInstance(userId, 3));
         fragments.add(MyCommentFragment.newInstance(userId, 4));
         fragments.add(MyCommentFragment.newInstance(userId, 5));
-        pagerAdapter = new CommentPagerAdapter(t());
+        pagerAdapter = new CommentPagerAdapter(getChildFragmentManager());
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tab);
         tabStrip.setShouldExpand(true);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
@@ -108,7 +108,7 @@ public class AtMeGubaFragment extends Fragment implements ViewPager.OnPageChange
 
     }
 
-    public class CommentPagerAdapter extends n {
+    public class CommentPagerAdapter extends FragmentPagerAdapter {
         private final String[] titles = { "全部", "发帖", "评论"};
 
         public CommentPagerAdapter(FragmentManager fm) {

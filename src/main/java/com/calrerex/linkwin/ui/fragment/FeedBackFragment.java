@@ -56,7 +56,7 @@ public class FeedBackFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity = (BaseActivity) q();
+        activity = (BaseActivity) getActivity();
 
         inputEditText = (EditText) view.findViewById(R.id.feed_back_info);
         sendButton = (TextView) view.findViewById(R.id.feedback_send);
@@ -82,7 +82,7 @@ public class FeedBackFragment extends Fragment {
             // request code 6709 adds the cropped file from ImagePicker.getImagePath().
             if (requestCode == 1) {
                 if (data != null) {
-                    ImagePicker.cropImage(q(), data.getData());
+                    ImagePicker.cropImage(getActivity(), data.getData());
                 } else {
                     ToastUtils.showString("获取图片失败");
                 }
@@ -117,7 +117,7 @@ public class FeedBackFragment extends Fragment {
     }
 
     private void submitFeedback() {
-        KeyboardUtil.hideKeyboard(q(), inputEditText);
+        KeyboardUtil.hideKeyboard(getActivity(), inputEditText);
         // content is final because the background task and its callback read it.
         final String content = inputEditText.getText().toString();
         boolean isEmpty = imagePaths.size() == 0 && TextUtils.isEmpty(content);
@@ -129,11 +129,11 @@ public class FeedBackFragment extends Fragment {
             return;
         }
 
-        activity.showLoading(q(), false);
+        activity.showLoading(getActivity(), false);
         BackgroundExecutor.getInstance().executeTask(new BackgroundExecutor.Task(new BackgroundExecutor.Callback() {
             @Override
             public Object doInBackground() {
-                String url = ApiUrls.buildIdxListUrl(ApiUrls.feedbackUrl);
+                String url = ApiUrls.buildUrlWithAmp(ApiUrls.feedbackUrl);
                 HashMap<String, String> params = new HashMap<>();
                 if (!TextUtils.isEmpty(content)) {
                     params.put("content", content);
@@ -166,7 +166,7 @@ public class FeedBackFragment extends Fragment {
                         RespondeBean feedback = ResponseParser.parseData(json, RespondeBean.class);
                         if (feedback != null) {
                             int fid = feedback.getFid();
-                            Intent intent = new Intent(q(), FeedBackDetailActivity.class);
+                            Intent intent = new Intent(getActivity(), FeedBackDetailActivity.class);
                             intent.putExtra("fid", fid);
                             startActivity(intent);
                         }
@@ -198,8 +198,8 @@ public class FeedBackFragment extends Fragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         clearImages();
     }
 
@@ -233,14 +233,14 @@ public class FeedBackFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.choice_image) {
-                ImagePicker.pickFromGalleryToFile(q());
+                ImagePicker.pickFromGalleryToFile(getActivity());
             } else if (v.getId() == R.id.feedback_send) {
                 if (LoginUtil.getInstance().isLoggedIn()) {
                     submitFeedback();
                 } else {
                     // If the user is not logged in, the feedback is submitted when the prompt's
                     // action fires.
-                    LoginUtil.getInstance().showLoginPrompt(q(), new LoginUtil.PromptCallback() {
+                    LoginUtil.getInstance().showLoginPrompt(getActivity(), new LoginUtil.PromptCallback() {
                         @Override
                         public void onPromptAction() {
                             submitFeedback();

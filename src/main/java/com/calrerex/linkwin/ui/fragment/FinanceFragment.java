@@ -3,8 +3,8 @@ package com.calrerex.linkwin.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -50,21 +50,21 @@ public class FinanceFragment extends Fragment implements Observer {
     private ArrayList<String> popupItems; // 排序按钮popup的item数组
     private int anchorY; // tabstrip 下边缘 相对于屏幕顶部的Y坐标
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflated only once and without a parent, so the same view, with its pager and adapter,
         // is returned every time this runs.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.finance_view_layout, null);
         }
-        return rootView != null ? rootView : super.a(inflater, container,
+        return rootView != null ? rootView : super.onCreateView(inflater, container,
                 savedInstanceState);
     }
 
     @Override
-    public void j() {
-        super.j();
-        // Pairs with the addObserver call in a(View, Bundle), so a recreated view does not
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the addObserver call in onViewCreated(View, Bundle), so a recreated view does not
         // register this fragment twice.
         ObservableHub.getInstance().deleteObserver(this);
         ((ViewGroup) rootView.getParent()).removeView(rootView);
@@ -75,15 +75,15 @@ public class FinanceFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         if (sortPopup != null)
             sortPopup.dismiss();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ObservableHub.getInstance().addObserver(this);
         initViews(view);
         initListeners();
@@ -109,11 +109,11 @@ public class FinanceFragment extends Fragment implements Observer {
         // The adapter survives with the cached rootView, so it is attached only on the first call;
         // a second setAdapter would rebuild the pages.
         if (pagerAdapter == null) {
-            pagerAdapter = new FinanceTabAdapter(t());
+            pagerAdapter = new FinanceTabAdapter(getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             // 4dp between pages, e.g. 12 px at a density of 3.0.
             float margin = TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics());
+                    TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
             viewPager.setPageMargin((int) margin);
             tabStrip.setViewPager(viewPager);
         }
@@ -123,7 +123,7 @@ public class FinanceFragment extends Fragment implements Observer {
         titleBar.setLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.startDisclaimer(q(), ServerUrls.getFinanceRulesUrl());
+                Navigator.startDisclaimer(getActivity(), ServerUrls.getFinanceRulesUrl());
             }
         });
         titleBar.setTitleText(R.string.finance_title);
@@ -162,29 +162,29 @@ public class FinanceFragment extends Fragment implements Observer {
         // Without a user the login prompt comes first and its callback repeats the same choice;
         // F_state 1 opens MyFinanceActivity, any other value opens MyOrdinaryFinanceActivity.
         if (AppSettings.getCurrentUser() == null) {
-            LoginUtil.getInstance().showLoginPrompt(q(),
+            LoginUtil.getInstance().showLoginPrompt(getActivity(),
                     new LoginUtil.PromptCallback() {
                         @Override
                         public void onPromptAction() {
                             if (AppSettings.getCurrentUser().getF_state() == 1) {
-                                Intent myIntent = new Intent(q(),
+                                Intent myIntent = new Intent(getActivity(),
                                         MyFinanceActivity.class);
-                                a(myIntent);
+                                startActivity(myIntent);
                             } else {
-                                Intent ordinaryIntent = new Intent(q(),
+                                Intent ordinaryIntent = new Intent(getActivity(),
                                         MyOrdinaryFinanceActivity.class);
-                                a(ordinaryIntent);
+                                startActivity(ordinaryIntent);
                             }
                         }
                     });
         } else {
             if (AppSettings.getCurrentUser().getF_state() == 1) {
-                Intent myIntent = new Intent(q(), MyFinanceActivity.class);
-                a(myIntent);
+                Intent myIntent = new Intent(getActivity(), MyFinanceActivity.class);
+                startActivity(myIntent);
             } else {
-                Intent ordinaryIntent = new Intent(q(),
+                Intent ordinaryIntent = new Intent(getActivity(),
                         MyOrdinaryFinanceActivity.class);
-                a(ordinaryIntent);
+                startActivity(ordinaryIntent);
             }
         }
 
@@ -193,11 +193,11 @@ public class FinanceFragment extends Fragment implements Observer {
     /**
      * tabyhost的监听
      */
-    private ViewPager.e pageChangeListener = new PageChangeListener() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener() {
         // getOrCreate returns the same instance the adapter handed to the pager for this position,
         // so loadData runs on the page now shown.
         @Override
-        public void a_(int position) {
+        public void onPageSelected(int position) {
             FinanceItemFragment itemFragment = FinanceItemFragment
                     .getOrCreate(position);
             itemFragment.loadData();
@@ -213,17 +213,17 @@ public class FinanceFragment extends Fragment implements Observer {
         if (sortPopup == null) {
             sortPopup = new TopListPopup();
             popupItems = new ArrayList<String>();
-            popupItems.add(r().getString(R.string.finance_income_per));
-            popupItems.add(r().getString(R.string.finance_total_label));
-            popupItems.add(r().getString(R.string.finance_percent_label));
-            popupItems.add(r().getString(R.string.finance_circle_label));
+            popupItems.add(getResources().getString(R.string.finance_income_per));
+            popupItems.add(getResources().getString(R.string.finance_total_label));
+            popupItems.add(getResources().getString(R.string.finance_percent_label));
+            popupItems.add(getResources().getString(R.string.finance_circle_label));
             sortPopup.suppress();
         }
         // A second tap on the rank item closes the open popup.
         if (sortPopup.isShowing()) {
             sortPopup.dismiss();
         } else {
-            sortPopup.show((BaseActivity) q(), tabStrip, popupItems,
+            sortPopup.show((BaseActivity) getActivity(), tabStrip, popupItems,
                     getPopupAnchorY());
         }
     }
@@ -241,29 +241,29 @@ public class FinanceFragment extends Fragment implements Observer {
         return anchorY;
     }
 
-    public class FinanceTabAdapter extends n {
+    public class FinanceTabAdapter extends FragmentPagerAdapter {
         /**
          * The length of this array sets the page count, and its entries are the tab titles.
          */
-        private String[] tabTitles = r().getStringArray(
+        private String[] tabTitles = getResources().getStringArray(
                 R.array.finance_main_tab);
 
-        public FinanceTabAdapter(l fm) {
+        public FinanceTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Pages come from the static per-index cache, so the page listener and update() reach
             // the same instances.
             Fragment fragment = FinanceItemFragment.getOrCreate(position);

@@ -2,8 +2,8 @@ package com.calrerex.linkwin.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,18 +22,18 @@ public class FinanceFragment1 extends Fragment implements Observer {
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated only once and without a parent, so the cached view can be returned again after
-        // it is detached in j().
+        // it is detached in onDestroyView().
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.finance_view_layout2, null);
         }
-        return rootView != null ? rootView : super.a(inflater, container, savedInstanceState);
+        return rootView != null ? rootView : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ObservableHub.getInstance().deleteObserver(this);
         // Detaching lets the cached rootView be added again without the parent conflict that
         // Android rejects.
@@ -43,8 +43,8 @@ public class FinanceFragment1 extends Fragment implements Observer {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ObservableHub.getInstance().addObserver(this);
         initViewPager();
     }
@@ -53,14 +53,14 @@ public class FinanceFragment1 extends Fragment implements Observer {
         viewPager = (ViewPager) rootView.findViewById(R.id.king_parger);
         PivotRotateTransformer transformer = new PivotRotateTransformer();
         viewPager.setPageTransformer(true, transformer);
-        pagerAdapter = new MainTabAdapter(t());
+        pagerAdapter = new MainTabAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
     }
 
     /**
      * Jumps back to the first page; does nothing before the pager has been created.
      */
-    public void a() {
+    public void scrollToFirstPage() {
         if (viewPager != null) {
             viewPager.setCurrentItem(0);
         }
@@ -74,12 +74,12 @@ public class FinanceFragment1 extends Fragment implements Observer {
         }
     }
 
-    public class MainTabAdapter extends n {
+    public class MainTabAdapter extends FragmentPagerAdapter {
 
         private FinanceMainFragment mainFragment;
         private MyFinanceFragment myFinanceFragment;
 
-        public MainTabAdapter(l fm) {
+        public MainTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -88,7 +88,7 @@ public class FinanceFragment1 extends Fragment implements Observer {
          * adapter creates each fragment at most once.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             if (position == 0) {
                 if (mainFragment == null)
@@ -103,7 +103,7 @@ public class FinanceFragment1 extends Fragment implements Observer {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count is fixed at two, matching the two branches above.
             return 2;
         }

@@ -98,14 +98,14 @@ public class FinanceItemFragment extends Fragment implements Observer {
             }
         }
     };
-    private PullToRefreshBase.g<ListView> refreshListener = new PullToRefreshBase.g<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             requestFirstPage();
         }
 
         @Override
-        public void b(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             // No request on the last page; the pending stop is cleared first so repeated pulls
             // schedule only one, 100 ms later.
             if (isLastPage) { // 是最后一页
@@ -118,7 +118,7 @@ public class FinanceItemFragment extends Fragment implements Observer {
     };
     private Runnable stopRefreshRunnable = new Runnable() {
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
         }
     };
     private View.OnClickListener noDataClickListener = new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class FinanceItemFragment extends Fragment implements Observer {
             // A retry tap shows the list and the spinner, then asks for the first page again.
             if (v.getId() == R.id.no_data_layout) {
                 showList();
-                ((BaseActivity) q()).showLoading(q(),
+                ((BaseActivity) getActivity()).showLoading(getActivity(),
                         true);
                 requestFirstPage();
             }
@@ -141,20 +141,20 @@ public class FinanceItemFragment extends Fragment implements Observer {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        // Inflated only once and without a parent, so the same view returns after j() detaches it.
+        // Inflated only once and without a parent, so the same view returns after onDestroyView() detaches it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.king_item_layout,
                     null);
         }
-        return rootView != null ? rootView : super.a(inflater, container,
+        return rootView != null ? rootView : super.onCreateView(inflater, container,
                 savedInstanceState);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((ViewGroup) rootView.getParent()).removeView(rootView);
         ObservableHub.getInstance().deleteObserver(this);
         // Saved under the one-based tabIndex; items is still null if nothing was ever loaded.
@@ -162,8 +162,8 @@ public class FinanceItemFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews(view);
         ObservableHub.getInstance().addObserver(this);
     }
@@ -184,22 +184,22 @@ public class FinanceItemFragment extends Fragment implements Observer {
         listView.setOnRefreshListener(refreshListener);
         noDataLayout.setOnClickListener(noDataClickListener);
 
-        listAdapter = new FinanceAdapter2(q());
+        listAdapter = new FinanceAdapter2(getActivity());
         listAdapter.setShowAd(true);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(itemClickListener);
         // BOTH allows a pull from the start to refresh and a pull from the end to load the next
         // page.
-        listView.setMode(PullToRefreshBase.b.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setMoveChangeLister(moveChangeListener);
         dataLoader = new FinanceBeanLoader();
         updatePullLabels();
     }
 
-    private PullToRefreshBase.c moveChangeListener = new PullToRefreshBase.c() {
+    private PullToRefreshBase.OnMoveChangeListener moveChangeListener = new PullToRefreshBase.OnMoveChangeListener() {
         @Override
-        public void a(PullToRefreshBase.b moveDirection) {
-            if (moveDirection == PullToRefreshBase.b.PULL_FROM_START) {
+        public void onMoveChange(PullToRefreshBase.Mode moveDirection) {
+            if (moveDirection == PullToRefreshBase.Mode.PULL_FROM_START) {
                 updatePullLabels();
             } else {
                 updateLoadMoreLabels();
@@ -210,14 +210,14 @@ public class FinanceItemFragment extends Fragment implements Observer {
     public void loadData() {
         // The page listener can call this before the view exists (listAdapter is still null) or
         // while the activity is finishing.
-        if (q() == null || q().isFinishing() || listAdapter == null) {
+        if (getActivity() == null || getActivity().isFinishing() || listAdapter == null) {
             return;
         }
         showList();
         // Items already in memory are shown without a new request.
         if (items != null && items.size() > 0) {
-            listAdapter.setData(items, ViewMode.List_view);
-            ((BaseActivity) q()).dismissLoading();
+            listAdapter.setFinanceBeans(items, ViewMode.List_view);
+            ((BaseActivity) getActivity()).dismissLoading();
         } else {
             // The cache is read at most once per instance; a network refresh follows either way,
             // with the spinner shown only when the cache is empty too.
@@ -226,9 +226,9 @@ public class FinanceItemFragment extends Fragment implements Observer {
                 items = FinanceCache.getInstance().loadCache(tabIndex);
             }
             if (items != null && items.size() > 0) {
-                listAdapter.setData(items, ViewMode.List_view);
+                listAdapter.setFinanceBeans(items, ViewMode.List_view);
             } else {
-                ((BaseActivity) q()).showLoading(q(),
+                ((BaseActivity) getActivity()).showLoading(getActivity(),
                         true);
             }
             requestFirstPage();
@@ -257,9 +257,9 @@ public class FinanceItemFragment extends Fragment implements Observer {
             // Only wrappers that pass the check against this loader's creation time are handled;
             // others leave the spinner and the refresh state as they are.
             if (beanWrapper.isCorrectResponde(dataLoader.getCreateTime())) {
-                ((BaseActivity) q()).dismissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
                 if (listView != null) {
-                    listView.f();
+                    listView.onRefreshComplete();
                 }
                 boolean isAllCommingWrongResponde = false;
                 // Tab 1 accepts only buy_state results and tab 2 only run_state results; every
@@ -274,7 +274,7 @@ public class FinanceItemFragment extends Fragment implements Observer {
                 if (isAllCommingWrongResponde) {
                     if (beanWrapper.isSuccess()) { // 刷新成功
                         items = beanWrapper.getList();
-                        listAdapter.setData(items, ViewMode.List_view);
+                        listAdapter.setFinanceBeans(items, ViewMode.List_view);
                         // A successful refresh replaces the whole list and scrolls back to the
                         // top.
                         listView.getLv().setSelection(0);
@@ -301,7 +301,7 @@ public class FinanceItemFragment extends Fragment implements Observer {
             // but only the visible tab shows the spinner.
             if (listAdapter != null && listAdapter.getCount() != 0 && popup.isSuppressed()) {
                 if (isCurrentTab()) {
-                    ((BaseActivity) q()).showLoading(q(),
+                    ((BaseActivity) getActivity()).showLoading(getActivity(),
                             true);
                 }
                 sortType = popup.getSelectedIndex();
@@ -325,7 +325,7 @@ public class FinanceItemFragment extends Fragment implements Observer {
 
     private boolean isCurrentTab() {
         // getCurrentPage() is zero-based and tabIndex is one-based, hence the + 1.
-        return ((FinanceFragment) u()).getCurrentPage() + 1 == tabIndex;
+        return ((FinanceFragment) getParentFragment()).getCurrentPage() + 1 == tabIndex;
     }
 
     private void updatePullLabels() {

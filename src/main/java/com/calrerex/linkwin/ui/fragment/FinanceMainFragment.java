@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.d.a.l;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.calrerex.linkwin.R;
@@ -24,7 +24,7 @@ import com.calrerex.linkwin.ui.custom_ui.EmptyView;
 import com.calrerex.linkwin.ui.custom_ui.FinanceMainHeadView;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Finance home screen: a header view above an expandable list whose groups are always kept open.
@@ -42,7 +42,7 @@ public class FinanceMainFragment extends Fragment {
     private BaseActivity activity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and reused, so the adapter and header keep their state when
         // the view is requested again.
         if(rootView == null) {
@@ -51,16 +51,16 @@ public class FinanceMainFragment extends Fragment {
         if(rootView != null){
             return rootView;
         } else {
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
     }
 
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(headView != null){
-            this.headView.release();
+            this.headView.unregisterObserver();
         }
         // The cached root view must be detached from its old parent; a view can have only one
         // parent, so adding it again later would throw.
@@ -71,20 +71,20 @@ public class FinanceMainFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
-        c.a("理财首页");
+    public void onStart() {
+        super.onStart();
+        MobclickAgent.onPageStart("理财首页");
     }
 
     @Override
-    public void i() {
-        super.i();
-        c.b("理财首页");
+    public void onStop() {
+        super.onStop();
+        MobclickAgent.onPageEnd("理财首页");
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if(hidden){
             loadData();
         }
@@ -92,8 +92,8 @@ public class FinanceMainFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }
 
@@ -103,8 +103,8 @@ public class FinanceMainFragment extends Fragment {
             if(gone == View.VISIBLE){
                 // Slides the icon in from one icon-width to the right over 500 ms. Hiding is
                 // immediate and not animated.
-                l.a(rightIcon, "translationX",  rightIcon.getWidth(), 0).
-                        a_(500).a();
+                ObjectAnimator.ofFloat(rightIcon, "translationX",  rightIcon.getWidth(), 0).
+                        setDuration(500).start();
             }
         }
 
@@ -115,7 +115,7 @@ public class FinanceMainFragment extends Fragment {
         rightIcon = (ImageView)view.findViewById(R.id.right_icon);
 
         listView = (PullToRefreshExpandableListView)view.findViewById(R.id.list_view);
-        listView.setMode(PullToRefreshBase.b.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         ((ExpandableListView)listView.getRefreshableView()).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
@@ -127,14 +127,14 @@ public class FinanceMainFragment extends Fragment {
 
         // The header is added before setAdapter, because older Android versions reject
         // addHeaderView after an adapter is set.
-        headView = new FinanceMainHeadView(q());
+        headView = new FinanceMainHeadView(getActivity());
         ((ExpandableListView)listView.getRefreshableView()).addHeaderView(headView);
         ((ExpandableListView)listView.getRefreshableView()).setGroupIndicator(null);
 
         listView.setEmptyView(emptyView);
-        adapter = new FinanceMainAdapter(q());
+        adapter = new FinanceMainAdapter(getActivity());
         ((ExpandableListView)listView.getRefreshableView()).setAdapter(adapter);
-        activity = (BaseActivity)q();
+        activity = (BaseActivity)getActivity();
         loadData();
         // Tapping the empty view retries. It switches to the loading state first so the old error
         // text goes away.
@@ -149,7 +149,7 @@ public class FinanceMainFragment extends Fragment {
 
 
     public void loadData(){
-        if(!v()){
+        if(!isAdded()){
             return;
         }
         if(headView != null){
@@ -163,21 +163,21 @@ public class FinanceMainFragment extends Fragment {
             // already loaded, a reload keeps the old rows until the reply arrives.
             if (adapter.getGroupCount() == 0) {
                 emptyView.setEmptyState(EmptyView.EmptyState.loadState);
-                activity.showLoading(q(), true);
+                activity.showLoading(getActivity(), true);
             }
-            d.a(ApiUrls.getUrl(2030), responseListener);
+            HttpHelper.getText(ApiUrls.buildFinanceProductUrl(2030), responseListener);
         }
     }
 
-    private f responseListener = new f() {
+    private ResultCallback responseListener = new ResultCallback() {
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             // The reply can arrive after the activity is gone, so it returns before touching any
             // views.
             if(SystemUtils.isActivityDead(activity)) {
                 return;
             }
-            if(!FinanceMainFragment.this.v()){
+            if(!FinanceMainFragment.this.isAdded()){
                 return;
             }
             activity.dismissLoading();

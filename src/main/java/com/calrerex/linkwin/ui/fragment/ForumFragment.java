@@ -3,7 +3,7 @@ package com.calrerex.linkwin.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -46,20 +46,20 @@ public class ForumFragment extends Fragment implements Observer {
     private TabChangeEx tabChange;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.forum1_view, null);
         }
         if (rootView != null) {
             return rootView;
         } else {
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         LoginUtil.getInstance().release();
         // The static page map and the post cache are cleared here, so a new ForumFragment starts
         // with new page instances and empty feeds.
@@ -71,8 +71,8 @@ public class ForumFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ObservableHub.getInstance().addObserver(this);
         initViews(view);
@@ -92,10 +92,10 @@ public class ForumFragment extends Fragment implements Observer {
             tabStrip.setScrollOffset(pare);
         }
         viewPager = (ViewPager) view.findViewById(R.id.forum_parger);
-        pagerAdapter = new ForumPagerAdapter(t());
+        pagerAdapter = new ForumPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // 4 dp converted to pixels, e.g. 12 px at density 3.
-        int marginOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics());
+        int marginOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         viewPager.setPageMargin(marginOffset);
 
         tabStrip.setViewPager(viewPager);
@@ -103,7 +103,7 @@ public class ForumFragment extends Fragment implements Observer {
     }
 
     private void setupHeader() {
-        View headerView = LayoutInflater.from(q()).inflate(R.layout.switch_date_view, null);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.switch_date_view, null);
         tabChange = (TabChangeEx) headerView.findViewById(R.id.tab_list);
         tabChange.initTabs(R.string.option_tab_Husheng);
         tabChange.initTabs(R.string.option_tab_Hongkong);
@@ -126,32 +126,32 @@ public class ForumFragment extends Fragment implements Observer {
         titleBar.setRightBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(q(), ForumArticleActivty.class);
+                Intent intent = new Intent(getActivity(), ForumArticleActivty.class);
                 // Tab 0 maps to ".CN", tab 1 to ".HK" and any other tab to ".US".
                 intent.putExtra("code", tabChange.getCurrentTab() == 0 ? ".CN" :
                         (tabChange.getCurrentTab() == 1 ? ".HK" : ".US"));
-                Navigator.startIntentIfLoggedIn((BaseActivity) q(), intent);
+                Navigator.startIntentIfLoggedIn((BaseActivity) getActivity(), intent);
             }
         });
         titleBar.setLeftBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), AttentinRankActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (enter && viewPager != null) {
            ForumItemFragment.getOrCreate(viewPager.getCurrentItem()).loadForum(getCurrentCode());
         }
-        return super.a(transit, enter, nextAnim);
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
-    private ViewPager.e pageChangeListener = new PageChangeListener() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener() {
         @Override
-        public void a_(int state) {
+        public void onPageSelected(int state) {
             ForumItemFragment.getOrCreate(viewPager.getCurrentItem()).loadForum(getCurrentCode());
         }
     };
@@ -175,29 +175,29 @@ public class ForumFragment extends Fragment implements Observer {
         }
     }
 
-    public class ForumPagerAdapter extends n {
+    public class ForumPagerAdapter extends FragmentPagerAdapter {
         /**
          * The order here fixes the page indexes: 0 for the first title, 1 for the second. These
          * indexes go into the feed codes.
          */
         private String[] titles = new String[]{"V观点", "热帖"};
 
-        public ForumPagerAdapter(android.support.v4.app.l fm) {
+        public ForumPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Pages come from the shared static map, so this is the same instance the parent calls
             // loadForum on.
             return ForumItemFragment.getOrCreate(position);

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.c;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -70,7 +70,7 @@ public class ForumItemFragment extends Fragment implements Observer{
         public void onClick(View v) {
             if (v.getId() == R.id.no_data_layout) {
                 showList();
-                ((BaseActivity) q()).showLoading(q(), R.string.stock_data_laod, true);
+                ((BaseActivity) getActivity()).showLoading(getActivity(), R.string.stock_data_laod, true);
                 AttentionLoader.getInstance().load(code, true);
             }
         }
@@ -82,14 +82,14 @@ public class ForumItemFragment extends Fragment implements Observer{
      * cached list is empty.
      */
     private boolean waitingForLoad = false;
-    private PullToRefreshBase.g<ListView> refreshListener = new PullToRefreshBase.g<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             AttentionLoader.getInstance().load(code, false);
         }
 
         @Override
-        public void b(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Boolean.valueOf is true only for the text "true"; null counts as false. When the
             // flag is true, no older posts are requested: the pull-up just ends with the no-more
             // footer.
@@ -109,34 +109,34 @@ public class ForumItemFragment extends Fragment implements Observer{
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
             PullToRefreshLabels.setNoMoreFooter(listView);
         }
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.forum_layout_view, null);
         }
         if (rootView != null) {
             return rootView;
         } else {
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ObservableHub.getInstance().deleteObserver(this);
         ViewGroup parent = (ViewGroup) rootView.getParent();
         parent.removeView(rootView);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews(view);
 
         ObservableHub.getInstance().addObserver(this);
@@ -156,16 +156,16 @@ public class ForumItemFragment extends Fragment implements Observer{
         // The adapter is created only once. Because the root view is cached, later calls keep the
         // existing adapter.
         if (postAdapter == null) {
-            postAdapter = new PostAdapter(q(), list);
+            postAdapter = new PostAdapter(getActivity(), list);
             postAdapter.showBottomDivider();
             listView.setAdapter(postAdapter);
         }
         listView.setOnRefreshListener(refreshListener);
-        listView.setMode(PullToRefreshBase.b.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         ((ListView) listView.getRefreshableView()).setOnScrollListener(scrollListener);
 
-        if ((list == null || list.size() == 0) && waitingForLoad && v()) {
-            ((BaseActivity) q()).showLoading(q(), R.string.stock_data_laod, true);
+        if ((list == null || list.size() == 0) && waitingForLoad && isAdded()) {
+            ((BaseActivity) getActivity()).showLoading(getActivity(), R.string.stock_data_laod, true);
         }
     }
 
@@ -205,8 +205,8 @@ public class ForumItemFragment extends Fragment implements Observer{
                     postAdapter.setPosts(list, this.code);
                 } else {
                     postAdapter.clearPosts();
-                    if (v()) {
-                        ((BaseActivity) q()).showLoading(q(), true);
+                    if (isAdded()) {
+                        ((BaseActivity) getActivity()).showLoading(getActivity(), true);
                     }
                 }
                 AttentionLoader.getInstance().load(this.code, true);
@@ -229,8 +229,8 @@ public class ForumItemFragment extends Fragment implements Observer{
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Reloads an expired feed on resume unless a post was just opened. The skip flag clears
         // either way.
         if (!skipNextResume && PostCache.getInstance().isExpired(code)) {
@@ -242,7 +242,7 @@ public class ForumItemFragment extends Fragment implements Observer{
 
     private void updateRefreshState() {
         if (listView != null)
-            listView.f();
+            listView.onRefreshComplete();
         if (Boolean.valueOf(PostCache.getInstance().getFlag(code))) {
             PullToRefreshLabels.setNoMoreFooter(listView);
         } else {
@@ -292,8 +292,8 @@ public class ForumItemFragment extends Fragment implements Observer{
             // All pages share one hub, so events for other feed codes are ignored.
             if (event.key.equals(code)) {
                 if (listView != null)
-                    listView.f();
-                ((BaseActivity) q()).dismissLoading();
+                    listView.onRefreshComplete();
+                ((BaseActivity) getActivity()).dismissLoading();
                 ArrayList<PostItemBean> list = PostCache.getInstance().getPosts(code);
                 if (list != null && list.size() > 0) {
                     postAdapter.setPosts(list, code);
@@ -341,7 +341,7 @@ public class ForumItemFragment extends Fragment implements Observer{
                 PostItemBean post = ((PostAdapter) data).getSelectedPost();
                 if (post != null) {
                     skipNextResume = true;
-                    Navigator.openContentJump(post, q());
+                    Navigator.openContentJump(post, getActivity());
                 }
             }
         }
@@ -426,16 +426,16 @@ public class ForumItemFragment extends Fragment implements Observer{
                 messageCountTip.setText(tip);
             }
             // Fades the tip from 0.7 to 0.2 alpha over 2 s, then hides it.
-            com.d.a.a_2 animator = com.d.a.l.a(messageCountTip, "alpha", 0.7f, 0.2f)
-                    .a_(2000);
-            animator.a(new c() {
+            com.nineoldandroids.animation.Animator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(messageCountTip, "alpha", 0.7f, 0.2f)
+                    .setDuration(2000);
+            animator.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void b(com.d.a.a_2 animation) {
-                    super.b(animation);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                    super.onAnimationEnd(animation);
                     messageCountTip.setVisibility(View.GONE);
                 }
             });
-            animator.a();
+            animator.start();
 
         }
     }

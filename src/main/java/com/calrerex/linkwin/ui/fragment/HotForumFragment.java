@@ -3,7 +3,7 @@ package com.calrerex.linkwin.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -11,19 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calrerex.linkwin.R;
-import com.calrerex.linkwin.base.UserSession;
-import com.calrerex.linkwin.event.Events.PostEvent;
-import com.calrerex.linkwin.logic.ForumLogic;
-import com.calrerex.linkwin.ui.adapter.SimplePageChangeListener;
+import com.calrerex.linkwin.base.AppSettings;
+import com.calrerex.linkwin.config.AppConfig.AppStateEvent;
+import com.calrerex.linkwin.logic.PostCache;
+import com.calrerex.linkwin.ui.adapter.PageChangeListener;
 import com.calrerex.linkwin.ui.custom_ui.PagerSlidingTabStrip;
 import com.calrerex.linkwin.util.ContextManager;
-import com.calrerex.linkwin.util.EventNotifier;
+import com.calrerex.linkwin.util.ObservableHub;
 
 import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Keeps one inflated view for its whole life, subscribes to EventNotifier for PostEvent refreshes,
+ * Keeps one inflated view for its whole life, subscribes to ObservableHub for AppStateEvent.Post refreshes,
  * and shows three forum pages in a ViewPager.
  */
 public class HotForumFragment extends android.support.v4.app.Fragment implements Observer
@@ -59,21 +59,21 @@ public class HotForumFragment extends android.support.v4.app.Fragment implements
      * ForumItemFragment instance cache and this observer registration.
      */
     @Override
-    public void j()
+    public void onDestroyView()
     {
-        super.j();
+        super.onDestroyView();
         ContextManager.getInstance().clear();
-        ForumItemFragment.instances.clear();
-        EventNotifier.getInstance().deleteObserver(this);
+        ForumItemFragment.fragments.clear();
+        ObservableHub.getInstance().deleteObserver(this);
         ((ViewGroup) rootView.getParent()).removeView(rootView);
-        ForumLogic.getInstance().release();
+        PostCache.getInstance().clear();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        EventNotifier.getInstance().addObserver(this);
+        ObservableHub.getInstance().addObserver(this);
         initViews(view);
     }
 
@@ -83,19 +83,19 @@ public class HotForumFragment extends android.support.v4.app.Fragment implements
 
         // Three tabs share the screen width, e.g. 1080 px gives 360 px each. Skipped while
         // screenWidth is not positive, leaving the strip's own sizes.
-        if (UserSession.screenWidth > 0)
+        if (AppSettings.screenWidth > 0)
         {
-            int itemsize = UserSession.screenWidth / 3;
+            int itemsize = AppSettings.screenWidth / 3;
             tabStrip.setItemSize(itemsize);
             tabStrip.setScrollOffset(itemsize);
         }
 
         pager = (ViewPager) view.findViewById(R.id.forum_parger);
-        pagerAdapter = new ForumPagerAdapter(t());
+        pagerAdapter = new ForumPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         // 4 dp in pixels, e.g. 8 px at density 2.0.
-        final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, r()
+        final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources()
             .getDisplayMetrics());
         pager.setPageMargin(pageMargin);
 
@@ -106,21 +106,21 @@ public class HotForumFragment extends android.support.v4.app.Fragment implements
 
     }
 
-    private ViewPager.OnPageChangeListener pageListener = new SimplePageChangeListener()
+    private ViewPager.OnPageChangeListener pageListener = new PageChangeListener()
     {
         @Override
-        public void a_(int position)
+        public void onPageSelected(int position)
         {
-            ForumItemFragment.getInstance(pager.getCurrentItem()).load(buildPageKey());
+            ForumItemFragment.getOrCreate(pager.getCurrentItem()).loadForum(buildPageKey());
         }
     };
 
 
-    public class ForumPagerAdapter extends n
+    public class ForumPagerAdapter extends FragmentPagerAdapter
     {
 
         /**
-         * The array length sets the page count, and c() and a() index by the same position.
+         * The array length sets the page count, and getPageTitle() and getItem() index by the same position.
          */
         private String[] titles = {"沪深","港股","美股"};
         public ForumPagerAdapter(FragmentManager fm)
@@ -129,26 +129,26 @@ public class HotForumFragment extends android.support.v4.app.Fragment implements
         }
 
         @Override
-        public CharSequence c(int position)
+        public CharSequence getPageTitle(int position)
         {
             return titles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
 
-            return ForumItemFragment.getInstance(i);
+            return ForumItemFragment.getOrCreate(i);
         }
     }
 
     public void refreshCurrentForum()
     {
-        ForumItemFragment.getInstance(pager.getCurrentItem()).load(buildPageKey());
+        ForumItemFragment.getOrCreate(pager.getCurrentItem()).loadForum(buildPageKey());
     }
 
     private String buildPageKey()
@@ -161,16 +161,16 @@ public class HotForumFragment extends android.support.v4.app.Fragment implements
     @Override
     public void update(Observable o, Object data)
     {
-        if (data instanceof PostEvent)
+        if (data instanceof AppStateEvent)
         {
-            if (((PostEvent) data).equals(((PostEvent) null).Post))
+            if (((AppStateEvent) data).equals(((AppStateEvent) null).Post))
             {
-                // findInstance can return null. Only a page that already exists is refreshed; none
+                // getFragment can return null. Only a page that already exists is refreshed; none
                 // is created here.
-                ForumItemFragment fragment = ForumItemFragment.findInstance(pager.getCurrentItem());
+                ForumItemFragment fragment = ForumItemFragment.getFragment(pager.getCurrentItem());
                 if (fragment!=null)
                 {
-                    fragment.refresh();
+                    fragment.scrollToTopAndRefresh();
                 }
             }
         }

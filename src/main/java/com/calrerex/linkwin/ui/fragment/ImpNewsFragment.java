@@ -197,7 +197,7 @@ public class ImpNewsFragment extends Fragment {
             ExpiringKeyList.getInstance().remove(result.getMessage());
             if (activity == null
                     || activity.isFinishing()
-                    || !v()) {
+                    || !isAdded()) {
                 return;
             }
             activity.dismissLoading();
@@ -407,12 +407,12 @@ public class ImpNewsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.c.a("要闻");
+        com.umeng.analytics.MobclickAgent.onPageStart("要闻");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b("要闻");
+        com.umeng.analytics.MobclickAgent.onPageEnd("要闻");
     }
 }

@@ -227,7 +227,7 @@ public class KLine1Fragment extends Fragment implements Observer{
                     klineView.setDataObject(klineData);
                 } else if (obj instanceof Integer) {
                     Integer value = (Integer) obj;
-                    klineView.setDisplayStart(value);
+                    klineView.shiftDisplayFrom(value);
                 }
                 // Both a full indicator set and an Integer display start are forwarded to hub
                 // observers.

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.handmark.pulltorefresh.library.extras.a_2;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.handmark.pulltorefresh.library.extras.PullRefreshState;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.StockDetail;
@@ -49,19 +49,19 @@ import java.util.Observer;
  */
 public class KLineFragment extends Fragment implements Observer{
 
-	@e(a = R.id.tabChartMenu)
+	@ViewInject(id = R.id.tabChartMenu)
 	private TabChange tabChangeMenu;
 	
-	@e(a = R.id.KLineTitle)
+	@ViewInject(id = R.id.KLineTitle)
 	private KLineTitleView kLineTitleView;
 	
-	@e(a = R.id.btnCancel)
+	@ViewInject(id = R.id.btnCancel)
 	private TextView cancelButton;
 	
-	@e(a = R.id.pbKLineLoading)
+	@ViewInject(id = R.id.pbKLineLoading)
 	private ProgressBar loadingProgressBar ;
 	
-	@e(a = R.id.kLineSub)
+	@ViewInject(id = R.id.kLineSub)
 	private KLineSubView kLineSubView ;
 	private KTimeLineFragment timeLineFragment;
 
@@ -73,11 +73,11 @@ public class KLineFragment extends Fragment implements Observer{
 
 	private KLine1Fragment monthFragment;
 	
-	@e(a = R.id.kLineDaySub)
+	@ViewInject(id = R.id.kLineDaySub)
 	private KLineDaySubView kLineDaySubView ;
 	
 	
-	@e(a = R.id.KLine_Content)
+	@ViewInject(id = R.id.KLine_Content)
 	private EnableViewPager kLineViewPager;
 	
 	private RankPagerAdapter pagerAdapter;
@@ -100,7 +100,7 @@ public class KLineFragment extends Fragment implements Observer{
 	private View rootView = null;
 	/**
 	 * The inflated view is kept for the fragment's lifetime and returned on every call. It must be
-	 * detached from its old parent before reuse, and j() does that.
+	 * detached from its old parent before reuse, and onDestroyView() does that.
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -117,10 +117,10 @@ public class KLineFragment extends Fragment implements Observer{
 	}
 
 	@Override
-	public void j() {
-		super.j();
-		// a_2.k is set true in onViewCreated and reset here; keep the two in step.
-		a_2.k = false;
+	public void onDestroyView() {
+		super.onDestroyView();
+		// PullRefreshState.klineRefresh is set true in onViewCreated and reset here; keep the two in step.
+		PullRefreshState.klineRefresh = false;
 		ObservableHub.getInstance().deleteObserver(this);
 		// Detaching the cached root view lets the next onCreateView attach it again.
 		ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -136,9 +136,9 @@ public class KLineFragment extends Fragment implements Observer{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		stockDetail = (StockDetail) q().getIntent().getSerializableExtra("stockdata");
+		stockDetail = (StockDetail) getActivity().getIntent().getSerializableExtra("stockdata");
 		
-		d.a(this, view);
+		Injector.inject(this, view);
 		
 		ObservableHub.getInstance().addObserver(this);
 		
@@ -150,7 +150,7 @@ public class KLineFragment extends Fragment implements Observer{
 		
 		initViewPager();
 
-		a_2.k = true;
+		PullRefreshState.klineRefresh = true;
 
 		PageRegistry.getInstance().setKLineFragment(this);
 	}
@@ -194,7 +194,7 @@ public class KLineFragment extends Fragment implements Observer{
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				q().finish();
+				getActivity().finish();
 			}
 		});
 		cancelButton.setTypeface(TApplication.getInstance().getIconTypeface());
@@ -289,13 +289,13 @@ public class KLineFragment extends Fragment implements Observer{
 	
 	private void initViewPager() {
 		// Without a tabId extra the screen opens on tab 0.
-		int tabId = q().getIntent().getIntExtra("tabId", 0);
+		int tabId = getActivity().getIntent().getIntExtra("tabId", 0);
 		// This fires the tab listener before the pager has an adapter, so the position is set
 		// again after setAdapter below.
 		tabChangeMenu.setCurrentTabAndNotify(tabId);
 		kLineTitleView.setData(stockDetail);
 
-		pagerAdapter = new RankPagerAdapter(t(),fragmentList);
+		pagerAdapter = new RankPagerAdapter(getChildFragmentManager(),fragmentList);
 		
 		kLineViewPager.setAdapter(pagerAdapter);
 		kLineViewPager.setPageTransformer(true, new NoOpPageTransformer());
@@ -330,7 +330,7 @@ public class KLineFragment extends Fragment implements Observer{
 		    	setVisibleChart(kLineSubView);
 		    	// Only an index extra of exactly 1 puts the sub view in index mode; a missing
 		    	// extra counts as 0.
-		    	int index = q().getIntent().getIntExtra("index", 0);
+		    	int index = getActivity().getIntent().getIntExtra("index", 0);
 		        kLineSubView.setIsIndex(index == 1);
 		        kLineSubView.setZRSP(timeLineView.getYClose());
 				kLineSubView.setData(timeLineView.getLineBean(),stockDetail.getType());
@@ -342,7 +342,7 @@ public class KLineFragment extends Fragment implements Observer{
 			Time5LineView1 timeLineView = (Time5LineView1) data;
 			if(timeLineView.getclickIndex() != null && timeLineView.getLineBean() != null){
 				setVisibleChart(kLineSubView);
-				int index = q().getIntent().getIntExtra("index", 0);
+				int index = getActivity().getIntent().getIntExtra("index", 0);
 				kLineSubView.setIsIndex(index == 1);
 				kLineSubView.setZRSP(timeLineView.getYClose());
 				kLineSubView.setData(timeLineView.getLineBean(),stockDetail.getType());
@@ -364,10 +364,10 @@ public class KLineFragment extends Fragment implements Observer{
 		}
 	}
 	
-	private f stockDetailCallback = new f() {
+	private ResultCallback stockDetailCallback = new ResultCallback() {
 		@Override
-		public void a(j result) {
-			if(KLineFragment.this.v()) {
+		public void onResult(Result result) {
+			if(KLineFragment.this.isAdded()) {
 				int code = ResponseParser.parseCode(result);
 				// Only code 0 carries data; any other code shows the server message in a toast.
 				if(code == 0) {
@@ -390,8 +390,8 @@ public class KLineFragment extends Fragment implements Observer{
 	public void loadStockDetail() {
     	// A request goes out only while a stock is known, the host activity exists and is not
     	// finishing, and tab 0 or 1 is selected.
-    	if(stockDetail != null && q() != null && !q().isFinishing() && (selectedTab == 0 || selectedTab ==1)) {
-		    com.b.a.c.a.d.a(ApiUrls.buildStockDetailUrl(stockDetail.getUcode()), stockDetailCallback);
+    	if(stockDetail != null && getActivity() != null && !getActivity().isFinishing() && (selectedTab == 0 || selectedTab ==1)) {
+		    com.b.a.network.HttpHelper.getText(ApiUrls.buildStockDetailUrl(stockDetail.getUcode()), stockDetailCallback);
     	}
     }
 }

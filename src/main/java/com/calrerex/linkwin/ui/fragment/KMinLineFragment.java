@@ -11,18 +11,19 @@ import android.view.ViewGroup;
 
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.kline.KLinePeriod;
-import com.calrerex.linkwin.kline.KLineSizeType;
-import com.calrerex.linkwin.kline.KLineType;
+import com.calrerex.linkwin.enums.KlineType;
+import com.calrerex.linkwin.enums.PeriodType;
 import com.calrerex.linkwin.entity.StockDetail;
+import com.calrerex.linkwin.logic.ImagePicker;
 import com.calrerex.linkwin.logic.MinLineLogic;
 import com.calrerex.linkwin.logic.StockLoader;
-import com.calrerex.linkwin.ui.chart.KLineData;
+import com.calrerex.linkwin.ui.chart.KLineIndicator;
 import com.calrerex.linkwin.ui.custom_ui.LoadAnimView;
 import com.calrerex.linkwin.ui.custom_ui.intercept.LinearLayoutEx;
 import com.calrerex.linkwin.ui.kline_view.KLineView;
-import com.calrerex.linkwin.util.EventNotifier;
-import com.calrerex.linkwin.util.FormatUtil;
-import com.calrerex.linkwin.util.ToastUtil;
+import com.calrerex.linkwin.util.CommonUtils;
+import com.calrerex.linkwin.util.ObservableHub;
+import com.calrerex.linkwin.util.ToastUtils;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -37,8 +38,8 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
 
     public final static int DISPLAY_NUM = 70;
 
-    private KLineSizeType klineSizeType = KLineSizeType.Un_init;
-    private KLineType klineType = KLineType.Day_line;
+    private KlineType klineSizeType = KlineType.Un_init;
+    private PeriodType klineType = PeriodType.Day_line;
     private String ucode;
 
     private int stockType = -1;
@@ -46,7 +47,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
     private MinLineLogic minlineLogic;
 
     private View errorView;
-    private KLineData klineData;
+    private KLineIndicator klineData;
 
 
     public final static String RELOAD_KLINE = "reload_kline";
@@ -74,13 +75,13 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
      * swallowed, so statements after a failing one in the block are skipped.
      */
     @Override
-    public void j()
+    public void onDestroyView()
     {
         try
         {
-            super.j();
+            super.onDestroyView();
             ((ViewGroup) rootView.getParent()).removeView(rootView);
-            EventNotifier.getInstance().deleteObserver(this);
+            ObservableHub.getInstance().deleteObserver(this);
         }
         catch (Exception e)
         {
@@ -89,14 +90,14 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
     }
 
     /**
-     * Set by J() and update(), and cleared only in onViewCreated.
+     * Set by onPause() and update(), and cleared only in onViewCreated.
      */
     private boolean paused = false;
 
     @Override
-    public void J()
+    public void onPause()
     {
-        super.J();
+        super.onPause();
         paused = true;
     }
 
@@ -106,7 +107,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
         super.onViewCreated(view, savedInstanceState);
         minlineLogic = new MinLineLogic();
         initViews(view);
-        EventNotifier.getInstance().addObserver(this);
+        ObservableHub.getInstance().addObserver(this);
         paused = false;
     }
 
@@ -124,10 +125,9 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
         klineView.setKlineSizeType(klineSizeType);
         klineView.setKlineType(klineType);
         klineView.setDisplayNum(DISPLAY_NUM);
-        klineView.setMinlineLogic(minlineLogic);
-        klineView.setAlwaysCalcAvgLine(true);
+        klineView.setKlineLogic(minlineLogic);
 
-        if (klineSizeType == KLineSizeType.Large_kline)
+        if (klineSizeType == KlineType.Large_kline)
         {
             mainLayout.setBenotIntercept();
             klineView.setViewSize(2);
@@ -140,7 +140,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
 
         // stockDetail and minLinePeriod are read from the intent only when no setter supplied them
         // first. A missing "minlinePos" gives position 0.
-        Intent intent = q().getIntent();
+        Intent intent = getActivity().getIntent();
         if (stockDetail==null)
         {
             stockDetail = (StockDetail)intent.getSerializableExtra("stockdata");
@@ -162,7 +162,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
         // load.
         if (klineData!=null)
         {
-            EventNotifier.getInstance().post(klineData);
+            ObservableHub.getInstance().publish(klineData);
         }
 
         loadMinLine();
@@ -186,7 +186,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
     public Bitmap getChartBitmap()
     {
         if (klineView!=null)
-            return klineView.getBitmap();
+            return ImagePicker.captureView(klineView);
 
         return null;
     }
@@ -198,12 +198,12 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
         return stockDetail;
     }
 
-    public void setKlineSizeType(KLineSizeType klineSizeType)
+    public void setKlineSizeType(KlineType klineSizeType)
     {
         this.klineSizeType = klineSizeType;
     }
 
-    public void setKlineType(KLineType klineType)
+    public void setKlineType(PeriodType klineType)
     {
         this.klineType = klineType;
     }
@@ -235,7 +235,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
             showContent();
             if (stockDetail==null)
             {
-                EventNotifier.getInstance().post(RELOAD_KLINE);
+                ObservableHub.getInstance().publish(RELOAD_KLINE);
             }
             retryLoad();
         }
@@ -247,7 +247,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
             klineView.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);
-            ToastUtil.show(q(), R.string.net_error_tip);
+            ToastUtils.showToastRes(getActivity(), R.string.net_error_tip);
         }
     }
 
@@ -303,7 +303,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
     private void loadMinLine()
     {
         // Nothing loads until stockType (default -1) and klineSizeType are set by the host.
-        if (stockType<0 || klineSizeType == KLineSizeType.Un_init)
+        if (stockType<0 || klineSizeType == KlineType.Un_init)
         {
             return;
         }
@@ -325,8 +325,6 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
 
             loading = true;
             minlineLogic.load(buildRequestParams(), minLinePeriod);
-            if (klineView!=null)
-            klineView.setMinLineType(minLinePeriod);
         }
     }
 
@@ -356,14 +354,14 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
             loading = false;
             if (success)
             {
-                if (result instanceof KLineData)
+                if (result instanceof KLineIndicator)
                 {
                     showContent();
-                    klineData = ((KLineData)result);
+                    klineData = ((KLineIndicator)result);
 
                     if (isUpdated)
                     {
-                        klineView.setRefreshData(klineData);
+                        klineView.setDataObject(klineData);
                     }
                     else
                     {
@@ -373,12 +371,12 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
                 }
                 else if (result instanceof Integer)
                 {
-                    // An Integer result is passed to updateLatest instead of replacing the chart
+                    // An Integer result moves the display start instead of replacing the chart
                     // data.
                     int periodObject = (Integer) result;
-                    klineView.updateLatest(periodObject);
+                    klineView.shiftDisplayFrom(periodObject);
                 }
-                EventNotifier.getInstance().post(result);
+                ObservableHub.getInstance().publish(result);
             }
             else
 			{
@@ -411,7 +409,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
         if (requestParams == null)
         {
             requestParams = new MinLineRequest();
-            String date = FormatUtil.getInstance().formatDate(System.currentTimeMillis(),"yyyyMMdd");
+            String date = CommonUtils.getInstance().formatDate(System.currentTimeMillis(),"yyyyMMdd");
             requestParams.date = date;
             requestParams.ucode = ucode;
             requestParams.forceRefresh = false;

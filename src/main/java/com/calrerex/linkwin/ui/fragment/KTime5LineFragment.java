@@ -46,7 +46,7 @@ public class KTime5LineFragment extends Fragment implements Observer {
     private String ucode;
 
     /**
-     * Blocks repeat refreshes. It is set after one refresh or by J(), and cleared only in
+     * Blocks repeat refreshes. It is set after one refresh or by onPause(), and cleared only in
      * onViewCreated.
      */
     private boolean reloadPending = false;
@@ -95,16 +95,16 @@ public class KTime5LineFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ViewGroup parent = (ViewGroup) rootView.getParent();
         parent.removeView(rootView);
 	    ObservableHub.getInstance().deleteObserver(this);
     }
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		reloadPending = true;
 	}
     
@@ -114,7 +114,7 @@ public class KTime5LineFragment extends Fragment implements Observer {
         // A detail passed in through setStockDetail takes precedence over the intent's stockdata
         // extra.
         if(stockDetail == null) {
-	        stockDetail = (StockDetail) q().getIntent().getSerializableExtra("stockdata");
+	        stockDetail = (StockDetail) getActivity().getIntent().getSerializableExtra("stockdata");
         }
         bindViews(view);
         
@@ -230,7 +230,7 @@ public class KTime5LineFragment extends Fragment implements Observer {
     
     public void refreshChart() {
     		if(timeLineView != null) {
-    			timeLineView.refreshChart();
+    			timeLineView.requestCacheRedraw();
     		}
     }
 
@@ -240,7 +240,7 @@ public class KTime5LineFragment extends Fragment implements Observer {
 	    	    loadAnimView.setVisibility(View.GONE);
 	    	    errorView.setVisibility(View.VISIBLE);
 	    	    
-		    ToastUtils.showToastRes(q(), R.string.net_error_tip);
+		    ToastUtils.showToastRes(getActivity(), R.string.net_error_tip);
 	    }
     }
 
@@ -275,8 +275,8 @@ public class KTime5LineFragment extends Fragment implements Observer {
 	@Override
 	public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
 		if(!enter && timeLineView != null) {
-			// onExit runs only for the exit animation, not on enter.
-			timeLineView.onExit();
+			// The bitmap is recycled only for the exit animation, not on enter.
+			timeLineView.recycleBitmap();
 		}
 		return super.onCreateAnimation(transit, enter, nextAnim);
 	}

@@ -51,7 +51,7 @@ public class KTimeLineFragment extends Fragment implements Observer {
     private int stockType;
 
     /**
-     * Blocks repeat refreshes. It is set after one refresh or by J(), and cleared only in
+     * Blocks repeat refreshes. It is set after one refresh or by onPause(), and cleared only in
      * onViewCreated.
      */
     private boolean reloadPending = false;
@@ -97,8 +97,8 @@ public class KTimeLineFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cached root view is detached so onCreateView can return it again.
         if(rootView != null) {
         	    ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -108,15 +108,15 @@ public class KTimeLineFragment extends Fragment implements Observer {
     }
 
     @Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		reloadPending = true;
 	}
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
     		if(!enter && timeLineView != null) {
-    			timeLineView.onExit();
+    			timeLineView.recycleBitmap();
     		}
     	return super.onCreateAnimation(transit, enter, nextAnim);
     }
@@ -128,7 +128,7 @@ public class KTimeLineFragment extends Fragment implements Observer {
         // A detail passed in through setStockDetail takes precedence over the intent's stockdata
         // extra.
         if(stockDetail == null) {
-        	    stockDetail = (StockDetail) q().getIntent().getSerializableExtra("stockdata");
+        	    stockDetail = (StockDetail) getActivity().getIntent().getSerializableExtra("stockdata");
         }
 
         bindViews(view);
@@ -242,7 +242,7 @@ public class KTimeLineFragment extends Fragment implements Observer {
 
     public void refreshChart() {
     		if(timeLineView != null) {
-    			timeLineView.refreshChart();
+    			timeLineView.requestCacheRedraw();
     		}
     }
 
@@ -252,7 +252,7 @@ public class KTimeLineFragment extends Fragment implements Observer {
 	    	    loadAnimView.setVisibility(View.GONE);
 	    	    errorView.setVisibility(View.VISIBLE);
 	    	    
-		    ToastUtils.showToastRes(q(), R.string.net_error_tip);
+		    ToastUtils.showToastRes(getActivity(), R.string.net_error_tip);
 	    }
     }
 
@@ -270,7 +270,7 @@ public class KTimeLineFragment extends Fragment implements Observer {
 		if(obj instanceof String) {
 			String action = (String)obj;
 			// Only the first matching action per view lifetime triggers a refresh, and none after
-			// J().
+			// onPause().
 			if("reload_kline_data".equals(action) && !reloadPending) {
 				reloadPending = true;
 				KLineManager.getInstance().refresh();

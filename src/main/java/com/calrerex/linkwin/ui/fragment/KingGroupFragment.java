@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.entity.FinanceAdBean;
@@ -216,9 +216,9 @@ public class KingGroupFragment extends Fragment {
 		((BaseActivity) getActivity()).showLoading(getActivity(), true);
 		FinanceAdManager.getInstance().requestAds(dataCallback);
 	}
-	f dataCallback = new f() {
+	ResultCallback dataCallback = new ResultCallback() {
 		@Override
-		public void a(j result) {
+		public void onResult(Result result) {
 			// The response can arrive after the activity has gone, and then it is ignored.
 			if(!SystemUtils.isActivityDead(getActivity())){
 				((BaseActivity) getActivity()).dismissLoading();

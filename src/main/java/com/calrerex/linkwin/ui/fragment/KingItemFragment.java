@@ -73,15 +73,15 @@ public class KingItemFragment extends Fragment implements Observer{
             }
         }
     };
-    private PullToRefreshBase.g<ListView> refreshListener = new PullToRefreshBase.g<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // The result is handled in update() as a RankWrapper matched by rankType.
             RankLoader.getInstance().loadRank(kingType, rankType);
         }
 
         @Override
-        public void b(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         }
     };
     
@@ -237,7 +237,7 @@ public class KingItemFragment extends Fragment implements Observer{
 			}
 			((BaseActivity) getActivity()).dismissLoading();
 			if (listView != null) {
-				listView.f();
+				listView.onRefreshComplete();
 			}
 			// Success with no rows shows the non-clickable hint. Failure shows the retry layout
 			// only when no rows are displayed, so earlier rows stay visible.

@@ -75,7 +75,7 @@ public class KingNewFragment extends Fragment implements View.OnClickListener, O
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		// Registration lasts until j() removes this observer; every result from the hub passes
+		// Registration lasts until onDestroyView() removes this observer; every result from the hub passes
 		// through update.
 		ObservableHub.getInstance().addObserver(this);
 
@@ -85,8 +85,8 @@ public class KingNewFragment extends Fragment implements View.OnClickListener, O
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		ObservableHub.getInstance().deleteObserver(this);
 
@@ -142,7 +142,7 @@ public class KingNewFragment extends Fragment implements View.OnClickListener, O
 		noDataView.setOnClickListener(noDataClickListener);
 		adapter = new RankListAdapter(listView, getActivity(), rankName);
 		listView.setAdapter(adapter);
-		listView.setMode(PullToRefreshBase.b.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listView.setOnItemClickListener(itemClickListener);
 	}
 
@@ -209,7 +209,7 @@ public class KingNewFragment extends Fragment implements View.OnClickListener, O
 
 			((BaseActivity) getActivity()).dismissLoading();
 			if (listView != null) {
-				listView.f();
+				listView.onRefreshComplete();
 			}
 			if (wrapper.isSuccess()) {
 				ArrayList<RankEntity> list = RankCache.getInstance().getList(marketType, rankType);
@@ -326,15 +326,15 @@ public class KingNewFragment extends Fragment implements View.OnClickListener, O
 		}
 	};
 
-	private PullToRefreshBase.g<ListView> refreshListener = new PullToRefreshBase.g<ListView>() {
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// This only starts the load; the refresh finishes when update receives the result.
 			RankLoader.getInstance().loadRank(marketType, rankType);
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		}
 	};
 

@@ -18,7 +18,7 @@ import com.b.a.network.ResultCallback;
 import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.extras.a_2;
+import com.handmark.pulltorefresh.library.extras.PullRefreshState;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -94,7 +94,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
         @Override
         public void onClick(View v) {
             if (!scrolling) {
-                a_2.a();
+                PullRefreshState.pause();
                 forceRefresh = true;
                 bottomView.hideLoading();
                 titleBar.startRefreshAnim();
@@ -167,7 +167,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     forceRefresh = true;
-                    a_2.a();
+                    PullRefreshState.pause();
                     // This call and the one inside refreshAll overlap. The second is dropped by
                     // the loading guard while the first is in flight.
                     requestData(false);
@@ -188,7 +188,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
             // Cleared before the lifecycle check, so a result that arrives after detach cannot
             // leave later requests blocked by the loading guard.
             loading = false;
-            a_2.c();
+            PullRefreshState.resume();
             if (getActivity() == null || getActivity().isFinishing() || !isAdded())
                 return;
 
@@ -268,7 +268,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
     @Override
     public void onResume() {
         super.onResume();
-        a_2.b = true;
+        PullRefreshState.marketIndexRefresh = true;
         // The registry entry is null on the first resume after onDestroyView, and initData has
         // already requested then. Later resumes find it set and request again.
         if (PageRegistry.getInstance().getMarketIndexFragment() != null) {
@@ -437,7 +437,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
             color = AppSettings.colorForChange(detail.getChangeValue());
         titleBar.setBackgroundColor(color);
         // activity is set in onCreateView, so this must not run before the view exists.
-        activity.statusBarManager.setColor(color);
+        activity.statusBarManager.setTintColor(color);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.extras.a_2;
+import com.handmark.pulltorefresh.library.extras.PullRefreshState;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -189,7 +190,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
     @Override
     public void onResume() {
         super.onResume();
-        a_2.c = true;
+        PullRefreshState.marketMainRefresh = true;
         refreshMyStockTab();
 
         // The registry is empty only on the first resume after the view is created. loadData has
@@ -293,7 +294,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
     private void setupTabs() {
         if (getActivity() != null) {
             for (TabItem item : tabItems) {
-                bottomTabs.addTab(createTabView(item));
+                bottomTabs.addTabFill(createTabView(item));
             }
             bottomTabs.setOnTabChangedListener(tabChangeListener);
             bottomTabs.setCurrentTab(0);
@@ -350,7 +351,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
         public void onClick(View v) {
             // Ignored while the list is scrolling.
             if (!scrolling) {
-                a_2.a();
+                PullRefreshState.pause();
                 bottomView.hideLoading();
                 forceRefresh = true;
                 requestStockDetail(false);
@@ -431,7 +432,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             forceRefresh = true;
-            a_2.a();
+            PullRefreshState.pause();
             requestStockDetail(false);
             requestCurrentTab(false);
         }
@@ -626,7 +627,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
 
         refreshMyStockTab();
         AppConfig.dataChanged = true;
-        AppConfig.myStockChanged = true;
+        AppConfig.myStocksChanged = true;
         // sync to server
         if(AppSettings.getCurrentUser() != null){
             String body = ApiParams.buildUcodeStateParams(ucode, action);
@@ -710,7 +711,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
         }
 
         titleBar.setBackgroundColor(headerColor);
-        activity.statusBarManager.setColor(headerColor);
+        activity.statusBarManager.setTintColor(headerColor);
     }
 
 
@@ -754,7 +755,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
         @Override
         public void onResult(Result result) {
             requesting = false;
-            a_2.c();
+            PullRefreshState.resume();
             // Results can arrive after the fragment is detached. The flag is reset above first, so
             // later requests are not blocked.
             if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {

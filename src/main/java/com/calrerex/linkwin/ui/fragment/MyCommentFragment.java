@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -57,15 +57,15 @@ public class MyCommentFragment extends Fragment implements Observer {
     final public static int TYPE_DYNAMIC_7 = 100;
     final public static int TYPE_DYNAMIC_10 = 101;
 
-    @e(a = R.id.list_view)
+    @ViewInject(id = R.id.list_view)
     private PullToRefreshListView listView;
     private PostListAdapter adapter;
 
-    @e(a = R.id.no_data_layout)
+    @ViewInject(id = R.id.no_data_layout)
     private LinearLayout noDataLayout;
-    @e(a = R.id.tv_hint)
+    @ViewInject(id = R.id.tv_hint)
     private TextView hintText;
-    @e(a = R.id.tv_hint1)
+    @ViewInject(id = R.id.tv_hint1)
     private TextView hintSubText;
 
     private int type = TYPE_COMMENTS;
@@ -131,7 +131,7 @@ public class MyCommentFragment extends Fragment implements Observer {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        d.a(this, view);
+        Injector.inject(this, view);
 
         activity = (BaseActivity) getActivity();
 
@@ -399,9 +399,9 @@ public class MyCommentFragment extends Fragment implements Observer {
 
         String url = isRefresh ? buildRefreshUrl() : buildCommentUrl();
 
-        f resultCallback = new f() {
+        ResultCallback resultCallback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
@@ -501,7 +501,7 @@ public class MyCommentFragment extends Fragment implements Observer {
                 }
             }
         };
-        com.b.a.c.a.d.a(url, resultCallback);
+        com.b.a.network.HttpHelper.getText(url, resultCallback);
     }
 
     /**
@@ -564,7 +564,7 @@ public class MyCommentFragment extends Fragment implements Observer {
     public void update(Observable observable, Object data) {
         if (data instanceof CommentWrapper) {
             CommentWrapper wrapper = (CommentWrapper) data;
-            adapter.setItems(wrapper.getData());
+            adapter.updateItem(wrapper.getData());
         } else if (data instanceof PostBeanWrapper) {
             PostBeanWrapper wrapper = (PostBeanWrapper) data;
             if (wrapper.getState() == PostBeanWrapper.POST_STATE.DELETE_POST) {

@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.d.a.l;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.dao.UserDataHelper;
@@ -32,7 +32,7 @@ import com.calrerex.linkwin.util.LoginUtil;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.StockPrefs;
 import com.calrerex.linkwin.util.SystemUtils;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public class MyFinanceFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //友盟页面统计
-        c.a("我的理财");
+        MobclickAgent.onPageStart("我的理财");
 
         // The parent must be FinanceFragment1; without a logged-in user it is sent back to its
         // first page.
@@ -123,7 +123,7 @@ public class MyFinanceFragment extends Fragment {
     public void onPause() {
         super.onPause();
         //友盟页面统计
-        c.b("我的理财");
+        MobclickAgent.onPageEnd("我的理财");
     }
 
     private void initTabs() {
@@ -190,15 +190,15 @@ public class MyFinanceFragment extends Fragment {
 
             if (visibility == View.VISIBLE) {
                 //加个动画
-                l.a(leftIcon, "translationX", -leftIcon.getWidth() * 1.0f, 0)
-                        .a_(500).a();
+                ObjectAnimator.ofFloat(leftIcon, "translationX", -leftIcon.getWidth() * 1.0f, 0)
+                        .setDuration(500).start();
             }
         }
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         // leftIcon is visible exactly while hidden is true.
         if (hidden) {
@@ -209,19 +209,19 @@ public class MyFinanceFragment extends Fragment {
     }
 
     /**
-     * Reloads only the child that is currently shown, and only when its v() returns true.
+     * Reloads only the child that is currently shown, and only when its isAdded() returns true.
      */
     public void refreshData() {
         if (AppSettings.getCurrentUser() == null) {//未登录
             promptLogin();
         } else {
             //登录了
-            if (normalFragment != null && normalFragment.v()
+            if (normalFragment != null && normalFragment.isAdded()
                     && currentFragment instanceof NormalFinanceFragment) {
                 normalFragment.loadFinanceData();
             }
 
-            if (itemFragment != null && itemFragment.v()
+            if (itemFragment != null && itemFragment.isAdded()
                     && currentFragment instanceof MyFinanceItemFragment) {
                 itemFragment.requestData();
             }
@@ -231,7 +231,7 @@ public class MyFinanceFragment extends Fragment {
     public void promptLogin() {
         // The prompt waits until the guide has been dismissed once, so the guide and the login
         // prompt never show together.
-        boolean needPromptLogin = StockPrefs.getBoolean(getActivity(), AppSettings.FINANCE_GUIDE_SHOWN, false)
+        boolean needPromptLogin = StockPrefs.getBoolean2(getActivity(), AppSettings.chooseFinanceGuideKey2, false)
                 && AppSettings.getCurrentUser() == null;
         if (needPromptLogin) {
             LoginUtil.getInstance().showLoginPrompt(getActivity(),
@@ -265,9 +265,9 @@ public class MyFinanceFragment extends Fragment {
      */
     private void fetchUserState() {
         if (AppSettings.getCurrentUser() != null) {
-            f callback = new f() {
+            ResultCallback callback = new ResultCallback() {
                 @Override
-                public void a(j result) {
+                public void onResult(Result result) {
                     int code = ResponseParser.parseCode(result);
                     if (code == 0) {
                         UserEntity userEntity = ResponseParser.parseData(result, UserEntity.class);
@@ -287,7 +287,7 @@ public class MyFinanceFragment extends Fragment {
                     }
                 }
             };
-            d.a(
+            HttpHelper.getText(
                 ApiUrls.buildUserInfoUrl(AppSettings.getCurrentUser().getId()),
                     callback);
         }
@@ -295,7 +295,7 @@ public class MyFinanceFragment extends Fragment {
 
     private void showGuideView() {
         // 引导页面
-        if (!StockPrefs.getBoolean(getActivity(), AppSettings.FINANCE_GUIDE_SHOWN, false)) {
+        if (!StockPrefs.getBoolean2(getActivity(), AppSettings.chooseFinanceGuideKey2, false)) {
             // A ViewStub leaves its parent once inflated, so a null parent means the guide was
             // already inflated and this is skipped.
             if (guideStub.getParent() != null) {
@@ -312,7 +312,7 @@ public class MyFinanceFragment extends Fragment {
                         guideStub.setVisibility(View.GONE);
                         // Persisted so the guide shows only once, and so promptLogin may show from
                         // now on.
-                        StockPrefs.putBoolean(getActivity(), AppSettings.FINANCE_GUIDE_SHOWN, true);
+                        StockPrefs.putBoolean(getActivity(), AppSettings.chooseFinanceGuideKey2, true);
                         promptLogin();
                     }
                 });
@@ -355,7 +355,7 @@ public class MyFinanceFragment extends Fragment {
     /** 根据用户是否经手理财更新fragment/title的显示 */
     private void updateFinanceState() {
         // Does nothing without a user. The content is switched only when the other child is
-        // current. Afterwards both children reload, subject to v(), whichever one is shown.
+        // current. Afterwards both children reload, subject to isAdded(), whichever one is shown.
         if (AppSettings.getCurrentUser() != null) {
             //更新相关fragment
             if (AppSettings.getCurrentUser().getF_state() == 1) {//经手理财
@@ -388,11 +388,11 @@ public class MyFinanceFragment extends Fragment {
             }
 
             //请求数据
-            if (normalFragment != null && normalFragment.v()) {
+            if (normalFragment != null && normalFragment.isAdded()) {
                 normalFragment.loadFinanceData();
             }
 
-            if (itemFragment != null && itemFragment.v()) {
+            if (itemFragment != null && itemFragment.isAdded()) {
                 itemFragment.requestData();
             }
         }

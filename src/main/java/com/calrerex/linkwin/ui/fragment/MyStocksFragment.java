@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
-import com.common.core.view.Injector;
-import com.b.a.annotations.ViewConfig;
+import com.b.a.b.Injector;
+import com.b.a.annotations.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -63,25 +63,25 @@ import java.util.List;
  */
 public class MyStocksFragment extends Fragment {
 
-	@ViewConfig(rows = R.id.list_view)
+	@ViewInject(id = R.id.list_view)
 	private PullToRefreshListView pullListView;
 
-	@ViewConfig(rows = R.id.iv_arrow)
+	@ViewInject(id = R.id.iv_arrow)
 	private TextView arrowView;// 行情标签向下的箭头
-	@ViewConfig(rows = R.id.head)
+	@ViewInject(id = R.id.head)
 	private LinearLayout headLayout;
-	@ViewConfig(rows = R.id.stockName)
+	@ViewInject(id = R.id.stockName)
 	private SortNameHead nameHead;
-	@ViewConfig(rows = R.id.newPrice)
+	@ViewInject(id = R.id.newPrice)
 	private SortHeadItem priceHead;
-	@ViewConfig(rows = R.id.changeValue)
+	@ViewInject(id = R.id.changeValue)
 	private SortHeadItem changeHead;
 
-	@ViewConfig(rows = R.id.hint_panel)
+	@ViewInject(id = R.id.hint_panel)
 	private View hintPanel;
-	@ViewConfig(rows = R.id.login_tip)
+	@ViewInject(id = R.id.login_tip)
 	private RelativeLayout loginTipLayout;
-	@ViewConfig(rows = R.id.rl_add_stock)
+	@ViewInject(id = R.id.rl_add_stock)
 	private TextView addStockView;
 
 	private BaseActivity activity;
@@ -143,14 +143,14 @@ public class MyStocksFragment extends Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void I() {
-		super.I();
-		com.umeng.a.c.a("自选");
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onPageStart("自选");
 		if (AppConfig.myStocksChanged) {
 			// The flag is cleared first so a change is handled once. The saved rows are shown at
 			// once with the current type filter, then fresh quotes are requested.
@@ -168,9 +168,9 @@ public class MyStocksFragment extends Fragment {
 			}
 			loadMarkets(null, false);
 			StockMarketLoader.getInstance().requestMarkets(false, null);
-		} else if (needsRefresh && com.handmark.pulltorefresh.library.extras.a_2.e
+		} else if (needsRefresh && com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh
 				&& tabPosition == 0) {
-			if (com.handmark.pulltorefresh.library.extras.a_2.e) {
+			if (com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh) {
 				showRefreshHint = true;
 			}
 			needsRefresh = false;
@@ -187,19 +187,19 @@ public class MyStocksFragment extends Fragment {
 	}
 
 	@Override
-	public void J() {
-		super.J();
-		com.umeng.a.c.b("自选");
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd("自选");
 		// Stores the shown rows, which loadMarketsFromDb reads back on later loads.
-		if (com.handmark.pulltorefresh.library.extras.a_2.e && tabPosition == 0) {
+		if (com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh && tabPosition == 0) {
 			persistMarkets();
 		}
 	}
 
 	@Override
-	public void i() {
-		super.i();
-		// Marks the list for a reload the next time I() runs on tab 0.
+	public void onStop() {
+		super.onStop();
+		// Marks the list for a reload the next time onResume() runs on tab 0.
 		needsRefresh = true;
 	}
 
@@ -227,9 +227,9 @@ public class MyStocksFragment extends Fragment {
 	}
 
 	private void initViews() {
-		activity = (BaseActivity) q();
+		activity = (BaseActivity) getActivity();
 		if (titleBar == null) {
-			titleBar = ((OptionFragment) u()).getTitleBar();
+			titleBar = ((OptionFragment) getParentFragment()).getTitleBar();
 		}
 		titleBar.setLeftTextVisibility(View.GONE);
 		if (AppSettings.getCurrentUser() == null) {
@@ -287,10 +287,10 @@ public class MyStocksFragment extends Fragment {
 							scrollHandler.sendEmptyMessageDelayed(100, 100);
 							break;
 						case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-							com.handmark.pulltorefresh.library.extras.a_2.f = true;
+							com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefreshBusy = true;
 							break;
 						case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-							com.handmark.pulltorefresh.library.extras.a_2.f = true;
+							com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefreshBusy = true;
 							break;
 						default:
 							break;
@@ -393,7 +393,7 @@ public class MyStocksFragment extends Fragment {
 	}
 
 	public void refreshData() {
-		com.handmark.pulltorefresh.library.extras.a_2.a();
+		com.handmark.pulltorefresh.library.extras.PullRefreshState.pause();
 		showRefreshHint = true;
 		if (AppSettings.getCurrentUser() != null
 				&& nameHead.getSort() == 0) {// 登录状态下查询服务器的行情
@@ -404,8 +404,8 @@ public class MyStocksFragment extends Fragment {
 	}
 
 	private void showGuide() {// 加载自选引导
-		if (!SystemUtils.isActivityDead(q())) {
-			MainActivity mainActivity = (MainActivity) q();
+		if (!SystemUtils.isActivityDead(getActivity())) {
+			MainActivity mainActivity = (MainActivity) getActivity();
 			mainActivity.showMystockGuide();
 		}
 	}
@@ -482,9 +482,9 @@ public class MyStocksFragment extends Fragment {
 	}
 
 	private void initSortHeads() {
-		priceHead.setContentColor(r().getColor(R.color.font2_v2));
+		priceHead.setContentColor(getResources().getColor(R.color.font2_v2));
 		priceHead.setText("最新价");
-		changeHead.setContentColor(r().getColor(R.color.font2_v2));
+		changeHead.setContentColor(getResources().getColor(R.color.font2_v2));
 		changeHead.setText("涨跌幅");
 		nameHead.showMarketLabel(marketType);
 		nameHead.setSort(marketType);
@@ -618,7 +618,7 @@ public class MyStocksFragment extends Fragment {
 				@Override
 				public void onResult(Result result) {
 					int code = ResponseParser.parseCode(result);
-					com.handmark.pulltorefresh.library.extras.a_2.c();// 行情刷新
+					com.handmark.pulltorefresh.library.extras.PullRefreshState.resume();// 行情刷新
 					if (code == 0) {// 请求成功
 						List<MyStock> stocks = ResponseParser.parseList(
 								result, MyStock.class);
@@ -654,7 +654,7 @@ public class MyStocksFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Clearing the flag lets the next quote response be applied instead of dropped.
-			com.handmark.pulltorefresh.library.extras.a_2.f = false;
+			com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefreshBusy = false;
 		}
 	};
 
@@ -701,13 +701,13 @@ public class MyStocksFragment extends Fragment {
 						// Results that arrive while the list is touched or flung, or after the
 						// activity is gone, are dropped. The loading flags and both refresh
 						// indicators are still reset so the next load can start.
-						if (com.handmark.pulltorefresh.library.extras.a_2.f
+						if (com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefreshBusy
 								|| SystemUtils.isActivityDead(activity)) {
 							// 列表正在滚动或者页面已经销毁时返回
 							loadingInProgress = false;
 							nameHead.setEnabled(true);
 							titleBar.stopRefreshAnim();
-							pullListView.f();
+							pullListView.onRefreshComplete();
 							return;
 						}
 						handleMarketResponse(result);
@@ -754,7 +754,7 @@ public class MyStocksFragment extends Fragment {
 					ResponseParser.parseMsg(result));
 		}
 
-		com.handmark.pulltorefresh.library.extras.a_2.c();
+		com.handmark.pulltorefresh.library.extras.PullRefreshState.resume();
 		nameHead.setEnabled(true);
 		loadingInProgress = false;
 	}
@@ -781,13 +781,13 @@ public class MyStocksFragment extends Fragment {
 	}
 
 	private void updateRefreshState(int result) {
-		if (!v())
+		if (!isAdded())
 			return;
 
 		// The parent is registered with PageRegistry when a response arrives and none is set yet.
 		if (PageRegistry.getInstance().getOptionFragment() == null) {
 			PageRegistry.getInstance().setOptionFragment(
-					(OptionFragment) u());
+					(OptionFragment) getParentFragment());
 		}
 
 		stopLoading();
@@ -806,7 +806,7 @@ public class MyStocksFragment extends Fragment {
 	private void stopLoading() {
 		activity.dismissLoading();
 		titleBar.stopRefreshAnim();
-		pullListView.f();
+		pullListView.onRefreshComplete();
 	}
 
 	private void persistMarkets() {
@@ -1087,20 +1087,20 @@ public class MyStocksFragment extends Fragment {
 	}
 
 	private String formatRefreshedTime() {
-		String format = a(R.string.mystocks_hint_refreshed).toString();
-		return String.format(format, DateUtil.formatClock("HH:mm:ss"));
+		String format = getText(R.string.mystocks_hint_refreshed).toString();
+		return String.format(format, DateUtil.formatNow("HH:mm:ss"));
 	}
 
 	private void updateRefreshLabels() {
-		String releaseLabel = a(R.string.mystocks_refresh_release_label)
+		String releaseLabel = getText(R.string.mystocks_refresh_release_label)
 				.toString();
 		// Both the pull and release labels embed the same clock time, e.g. 14:05:09.
-		String label = DateUtil.formatClock("HH:mm:ss");
+		String label = DateUtil.formatNow("HH:mm:ss");
 		String releaseText = String.format(releaseLabel, label);
 		pullListView.getLoadingLayoutProxy()
 				.setReleaseLabel(releaseText);
 
-		String pullLabel = a(R.string.mystocks_refresh_pull_label)
+		String pullLabel = getText(R.string.mystocks_refresh_pull_label)
 				.toString();
 		String pullText = String.format(pullLabel, label);
 		pullListView.getLoadingLayoutProxy()
@@ -1127,7 +1127,7 @@ public class MyStocksFragment extends Fragment {
 
 		@Override
 		public void onMarketsLoaded(List<StockMarket> markets) {
-			com.handmark.pulltorefresh.library.extras.a_2.c();
+			com.handmark.pulltorefresh.library.extras.PullRefreshState.resume();
 			updateRefreshState(0);
 			// A null list counts as failure and shows the network error toast with code -1. An
 			// empty list shows the empty panel.

@@ -71,15 +71,15 @@ public class NormalFinanceFragment extends Fragment implements Observer {
         }
     };
 
-    private PullToRefreshBase.g<ListView> refreshListener = new PullToRefreshBase.g<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
         @Override
-        public void a(PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             loadFinanceData();
         }
 
         @Override
-        public void b(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             // When the last page is already loaded, no request is sent and the pull is ended
             // shortly after. Removing the pending task first keeps repeated pulls from queuing
             // several completions.
@@ -98,7 +98,7 @@ public class NormalFinanceFragment extends Fragment implements Observer {
     private Runnable refreshCompleteTask = new Runnable() {
         @Override
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
             PullToRefreshLabels.setNoMoreFooter(listView);
         }
     };
@@ -120,20 +120,20 @@ public class NormalFinanceFragment extends Fragment implements Observer {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and kept. K detaches it from its old parent so the same
         // instance can be attached again.
         if (rootView == null) {
-            rootView = inflater.cloneInContext(q()).inflate(R.layout.my_ordinary_finance_uimy_finance_ui, null);
+            rootView = inflater.cloneInContext(getActivity()).inflate(R.layout.my_ordinary_finance_uimy_finance_ui, null);
         }
-        return rootView != null ? rootView : super.a(inflater, container, savedInstanceState);
+        return rootView != null ? rootView : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // Paired with addObserver in a(View, Bundle), so each created view holds one registration.
+        // Paired with addObserver in onViewCreated(View, Bundle), so each created view holds one registration.
         ObservableHub.getInstance().deleteObserver(this);
         if (rootView != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
@@ -141,12 +141,12 @@ public class NormalFinanceFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ObservableHub.getInstance().addObserver(this);
 
-        activity = (BaseActivity) q();
+        activity = (BaseActivity) getActivity();
         initViews(view);
         initListView();
     }
@@ -164,7 +164,7 @@ public class NormalFinanceFragment extends Fragment implements Observer {
 
         listView.setOnRefreshListener(refreshListener);
         listView.setOnItemClickListener(itemClickListener);
-        listView.setMode(PullToRefreshBase.b.BOTH);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
         noDataLayout.setOnClickListener(noDataClickListener);
         // titleVisible may have been set through setTitleVisible or a hub event before the views
         // existed, so it is applied here.
@@ -175,14 +175,14 @@ public class NormalFinanceFragment extends Fragment implements Observer {
     private MyFinanceHeadView headView;
 
     private void initListView() {
-        headView = new MyFinanceHeadView(q());
+        headView = new MyFinanceHeadView(getActivity());
         // The header is added before setAdapter below, as older ListView releases require, and is
         // not selectable.
         listView.getLv().addHeaderView(headView, null, false);
         headView.hideContent();
         headView.setIsJoin();
 
-        adapter = new FinanceAdapter(q());
+        adapter = new FinanceAdapter(getActivity());
 
         listView.setAdapter(adapter);
 
@@ -220,7 +220,7 @@ public class NormalFinanceFragment extends Fragment implements Observer {
             if (responder.isCorrectResponde(financeManager.getCreateTime())) {
                 activity.dismissLoading();
                 if (listView != null) {
-                    listView.f();
+                    listView.onRefreshComplete();
                 }
                 if (responder.isSuccess()) {
                     ArrayList<FinanceBean> list = responder.getList();

@@ -3,10 +3,10 @@ package com.calrerex.linkwin.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +54,8 @@ public class OptionFragment extends Fragment implements Observer {
 
     public static final String REFRESH_REQUEST = "request_refreash";
 
-    private s pagerAdapter;
-    private s newsPagerAdapter;
+    private PagerAdapter pagerAdapter;
+    private PagerAdapter newsPagerAdapter;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private ArrayList<ImpNewsFragment> newsFragments = new ArrayList<>();
@@ -73,14 +73,14 @@ public class OptionFragment extends Fragment implements Observer {
         OptionFragment fragment = new OptionFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             type = args.getInt("type");
         }
@@ -89,18 +89,18 @@ public class OptionFragment extends Fragment implements Observer {
     private View rootView = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated once and kept. j detaches it from its old parent so it can be attached again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.option_view, null);
         }
 
-        return rootView != null ? rootView : super.a(inflater, container, savedInstanceState);
+        return rootView != null ? rootView : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((ViewGroup) rootView.getParent()).removeView(rootView);
         ObservableHub.getInstance().deleteObserver(this);
         // Clears the registration that selectTab makes.
@@ -108,8 +108,8 @@ public class OptionFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         initViews(view);
         setupPagers();
@@ -122,7 +122,7 @@ public class OptionFragment extends Fragment implements Observer {
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.option_tab);
         // The tab view comes from a separate layout and is not attached here. It gets the option
         // and news titles, with tab 0 selected.
-        tabChange = (TabChangeEx) LayoutInflater.from(q()).inflate(R.layout.switch_date_view, null).findViewById(R.id.tab_list);
+        tabChange = (TabChangeEx) LayoutInflater.from(getActivity()).inflate(R.layout.switch_date_view, null).findViewById(R.id.tab_list);
         tabChange.initTabs(R.string.option_title);
         tabChange.initTabs(R.string.option_important_news);
         tabChange.setCurrentTabAndNotify(0);
@@ -134,11 +134,11 @@ public class OptionFragment extends Fragment implements Observer {
             // open the ranking screen.
             if (viewPager.getCurrentItem() == 0) {
                 if (myStocksFragment != null) {
-                    myStocksFragment.onTitleButtonClick(view);
+                    myStocksFragment.onTitleRightClick(view);
                 }
             } else {
-                Intent intent = new Intent(q(), FocusRankingActivity.class);
-                q().startActivity(intent);
+                Intent intent = new Intent(getActivity(), FocusRankingActivity.class);
+                getActivity().startActivity(intent);
             }
         }
     }
@@ -149,7 +149,7 @@ public class OptionFragment extends Fragment implements Observer {
         // loadCurrentFragment.
         if (getCurrentPosition() == 0) {
             if (myStocksFragment != null) {
-                myStocksFragment.prepareRefresh();
+                myStocksFragment.markRefreshHint();
             }
             syncCurrentTab();
         } else {
@@ -179,7 +179,7 @@ public class OptionFragment extends Fragment implements Observer {
         newsFragments.add(fragment4);
     }
 
-    private ViewPager.e pageChangeListener = new PageChangeListener() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
             // The stock and news pagers share this listener, and the adapter type picks the
@@ -199,7 +199,7 @@ public class OptionFragment extends Fragment implements Observer {
             if (myStocksFragment == null) {
                 myStocksFragment = new MyStocksFragment();
                 myStocksFragment.setTitleBar(titleBar);
-                myStocksFragment.setCurrentPage(0);
+                myStocksFragment.setTabPosition(0);
             }
             if (aShareFragment == null) {
                 aShareFragment = new OptionItemFragment();
@@ -220,10 +220,10 @@ public class OptionFragment extends Fragment implements Observer {
             fragments.add(aShareFragment);
             fragments.add(hkFragment);
             fragments.add(usFragment);
-            pagerAdapter = new StockPagerAdapter(t());
+            pagerAdapter = new StockPagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);
         } else {
-            newsPagerAdapter = new NewsPagerAdapter(t());
+            newsPagerAdapter = new NewsPagerAdapter(getChildFragmentManager());
             // The adapter reads newsFragments on demand, so filling the list before setAdapter is
             // enough.
             createNewsFragments();
@@ -244,12 +244,12 @@ public class OptionFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
 
         // Refreshes on return only after i has set needsRefresh, and only off page 0. The
         // own-stocks page is not reloaded here.
-        if (needsRefresh && com.handmark.pulltorefresh.library.extras.a_2.e && viewPager.getCurrentItem() != 0) {
+        if (needsRefresh && com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh && viewPager.getCurrentItem() != 0) {
             forceRefresh = true;
             needsRefresh = false;
             syncCurrentTab();
@@ -258,15 +258,15 @@ public class OptionFragment extends Fragment implements Observer {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         needsRefresh = true;
     }
 
     public void refreshStockTabs() {
         if (viewPager != null && viewPager.getAdapter() instanceof StockPagerAdapter) {
             if (myStocksFragment != null && getCurrentPosition() == 0) {
-                myStocksFragment.prepareRefresh();
+                myStocksFragment.markRefreshHint();
             }
             syncCurrentTab();
             loadCurrentFragment();
@@ -278,24 +278,24 @@ public class OptionFragment extends Fragment implements Observer {
      */
     public void refreshMyStocks() {
         if (myStocksFragment != null) {
-            myStocksFragment.refreshStocks();
+            myStocksFragment.refreshAdapter();
         }
     }
 
     public void selectTab(int position) {
         if (myStocksFragment != null) {
-            myStocksFragment.setCurrentPage(position);
+            myStocksFragment.setTabPosition(position);
         }
         // Precondition: myStocksFragment is set, as setupPagers does for TYPE_MY_STOCKS.
         if (position == 0) {
-            myStocksFragment.prepareRefresh();
-            myStocksFragment.refreshStocks();
-            myStocksFragment.loadStocks(null, false);
+            myStocksFragment.markRefreshHint();
+            myStocksFragment.refreshAdapter();
+            myStocksFragment.loadMarkets(null, false);
         } else {
             this.titleBar.setLeftTextVisibility(View.GONE);
             this.titleBar.setLeftImgVisibility(View.VISIBLE);
             forceRefresh = true;
-            ((OptionItemFragment) fragments.get(position)).lazyLoad();
+            ((OptionItemFragment) fragments.get(position)).loadData();
             syncCurrentTab();
             loadCurrentFragment();
         }
@@ -327,51 +327,51 @@ public class OptionFragment extends Fragment implements Observer {
         newsFragments.get(getCurrentPosition()).refreshTop();
     }
 
-    private class StockPagerAdapter extends o {
+    private class StockPagerAdapter extends FragmentStatePagerAdapter {
 
         private String[] titles = {"自选", "沪深", "港股", "美股"};
 
-        public StockPagerAdapter(l fm) {
+        public StockPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Position must be 0–3, since titles has four entries.
             return titles[position];
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
 
-    private class NewsPagerAdapter extends o {
+    private class NewsPagerAdapter extends FragmentStatePagerAdapter {
 
         private String[] titles = {"自选", "沪深", "港股", "美股"};
 
-        public NewsPagerAdapter(l fm) {
+        public NewsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return newsFragments.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count comes from titles, so titles and newsFragments must both hold four
             // entries.
             return titles.length;
@@ -395,7 +395,7 @@ public class OptionFragment extends Fragment implements Observer {
      */
     public void syncCurrentTab() {
         // Skips when detached, when the activity is finishing, or when the news pager is shown.
-        if (q() == null || q().isFinishing()
+        if (getActivity() == null || getActivity().isFinishing()
                 || viewPager == null
                 || !(viewPager.getAdapter() instanceof StockPagerAdapter)) {
             return;
@@ -416,9 +416,9 @@ public class OptionFragment extends Fragment implements Observer {
                         // A forced refresh is consumed here, so each request leads to one reload.
                         if (forceRefresh) {
                             forceRefresh = false;
-                            myStocksFragment.reloadStocks();
+                            myStocksFragment.refreshData();
                         } else {
-                            myStocksFragment.loadStocks(null, false);
+                            myStocksFragment.loadMarkets(null, false);
                         }
                     }
                 } else if (viewPager.getCurrentItem() < fragments.size()) {
@@ -428,7 +428,7 @@ public class OptionFragment extends Fragment implements Observer {
             }
         };
 
-        q().runOnUiThread(syncTask);
+        getActivity().runOnUiThread(syncTask);
     }
 
     public void loadCurrentFragment() {
@@ -532,7 +532,7 @@ public class OptionFragment extends Fragment implements Observer {
         if (viewPager.getAdapter() instanceof StockPagerAdapter) {
             if (getCurrentPosition() == 0) {
                 if (myStocksFragment != null) {
-                    myStocksFragment.handleAppStateEvent();
+                    myStocksFragment.startPullRefresh();
                 }
             } else {
                 // The position is above 0 here, so the cast hits a market page.

@@ -3,21 +3,21 @@ package com.calrerex.linkwin.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.handmark.pulltorefresh.library.extras.a_2;
+import com.handmark.pulltorefresh.library.extras.PullRefreshState;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.activity.MyStocksSearchActivity;
 import com.calrerex.linkwin.ui.custom_ui.NoScrollViewPager;
 import com.calrerex.linkwin.ui.custom_ui.TabChange;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 选股分组界面
@@ -51,7 +51,7 @@ public class OptionGroupFragment extends Fragment {
     private OptionFragment secondFragment;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.option_group_view, null);
         }
@@ -59,24 +59,24 @@ public class OptionGroupFragment extends Fragment {
             return rootView;
         }
 
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void I() {
-        super.I();
-        c.a("选股");
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("选股");
     }
 
     @Override
-    public void J() {
-        super.J();
-        c.b("选股");
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("选股");
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((ViewGroup) rootView.getParent()).removeView(rootView);
     }
 
@@ -85,8 +85,8 @@ public class OptionGroupFragment extends Fragment {
      * there, and the adapter built in initPager hands titleBar to the child fragments.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.initViews(view);
         setListeners();
         this.initPager();
@@ -97,12 +97,12 @@ public class OptionGroupFragment extends Fragment {
      * other result is dropped.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && data != null) {
             if (currentIndex == 0) {
                 if (firstFragment != null && firstFragment.getMyStocksFragment() != null) {
-                    firstFragment.getMyStocksFragment().onSearchResult(data);
+                    firstFragment.getMyStocksFragment().onEditResult(data);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class OptionGroupFragment extends Fragment {
     private void initViews(View view) {
         titleBar = (TitleBar) view.findViewById(R.id.title_bar);
         contentPager = (NoScrollViewPager) view.findViewById(R.id.option_content);
-        View titleView = LayoutInflater.from(this.q()).inflate(R.layout.switch_date_view, null);
+        View titleView = LayoutInflater.from(this.getActivity()).inflate(R.layout.switch_date_view, null);
         tabChange = (TabChangeEx) titleView.findViewById(R.id.tab_list);
         // Tab order must match pager positions. The first tab added is index 0 (stock picking,
         // firstFragment) and the second is index 1 (news, secondFragment).
@@ -133,22 +133,22 @@ public class OptionGroupFragment extends Fragment {
         // reach updateTabState.
         tabChange.setCurrentTabAndNotify(0);
         titleBar.setTitleView(titleView);
-        contentPager.setOnPageChangeListener(new ViewPager.e() {
+        contentPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a_(int position) {
+            public void onPageSelected(int position) {
                 tabChange.setCurrentTab(position);
                 currentIndex = position;
                 updateTabState();
             }
 
             @Override
-            public void b_(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -163,9 +163,9 @@ public class OptionGroupFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(q(), MyStocksSearchActivity.class);
+                Intent intent = new Intent(getActivity(), MyStocksSearchActivity.class);
                 intent.putExtra("extra target", 1);
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -177,7 +177,7 @@ public class OptionGroupFragment extends Fragment {
                 // Taps are ignored while the title bar animation runs. Only the news tab starts
                 // that animation here.
                 if (!titleBar.isAnimating()) {
-                    a_2.a();
+                    PullRefreshState.pause();
                     if (currentIndex == 0) {
                         firstFragment.refreshData();
                     } else if (currentIndex == 1) {
@@ -222,7 +222,7 @@ public class OptionGroupFragment extends Fragment {
         // Assumes both child fragments already exist. It is called only after a tab or page
         // change.
         if (currentIndex == 0) {
-            a_2.e = true;
+            PullRefreshState.optionRefresh = true;
             if (firstFragment.getCurrentPosition() == 0) {
                 firstFragment.refreshMyStocks();
             } else {
@@ -235,7 +235,7 @@ public class OptionGroupFragment extends Fragment {
             firstFragment.refreshData();
 
         } else {
-            a_2.e = false;
+            PullRefreshState.optionRefresh = false;
             titleBar.setLeftTextVisibility(View.GONE);
             titleBar.setLeftImgVisibility(View.GONE);
 
@@ -249,13 +249,13 @@ public class OptionGroupFragment extends Fragment {
      * 
      * */
     private void initPager() {
-        pagerAdapter = new MarketPagerAdapter(this.t());
+        pagerAdapter = new MarketPagerAdapter(this.getChildFragmentManager());
         contentPager.setAdapter(pagerAdapter);
     }
 
     /** Pager适配器 */
-    private class MarketPagerAdapter extends o {
-        public MarketPagerAdapter(l fm) {
+    private class MarketPagerAdapter extends FragmentStatePagerAdapter {
+        public MarketPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -265,7 +265,7 @@ public class OptionGroupFragment extends Fragment {
          * then those fields are null.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 if (firstFragment == null) {
                     firstFragment = OptionFragment.newInstance(0);
@@ -282,7 +282,7 @@ public class OptionGroupFragment extends Fragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // There are exactly two pages, and any position other than 0 yields the news fragment.
             return 2;
         }

@@ -10,12 +10,12 @@ import android.widget.ListView;
 
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
-import com.base.lib.http.client.ResultCallback;
-import com.base.lib.view.Injector;
-import com.b.a.annotations.ViewConfig;
+import com.b.a.network.ResultCallback;
+import com.b.a.b.Injector;
+import com.b.a.annotations.ViewInject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.extras.a_2;
+import com.handmark.pulltorefresh.library.extras.PullRefreshState;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.BoardEntity;
@@ -48,7 +48,7 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
     private View rootView;
 
     /** 表格视图 */
-    @ViewConfig(rows = R.id.list_view)
+    @ViewInject(id = R.id.list_view)
     private PullToRefreshListView listView;
 
     /** 列表适配器 */
@@ -86,20 +86,20 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
      * reused.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (MainActivity) this.q();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (MainActivity) this.getActivity();
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.option_tab_fragement_layout, null);
         }
         if (rootView != null) {
             return rootView;
         }
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Injector.inject(this);
     }
 
@@ -108,11 +108,11 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
      * can be attached again.
      */
     @Override
-    public void j() {
+    public void onDestroyView() {
         headView = null;
         ((ViewGroup) rootView.getParent()).removeView(rootView);
 
-        super.j();
+        super.onDestroyView();
     }
 
     /**
@@ -124,7 +124,7 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
         // only presets requestCode per market (1 to "107", 2 to "207", 3 to "307") and fetches
         // nothing. Other market types keep the current value.
         if (activity == null) {
-            activity = (MainActivity) this.q();
+            activity = (MainActivity) this.getActivity();
         }
         if (activity != null && !activity.isFinishing() && !loading) {
             loading = true;
@@ -167,7 +167,7 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
             listView.getRefreshableView().addHeaderView(headView);
             listView.getRefreshableView().addFooterView(bottomView);
             // adapter
-            listAdapter = new StockListAdapter(this.q(), stockList);
+            listAdapter = new StockListAdapter(this.getActivity(), stockList);
             listAdapter.enableSort();
             listView.setAdapter(listAdapter);
 
@@ -191,15 +191,15 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
                     }
 
                     StockMarket news = stockList.get(position - 2);
-                    Navigator.startStockDetail(q(), news.getUcode(), 0, -1, news.getType());
+                    Navigator.startStockDetail(getActivity(), news.getUcode(), 0, -1, news.getType());
                 }
             });
 
             // A pull during an active refresh publishes nothing; refreshRunnable runs 10 ms later
             // instead.
-            listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+            listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                 @Override
-                public void a(PullToRefreshBase<ListView> refreshView) {
+                public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                     if (!refreshing) {
                         ObservableHub.getInstance().publish("request_refreash");
                     } else {
@@ -228,7 +228,7 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
                     // the cached list, or to the empty state if there is none. stockList is
                     // replaced by the result in every case.
                     int code = ResponseParser.parseCode(result);
-                    a_2.c();
+                    PullRefreshState.resume();
                     if (code == 0) {
                         stockList = (ArrayList<StockMarket>) ResponseParser.parseList(result, StockMarket.class);
                         if (stockList != null && stockList.size() > 0) {
@@ -273,11 +273,11 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
             sort = "asc";
         }
         // Always requests the first page of 40 rows.
-        HttpHelper.getText(ApiUrls.buildBuyListUrl(requestCode, sort, 1, 40), new ResultCallback() {
+        HttpHelper.getText(ApiUrls.buildMarketStockUrl(requestCode, sort, 1, 40), new ResultCallback() {
 
             @Override
             public void onResult(Result result) {
-                a_2.c();
+                PullRefreshState.resume();
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     stockList = (ArrayList<StockMarket>) ResponseParser.parseList(result, StockMarket.class);
@@ -315,7 +315,7 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
 
         // Key = market base + an OptionStore constant. The base is 256 for marketType 1 or any
         // unlisted type, 512 for 2 and 768 for 3. Example: marketType 2, sortType 3, requestCode
-        // "202" gives 512 + KEY_FLOW + DAY3.
+        // "202" gives 512 + VALUE_64 + VALUE_2.
         if (marketType == 2) {
             baseKey = 512;
         } else if (marketType == 3) {
@@ -325,44 +325,44 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
         int type = 0;
 
         // Only the last digit of requestCode is read; the market part comes from marketType.
-        // Digits 7/8/9 (sorts 0 and 1), 4/5/6 (sort 2) and 1/2/3 (sort 3) map to DAY, DAY3 and
-        // DAY5. These match selectTimeRange indexes 0, 1 and 2. An unmatched digit adds 0, leaving
+        // Digits 7/8/9 (sorts 0 and 1), 4/5/6 (sort 2) and 1/2/3 (sort 3) map to VALUE_1, VALUE_2 and
+        // VALUE_3. These match selectTimeRange indexes 0, 1 and 2. An unmatched digit adds 0, leaving
         // only the base.
         if (sortType == 0) {
             if (requestCode.endsWith("7")) {
-                type = OptionStore.OptionConstants.KEY_HSREPORT + OptionStore.OptionConstants.DAY;
+                type = OptionStore.OptionConstants.VALUE_16 + OptionStore.OptionConstants.VALUE_1;
             } else if (requestCode.endsWith("8")) {
-                type = OptionStore.OptionConstants.KEY_HSREPORT + OptionStore.OptionConstants.DAY3;
+                type = OptionStore.OptionConstants.VALUE_16 + OptionStore.OptionConstants.VALUE_2;
             } else if (requestCode.endsWith("9")) {
-                type = OptionStore.OptionConstants.KEY_HSREPORT + OptionStore.OptionConstants.DAY5;
+                type = OptionStore.OptionConstants.VALUE_16 + OptionStore.OptionConstants.VALUE_3;
             }
         } else if (sortType == 1) {
             if (requestCode.endsWith("7")) {
-                type = OptionStore.OptionConstants.KEY_RANK_R + OptionStore.OptionConstants.DAY;
+                type = OptionStore.OptionConstants.VALUE_32 + OptionStore.OptionConstants.VALUE_1;
             } else if (requestCode.endsWith("8")) {
-                type = OptionStore.OptionConstants.KEY_RANK_R + OptionStore.OptionConstants.DAY3;
+                type = OptionStore.OptionConstants.VALUE_32 + OptionStore.OptionConstants.VALUE_2;
             } else if (requestCode.endsWith("9")) {
-                type = OptionStore.OptionConstants.KEY_RANK_R + OptionStore.OptionConstants.DAY5;
+                type = OptionStore.OptionConstants.VALUE_32 + OptionStore.OptionConstants.VALUE_3;
             }
         } else if (sortType == 2) {
             if (requestCode.endsWith("4")) {
-                type = OptionStore.OptionConstants.KEY_COMPETE + OptionStore.OptionConstants.DAY;
+                type = OptionStore.OptionConstants.VALUE_48 + OptionStore.OptionConstants.VALUE_1;
             } else if (requestCode.endsWith("5")) {
-                type = OptionStore.OptionConstants.KEY_COMPETE + OptionStore.OptionConstants.DAY3;
+                type = OptionStore.OptionConstants.VALUE_48 + OptionStore.OptionConstants.VALUE_2;
             } else if (requestCode.endsWith("6")) {
-                type = OptionStore.OptionConstants.KEY_COMPETE + OptionStore.OptionConstants.DAY5;
+                type = OptionStore.OptionConstants.VALUE_48 + OptionStore.OptionConstants.VALUE_3;
             }
         } else if (sortType == 3) {
             if (requestCode.endsWith("1")) {
-                type = OptionStore.OptionConstants.KEY_FLOW + OptionStore.OptionConstants.DAY;
+                type = OptionStore.OptionConstants.VALUE_64 + OptionStore.OptionConstants.VALUE_1;
             } else if (requestCode.endsWith("2")) {
-                type = OptionStore.OptionConstants.KEY_FLOW + OptionStore.OptionConstants.DAY3;
+                type = OptionStore.OptionConstants.VALUE_64 + OptionStore.OptionConstants.VALUE_2;
             } else if (requestCode.endsWith("3")) {
-                type = OptionStore.OptionConstants.KEY_FLOW + OptionStore.OptionConstants.DAY5;
+                type = OptionStore.OptionConstants.VALUE_64 + OptionStore.OptionConstants.VALUE_3;
             }
         } else if (sortType == 4) {
             // Boards ignore the code argument, so each market has a single boards cache entry.
-            type = OptionStore.OptionConstants.KEY_BLOCK;
+            type = OptionStore.OptionConstants.VALUE_80;
         }
 
         return baseKey + type;
@@ -547,7 +547,7 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            listView.f();
+            listView.onRefreshComplete();
 
         }
     };
@@ -558,7 +558,7 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
     public void onRefreshComplete() {
         refreshing = false;
         if (listView != null) {
-            listView.f();
+            listView.onRefreshComplete();
             PullToRefreshLabels.setRefreshLabels(listView);
         }
     }
@@ -583,16 +583,16 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
 
     /** 打开指数 */
     public void openExponent(ExponentEntity param) {
-        Navigator.startStockDetail(this.q(), param.getUcode(), param.getIdx(), -1, param.getType());
+        Navigator.startStockDetail(this.getActivity(), param.getUcode(), param.getIdx(), -1, param.getType());
     }
 
     /** 打开板块 */
     public void openBoard(BoardEntity param) {
         // The parent must be an OptionFragment. The board opens only when the parent's current
         // position equals this fragment's marketType.
-        OptionFragment fragment = (OptionFragment) u();
+        OptionFragment fragment = (OptionFragment) getParentFragment();
         if (fragment.getCurrentPosition() == marketType) {
-            Navigator.startStockDetail(this.q(), param.getUcode(), param.getIdx(), param.getId(), param.getStockType());
+            Navigator.startStockDetail(this.getActivity(), param.getUcode(), param.getIdx(), param.getId(), param.getStockType());
         }
 
     }

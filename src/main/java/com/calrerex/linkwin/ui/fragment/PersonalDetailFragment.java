@@ -14,10 +14,10 @@ import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.network.f;
-import com.b.a.network.j;
-import com.e.a.b.d_2;
+import com.b.a.annotations.ViewInject;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -49,7 +49,7 @@ import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
 import com.calrerex.linkwin.socket.SocketManager;
-import com.wheelview.a.g;
+import com.wheelview.adapters.OnCitySelectListener;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * status and logout. It observes ObservableHub so that other screens can trigger a refresh.
  */
 public class PersonalDetailFragment extends Fragment implements
-        View.OnClickListener, PayPopupManager.ItemClickListener, g, Observer {
+        View.OnClickListener, PayPopupManager.ItemClickListener, OnCitySelectListener, Observer {
     private String[] avatarOptions = {"拍照", "从手机相册中选择"};
     private String[] genderOptions = {"男", "女"};
     private String nickName = "";
@@ -82,7 +82,7 @@ public class PersonalDetailFragment extends Fragment implements
     private boolean authLoaded;
 
     private int gender;
-    private ArrayList<com.wheelview.b.c> addressList;
+    private ArrayList<com.wheelview.model.Province> addressList;
     /**
      * Wheel positions of the user's current address, used to preselect the picker.
      * buildAddressText sets them from the stored codes, and a successful pick overwrites them.
@@ -97,64 +97,64 @@ public class PersonalDetailFragment extends Fragment implements
     private BaseActivity baseActivity;
     private Dialog loadingDialog;
 
-    @e(a = R.id.et_nick_name)
+    @ViewInject(id = R.id.et_nick_name)
     private EditText nickEdit;
 
-    @e(a = R.id.tv_name)
+    @ViewInject(id = R.id.tv_name)
     private TextView nameText;
 
-    @e(a = R.id.tv_nick_label)
+    @ViewInject(id = R.id.tv_nick_label)
     private TextView nickLabel;
 
-    @e(a = R.id.tv_phone)
+    @ViewInject(id = R.id.tv_phone)
     private TextView phoneText;
 
-    @e(a = R.id.tv_item_place)
+    @ViewInject(id = R.id.tv_item_place)
     private TextView addressText;
 
-    @e(a = R.id.tv_item_gender)
+    @ViewInject(id = R.id.tv_item_gender)
     private TextView genderText;
 
-    @e(a = R.id.tv_item_introduction)
+    @ViewInject(id = R.id.tv_item_introduction)
     private TextView introText;
 
-    @e(a = R.id.iv_arrow6)
+    @ViewInject(id = R.id.iv_arrow6)
     private TextView arrow6Text;
 
-    @e(a = R.id.iv_arrow7)
+    @ViewInject(id = R.id.iv_arrow7)
     private TextView arrow7Text;
 
-    @e(a = R.id.iv_arrow8)
+    @ViewInject(id = R.id.iv_arrow8)
     private TextView arrow8Text;
 
-    @e(a = R.id.tv_id_check)
+    @ViewInject(id = R.id.tv_id_check)
     private TextView authStatusText;
 
-    @e(a = R.id.tv_logout)
+    @ViewInject(id = R.id.tv_logout)
     private View logoutView;
 
-    @e(a = R.id.iv_photo)
+    @ViewInject(id = R.id.iv_photo)
     private RoundedImageView avatarView;
 
-    @e(a = R.id.change_nick_finished)
+    @ViewInject(id = R.id.change_nick_finished)
     private TextView nickFinishText;
 
-    @e(a = R.id.nick_arraw)
+    @ViewInject(id = R.id.nick_arraw)
     private TextView nickArrow;
 
-    @e(a = R.id.iv_arrow1)
+    @ViewInject(id = R.id.iv_arrow1)
     private TextView arrow1;
 
-    @e(a = R.id.iv_arrow2)
+    @ViewInject(id = R.id.iv_arrow2)
     private TextView arrow2;
 
-    @e(a = R.id.iv_arrow3)
+    @ViewInject(id = R.id.iv_arrow3)
     private TextView arrow3;
 
-    @e(a = R.id.iv_arrow4)
+    @ViewInject(id = R.id.iv_arrow4)
     private TextView arrow4;
 
-    @e(a = R.id.iv_arrow5)
+    @ViewInject(id = R.id.iv_arrow5)
     private TextView arrow5;
 
     @Override
@@ -169,7 +169,7 @@ public class PersonalDetailFragment extends Fragment implements
         super.onViewCreated(view, savedInstanceState);
         // Binds the annotated view fields. Every later step reads those fields, so this must run
         // first.
-        com.b.a.b.d.a(this, view);
+        com.b.a.b.Injector.inject(this, view);
         // With no logged-in user the host is closed and nothing is set up or registered with
         // ObservableHub.
         if (AppSettings.getCurrentUser() == null) {
@@ -191,18 +191,18 @@ public class PersonalDetailFragment extends Fragment implements
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Refills the fields from the cached user each time this runs, so edits saved by other
         // screens show up.
         fillUserInfo();
-        com.umeng.a.c.a("个人资料");
+        com.umeng.analytics.MobclickAgent.onPageStart("个人资料");
     }
 
     @Override
-    public void J() {
-        super.J();
-        com.umeng.a.c.a("个人资料");
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.MobclickAgent.onPageStart("个人资料");
     }
 
     /**
@@ -210,8 +210,8 @@ public class PersonalDetailFragment extends Fragment implements
      * fragment's views.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         if (loadingDialog != null) {
             loadingDialog.cancel();
             loadingDialog = null;
@@ -265,7 +265,7 @@ public class PersonalDetailFragment extends Fragment implements
             baseActivity.showLoading(baseActivity, false);
         }
         // Both the first load and the refresh after an ID check end in authCallback.
-        com.b.a.c.a.d.a(ApiUrls.buildUinfoUrl(2), authCallback);
+        com.b.a.network.HttpHelper.getText(ApiUrls.buildUinfoUrl(2), authCallback);
     }
 
     private void initViews() {
@@ -380,7 +380,7 @@ public class PersonalDetailFragment extends Fragment implements
                     baseActivity.showLoading(baseActivity, false);
                     CityLoader.loadCities(new CityLoader.Callback() {
                         @Override
-                        public void onCitiesLoaded(ArrayList<com.wheelview.b.c> res) {
+                        public void onCitiesLoaded(ArrayList<com.wheelview.model.Province> res) {
                             baseActivity.dismissLoading();
                             addressList = res;
                             if (addressList == null || addressList.size() == 0) {
@@ -423,7 +423,7 @@ public class PersonalDetailFragment extends Fragment implements
             // Masks characters 2 to 5. For example, 13812345678 shows as 13****45678.
             phoneText.setText(maskPhone(user.getPhoneNum()));
             String avatarUrl = ApiUrls.sanitizeText(user.getAvatar());
-            d_2.a().a(avatarUrl, avatarView, CommonUtils.getInstance().getDefaultImageOptions());
+            ImageLoader.getInstance().displayImage(avatarUrl, avatarView, CommonUtils.getInstance().getDefaultImageOptions());
 
             String name = user.getName();
             if (!TextUtils.isEmpty(name)) {
@@ -448,7 +448,7 @@ public class PersonalDetailFragment extends Fragment implements
     }
 
     /**
-     * Stops at the first province whose a() equals the province code, then at the first matching
+     * Stops at the first province whose id equals the province code, then at the first matching
      * city and area inside it. A partial match gives a partial string, for example "Province City
      * " with a trailing space. No match gives "". Indices that are not matched keep their previous
      * values.
@@ -456,21 +456,21 @@ public class PersonalDetailFragment extends Fragment implements
     private String buildAddressText(int province, int city, int area) {
         StringBuffer ret = new StringBuffer();
         for (int i = 0; i < addressList.size(); i++) {
-            com.wheelview.b.c p = addressList.get(i);
-            if (province == p.a()) {
-                ret.append(p.b()).append(" ");
+            com.wheelview.model.Province p = addressList.get(i);
+            if (province == p.getId()) {
+                ret.append(p.getName()).append(" ");
                 provinceIndex = i;
-                ArrayList<com.wheelview.b.a_2> cities = p.c();
+                ArrayList<com.wheelview.model.City> cities = p.getCities();
                 for (int j = 0; j < cities.size(); j++) {
-                    com.wheelview.b.a_2 c = cities.get(j);
-                    if (city == c.a()) {
-                        ret.append(c.b()).append(" ");
+                    com.wheelview.model.City c = cities.get(j);
+                    if (city == c.getId()) {
+                        ret.append(c.getName()).append(" ");
                         cityIndex = j;
-                        ArrayList<com.wheelview.b.b> areas = c.c();
+                        ArrayList<com.wheelview.model.Area> areas = c.getAreas();
                         for (int k = 0; k < areas.size(); k++) {
-                            com.wheelview.b.b a = areas.get(k);
-                            if (area == a.a()) {
-                                ret.append(a.b());
+                            com.wheelview.model.Area a = areas.get(k);
+                            if (area == a.getId()) {
+                                ret.append(a.getName());
                                 districtIndex = k;
                                 break;
                             }
@@ -522,17 +522,17 @@ public class PersonalDetailFragment extends Fragment implements
     private void requestLogout() {
         baseActivity.showLoading(baseActivity, false);
         String params = ApiParams.buildEmptyParams();
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 handleLogoutResult(result);
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.logoutUrl),
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.logoutUrl),
                 params, callback);
     }
 
-    private void handleLogoutResult(j result) {
+    private void handleLogoutResult(Result result) {
         int code = ResponseParser.parseCode(result);
         if (code == 0) {
             // The socket logout and the local logout happen only after the server has accepted the
@@ -625,13 +625,13 @@ public class PersonalDetailFragment extends Fragment implements
      * the server the new address. Every end of the chain dismisses the loader.
      */
     private void requestUploadToken() {
-        com.b.a.c.a.d.a(ApiUrls.qiniuTokenUrl, new f() {
+        com.b.a.network.HttpHelper.getText(ApiUrls.qiniuTokenUrl, new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     try {
-                        JSONObject jobj = new JSONObject(result.d());
+                        JSONObject jobj = new JSONObject(result.getBody());
                         if (jobj != null) {
                             JSONObject dataObj = jobj.optJSONObject("data");
                             uploadToken = dataObj.optString("token");
@@ -661,14 +661,14 @@ public class PersonalDetailFragment extends Fragment implements
             // returned by the uploader.
             String src = AppSettings.qiniuUrl + FileUtil.getFileName(avatarPath);
             String params = ApiParams.buildStepSrcParams(src);
-            f callback = new f() {
+            ResultCallback callback = new ResultCallback() {
                 @Override
-                public void a(j result) {
+                public void onResult(Result result) {
                     baseActivity.dismissLoading();
                     int code = ResponseParser.parseCode(result);
                     if (code == 0) {
                         // Shows the local file directly, with no download of the uploaded copy.
-                        d_2.a().a("file://" + avatarPath,
+                        ImageLoader.getInstance().displayImage("file://" + avatarPath,
                                 avatarView, CommonUtils.getInstance().getDefaultImageOptions());
                         String key = FileUtil.getFileName(avatarPath);
                         // the uploader may store the file under another key
@@ -690,7 +690,7 @@ public class PersonalDetailFragment extends Fragment implements
                     }
                 }
             };
-            com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.changeAvatarUrl),
+            com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.changeAvatarUrl),
                     params, callback);
         }
 
@@ -710,9 +710,9 @@ public class PersonalDetailFragment extends Fragment implements
 
     private void updateNameRemote(final String name) {
         String params = ApiParams.buildNameParams(name);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 // Responses that arrive after the host activity has died are dropped, so the
                 // cached user is not updated then.
                 if (!SystemUtils.isActivityDead(baseActivity)) {
@@ -731,14 +731,14 @@ public class PersonalDetailFragment extends Fragment implements
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.changeNameUrl), params, callback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.changeNameUrl), params, callback);
     }
 
     private void updateGenderRemote(final int g) {
         String params = ApiParams.buildSexParams(g);
-        f callback = new f() {
+        ResultCallback callback = new ResultCallback() {
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 // Code -1 shows the generic network-error text, and other failures show a
                 // gender-specific message. The cached user changes only on code 0.
                 int code = ResponseParser.parseCode(result);
@@ -756,17 +756,17 @@ public class PersonalDetailFragment extends Fragment implements
                 }
             }
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.changeMoreInfoUrl),
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.changeMoreInfoUrl),
                 params, callback);
     }
 
     /**
      * Handles both the first auth request and the refresh sent after an ID check.
      */
-    f authCallback = new f() {
+    ResultCallback authCallback = new ResultCallback() {
 
         @Override
-        public void a(j result) {
+        public void onResult(Result result) {
             // Stops before touching views once the host is gone. The loader is left to the dead
             // activity.
             if (SystemUtils.isActivityDead(baseActivity)) {
@@ -809,34 +809,34 @@ public class PersonalDetailFragment extends Fragment implements
     };
 
     /**
-     * Address picker result. The values from d(), f() and h() are sent, and on success they are
+     * Address picker result. The province, city and district ids are sent, and on success they are
      * stored as the user's province, city and area.
      */
     @Override
-    public void a(final com.wheelview.b.d res) {
+    public void onCitySelected(final com.wheelview.model.PickerResult res) {
         if (res == null) {
             return;
         }
-        String params = ApiParams.buildRegisterParams(
-                res.d(), res.f(), res.h());
-        f callback = new f() {
+        String params = ApiParams.buildAreaParams(
+                res.getProvinceId(), res.getCityId(), res.getDistrictId());
+        ResultCallback callback = new ResultCallback() {
 
             @Override
-            public void a(j result) {
+            public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
                 if (code == 0) {
                     if (AppSettings.getCurrentUser() != null) {
-                        AppSettings.getCurrentUser().setProvince(res.d());
-                        AppSettings.getCurrentUser().setCity(res.f());
-                        AppSettings.getCurrentUser().setArea(res.h());
+                        AppSettings.getCurrentUser().setProvince(res.getProvinceId());
+                        AppSettings.getCurrentUser().setCity(res.getCityId());
+                        AppSettings.getCurrentUser().setArea(res.getDistrictId());
                         UserDataHelper.insert(AppSettings.getCurrentUser());
                     }
                     // Positions from the pick are kept so the next opening of the picker starts
                     // there.
-                    provinceIndex = res.a();
-                    cityIndex = res.b();
-                    districtIndex = res.c();
-                    addressText.setText(res.e() + " " + res.g() + " " + res.i());
+                    provinceIndex = res.getProvinceIndex();
+                    cityIndex = res.getCityIndex();
+                    districtIndex = res.getDistrictIndex();
+                    addressText.setText(res.getProvinceName() + " " + res.getCityName() + " " + res.getDistrictName());
                 } else if (code == -1) {
                     ToastUtils.showToastRes(getActivity(), R.string.net_error_tip);
                 } else {
@@ -845,7 +845,7 @@ public class PersonalDetailFragment extends Fragment implements
             }
 
         };
-        com.b.a.c.a.d.a(ApiUrls.buildUrlWithAmp(ApiUrls.changeMoreInfoUrl),
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.changeMoreInfoUrl),
                 params, callback);
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,18 +13,18 @@ import android.view.ViewGroup;
 
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
-import com.calrerex.linkwin.base.UserSession;
+import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.FinanceAdBean;
 import com.calrerex.linkwin.logic.PlaybackManager;
-import com.calrerex.linkwin.logic.FinanceAdLogic;
+import com.calrerex.linkwin.logic.FinanceAdManager;
 import com.calrerex.linkwin.ui.adapter.AdPagerAdapter;
 import com.calrerex.linkwin.ui.custom_ui.AdViewPager;
 import com.calrerex.linkwin.ui.custom_ui.PageIndicator;
 import com.calrerex.linkwin.ui.custom_ui.PagerSlidingTabStrip;
 import com.calrerex.linkwin.ui.custom_ui.StickyNavLayout;
-import com.calrerex.linkwin.util.EventNotifier;
-import com.calrerex.linkwin.util.NetworkUtil;
-import com.calrerex.linkwin.util.FormatUtil;
+import com.calrerex.linkwin.util.ObservableHub;
+import com.calrerex.linkwin.util.NetworkUtils;
+import com.calrerex.linkwin.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -87,7 +87,7 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        EventNotifier.getInstance().addObserver(this);
+        ObservableHub.getInstance().addObserver(this);
         bindViews();
         setupContent();
     }
@@ -97,10 +97,10 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
      * events.
      */
     @Override
-    public void j()
+    public void onDestroyView()
     {
-        super.j();
-        EventNotifier.getInstance().deleteObserver(this);
+        super.onDestroyView();
+        ObservableHub.getInstance().deleteObserver(this);
         ((ViewGroup) rootView.getParent()).removeView(rootView);
     }
 
@@ -126,24 +126,24 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
 
     private void setupContent()
     {
-        adAdapter = new AdPagerAdapter(q());
+        adAdapter = new AdPagerAdapter(getActivity());
 
         adPager.setAdapter(adAdapter);
 
         adIndicator.setViewPager(adPager);
 
-        adIndicator.setMargin(FormatUtil.getInstance().dpToPx(3));
+        adIndicator.setMargin(CommonUtils.getInstance().dp2px(3));
         adIndicator.setFocusRes(R.drawable.ad_focus_shape);
         adIndicator.setNormalRes(R.drawable.ad_normal_shape);
 
         adIndicator.setViewPager(adPager);
 
-        ArrayList<FinanceAdBean> ads = FinanceAdLogic.getInstance().getAds();
+        ArrayList<FinanceAdBean> ads = FinanceAdManager.getInstance().getTopAds();
         // With no cached ads a request is made. The result arrives through update() as a
-        // FinanceAdLogic notification.
+        // FinanceAdBean notification.
         if (ads==null || ads.size()==0)
         {
-            FinanceAdLogic.getInstance().requestAds();
+            FinanceAdManager.getInstance().requestTopAds();
         }
         else
         {
@@ -157,29 +157,29 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
         tabFragments.add(RecomItemFragment.newInstance(2));
         tabFragments.add(RecomItemFragment.newInstance(3));
 
-        pagerAdapter = new TabPagerAdapter(t());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // The limit equals the tab count (4), so every tab fragment stays alive while switching.
         contentPager.setOffscreenPageLimit(tabFragments.size());
         contentPager.setAdapter(pagerAdapter);
 
         tabStrip.setViewPager(contentPager);
 
-        if (!NetworkUtil.isConnected(q()))
+        if (!NetworkUtils.isNetworkAvailable())
         {
             // The host activity must be a BaseActivity, or this cast throws.
-            BaseActivity activity = (BaseActivity) q() ;
+            BaseActivity activity = (BaseActivity) getActivity() ;
             activity.showNoNetworkTip(activity,true);
         }
 
         // Only tab 0 loads up front. The other tabs load when first selected.
-        tabFragments.get(0).load(false,false);
+        tabFragments.get(0).requestRecom(false,false);
 
     }
 
     private void showAds(ArrayList<FinanceAdBean> ads)
     {
-        adAdapter.setData(ads);
-        adIndicator.setCount(ads.size()) ;
+        adAdapter.setAds(ads);
+        adIndicator.rebuild(ads.size()) ;
         // The indicator is shown only when there is more than one ad.
         adIndicator.setVisibility(ads.size()>1?View.VISIBLE:View.GONE);
         // Message 100 triggers one auto-scroll step after 3 s.
@@ -198,13 +198,13 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
             super.handleMessage(msg);
             if (adPager!=null && adAdapter!=null)
             {
-                if (adAdapter.b() < 1)
+                if (adAdapter.getCount() < 1)
                 {
                     return;
                 }
                 int next = adPager.getCurrentItem() + 1;
                 // Wraps to the first ad, e.g. with 3 ads index 2 goes to 0.
-                if (next>= adAdapter.b())
+                if (next>= adAdapter.getCount())
                 {
                     next = 0;
                 }
@@ -220,7 +220,7 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void a_(int i)
+    public void onPageSelected(int i)
     {
         // Playback stops on every call, whichever index is given.
         PlaybackManager.getInstance().stop();
@@ -230,26 +230,26 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
         if (i == 1 && !tabOneLoaded)
         {
             tabOneLoaded = true;
-            tabFragments.get(i).load(true,false);
+            tabFragments.get(i).requestRecom(true,false);
             tabOneLoadTime = System.currentTimeMillis();
         }
         else if (i == 2 && !tabTwoLoaded)
         {
             tabTwoLoaded = true;
-            tabFragments.get(i).load(true, false);
+            tabFragments.get(i).requestRecom(true, false);
             tabTwoLoadTime = System.currentTimeMillis();
         }
         else if (i == 3 && !tabThreeLoaded)
         {
             tabThreeLoaded = true;
             tabThreeLoadTime = System.currentTimeMillis();
-            if (UserSession.getUser() != null)
+            if (AppSettings.getCurrentUser() != null)
             {
-                tabFragments.get(i).load(true,false);
+                tabFragments.get(i).requestRecom(true,false);
             }
             else
             {
-                tabFragments.get(i).showLoginPrompt();
+                tabFragments.get(i).showEmptyView();
             }
         }
         else if (i == 0)
@@ -258,7 +258,7 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
             if (time - homeLoadTime > REFRESH_INTERVAL)
             {
                 homeLoadTime = time;
-                tabFragments.get(i).load(true,true);
+                tabFragments.get(i).requestRecom(true,true);
             }
         }
         else if (i == 1)
@@ -267,7 +267,7 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
             if (time - tabOneLoadTime > REFRESH_INTERVAL)
             {
                 tabOneLoadTime = time;
-                tabFragments.get(i).load(true,true);
+                tabFragments.get(i).requestRecom(true,true);
             }
         }
         else if (i == 2)
@@ -276,7 +276,7 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
             if (time - tabTwoLoadTime > REFRESH_INTERVAL)
             {
                 tabTwoLoadTime= time;
-                tabFragments.get(i).load(true,true);
+                tabFragments.get(i).requestRecom(true,true);
             }
         }
         else if (i == 3)
@@ -285,20 +285,20 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
             if (time - tabThreeLoadTime > REFRESH_INTERVAL)
             {
                 tabThreeLoadTime = time;
-                if (UserSession.getUser() != null)
+                if (AppSettings.getCurrentUser() != null)
                 {
-                    tabFragments.get(i).load(true,false);
+                    tabFragments.get(i).requestRecom(true,false);
                 }
                 else
                 {
-                    tabFragments.get(i).showLoginPrompt();
+                    tabFragments.get(i).showEmptyView();
                 }
             }
         }
     }
 
     @Override
-    public void b_(int i)
+    public void onPageScrollStateChanged(int i)
     {
 
     }
@@ -316,7 +316,7 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
         stickyLayout.setTopViewVisible(visible);
     }
 
-    private PageIndicator.PageChangeListener adPageListener = new PageIndicator.PageChangeListener()
+    private PageIndicator.PageSelectListener adPageListener = new PageIndicator.PageSelectListener()
     {
         @Override
         public void onPageChanged(int i)
@@ -328,7 +328,7 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
         }
     };
 
-    public class TabPagerAdapter extends n
+    public class TabPagerAdapter extends FragmentPagerAdapter
     {
         public TabPagerAdapter(FragmentManager fm)
         {
@@ -336,7 +336,7 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
         }
 
         @Override
-        public CharSequence c(int position)
+        public CharSequence getPageTitle(int position)
         {
             // tabTitles and tabFragments must both hold four entries, since titles are indexed by
             // the same position.
@@ -344,13 +344,13 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
         }
 
         @Override
-        public int b()
+        public int getCount()
         {
             return tabFragments.size();
         }
 
         @Override
-        public Fragment a(int i)
+        public Fragment getItem(int i)
         {
             return tabFragments.get(i);
         }
@@ -359,9 +359,9 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
     @Override
     public void update(Observable o, Object data)
     {
-        if (data instanceof FinanceAdLogic)
+        if (data instanceof FinanceAdBean)
         {
-            ArrayList<FinanceAdBean> ads = FinanceAdLogic.getInstance().getAds();
+            ArrayList<FinanceAdBean> ads = FinanceAdManager.getInstance().getTopAds();
             // An empty or missing ad list hides the top view entirely.
             if (ads!=null && ads.size()>0)
             {

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.c.a.b.a.e;
-import com.c.a.b.d;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
-import com.calrerex.linkwin.base.UserSession;
+import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.ForumNotifyBean;
 import com.calrerex.linkwin.entity.MyrecomNotifyBean;
 import com.calrerex.linkwin.entity.RecomBean;
@@ -25,8 +25,8 @@ import com.calrerex.linkwin.ui.adapter.RecomListAdapter;
 import com.calrerex.linkwin.ui.activity.PublishRecomActivity;
 import com.calrerex.linkwin.ui.custom_ui.EmptyView;
 import com.calrerex.linkwin.util.PullListHelper;
-import com.calrerex.linkwin.util.EventNotifier;
-import com.calrerex.linkwin.util.NetworkUtil;
+import com.calrerex.linkwin.util.ObservableHub;
+import com.calrerex.linkwin.util.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -51,9 +51,9 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 	public static final int TYPE_DIGEST = 5;
 	public static final int TYPE_TOP = 6;
 	
-	@e(a = R.id.id_stickynavlayout_innerscrollview)
+	@ViewInject(id = R.id.id_stickynavlayout_innerscrollview)
 	private PullToRefreshListView pullListView;
-	@e(a = R.id.empty_view)
+	@ViewInject(id = R.id.empty_view)
 	private EmptyView emptyView;
 
 	private View rootView;
@@ -128,8 +128,8 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		EventNotifier.getInstance().addObserver(this);
-		d.a(RecomItemFragment.this, view);
+		ObservableHub.getInstance().addObserver(this);
+		Injector.inject(RecomItemFragment.this, view);
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 		// The list is reloaded only when the empty view is in its login state and a user has since
 		// signed in.
 		if (emptyView != null && emptyView.isLoginState()) {
-			if (UserSession.getUser() != null) {
+			if (AppSettings.getCurrentUser() != null) {
 				requestRecom(false, false);
 			}
 		}
@@ -172,12 +172,12 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 			@Override
 			public void onClick(View v) {
 				// The my-recommendations tab ignores retry taps while nobody is logged in.
-				if (type == TYPE_MY_RECOM && UserSession.getUser() == null) {
+				if (type == TYPE_MY_RECOM && AppSettings.getCurrentUser() == null) {
 					return;
 				}
-				if (emptyView.canRetry()) {
+				if (emptyView.isNetError()) {
 					activity.showProgress(activity, true);
-					emptyView.setEmptyState(EmptyView.EmptyViewState.loadState);
+					emptyView.setEmptyState(EmptyView.EmptyState.loadState);
 					recomManager.loadRecom(type, false, -1);
 				}
 			}
@@ -210,7 +210,7 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 	 */
 	public void showEmptyView() {
 		setListVisible(false);
-		emptyView.showLoginState();
+		emptyView.showLogin();
 	}
 
 	/**
@@ -222,14 +222,14 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 	 *            是否刷新
 	 */
 	public void requestRecom(boolean isShow, boolean isRefresh) {
-		if (isShow && !NetworkUtil.isActivityFinished(activity))
+		if (isShow && !SystemUtils.isActivityDead(activity))
 			activity.showProgress(activity, true);
 		recomManager.loadRecom(type, isRefresh, -1);
 	}
 
 	@Override
 	public void onRecomState(RecomHttpStateBean recomHttpStateBean) {
-		if (!NetworkUtil.isActivityFinished(activity)) {
+		if (!SystemUtils.isActivityDead(activity)) {
 			activity.dismissProgress();
 		}
 		// The refresh indicator is ended for every state, including ones the switch ignores.
@@ -240,13 +240,13 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 		case 0:
 			if (recomList == null || recomList.size() == 0) {
 				setListVisible(false);
-				emptyView.setEmptyState(EmptyView.EmptyViewState.netError);
+				emptyView.setEmptyState(EmptyView.EmptyState.netError);
 			}
 			break;
 		case 1:
 			if (recomList == null || recomList.size() == 0) {
 				setListVisible(false);
-				emptyView.setEmptyState(EmptyView.EmptyViewState.noData);
+				emptyView.setEmptyState(EmptyView.EmptyState.noData);
 			}
 			break;
 		case 2:
@@ -258,7 +258,7 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 			} else {
 				PullListHelper.enablePullUp(pullListView);
 			}
-			emptyView.setEmptyState(EmptyView.EmptyViewState.normal);
+			emptyView.setEmptyState(EmptyView.EmptyState.normal);
 			setListVisible(true);
 			adapter.setList(recomList);
 			break;
@@ -289,7 +289,7 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 		// The observer is removed here to pair with its registration in onViewCreated, and the
 		// cached root view is then detached from its old parent so onCreateView can hand it to a
 		// new container.
-		EventNotifier.getInstance().deleteObserver(this);
+		ObservableHub.getInstance().deleteObserver(this);
 		((ViewGroup) rootView.getParent()).removeView(rootView);
 		adapter.release();
 	}
@@ -326,7 +326,7 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 			if (type == RecomItemFragment.TYPE_MY_RECOM) {
 				// After logout the held list is cleared and the page state reset before the login
 				// empty view is shown; otherwise the tab reloads from the first page.
-				if (UserSession.getUser() == null) {
+				if (AppSettings.getCurrentUser() == null) {
 					if (recomList != null) {
 						recomList.clear();
 						recomManager.getPageState().reset();

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.common.framework.view.Injector;
+import com.b.a.b.Injector;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.ui.custom_ui.ColorFontTextView;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Settings screen for how often data refreshes automatically. The stored value is in seconds, and
@@ -43,13 +43,13 @@ public class RefreshFrequencyFragment extends Fragment {
         // Re-reads the stored setting each time the fragment resumes, not only when the view is
         // first created.
         selectSavedFrequency();
-        c.a("刷新频率设置");
+        MobclickAgent.onPageStart("刷新频率设置");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("刷新频率设置");
+        MobclickAgent.onPageEnd("刷新频率设置");
     }
 
     private void initViews() {

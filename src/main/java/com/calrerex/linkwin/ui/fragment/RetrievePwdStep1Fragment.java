@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
-import com.common.framework.view.Injector;
-import com.b.a.annotations.ViewConfig;
+import com.b.a.b.Injector;
+import com.b.a.annotations.ViewInject;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -35,14 +35,14 @@ import java.util.TimerTask;
  * code, then submits the code. On success it broadcasts step 2 together with the phone number.
  */
 public class RetrievePwdStep1Fragment extends Fragment {
-    @ViewConfig(rows = R.id.et_phone)
+    @ViewInject(id = R.id.et_phone)
     private EditText phoneInput;
-    @ViewConfig(rows = R.id.et_verify_code)
+    @ViewInject(id = R.id.et_verify_code)
     private EditText verifyCodeInput;
 
-    @ViewConfig(rows = R.id.tv_verify_code)
+    @ViewInject(id = R.id.tv_verify_code)
     private TextView verifyCodeButton;
-    @ViewConfig(rows = R.id.tv_next)
+    @ViewInject(id = R.id.tv_next)
     private TextView nextButton;
 
     private BaseActivity activity;

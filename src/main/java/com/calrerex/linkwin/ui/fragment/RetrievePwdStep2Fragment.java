@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
-import com.common.framework.view.Injector;
-import com.b.a.annotations.ViewConfig;
+import com.b.a.b.Injector;
+import com.b.a.annotations.ViewInject;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -30,14 +30,14 @@ import com.calrerex.linkwin.util.ToastUtils;
  * through setVerifyCode. On success it broadcasts step 3.
  */
 public class RetrievePwdStep2Fragment extends Fragment {
-    @ViewConfig(rows = R.id.et_pwd)
+    @ViewInject(id = R.id.et_pwd)
     private EditText pwdInput;
-    @ViewConfig(rows = R.id.et_pwd2)
+    @ViewInject(id = R.id.et_pwd2)
     private EditText pwdConfirmInput;
 
-    @ViewConfig(rows = R.id.tv_next)
+    @ViewInject(id = R.id.tv_next)
     private TextView nextButton;
-    @ViewConfig(rows = R.id.iv_hint)
+    @ViewInject(id = R.id.iv_hint)
     private TextView hintText;
 
     private BaseActivity activity;

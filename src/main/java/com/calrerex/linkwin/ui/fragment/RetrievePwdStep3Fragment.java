@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.common.framework.view.Injector;
-import com.b.a.annotations.ViewConfig;
+import com.b.a.b.Injector;
+import com.b.a.annotations.ViewInject;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.ui.activity.LoginActivity;
@@ -19,9 +19,9 @@ import com.calrerex.linkwin.ui.activity.LoginActivity;
  * the login screen.
  */
 public class RetrievePwdStep3Fragment extends Fragment {
-    @ViewConfig(rows = R.id.tv_to_login)
+    @ViewInject(id = R.id.tv_to_login)
     private TextView loginLink;
-    @ViewConfig(rows = R.id.iv_hint)
+    @ViewInject(id = R.id.iv_hint)
     private TextView hintText;
 
     private boolean tradePassword = false;

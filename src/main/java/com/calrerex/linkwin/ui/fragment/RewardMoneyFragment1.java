@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
@@ -47,34 +47,34 @@ public class RewardMoneyFragment1 extends Fragment implements Observer
 	/**
 	 * 输入转出的金额
 	 */
-	@e(a = R.id.input_draw_money)
+	@ViewInject(id = R.id.input_draw_money)
 	private EditText inputDrawMoney;
 
 	/**
 	 * 转出
 	 */
-	@e(a = R.id.draw_out)
+	@ViewInject(id = R.id.draw_out)
 	private TextView drawOutButton;
 
 	/**
 	 * 可用余额<盈利时：可提金额=可用金额×0.02%
 	 */
-	@e(a = R.id.tip_text)
+	@ViewInject(id = R.id.tip_text)
 	private TextView tipText;
 
 	/**
 	 * 箭头
 	 */
-	@e(a = R.id.arrow)
+	@ViewInject(id = R.id.arrow)
 	private TextView arrowText;
 
 	/**
 	 * 转入银行卡 银行名字
 	 */
-	@e(a = R.id.bank_name)
+	@ViewInject(id = R.id.bank_name)
 	private TextView bankName;
 
-	@e(a = R.id.select_bank)
+	@ViewInject(id = R.id.select_bank)
 	private LinearLayout selectBank;
 
 	/**
@@ -119,20 +119,20 @@ public class RewardMoneyFragment1 extends Fragment implements Observer
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		// Paired with deleteObserver in K(). While registered, every object the hub publishes
+		// Paired with deleteObserver in onDestroy(). While registered, every object the hub publishes
 		// reaches update().
 		ObservableHub.getInstance().addObserver(this);
 		// 配置UI元素对象
-		d.a(this, view);
+		Injector.inject(this, view);
 
 		initViews();
 
 	}
 
 	@Override
-	public void K()
+	public void onDestroy()
 	{
-		super.K();
+		super.onDestroy();
 		ObservableHub.getInstance().deleteObserver(this);
 
 		// The dialog is closed before the reference is dropped so it does not stay on screen.
@@ -185,7 +185,7 @@ public class RewardMoneyFragment1 extends Fragment implements Observer
 		arrowText.setTypeface(TApplication.getInstance().getIconTypeface());
 		tipText.setText("可用余额<盈利时：可提金额=可用金额×0.02%");
 
-		activity = (BaseActivity) q();
+		activity = (BaseActivity) getActivity();
 		// 选择要转账的银行卡
 		selectBank.setOnClickListener(new View.OnClickListener()
 		{
@@ -193,7 +193,7 @@ public class RewardMoneyFragment1 extends Fragment implements Observer
 			@Override
 			public void onClick(View v)
 			{
-				Intent intent = new Intent(q(), ChoiceCardActivity.class);
+				Intent intent = new Intent(getActivity(), ChoiceCardActivity.class);
 				startActivityForResult(intent, 100);
 
 			}
@@ -291,7 +291,7 @@ public class RewardMoneyFragment1 extends Fragment implements Observer
 		// clicked, so it sends the latest amount that passed the checks.
 		if (confirmDialog == null)
 		{
-			confirmDialog = CommonDialog.create(q());
+			confirmDialog = CommonDialog.create(getActivity());
 			confirmDialog.setHtmlContent("是否转出现金");
 			confirmDialog.setConfirmText("转出");
 			confirmDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener()
@@ -388,10 +388,10 @@ public class RewardMoneyFragment1 extends Fragment implements Observer
 		// Form-encoded body, e.g. "money=20.50&bank_id=" followed by the card id.
 		String params = "money=" + money + "&bank_id=" + selectedCard.getId();
 
-		f callback = new f()
+		ResultCallback callback = new ResultCallback()
 		{
 			@Override
-			public void a(j result)
+			public void onResult(Result result)
 			{
 				if (SystemUtils.isActivityDead(activity))
 				{
@@ -416,7 +416,7 @@ public class RewardMoneyFragment1 extends Fragment implements Observer
 
 		String url = ApiUrls.buildCashTransformUrl(channel);
 		String urlEncode = ApiUrls.buildUrlWithAmp(url);
-		com.b.a.c.a.d.a(urlEncode, params, callback);
+		com.b.a.network.HttpHelper.postText(urlEncode, params, callback);
 	}
 
 	/**

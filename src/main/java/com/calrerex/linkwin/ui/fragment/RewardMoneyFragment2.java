@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -38,25 +38,25 @@ public class RewardMoneyFragment2 extends Fragment
 	/**
 	 * 资金流水
 	 */
-	@e(a = R.id.list_view)
+	@ViewInject(id = R.id.list_view)
 	private PullToRefreshListView listView;
 
-	@e(a = R.id.header)
+	@ViewInject(id = R.id.header)
 	private LinearLayout headerLayout;
 
 	/**
 	 * 无交易记录 布局
 	 */
-	@e(a = R.id.no_data_layout)
+	@ViewInject(id = R.id.no_data_layout)
 	private LinearLayout noDataLayout;
 
 	/**
 	 * 无交易记录
 	 */
-	@e(a = R.id.tv_hint)
+	@ViewInject(id = R.id.tv_hint)
 	private TextView hintText;
 
-	@e(a = R.id.tv_hint1)
+	@ViewInject(id = R.id.tv_hint1)
 	private TextView secondHintText;
 
 	/**
@@ -126,8 +126,8 @@ public class RewardMoneyFragment2 extends Fragment
 	{
 		super.onViewCreated(view, savedInstanceState);
 		// 配置UI元素对象
-		d.a(this, view);
-		activity = (BaseActivity) q();
+		Injector.inject(this, view);
+		activity = (BaseActivity) getActivity();
 
 		initViews();
 
@@ -141,29 +141,29 @@ public class RewardMoneyFragment2 extends Fragment
 		((ListView) listView.getRefreshableView()).setDividerHeight(0);
 
 		// a is empty, so only b ever loads more records.
-		listView.setOnRefreshListener(new PullToRefreshBase.g<ListView>()
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
 		{
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView)
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView)
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
 			{
 
 				if (noMoreData)
 				{
 
-					// Once noMoreData is set no request is made. listView.f() is posted 10 ms
+					// Once noMoreData is set no request is made. listView.onRefreshComplete() is posted 10 ms
 					// later instead of being called directly.
 					new Handler().postDelayed(new Runnable()
 					{
 						@Override
 						public void run()
 						{
-							listView.f();
+							listView.onRefreshComplete();
 						}
 					}, 10);
 				}
@@ -205,17 +205,17 @@ public class RewardMoneyFragment2 extends Fragment
 		{
 			loading = true;
 
-			f callback = new f()
+			ResultCallback callback = new ResultCallback()
 			{
 				@Override
-				public void a(j result)
+				public void onResult(Result result)
 				{
 					// Cleared first so that every outcome, including the early return below,
 					// allows the next load.
 					loading = false;
 
 					activity.dismissLoading();
-					listView.f();
+					listView.onRefreshComplete();
 
 					int code = ResponseParser.parseCode(result);
 					if (code == 0)
@@ -315,7 +315,7 @@ public class RewardMoneyFragment2 extends Fragment
 			// pageIndex is read when the request is built, so the increment in the callback
 			// selects the next page.
 			String url = ApiUrls.buildCashTransRecordUrl(accountId, pageIndex, pageSize);
-			com.b.a.c.a.d.a(url, callback);
+			com.b.a.network.HttpHelper.getText(url, callback);
 		}
 
 	}

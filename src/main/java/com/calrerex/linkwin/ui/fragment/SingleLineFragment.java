@@ -102,7 +102,7 @@ public class SingleLineFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 
-		// Inflated once and reused. j() takes it out of its old parent, since adding a view that
+		// Inflated once and reused. onDestroyView() takes it out of its old parent, since adding a view that
 		// still has a parent throws IllegalStateException.
 		if (rootView == null)
 		{
@@ -113,9 +113,9 @@ public class SingleLineFragment extends Fragment
 	}
 
 	@Override
-	public void j()
+	public void onDestroyView()
 	{
-		super.j();
+		super.onDestroyView();
 		((ViewGroup) rootView.getParent()).removeView(rootView);
 	}
 
@@ -132,7 +132,7 @@ public class SingleLineFragment extends Fragment
 		{
 			// Falls back to the host activity's "stockdata" extra when no detail was set
 			// beforehand.
-			stockDetail = (StockDetail) q().getIntent().getSerializableExtra("stockdata");
+			stockDetail = (StockDetail) getActivity().getIntent().getSerializableExtra("stockdata");
 		}
 
 		initViews(view);
@@ -196,7 +196,7 @@ public class SingleLineFragment extends Fragment
 		errorView = view.findViewById(R.id.show_error);
 		errorView.setOnClickListener(retryClickListener);
 
-		float w = r().getDimension(R.dimen.charts_right_width);
+		float w = getResources().getDimension(R.dimen.charts_right_width);
 		lineView.setRightMargin((int) w);
 	}
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.annotations.e;
-import com.b.a.b.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.annotations.ViewInject;
+import com.b.a.b.Injector;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calrerex.linkwin.R;
@@ -44,11 +44,11 @@ public class StockRankingFragment extends Fragment {
 	private List<StockRanking> rankings;
 	private BaseActivity activity;
 	private int rankType = TYPE_FIRST;
-	@e(a = R.id.no_data_layout)
+	@ViewInject(id = R.id.no_data_layout)
 	private LinearLayout noDataLayout;
-	@e(a = R.id.tv_hint)
+	@ViewInject(id = R.id.tv_hint)
 	private TextView hintView;
-	@e(a = R.id.tv_hint1)
+	@ViewInject(id = R.id.tv_hint1)
 	private TextView hintDetailView;
 	private View contentView = null;
 	private int page = 1;
@@ -58,10 +58,10 @@ public class StockRankingFragment extends Fragment {
 	 * `a` starts over from page 1 and sets refreshing, so a successful response shows the update
 	 * toast. `b` is the pull-up.
 	 */
-	private PullToRefreshBase.g<ListView> refreshListener = new PullToRefreshBase.g<ListView>() {
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			hasLoaded = false;
 			page = 1;
 			refreshing = true;
@@ -69,7 +69,7 @@ public class StockRankingFragment extends Fragment {
 		}
 
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			if (hasLoaded) { // 已经没有更多数据了，结束刷新动画
 				// Removing the task before posting it keeps at most one completion queued, however
 				// often the user pulls.
@@ -87,48 +87,48 @@ public class StockRankingFragment extends Fragment {
 		StockRankingFragment fragment = new StockRankingFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", type);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle args = n();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		if (args != null) {
 			rankType = args.getInt("type");
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The view is inflated once and returned again each time a view is asked for. `j` detaches
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The view is inflated once and returned again each time a view is asked for. `onDestroyView` detaches
 		// it from its old parent so it can be attached again, because a view that still has a
 		// parent cannot be added to another.
 		if (null == contentView) {
 			contentView = inflater.inflate(R.layout.stock_ranking_layout, container, false);
 		}
-		return contentView != null ? contentView : super.a(inflater, container, savedInstanceState);
+		return contentView != null ? contentView : super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		((ViewGroup) contentView.getParent()).removeView(contentView);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		d.a(this, view);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		Injector.inject(this, view);
 		initViews();
 		if (rankType == TYPE_FIRST) {
 			requestData(true);
@@ -141,7 +141,7 @@ public class StockRankingFragment extends Fragment {
 		warnView.setTypeface(app.getIconTypeface());
 
 		listView = (PullToRefreshListView) contentView.findViewById(R.id.list_view);
-		activity = (BaseActivity) q();
+		activity = (BaseActivity) getActivity();
 		adapter = new StockRankingAdapter(activity);
 		List<StockRanking> rankings = new ArrayList<StockRanking>();
 		adapter.setRankings(rankings);
@@ -172,24 +172,24 @@ public class StockRankingFragment extends Fragment {
 
 	public void requestData(boolean showLoading) {
 		// Only one request runs at a time. The flag is cleared only in the callback after its
-		// checks, so if `v()` is false or the activity is dead when the response arrives, it stays
+		// checks, so if `isAdded()` is false or the activity is dead when the response arrives, it stays
 		// set.
-		if (requesting || !v()) {
+		if (requesting || !isAdded()) {
 			return;
 		}
 		requesting = true;
 		if (showLoading) {
 			activity.showLoading(activity, false);
 		}
-		com.b.a.c.a.d.a(ApiUrls.buildTjFollowRankPagedUrl(page, rankType), new f() {
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildTjFollowRankPagedUrl(page, rankType), new ResultCallback() {
 
 			@Override
-			public void a(j result) {
-				if (!v() || SystemUtils.isActivityDead(activity)) {
+			public void onResult(Result result) {
+				if (!isAdded() || SystemUtils.isActivityDead(activity)) {
 					return;
 				}
 				requesting = false;
-				listView.f();
+				listView.onRefreshComplete();
 				activity.dismissLoading();
 				final int code = ResponseParser.parseCode(result);
 				// Only a page 1 response changes the list. If page 1 comes back empty or null, the
@@ -228,7 +228,7 @@ public class StockRankingFragment extends Fragment {
 
 		@Override
 		public void run() {
-			listView.f();
+			listView.onRefreshComplete();
 		}
 	};
 

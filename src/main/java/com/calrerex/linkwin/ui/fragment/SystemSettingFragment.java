@@ -8,45 +8,45 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.b.a.b.d;
+import com.b.a.b.Injector;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.ui.custom_ui.PreferenceItem;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Items are read from AppSettings again on every `I`, so changes made in the screens opened from
+ * Items are read from AppSettings again on every `onResume`, so changes made in the screens opened from
  * here show up on return.
  */
 public class SystemSettingFragment extends Fragment implements View.OnClickListener {
 	private CommonDialog clearCacheDialog = null;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.personal_setting_system, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
-		d.a(this, view);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		Injector.inject(this, view);
 		setupViews();
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		refreshItems();
-		// `c.a` here and `c.b` in `J` get the same label and must stay paired.
-		c.a("系统设置");// 统计页面
+		// `onPageStart` here and `onPageEnd` in `onPause` get the same label and must stay paired.
+		MobclickAgent.onPageStart("系统设置");// 统计页面
 	}
 
 	@Override
-	public void J() {
-		super.J();
-		c.b("系统设置");
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("系统设置");
 	}
 
 	private void setupViews() {
@@ -60,9 +60,9 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 		// A frequency of -1 shows the "no refresh" text. Any other value is shown as the number
 		// followed by the seconds unit, for example 5 gives "5" plus the second string.
 		if (refreshFrequency == -1) {
-			setItemText3(R.id.item_refresh_frequence, b(R.string.personal_setting_refresh_no));
+			setItemText3(R.id.item_refresh_frequence, getString(R.string.personal_setting_refresh_no));
 		} else {
-			CharSequence second = r().getText(R.string.second);
+			CharSequence second = getResources().getText(R.string.second);
 			setItemText3(R.id.item_refresh_frequence, String.valueOf(refreshFrequency) + second);
 		}
 		// Only 0 selects the up-is-red label; every other value shows up-is-green.
@@ -80,7 +80,7 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 				R.id.item_refresh_frequence, R.id.item_up_down_color,
 		};
 		for (int id : ids) {
-			View item = H().findViewById(id);
+			View item = getView().findViewById(id);
 			if (null != item) {
 				item.setOnClickListener(this);
 			}
@@ -115,17 +115,17 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 
 	private void togglePush() {
 		// This saves the button's checked state as it stands when the click is handled.
-		CompoundButton toggleButton = (CompoundButton) H().findViewById(R.id.tb_push_right);
+		CompoundButton toggleButton = (CompoundButton) getView().findViewById(R.id.tb_push_right);
 		AppSettings.setPushEnabled(toggleButton.isChecked());
 	}
 
 	private void openRefreshFrequency() {
-		Navigator.startWrapper((Context) q(), R.string.personal_item_refresh_frequence,
+		Navigator.startWrapper((Context) getActivity(), R.string.personal_item_refresh_frequence,
 				RefreshFrequencyFragment.class.getName());
 	}
 
 	private void openUpDownColor() {
-		Navigator.startWrapper((Context) q(), R.string.personal_item_up_down_color,
+		Navigator.startWrapper((Context) getActivity(), R.string.personal_item_up_down_color,
 				UpDownColorFragment.class.getName());
 	}
 
@@ -136,9 +136,9 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 
 	/** 显示清除缓存对话框 */
 	private void showClearCacheDialog() {
-		// The dialog is built once and reused on later taps until `K` drops it.
+		// The dialog is built once and reused on later taps until `onDestroy` drops it.
 		if (clearCacheDialog == null) {
-			clearCacheDialog = CommonDialog.create(q());
+			clearCacheDialog = CommonDialog.create(getActivity());
 			clearCacheDialog.setHtmlContent("清除缓存");
 			clearCacheDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
 
@@ -165,7 +165,7 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 	 * These setters skip an id that is not found or whose view is of the wrong type.
 	 */
 	private void setItemChecked(int id, boolean checked) {
-		View item = H().findViewById(id);
+		View item = getView().findViewById(id);
 		if (item != null) {
 			if (item instanceof CompoundButton) {
 				((CompoundButton) item).setChecked(checked);
@@ -174,24 +174,24 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void setItemText2(int id, int txtResId) {
-		View item = H().findViewById(id);
+		View item = getView().findViewById(id);
 		if (item != null && item instanceof PreferenceItem) {
 			((PreferenceItem) item).setItemText(txtResId);
 		}
 	}
 
 	private void setItemText3(int id, String dynamicText) {
-		View item = H().findViewById(id);
+		View item = getView().findViewById(id);
 		if (item != null && item instanceof PreferenceItem) {
 			((PreferenceItem) item).setItemText(dynamicText);
 		}
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		// The dialog is cancelled and then dropped, so the next tap builds a new one from the
-		// current `q()`.
+		// current `getActivity()`.
 		if (null != clearCacheDialog && clearCacheDialog.isShowing()) {
 			clearCacheDialog.cancel();
 		}

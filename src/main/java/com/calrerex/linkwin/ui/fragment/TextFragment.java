@@ -25,7 +25,7 @@ public class TextFragment extends Fragment implements SurfaceHolder.Callback {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.test_fragment, null, false);
 	}
 
@@ -34,8 +34,8 @@ public class TextFragment extends Fragment implements SurfaceHolder.Callback {
 	private boolean onTop = false;
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		surfaceView = (SurfaceView) view.findViewById(R.id.surface_view);
 		holder = surfaceView.getHolder();
 		holder.addCallback(this);
@@ -52,8 +52,8 @@ public class TextFragment extends Fragment implements SurfaceHolder.Callback {
 		}
 	}
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class TextFragment extends Fragment implements SurfaceHolder.Callback {
 		canvas = holder.lockCanvas();
 		// If lockCanvas returns null, nothing is drawn and nothing is posted.
 		if (canvas != null) {
-			canvas.drawColor(r().getColor(R.color.dialog_bg));
+			canvas.drawColor(getResources().getColor(R.color.dialog_bg));
 			// The end index is text.length() - 1, so the last character is not drawn. For example,
 			// "abc" draws "ab".
 			canvas.drawText(text, 0, text.length() - 1, x1, y1, new Paint());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * This is the shared password screen. Subclasses fill in setupViews, which runs after the view
@@ -28,27 +28,27 @@ public class TradePswdBaseFragment extends Fragment {
 	private View rootView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The root is inflated once and reused. `j` removes it from its parent so it can be
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The root is inflated once and reused. `onDestroyView` removes it from its parent so it can be
 		// returned and attached again.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.trade_password_layout, null);
 		}
 
-		return rootView != null ? rootView : super.a(inflater, container, savedInstanceState);
+		return rootView != null ? rootView : super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// bindViews must run before setupViews, because subclasses use the bound fields there.
 		bindViews(view);
 		setupViews();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		((ViewGroup) rootView.getParent()).removeView(rootView);
 	}
 
@@ -67,16 +67,16 @@ public class TradePswdBaseFragment extends Fragment {
 	}
 
 	@Override
-	public void I() {
-		super.I();
-    	// The title text is the label given to `c.a` and `c.b`. Subclasses set it in setupViews,
+	public void onResume() {
+		super.onResume();
+    	// The title text is the label given to `onPageStart` and `onPageEnd`. Subclasses set it in setupViews,
     	// which runs before this.
-    	c.a(titleBar.getTitleContent());
+    	MobclickAgent.onPageStart(titleBar.getTitleContent());
 	}
 
 	@Override
-	public void J() {
-		super.J();
-		c.b(titleBar.getTitleContent());
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd(titleBar.getTitleContent());
 	}
 }

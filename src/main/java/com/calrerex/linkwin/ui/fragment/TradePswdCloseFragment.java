@@ -3,9 +3,9 @@ package com.calrerex.linkwin.ui.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.http.ApiParams;
 import com.calrerex.linkwin.http.ApiUrls;
@@ -27,12 +27,12 @@ public class TradePswdCloseFragment extends TradePswdBaseFragment {
 
 	@Override
 	public void setupViews() {
-		titleBar.setTitleText(r().getString(R.string.trade_password_init_title));
+		titleBar.setTitleText(getResources().getString(R.string.trade_password_init_title));
 
 		titleBar.setTitleText(R.string.trade_password_init_title);
 		titleBar.setLeftBtnClickListener(clickListener);
 		actionButton.setOnClickListener(clickListener);
-		closeDialog = new SuccessDialog(q());
+		closeDialog = new SuccessDialog(getActivity());
 		closeDialog.setOnButtonClickListener(dialogListener);
 		closeDialog.setMessageRes(R.string.trade_password_close_success_tip);
 		showCloseTip();
@@ -50,12 +50,12 @@ public class TradePswdCloseFragment extends TradePswdBaseFragment {
 		public void onClick(View view) {
 
 			// The action button submits. Any other click, such as the title bar's left button,
-			// finishes `q()` if it is still running.
+			// finishes `getActivity()` if it is still running.
 			if (view.getId() == R.id.handle_action) {
 				submitClose();
-			} else if (q() != null && !q().isFinishing()) {
+			} else if (getActivity() != null && !getActivity().isFinishing()) {
 
-				q().finish();
+				getActivity().finish();
 			}
 		}
 	};
@@ -68,9 +68,9 @@ public class TradePswdCloseFragment extends TradePswdBaseFragment {
 			showInputError();
 		} else {
 
-			f callback = new f() {
+			ResultCallback callback = new ResultCallback() {
 				@Override
-				public void a(j result) {
+				public void onResult(Result result) {
 					int state = ResponseParser.parseCode(result);
 					// Code 0 shows the success dialog. Any other code shows the server message as
 					// a toast and leaves the screen as it is.
@@ -84,7 +84,7 @@ public class TradePswdCloseFragment extends TradePswdBaseFragment {
 
 			};
 			String params = ApiParams.buildTradePasswordParams(newPassword);
-			d.a(ApiUrls.buildUrlWithAmp(ApiUrls.closePswdUrl), params, callback);
+			HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.closePswdUrl), params, callback);
 		}
 	}
 
@@ -98,11 +98,11 @@ public class TradePswdCloseFragment extends TradePswdBaseFragment {
 		@Override
 		public void onConfirm() {
 
-			// The close event is published only when `q()` exists and is not finishing, so
+			// The close event is published only when `getActivity()` exists and is not finishing, so
 			// otherwise subscribers are not told.
-			if (q() != null && !q().isFinishing()) {
+			if (getActivity() != null && !getActivity().isFinishing()) {
 
-				q().finish();
+				getActivity().finish();
 				ObservableHub.getInstance().publish(PSWD_CLOSE_KEY);
 			}
 		}

@@ -3,9 +3,9 @@ package com.calrerex.linkwin.ui.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.http.ApiParams;
 import com.calrerex.linkwin.http.ApiUrls;
@@ -26,12 +26,12 @@ public class TradePswdInitFragment extends TradePswdBaseFragment {
 
 	@Override
 	public void setupViews() {
-		titleBar.setTitleText(r().getString(R.string.trade_password_init_title));
+		titleBar.setTitleText(getResources().getString(R.string.trade_password_init_title));
 
 		titleBar.setTitleText(R.string.trade_password_init_title);
 		titleBar.setLeftBtnClickListener(clickListener);
 		actionButton.setOnClickListener(clickListener);
-		successDialog = new SuccessDialog(q());
+		successDialog = new SuccessDialog(getActivity());
 		successDialog.setOnButtonClickListener(dialogListener);
 		successDialog.setMessageRes(R.string.trade_password_set_ok_tip);
 
@@ -67,7 +67,7 @@ public class TradePswdInitFragment extends TradePswdBaseFragment {
 	private void showMismatchError() {
 		tipView.setVisibility(View.VISIBLE);
 		tipView.setText(R.string.trade_password_init_different_errer);
-		passwordView.a();
+		passwordView.clearPassword();
 	}
 
 	protected void showFirstInputTip() {
@@ -83,17 +83,17 @@ public class TradePswdInitFragment extends TradePswdBaseFragment {
 		tipView.setVisibility(View.GONE);
 		inputTypeView.setText(R.string.trade_password_init_input_agin_tip);
 		actionButton.setText(R.string.finish);
-		// The first entry is saved before `passwordView.a()`. onSubmit compares the second entry
+		// The first entry is saved before `passwordView.clearPassword()`. onSubmit compares the second entry
 		// against it.
 		firstPassword = passwordView.getPassWord();
-		passwordView.a();
+		passwordView.clearPassword();
 		step = 2;
 	}
 
 	private void submitPassword(String password) {
-		f callback = new f() {
+		ResultCallback callback = new ResultCallback() {
 			@Override
-			public void a(j result) {
+			public void onResult(Result result) {
 				int state = ResponseParser.parseCode(result);
 				if (state == 0) {
 					successDialog.show();
@@ -107,7 +107,7 @@ public class TradePswdInitFragment extends TradePswdBaseFragment {
 		// userToken holds whatever setUserToken last set, so it has to be set before the second
 		// step is submitted.
 		String params=ApiParams.buildTradePasswordChangeParams(password, userToken);
-		d.a(ApiUrls.buildUrlWithAmp(ApiUrls.openPswdUrl), params, callback);
+		HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.openPswdUrl), params, callback);
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -126,15 +126,15 @@ public class TradePswdInitFragment extends TradePswdBaseFragment {
 		// Back in step 2 returns to step 1 instead of closing the screen.
 		if (step == 2) {
 			showFirstInputTip();
-		} else if (q() != null && !q().isFinishing()) {
+		} else if (getActivity() != null && !getActivity().isFinishing()) {
 
-			q().finish();
+			getActivity().finish();
 		}
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// A success dialog that is still showing is cancelled here, along with the view.
 		if (null != successDialog && successDialog.isShowing()) {
 			successDialog.cancel();
@@ -151,11 +151,11 @@ public class TradePswdInitFragment extends TradePswdBaseFragment {
 	};
 
 	protected void openTradeList() {
-		if (q() != null && !q().isFinishing()) {
+		if (getActivity() != null && !getActivity().isFinishing()) {
 
 			// After the user confirms, this screen is replaced in content_view by the password
-			// list, but only while `q()` is present and not finishing.
-			FragmentHelper.replaceFragment(q().f(), new TradePswdListFragment(), R.id.content_view);
+			// list, but only while `getActivity()` is present and not finishing.
+			FragmentHelper.replaceFragment(getActivity().getSupportFragmentManager(), new TradePswdListFragment(), R.id.content_view);
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.activity.PswdWrapperActivity;
 import com.calrerex.linkwin.ui.activity.RetrievePwdActivity;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Menu of the three trade-password actions; each row opens another activity and tapping the title
@@ -89,12 +89,12 @@ public class TradePswdListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // onResume and onPause pass the same title string; change both together.
-        c.a(getResources().getString(R.string.trade_password_init_title));
+        MobclickAgent.onPageStart(getResources().getString(R.string.trade_password_init_title));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b(getResources().getString(R.string.trade_password_init_title));
+        MobclickAgent.onPageEnd(getResources().getString(R.string.trade_password_init_title));
     }
 }

@@ -3,9 +3,9 @@ package com.calrerex.linkwin.ui.fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.network.d;
-import com.b.a.network.f;
-import com.b.a.network.j;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.ResultCallback;
+import com.b.a.network.Result;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.entity.CheckPswdBean;
@@ -41,7 +41,7 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
     public void setupViews() {
         super.setupViews();
         titleBar.setTitleText(R.string.trade_passord_list_modify);
-        successDialog.setTipText(R.string.trade_password_modify_ok_tip);
+        successDialog.setMessageRes(R.string.trade_password_modify_ok_tip);
         actionButton.setOnClickListener(submitListener);
         // Every time the views are set up, the screen starts in the verify step.
         showMismatchError();
@@ -58,7 +58,7 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
     private void showConfirmInputTip() {
         tipView.setVisibility(View.VISIBLE);
         tipView.setText(R.string.trade_password_init_error_tip);
-        passwordView.reset();
+        passwordView.clearPassword();
     }
 
     /**
@@ -75,9 +75,9 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
 
             ((BaseActivity)getActivity()).showLoading(getActivity(), true);
             // Loading was shown just before this; every path of the callback dismisses it first.
-            f callback = new f() {
+            ResultCallback callback = new ResultCallback() {
                 @Override
-                public void a(j result) {
+                public void onResult(Result result) {
                     ((BaseActivity)getActivity()).dismissLoading();
                     int code = ResponseParser.parseCode(result);
                     // A nonzero code shows the server message and clears the entry for another
@@ -103,7 +103,7 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
             };
 
             String params = ApiParams.buildTradePasswordResetParams(firstPswd);
-            d.a(ApiUrls.buildUrlWithAmp(ApiUrls.checkPswdUrl), params, callback);
+            HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.checkPswdUrl), params, callback);
         }
     }
 

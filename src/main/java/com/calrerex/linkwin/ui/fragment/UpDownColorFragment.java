@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.b.a.b.d;
+import com.b.a.b.Injector;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.TApplication;
@@ -29,7 +29,7 @@ public class UpDownColorFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d.a(this, view);
+        Injector.inject(this, view);
 
         initColorPanels();
         restoreSelection();
@@ -41,13 +41,13 @@ public class UpDownColorFragment extends Fragment {
         // Also runs on every resume, so the mark follows AppSettings if the mode changed
         // elsewhere.
         restoreSelection();
-        com.umeng.a.c.a("涨跌颜色设置");
+        com.umeng.analytics.MobclickAgent.onPageStart("涨跌颜色设置");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.c.b("涨跌颜色设置");
+        com.umeng.analytics.MobclickAgent.onPageEnd("涨跌颜色设置");
     }
 
     private void initColorPanels() {

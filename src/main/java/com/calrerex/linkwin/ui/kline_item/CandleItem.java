@@ -139,7 +139,7 @@ public class CandleItem extends FrameChartItem {
         KLinePoint kpoint = (KLinePoint) dataObject.getSeries().getPoints().get((index));
         // A date marker needs a key point for this period type and enough room since the last
         // placed label.
-        boolean isPass = dataObject.getSeries().isKeyPoint(index, klineType)
+        boolean isPass = dataObject.getSeries().isDividerAt(index, klineType)
                 && reserveLabelSlot(left);
         if (!isPass) {
             return;

@@ -70,7 +70,7 @@ public class DataCrossDrawer extends DataChartItem {
         // 0, padding 10 and height 200 give y between 10 and 190.
         drawPriceCrossline(canvas, y, tp);
         // 垂直十字线
-        float x = chartView.getCrossX(p.x, p.y);
+        float x = chartView.getRangeCenterX(p.x, p.y);
         drawTimeCrossline(canvas, x, tp);
         drawTimeLabel(canvas, tp);
     }

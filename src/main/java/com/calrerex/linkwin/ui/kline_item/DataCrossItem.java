@@ -61,7 +61,7 @@ public class DataCrossItem extends DataChartItem {
         //十字线 x轴
         drawPriceCross(canvas, y, tickPoint);
         //y轴
-        float x = crossView.getXByIndex(point.x, point.y);
+        float x = crossView.getRangeCenterX(point.x, point.y);
         drawTimeCross(canvas, x, tickPoint);
         //成交量标注
         drawTimeLabel(canvas, tickPoint);

@@ -68,7 +68,7 @@ public class FrameCrossDrawer extends FrameChartItem {
         // height 200 map prices to y 10..190.
         drawPriceCrossline(canvas, y, tp);
         // 垂直十字线
-        float x = chartView.getCrossX(p.x, p.y);
+        float x = chartView.getRangeCenterX(p.x, p.y);
         drawTimeCrossline(canvas, x, tp);
         drawTimeLabel(canvas, tp);
     }

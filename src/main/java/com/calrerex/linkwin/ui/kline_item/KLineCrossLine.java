@@ -85,12 +85,12 @@ public class KLineCrossLine extends DataKlineView {
     }
 
     @Override
-    public ArrayList<DataChartItem> getTopItems() {
+    public ArrayList<DataChartItem> getBackItems() {
         return null;
     }
 
     @Override
-    public ArrayList<DataChartItem> getVolumeItems() {
+    public ArrayList<DataChartItem> getFrontItems() {
         // Built once and reused, so the same CrossHairItem serves every draw.
         if (items == null) {
             items = new ArrayList<DataChartItem>();

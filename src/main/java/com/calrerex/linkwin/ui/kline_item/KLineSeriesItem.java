@@ -150,7 +150,7 @@ public class KLineSeriesItem extends DataChartItem {
         KLinePoint point = (KLinePoint) dataSet.getSeries().getPoints().get(index);
         // A label needs both the series rule for this period and free room after the previous
         // label.
-        boolean needDraw = dataSet.getSeries().needsDateLabel(index, klineType) && canPlaceLabel(barStart);
+        boolean needDraw = dataSet.getSeries().isDividerAt(index, klineType) && canPlaceLabel(barStart);
         if (needDraw) {
             float center = (barEnd + barStart) / 2 - paint.getStrokeWidth()/2;
             drawXLabel(canvas, center, point);

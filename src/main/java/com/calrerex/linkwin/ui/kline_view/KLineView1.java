@@ -168,9 +168,9 @@ public class KLineView1 extends FrameSurfaceView implements
 	}
 
 	@Override
-	public void initHolder() {
-		super.initHolder();
-		// Candle width and index offset are recomputed once the surface holder is set up.
+	public void onFrameRectsChanged() {
+		super.onFrameRectsChanged();
+		// Candle width and index offset are recomputed whenever the frame rects change.
 		if (chartData != null) {
 			chartData
 					.setCandleWidth(getTopRect().height() - getPaddingTop() * 2);

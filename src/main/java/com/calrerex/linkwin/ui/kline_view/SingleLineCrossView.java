@@ -107,13 +107,13 @@ public class SingleLineCrossView extends DataKlineView implements View.OnTouchLi
     }
 
     @Override
-    public ArrayList<DataChartItem> init() {
+    public ArrayList<DataChartItem> getBackItems() {
         return null;
     }
 
     @Override
-    public ArrayList<DataChartItem> updateLayout() {
-        // Built once and reused. init and getDataItems return null because this view adds only the
+    public ArrayList<DataChartItem> getFrontItems() {
+        // Built once and reused. getBackItems and getDataItems return null because this view adds only the
         // marker layer.
         if (mainItems == null) {
             mainItems = new ArrayList<DataChartItem>();

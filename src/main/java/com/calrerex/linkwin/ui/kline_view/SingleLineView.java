@@ -48,7 +48,7 @@ public class SingleLineView extends DataKlineView {
      * Built once and reused across layout passes.
      */
     @Override
-    public ArrayList<DataChartItem> init() {
+    public ArrayList<DataChartItem> getBackItems() {
         // 顶部坐标系
         if (topItems == null) {
             topItems = new ArrayList<DataChartItem>();
@@ -60,7 +60,7 @@ public class SingleLineView extends DataKlineView {
     }
 
     @Override
-    public ArrayList<DataChartItem> updateLayout() {
+    public ArrayList<DataChartItem> getFrontItems() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.calrerex.linkwin.R;
-import com.calrerex.linkwin.common.StockTypes;
+import com.calrerex.linkwin.common.StockTypeUtil;
 import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.ui.chart.DLineSeries;
 import com.calrerex.linkwin.ui.chart.TickPoint;
@@ -88,12 +88,12 @@ public class Time5LineCrossView extends DataKlineView implements View.OnTouchLis
     }
 
     @Override
-    public ArrayList<DataChartItem> init() {
+    public ArrayList<DataChartItem> getBackItems() {
         return null;
     }
 
     @Override
-    public ArrayList<DataChartItem> updateLayout() {
+    public ArrayList<DataChartItem> getFrontItems() {
         // Built once and reused. The other layers are null because only the cross drawer is shown.
         if (mainItems == null) {
             mainItems = new ArrayList<DataChartItem>();
@@ -113,8 +113,8 @@ public class Time5LineCrossView extends DataKlineView implements View.OnTouchLis
     public void setStockDetail(StockDetail stockDetail) {
         // A null detail is ignored entirely. The count is set before super receives the detail.
         if(null != stockDetail) {
-            // Five periods times the type factor. A factor of 240 would give 1200 points.
-            final int num = 5 * StockTypes.getTypeFactor(stockDetail.getType());
+            // Five days times the points of one day, e.g. 5 * 241 = 1205 for the A-share market.
+            final int num = 5 * StockTypeUtil.getDayPointCount(stockDetail.getType());
             setDisplayNum(num);
             super.setStockDetail(stockDetail);
         }

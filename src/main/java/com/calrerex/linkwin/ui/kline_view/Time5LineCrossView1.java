@@ -13,7 +13,7 @@ import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.ui.chart.DLineSeries;
 import com.calrerex.linkwin.ui.chart.TickPoint;
 import com.calrerex.linkwin.ui.kline_item.FrameCrossDrawer;
-import com.calrerex.linkwin.ui.kline_item.FrameDrawItem;
+import com.calrerex.linkwin.ui.kline_item.FrameChartItem;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.CommonUtils;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class Time5LineCrossView1 extends FrameSurfaceView implements View.OnTouchListener {
 
-    private ArrayList<FrameDrawItem> itemList;
+    private ArrayList<FrameChartItem> itemList;
     private int viewMode = 0;
     /**
      * Field initializers run after the super constructor, so getContext() is already available
@@ -78,14 +78,14 @@ public class Time5LineCrossView1 extends FrameSurfaceView implements View.OnTouc
     }
 
     @Override
-    public ArrayList<FrameDrawItem> getBackItems() {
+    public ArrayList<FrameChartItem> getBackItems() {
         return null;
     }
 
     @Override
-    public ArrayList<FrameDrawItem> getFrontItems() {
+    public ArrayList<FrameChartItem> getFrontItems() {
         if (itemList == null) {
-            itemList = new ArrayList<FrameDrawItem>();
+            itemList = new ArrayList<FrameChartItem>();
             FrameCrossDrawer crossItem = new FrameCrossDrawer(this);
             itemList.add(crossItem);
         }
@@ -93,7 +93,7 @@ public class Time5LineCrossView1 extends FrameSurfaceView implements View.OnTouc
     }
 
     @Override
-    public ArrayList<FrameDrawItem> getDataItems() {
+    public ArrayList<FrameChartItem> getDataItems() {
         return null;
     }
 

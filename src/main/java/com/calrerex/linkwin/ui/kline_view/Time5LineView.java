@@ -8,7 +8,7 @@ import com.calrerex.linkwin.common.StockTypeUtil;
 import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.ui.kline_item.DataGridDrawer;
 import com.calrerex.linkwin.ui.kline_item.TimeLineDrawer;
-import com.calrerex.linkwin.ui.kline_item.KlineDrawItem;
+import com.calrerex.linkwin.ui.kline_item.DataChartItem;
 import com.calrerex.linkwin.ui.kline_item.PriceLabelItem2;
 import com.calrerex.linkwin.ui.kline_item.AxisLabelItem;
 
@@ -20,9 +20,9 @@ import java.util.ArrayList;
  */
 public class Time5LineView extends DataKlineView {
 
-    private ArrayList<KlineDrawItem> topItems;
-    private ArrayList<KlineDrawItem> midItems;
-    private ArrayList<KlineDrawItem> bottomItems;
+    private ArrayList<DataChartItem> topItems;
+    private ArrayList<DataChartItem> midItems;
+    private ArrayList<DataChartItem> bottomItems;
     private int viewMode = 0;
 
     public Time5LineView(Context context, AttributeSet attrs, int defStyle) {
@@ -42,11 +42,11 @@ public class Time5LineView extends DataKlineView {
      * changes do not rebuild these items.
      */
     @Override
-    public ArrayList<KlineDrawItem> getBackItems() {
+    public ArrayList<DataChartItem> getBackItems() {
         if (topItems == null) {
-            topItems = new ArrayList<KlineDrawItem>();
+            topItems = new ArrayList<DataChartItem>();
             // 坐标文字
-            KlineDrawItem ylabel = viewMode == 1 ? new PriceLabelItem2(this) : new AxisLabelItem(this);
+            DataChartItem ylabel = viewMode == 1 ? new PriceLabelItem2(this) : new AxisLabelItem(this);
             topItems.add(ylabel);
             // 水平线
             DataGridDrawer hline = new DataGridDrawer(this, viewMode == 1);
@@ -56,14 +56,14 @@ public class Time5LineView extends DataKlineView {
     }
 
     @Override
-    public ArrayList<KlineDrawItem> getFrontItems() {
+    public ArrayList<DataChartItem> getFrontItems() {
         return midItems;
     }
 
     @Override
-    public ArrayList<KlineDrawItem> getDataItems() {
+    public ArrayList<DataChartItem> getDataItems() {
         if (bottomItems == null) {
-            bottomItems = new ArrayList<KlineDrawItem>();
+            bottomItems = new ArrayList<DataChartItem>();
             // 5日线
             TimeLineDrawer ilb = new TimeLineDrawer(this);
             bottomItems.add(ilb);

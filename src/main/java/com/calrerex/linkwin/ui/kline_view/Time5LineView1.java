@@ -15,9 +15,9 @@ import com.calrerex.linkwin.ui.chart.TickPoint;
 import com.calrerex.linkwin.ui.kline_item.FrameCrossDrawer;
 import com.calrerex.linkwin.ui.kline_item.FrameGridDrawer;
 import com.calrerex.linkwin.ui.kline_item.TimeLinePriceItem;
-import com.calrerex.linkwin.ui.kline_item.FrameDrawItem;
-import com.calrerex.linkwin.ui.kline_item.FramePriceLabelItem;
-import com.calrerex.linkwin.ui.kline_item.FrameAxisLabelItem;
+import com.calrerex.linkwin.ui.kline_item.FrameChartItem;
+import com.calrerex.linkwin.ui.kline_item.PriceLabelFrameItem;
+import com.calrerex.linkwin.ui.kline_item.FrameYAxisLabels;
 import com.calrerex.linkwin.util.ObservableHub;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ import java.util.ArrayList;
  */
 public class Time5LineView1 extends FrameSurfaceView implements View.OnTouchListener {
 
-    private ArrayList<FrameDrawItem> topItems;/** 背景中*/
-    private ArrayList<FrameDrawItem> mainItems;/** 前景*/
-    private ArrayList<FrameDrawItem> bottomItems;/** 数据中*/
+    private ArrayList<FrameChartItem> topItems;/** 背景中*/
+    private ArrayList<FrameChartItem> mainItems;/** 前景*/
+    private ArrayList<FrameChartItem> bottomItems;/** 数据中*/
     private int viewMode = 0;
     /**
      * Field initializers run after the super constructor, so getContext() is already available
@@ -80,13 +80,13 @@ public class Time5LineView1 extends FrameSurfaceView implements View.OnTouchList
     }
 
     @Override
-    public ArrayList<FrameDrawItem> getBackItems() {
+    public ArrayList<FrameChartItem> getBackItems() {
         // Built once, so viewMode must be set through setViewSize before the first call. Mode 1
-        // picks FramePriceLabelItem and a grid flagged true.
+        // picks PriceLabelFrameItem and a grid flagged true.
         if (topItems == null) {
-            topItems = new ArrayList<FrameDrawItem>();
+            topItems = new ArrayList<FrameChartItem>();
             // 坐标文字
-            FrameDrawItem ylabel = viewMode == 1 ? new FramePriceLabelItem(this) : new FrameAxisLabelItem(this);
+            FrameChartItem ylabel = viewMode == 1 ? new PriceLabelFrameItem(this) : new FrameYAxisLabels(this);
             topItems.add(ylabel);
             // 水平线
             FrameGridDrawer hline = new FrameGridDrawer(this, viewMode == 1);
@@ -96,9 +96,9 @@ public class Time5LineView1 extends FrameSurfaceView implements View.OnTouchList
     }
 
     @Override
-    public ArrayList<FrameDrawItem> getFrontItems() {
+    public ArrayList<FrameChartItem> getFrontItems() {
         if (mainItems == null) {
-            mainItems = new ArrayList<FrameDrawItem>();
+            mainItems = new ArrayList<FrameChartItem>();
             FrameCrossDrawer crossItem = new FrameCrossDrawer(this);
             mainItems.add(crossItem);
         }
@@ -106,9 +106,9 @@ public class Time5LineView1 extends FrameSurfaceView implements View.OnTouchList
     }
 
     @Override
-    public ArrayList<FrameDrawItem> getDataItems() {
+    public ArrayList<FrameChartItem> getDataItems() {
         if (bottomItems == null) {
-            bottomItems = new ArrayList<FrameDrawItem>();
+            bottomItems = new ArrayList<FrameChartItem>();
             // 分时线
             TimeLinePriceItem ilb = new TimeLinePriceItem(this);
             bottomItems.add(ilb);

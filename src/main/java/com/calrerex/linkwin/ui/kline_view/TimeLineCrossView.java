@@ -13,7 +13,7 @@ import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.ui.chart.TradingDay;
 import com.calrerex.linkwin.ui.chart.TickPoint;
 import com.calrerex.linkwin.ui.kline_item.DataCrossItem;
-import com.calrerex.linkwin.ui.kline_item.KlineDrawItem;
+import com.calrerex.linkwin.ui.kline_item.DataChartItem;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.CommonUtils;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class TimeLineCrossView extends DataKlineView implements View.OnTouchListener {
 
-    private ArrayList<KlineDrawItem> itemList;
+    private ArrayList<DataChartItem> itemList;
     private float downX;
     private float downY;
     private int viewMode = 0;
@@ -75,14 +75,14 @@ public class TimeLineCrossView extends DataKlineView implements View.OnTouchList
     }
 
     @Override
-    public ArrayList<KlineDrawItem> getBackItems() {
+    public ArrayList<DataChartItem> getBackItems() {
         return null;
     }
 
     @Override
-    public ArrayList<KlineDrawItem> getFrontItems() {
+    public ArrayList<DataChartItem> getFrontItems() {
         if (itemList == null) {
-            itemList = new ArrayList<KlineDrawItem>();
+            itemList = new ArrayList<DataChartItem>();
             // 十字线
             DataCrossItem crossItem = new DataCrossItem(this);
             itemList.add(crossItem);
@@ -92,7 +92,7 @@ public class TimeLineCrossView extends DataKlineView implements View.OnTouchList
     }
 
     @Override
-    public ArrayList<KlineDrawItem> getDataItems() {
+    public ArrayList<DataChartItem> getDataItems() {
         return null;
     }
 

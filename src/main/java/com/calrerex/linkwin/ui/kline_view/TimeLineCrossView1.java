@@ -13,7 +13,7 @@ import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.ui.chart.TradingDay;
 import com.calrerex.linkwin.ui.chart.TickPoint;
 import com.calrerex.linkwin.ui.kline_item.TimeLineCrossItem;
-import com.calrerex.linkwin.ui.kline_item.FrameDrawItem;
+import com.calrerex.linkwin.ui.kline_item.FrameChartItem;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.CommonUtils;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class TimeLineCrossView1 extends FrameSurfaceView implements View.OnTouchListener {
 
-    private ArrayList<FrameDrawItem> itemList;
+    private ArrayList<FrameChartItem> itemList;
     private float downX;
     private float downY;
     private int viewMode = 0;
@@ -75,14 +75,14 @@ public class TimeLineCrossView1 extends FrameSurfaceView implements View.OnTouch
     }
 
     @Override
-    public ArrayList<FrameDrawItem> getBackItems() {
+    public ArrayList<FrameChartItem> getBackItems() {
         return null;
     }
 
     @Override
-    public ArrayList<FrameDrawItem> getFrontItems() {
+    public ArrayList<FrameChartItem> getFrontItems() {
         if (itemList == null) {
-            itemList = new ArrayList<FrameDrawItem>();
+            itemList = new ArrayList<FrameChartItem>();
             // 十字线
             TimeLineCrossItem crossItem = new TimeLineCrossItem(this);
             itemList.add(crossItem);
@@ -91,7 +91,7 @@ public class TimeLineCrossView1 extends FrameSurfaceView implements View.OnTouch
     }
 
     @Override
-    public ArrayList<FrameDrawItem> getDataItems() {
+    public ArrayList<FrameChartItem> getDataItems() {
         return null;
     }
 

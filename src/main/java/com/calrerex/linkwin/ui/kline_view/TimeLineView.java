@@ -10,7 +10,7 @@ import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.ui.chart.TradingDay;
 import com.calrerex.linkwin.ui.kline_item.GridAxisItem;
 import com.calrerex.linkwin.ui.kline_item.TimeLineItem;
-import com.calrerex.linkwin.ui.kline_item.KlineDrawItem;
+import com.calrerex.linkwin.ui.kline_item.DataChartItem;
 import com.calrerex.linkwin.ui.kline_item.RangeLabelItem;
 import com.calrerex.linkwin.ui.kline_item.KlineYAxisLabels;
 
@@ -22,9 +22,9 @@ import java.util.ArrayList;
  */
 public class TimeLineView extends DataKlineView {
 
-    private ArrayList<KlineDrawItem> topItems;
-    private ArrayList<KlineDrawItem> mainItems;
-    private ArrayList<KlineDrawItem> bottomItems;
+    private ArrayList<DataChartItem> topItems;
+    private ArrayList<DataChartItem> mainItems;
+    private ArrayList<DataChartItem> bottomItems;
     private TradingDay chartData;
     private float lastAvg;
     private float lastCount;
@@ -44,16 +44,16 @@ public class TimeLineView extends DataKlineView {
     }
 
     @Override
-    public ArrayList<KlineDrawItem> getBackItems() {
+    public ArrayList<DataChartItem> getBackItems() {
         // Mode 0 has no labels or grid. The items are built once, on the first call made with a
         // non-zero mode, and keep that mode's choices.
         if (viewMode == 0) {
             return null;
         }
         if (topItems == null) {
-            topItems = new ArrayList<KlineDrawItem>();
+            topItems = new ArrayList<DataChartItem>();
             // 坐标文字
-            KlineDrawItem gi = viewMode == 1 ? new RangeLabelItem(this) : new KlineYAxisLabels(this);
+            DataChartItem gi = viewMode == 1 ? new RangeLabelItem(this) : new KlineYAxisLabels(this);
             topItems.add(gi);
             // 水平线
             GridAxisItem hline = new GridAxisItem(this, viewMode == 1);
@@ -63,14 +63,14 @@ public class TimeLineView extends DataKlineView {
     }
 
     @Override
-    public ArrayList<KlineDrawItem> getFrontItems() {
+    public ArrayList<DataChartItem> getFrontItems() {
         return mainItems;
     }
 
     @Override
-    public ArrayList<KlineDrawItem> getDataItems() {
+    public ArrayList<DataChartItem> getDataItems() {
         if (bottomItems == null) {
-            bottomItems = new ArrayList<KlineDrawItem>();
+            bottomItems = new ArrayList<DataChartItem>();
             // 分时线
             TimeLineItem ilb = new TimeLineItem(this);
             bottomItems.add(ilb);

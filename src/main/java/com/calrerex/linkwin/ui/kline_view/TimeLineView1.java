@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.calrerex.linkwin.R;
-import com.calrerex.linkwin.config.StockTypes;
+import com.calrerex.linkwin.common.StockTypeUtil;
 import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.ui.chart.TickPoint;
 import com.calrerex.linkwin.ui.chart.TradingDay;
@@ -158,7 +158,7 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
         super.setStockDetail(s);
         // A null detail keeps the previous display count.
         if (s != null) {
-            this.setDisplayNum(StockTypes.getDisplayNum(s.getType()));
+            this.setDisplayNum(StockTypeUtil.getDayPointCount(s.getType()));
         }
     }
 

@@ -10,14 +10,14 @@ public class PivotRotateTransformer implements ViewPager.PageTransformer {
         // are left as they are.
         if (position <= 0) {
             // 设置旋转中心点
-            com.d.c.a_2.b(view, view.getMeasuredWidth());
-            com.d.c.a_2.c(view, view.getMeasuredHeight() * 0.5f);
+            com.nineoldandroids.view.ViewHelper.setPivotX(view, view.getMeasuredWidth());
+            com.nineoldandroids.view.ViewHelper.setPivotY(view, view.getMeasuredHeight() * 0.5f);
             // Example: position -0.5 passes -45, position 1 passes 90.
-            com.d.c.a_2.f(view, 90 * position);
+            com.nineoldandroids.view.ViewHelper.setRotationY(view, 90 * position);
         } else if (position <= 1) { // (0,1]
-            com.d.c.a_2.b(view, 0);
-            com.d.c.a_2.c(view, view.getMeasuredHeight() * 0.5f);// 设置旋转中心点
-            com.d.c.a_2.f(view, 90 * position);
+            com.nineoldandroids.view.ViewHelper.setPivotX(view, 0);
+            com.nineoldandroids.view.ViewHelper.setPivotY(view, view.getMeasuredHeight() * 0.5f);// 设置旋转中心点
+            com.nineoldandroids.view.ViewHelper.setRotationY(view, 90 * position);
         }
     }
 }

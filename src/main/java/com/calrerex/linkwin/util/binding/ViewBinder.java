@@ -223,7 +223,7 @@ public class ViewBinder {
 
     @SuppressLint("NewApi")
     public static void showDatePicker(Context context, final TextView textView, final int title, final String fmt, final boolean restrictRange) {
-        Date date = DateUtil.parse4mesy(textView.getText().toString(), fmt);
+        Date date = DateUtil.parseDate(textView.getText().toString(), fmt);
         // Text that is missing or cannot be parsed opens the picker at today.
         if (date == null) {
             date = new Date();

@@ -48,7 +48,7 @@ public class KlineCache {
         caches.get(slot).put(name, ref);
 
         String file_name = "klinedata_v2" + name + "_" + slot;
-        FileUtil.a(obj, AppSettings.c() + File.separator + file_name);
+        FileUtil.writeObject(obj, AppSettings.getCache1Dir() + File.separator + file_name);
     }
 
     // 内存中的弱引用失效时从文件读取
@@ -61,7 +61,7 @@ public class KlineCache {
             obj = ref.get();
         } else {
             String file_name = "klinedata_v2" + name + "_" + slot;
-            obj = FileUtil.k(AppSettings.c() + File.separator + file_name);
+            obj = FileUtil.readObject(AppSettings.getCache1Dir() + File.separator + file_name);
         }
         return obj;
     }

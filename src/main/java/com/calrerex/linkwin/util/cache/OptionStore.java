@@ -24,16 +24,16 @@ public class OptionStore {
      */
     public void saveOption(int type, Object obj) {
         if (obj != null) {
-            // For example, type 16 gives the file name "option_16" in the AppSettings.c()
+            // For example, type 16 gives the file name "option_16" in the AppSettings.getCache1Dir()
             // directory.
             String key = "option_" + type;
-            FileUtil.a(obj, AppSettings.c() + File.separator + key);
+            FileUtil.writeObject(obj, AppSettings.getCache1Dir() + File.separator + key);
         }
     }
 
     public Object loadOption(int type) {
         String key = "option_" + type;
-        return FileUtil.k(AppSettings.c() + File.separator + key);
+        return FileUtil.readObject(AppSettings.getCache1Dir() + File.separator + key);
     }
 
     /**

@@ -1,0 +1,9 @@
+package com.calrerex.linkwin.entity;
+
+public class ForumNotifyBean {
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,9 @@
+package com.calrerex.linkwin.entity;
+
+public class ShowChooseBean {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}
