@@ -16,17 +16,20 @@ public class PullToRefreshLabels {
 
     /** Top: pull to refresh; bottom: pull up for more. */
     public static void setRefreshLabels(PullToRefreshListView listView) {
+        if (listView == null) return; // callers run before their list view exists
         setLabels(listView.getLoadingLayoutProxy(true, false), "下拉刷新", "正在刷新...", "松开刷新");
         setLoadingFooter(listView);
     }
 
     /** Bottom: pull up for the next page. */
     public static void setLoadingFooter(PullToRefreshBase<?> listView) {
+        if (listView == null) return;
         setLabels(listView.getLoadingLayoutProxy(false, true), "上拉加载更多", "正在加载...", "松开加载更多");
     }
 
     /** Bottom: nothing more to load. */
     public static void setNoMoreFooter(PullToRefreshBase<?> listView) {
+        if (listView == null) return;
         setLabels(listView.getLoadingLayoutProxy(false, true), "没有更多数据", "", "没有更多数据");
     }
 
