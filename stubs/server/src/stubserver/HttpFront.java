@@ -17,8 +17,10 @@ import java.util.Map;
 /**
  * The HTTP side. Paths:
  * <ul>
- * <li>/index.php?m=home&c=MODULE&a=ACTION : the API (Api), parameters from the query and the form body</li>
+ * <li>/index.php?m=home&c=MODULE&a=ACTION : the API (Api), parameters from the query and the form body
+ * (a multipart form's files become uploaded files, /files/form/..., given to the action by URL)</li>
  * <li>/json/area.html : the province tree as one line of JSON</li>
+ * <li>/ : the site's home page, data/pages/index.html</li>
  * <li>/pages/NAME.html : web pages from data/pages</li>
  * <li>/ad/FILE : splash ad images from data/ad</li>
  * <li>/files/KEY : files uploaded to the upload host (UploadHost)</li>
@@ -42,6 +44,8 @@ final class HttpFront implements HttpHandler {
             } else if (path.equals("/json/area.html")) {
                 Map<String, Object> body = Json.obj("code", 0, "msg", "", "data", Json.obj("province", state.seed.provinces));
                 send(ex, 200, "text/html; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/")) {
+                seedFile(ex, "pages/index.html");
             } else if (path.startsWith("/pages/") || path.startsWith("/ad/")) {
                 seedFile(ex, Form.decode(path.substring(1)));
             } else if (path.startsWith("/files/")) {
@@ -67,7 +71,12 @@ final class HttpFront implements HttpHandler {
         Map<String, String> query = new LinkedHashMap<>(), form = new LinkedHashMap<>();
         Form.parse(ex.getRequestURI().getRawQuery(), query);
         byte[] body = readAll(ex.getRequestBody());
-        if (body.length > 0) Form.parse(new String(body, StandardCharsets.ISO_8859_1), form);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            multipart(type, body, form);
+        } else if (body.length > 0) {
+            Form.parse(new String(body, StandardCharsets.ISO_8859_1), form);
+        }
         Object answer;
         synchronized (state) {
             answer = api.handle(query, form);
@@ -80,6 +89,23 @@ final class HttpFront implements HttpHandler {
         } else {
             StubServer.log(ex.getRequestMethod() + " " + name + " -> " + ((Map<?, ?>) answer).get("code"));
             send(ex, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A multipart form (help.feedback's photos): a file field is kept as an uploaded file and given by its URL. */
+    private void multipart(String type, byte[] body, Map<String, String> form) {
+        for (Map.Entry<String, Form.Part> e : Form.multipart(type, body).entrySet()) {
+            Form.Part part = e.getValue();
+            if (part.fileName == null) {
+                form.put(e.getKey(), part.text());
+                continue;
+            }
+            synchronized (state) {
+                int dot = part.fileName.lastIndexOf('.');
+                String key = "form/" + state.randomHex(16) + (dot < 0 ? "" : part.fileName.substring(dot).toLowerCase());
+                state.putFile(key, part.data);
+                form.put(e.getKey(), state.baseUrl + "/files/" + key);
+            }
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
  * (the app's SocketCommands). The client sends
  * <pre>
  * {"cmd":"ReqInit","uuid":..,"lsid":..,"mid":..,"login":0|1,"appver":..,"client_type":2}
- * {"cmd":"ReqHeartbeat"}   {"cmd":"ReqLogout"}   {"cmd":"ReqPopupRead"[,"id":..,"type":..]}
+ * {"cmd":"ReqHeartbeat"}   {"cmd":"ReqLogout"}   {"cmd":"ReqPopupRead"[,"id":..,"type":..]} (no id: all read)
  * </pre>
  * and gets
  * <pre>
@@ -27,6 +27,10 @@ import java.util.Map;
  * {"cmd":"RspHeartbeat","time":ms}   {"cmd":"RspLogout","code":0}
  * {"cmd":"PshAdInfo","_480":url,"_720":url}     after the first RspInit of a connection, when there is an ad
  * {"cmd":"PshOffline"}                          the account logged in on another device
+ * {"cmd":"PshPopup","data":{"list":[{"id","type","title","content","display"}]}}
+ *                                               after RspInit of a logged-in user, the pop-ups the user has not read
+ * {"cmd":"PshNewNum","follow":{"updated"},"num":[{"type","num"}]}
+ *                                               a notification came (or was read): the unread counts by type
  * </pre>
  */
 final class SocketHub {
@@ -153,7 +157,7 @@ final class SocketHub {
             conn.session = null;
             conn.send(Json.obj("cmd", "RspLogout", "code", 0));
         } else if ("ReqPopupRead".equals(cmd)) {
-            // no pop-ups are held yet
+            if (conn.session != null && conn.session.userId != 0) state.messages.readPopup(conn.session.userId, text(msg, "id"));
         } else {
             StubServer.log("socket: unknown command " + cmd);
         }
@@ -176,10 +180,12 @@ final class SocketHub {
             login = 1;
             conn.session = s != null && s.alive ? s : null;
         }
-        String appver = text(msg, "appver");
-        // the stub knows of no release newer than the client's own
-        Map<String, Object> version = Json.obj("ver", appver, "hver", appver, "install", 0, "content", "", "url", "");
+        Map<String, Object> version = state.messages.version(text(msg, "appver"));
         conn.send(Json.obj("cmd", "RspInit", "code", 0, "data", Json.obj("login", login, "version", version)));
+        if (login == 0) {
+            List<Object> popups = state.messages.unreadPopups(s.userId);
+            if (!popups.isEmpty()) conn.send(Json.obj("cmd", "PshPopup", "data", Json.obj("list", popups)));
+        }
         if (!conn.initialized) {
             conn.initialized = true;
             Map<String, String> ad = state.nextAd(conn.uuid);
@@ -205,6 +211,11 @@ final class SocketHub {
                 c.send(Json.obj("cmd", "PshOffline"));
             }
         }
+    }
+
+    /** Sends the message to the sockets of the user's sessions. */
+    void push(int userId, Map<String, Object> message) {
+        for (Conn c : snapshot()) if (c.session != null && c.session.userId == userId) c.send(message);
     }
 
     /** The session ended (log out): its sockets go on without it. */

@@ -29,6 +29,8 @@ public final class State {
     /** When the server started: seed dates are relative to it. */
     final long started = System.currentTimeMillis();
     SocketHub hub;
+    /** Notifications, site letters, pop-ups, help and feedback, releases (MessageApi). */
+    public final Messages messages;
 
     private final Random random = new Random();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -61,9 +63,10 @@ public final class State {
         }
     }
 
-    State(Seed seed, String baseUrl) {
+    State(Seed seed, String baseUrl) throws java.io.IOException {
         this.seed = seed;
         this.baseUrl = baseUrl;
+        this.messages = new Messages(this);
     }
 
     String randomHex(int length) {

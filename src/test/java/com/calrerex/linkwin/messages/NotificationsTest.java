@@ -1,0 +1,73 @@
+package com.calrerex.linkwin.messages;
+
+import static com.calrerex.linkwin.AppDriver.click;
+import static com.calrerex.linkwin.AppDriver.follow;
+import static com.calrerex.linkwin.messages.Me.shows;
+import static com.calrerex.linkwin.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.calrerex.linkwin.AppDriver;
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.ui.activity.DynamicActivity;
+import com.calrerex.linkwin.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import stubserver.User;
+
+/** J48: notification categories from the Me tab, their switches and the unread badge pushed over the socket. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        AppDriver.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void noticesShowAndTheirSwitchIsKeptByTheServer() {
+        MainActivity main = Me.loggedIn(server);
+        click(main.findViewById(R.id.item_notice));
+        final DynamicActivity notices = follow();
+        final View list = notices.findViewById(R.id.list_view);
+        waitFor("the notices", () -> shows(list, "模拟炒股大赛第二季已开赛"));
+        assertTrue(shows(list, "系统升级通知"));
+        assertTrue(shows(notices.findViewById(R.id.tv_title), "系统通知"));
+
+        click(notices, R.id.right_item);
+        PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(settings.getContentView().findViewById(R.id.receive_message));
+        settings.dismiss();
+        final User user = user();
+        waitFor("the switch to reach the server", () -> {
+            synchronized (server.state()) {
+                return user.messageSwitches.containsKey(2) && user.messageSwitches.get(2)[0] == 0;
+            }
+        });
+        assertEquals(1, user.messageSwitches.get(2)[1]);
+    }
+
+    private User user() {
+        synchronized (server.state()) {
+            return server.state().userByPhone(Me.PHONE);
+        }
+    }
+}

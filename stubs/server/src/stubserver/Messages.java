@@ -1,0 +1,332 @@
+// Part of stubs/server, the stand-in for the app's backend, push socket and upload host (see StubServer).
+package stubserver;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * What the message screens read: notifications (c=dynamic), site letters (c=letter), the pop-ups
+ * the socket pushes, help questions and feedback threads (c=help) and the app's releases
+ * (public.checkVersion, RspInit). Admin-made items come from the seed (notices.tsv, letters.tsv,
+ * popups.tsv, help.tsv, releases.tsv); a user's own notifications come from the other modules'
+ * events through notify().
+ */
+public final class Messages {
+    static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+    /** A notification of a category (type 2 notice, 3 news, 4 post, 5 income, 6 stock, 7 comment, 8 simulate, 9 finance). */
+    public static final class Dynamic {
+        public final int id;
+        /** The receiver, 0 for an admin item that every user gets. */
+        public final int userId;
+        public final int type;
+        public final long time;
+        /** The app's PostItemBean fields: title, intro, name, avatar, source, content_jump, img, ... */
+        public final Map<String, Object> fields;
+
+        Dynamic(int id, int userId, int type, long time, Map<String, Object> fields) {
+            this.id = id;
+            this.userId = userId;
+            this.type = type;
+            this.time = time;
+            this.fields = fields;
+        }
+    }
+
+    /** One entry of a feedback thread: type 1 the user's, 2 the staff's; an image is content <img src="URL"/>. */
+    public static final class Entry {
+        public final int id;
+        public final int type;
+        public final String content;
+        public final long time;
+
+        Entry(int id, int type, String content, long time) {
+            this.id = id;
+            this.type = type;
+            this.content = content;
+            this.time = time;
+        }
+    }
+
+    /** A feedback thread, its title the first text the user sent. */
+    public static final class Feedback {
+        public final int id;
+        public final int userId;
+        public final String title;
+        public final List<Entry> entries = new ArrayList<>();
+
+        Feedback(int id, int userId, String title) {
+            this.id = id;
+            this.userId = userId;
+            this.title = title;
+        }
+    }
+
+    private final State state;
+    /** Notifications, oldest first. */
+    public final List<Dynamic> dynamics = new ArrayList<>();
+    private int nextDynamicId = 1;
+    /** Per user: the notifications read, and per type the newest id cleared (dynamic.del). */
+    private final Map<Integer, Set<Integer>> dynamicsRead = new HashMap<>();
+    private final Map<Integer, Map<Integer, Integer>> cleared = new HashMap<>();
+    private final Map<Integer, Set<Integer>> removed = new HashMap<>();
+    /** letters.tsv rows, each with its "time" in ms; every user gets every letter. */
+    public final List<Map<String, Object>> letters = new ArrayList<>();
+    private final Map<Integer, Set<String>> lettersRead = new HashMap<>();
+    /** popups.tsv rows; pushed to a logged-in user's socket until the user reads them. */
+    public final List<Map<String, String>> popups;
+    private final Map<Integer, Set<String>> popupsRead = new HashMap<>();
+    public final List<Map<String, String>> helpQuestions;
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    private int nextFeedbackId = 1, nextEntryId = 1;
+    /** releases.tsv rows in release order, the newest last. */
+    public final List<Map<String, String>> releases;
+
+    Messages(State state) throws IOException {
+        this.state = state;
+        for (Map<String, String> row : state.seed.table("notices.tsv")) {
+            Map<String, Object> fields = Json.obj("title", row.get("title"), "intro", row.get("intro"));
+            Map<String, String> stock = state.seed.stocks.get(row.get("ucode"));
+            if (stock != null) {
+                fields.put("source", Json.obj("name", stock.get("name"), "code", stock.get("code"), "ucode", stock.get("ucode")));
+                fields.put("content_jump", Json.obj("type", 3, "ucode", stock.get("ucode")));
+            }
+            add(0, Integer.parseInt(row.get("type")), minutes(row), fields);
+        }
+        for (Map<String, String> row : state.seed.table("letters.tsv")) {
+            Map<String, Object> letter = new LinkedHashMap<String, Object>(row);
+            letter.put("content", row.get("content").replace("{base}", state.baseUrl));
+            letter.put("time", minutes(row));
+            letters.add(letter);
+        }
+        popups = state.seed.table("popups.tsv");
+        helpQuestions = state.seed.table("help.tsv");
+        releases = state.seed.table("releases.tsv");
+        for (Map<String, String> r : releases) {
+            if (!r.get("file").isEmpty()) state.putFile("apk/" + r.get("file"), Files.readAllBytes(state.seed.file("apk/" + r.get("file")).toPath()));
+        }
+    }
+
+    /** The seed's time column "minutes" counts from the server's start (negative = before). */
+    private long minutes(Map<String, String> row) {
+        return state.started + Long.parseLong(row.get("minutes")) * 60000L;
+    }
+
+    static String time(long ms) {
+        return new SimpleDateFormat(TIME).format(new Date(ms));
+    }
+
+    private Dynamic add(int userId, int type, long time, Map<String, Object> fields) {
+        Dynamic d = new Dynamic(nextDynamicId++, userId, type, time, fields);
+        dynamics.add(d);
+        return d;
+    }
+
+    // ---- notifications
+
+    /**
+     * A notification for the user, made by another module's event (a comment on the user's post, a
+     * price alert, a fill...). Dropped when the user turned receiving off for the type; when push
+     * is on, the user's sockets get PshNewNum. Gives the notification, or null when dropped.
+     */
+    public Dynamic notify(int userId, int type, Map<String, Object> fields) {
+        User u = state.user(userId);
+        if (u == null || MiscApi.switches(u, type)[0] == 0) return null;
+        Dynamic d = add(userId, type, System.currentTimeMillis(), fields);
+        if (MiscApi.switches(u, type)[1] == 1) pushNewNum(u);
+        return d;
+    }
+
+    /** An admin notice or news item (type 2 or 3) for every user; pushed like notify(). */
+    public Dynamic broadcast(int type, Map<String, Object> fields) {
+        Dynamic d = add(0, type, System.currentTimeMillis(), fields);
+        for (User u : state.users()) {
+            if (MiscApi.switches(u, type)[0] == 1 && MiscApi.switches(u, type)[1] == 1) pushNewNum(u);
+        }
+        return d;
+    }
+
+    /** The user's notifications of a type, newest first: the user's own and the admin items, less those cleared. */
+    public List<Dynamic> visible(User u, int type) {
+        List<Dynamic> list = new ArrayList<>();
+        Map<Integer, Integer> clearedTypes = cleared.get(u.id);
+        int clearedUpTo = clearedTypes == null || !clearedTypes.containsKey(type) ? 0 : clearedTypes.get(type);
+        Set<Integer> gone = removed.get(u.id);
+        for (int i = dynamics.size() - 1; i >= 0; i--) {
+            Dynamic d = dynamics.get(i);
+            if (d.type != type || d.id <= clearedUpTo || gone != null && gone.contains(d.id)) continue;
+            if (d.userId == 0 || d.userId == u.id) list.add(d);
+        }
+        return list;
+    }
+
+    /** Unread notifications of the types whose "new" switch (消息提示) is on, by type. */
+    public Map<Integer, Integer> unread(User u) {
+        Map<Integer, Integer> counts = new LinkedHashMap<>();
+        Set<Integer> read = dynamicsRead.get(u.id);
+        for (int type : MiscApi.MESSAGE_TYPES) {
+            if (MiscApi.switches(u, type)[2] == 0) continue;
+            int n = 0;
+            for (Dynamic d : visible(u, type)) if (read == null || !read.contains(d.id)) n++;
+            if (n > 0) counts.put(type, n);
+        }
+        return counts;
+    }
+
+    /** {"cmd":"PshNewNum","follow":{"updated"},"num":[{"type","num"}]}: the unread counts, to the user's sockets. */
+    void pushNewNum(User u) {
+        if (state.hub == null) return;
+        Map<Integer, Integer> counts = unread(u);
+        List<Object> num = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : counts.entrySet()) num.add(Json.obj("type", e.getKey(), "num", e.getValue()));
+        state.hub.push(u.id, Json.obj("cmd", "PshNewNum", "follow", Json.obj("updated", !counts.isEmpty()), "num", num));
+    }
+
+    Map<String, Object> toJson(User u, Dynamic d) {
+        Map<String, Object> m = new LinkedHashMap<>(d.fields);
+        m.put("time", time(d.time));
+        Set<Integer> read = dynamicsRead.get(u.id);
+        m.put("from", Json.obj("dynamic_id", d.id, "is_read", read != null && read.contains(d.id) ? 1 : 0));
+        return m;
+    }
+
+    void markRead(User u, List<Dynamic> list) {
+        Set<Integer> read = dynamicsRead.get(u.id);
+        if (read == null) dynamicsRead.put(u.id, read = new HashSet<>());
+        for (Dynamic d : list) read.add(d.id);
+    }
+
+    /** The user clears a type: its notifications made so far are gone for the user. */
+    void clear(User u, int type) {
+        Map<Integer, Integer> clearedTypes = cleared.get(u.id);
+        if (clearedTypes == null) cleared.put(u.id, clearedTypes = new HashMap<>());
+        clearedTypes.put(type, nextDynamicId - 1);
+    }
+
+    /** The user deletes single notifications (dynamic.del with ids). */
+    void remove(User u, List<String> ids) {
+        Set<Integer> gone = removed.get(u.id);
+        if (gone == null) removed.put(u.id, gone = new HashSet<>());
+        for (String id : ids) gone.add(num(id));
+    }
+
+    // ---- site letters and pop-ups
+
+    public boolean letterRead(int userId, String id) {
+        Set<String> read = lettersRead.get(userId);
+        return read != null && read.contains(id);
+    }
+
+    void markLetterRead(int userId, String id) {
+        Set<String> read = lettersRead.get(userId);
+        if (read == null) lettersRead.put(userId, read = new HashSet<>());
+        read.add(id);
+    }
+
+    /** The pop-ups the user has not read, for PshPopup. */
+    List<Object> unreadPopups(int userId) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, String> p : popups) {
+            if (popupRead(userId, p.get("id"))) continue;
+            list.add(Json.obj("id", Integer.parseInt(p.get("id")), "type", Integer.parseInt(p.get("type")),
+                    "title", p.get("title"), "content", p.get("content"), "display", Integer.parseInt(p.get("display"))));
+        }
+        return list;
+    }
+
+    public boolean popupRead(int userId, String id) {
+        Set<String> read = popupsRead.get(userId);
+        return read != null && read.contains(id);
+    }
+
+    /** ReqPopupRead: one pop-up (by id) or, without an id, all of them. */
+    void readPopup(int userId, String id) {
+        Set<String> read = popupsRead.get(userId);
+        if (read == null) popupsRead.put(userId, read = new HashSet<>());
+        for (Map<String, String> p : popups) if (id == null || id.equals(p.get("id"))) read.add(p.get("id"));
+    }
+
+    // ---- feedback
+
+    Feedback feedback(int userId, String title) {
+        Feedback f = new Feedback(nextFeedbackId++, userId, title);
+        feedbacks.add(f);
+        return f;
+    }
+
+    Entry entry(Feedback f, int type, String content) {
+        Entry e = new Entry(nextEntryId++, type, content, System.currentTimeMillis());
+        f.entries.add(e);
+        return e;
+    }
+
+    public List<Feedback> feedbacksOf(int userId) {
+        List<Feedback> list = new ArrayList<>();
+        for (Feedback f : feedbacks) if (f.userId == userId) list.add(f);
+        return list;
+    }
+
+    // ---- releases
+
+    /** An admin publishes a release: its row as in releases.tsv, its APK served as /files/apk/FILE. */
+    public void release(String ver, int install, String content, String file, byte[] apk) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("ver", ver);
+        row.put("install", String.valueOf(install));
+        row.put("content", content);
+        row.put("file", file);
+        releases.add(row);
+        state.putFile("apk/" + file, apk);
+    }
+
+    /** The newest release, null when none is known. */
+    Map<String, String> newestRelease() {
+        return releases.isEmpty() ? null : releases.get(releases.size() - 1);
+    }
+
+    /** VersionModel for a client of version ver: install 0 when it is current, else 1, or 2 when a release after it is forced. */
+    Map<String, Object> version(String ver) {
+        Map<String, String> newest = newestRelease();
+        if (newest == null || !newer(newest.get("ver"), ver)) {
+            return Json.obj("ver", ver, "hver", ver, "install", 0, "content", "", "url", "");
+        }
+        int install = 1;
+        StringBuilder content = new StringBuilder();
+        for (Map<String, String> r : releases) {
+            if (!newer(r.get("ver"), ver)) continue;
+            if ("2".equals(r.get("install"))) install = 2;
+            if (content.length() > 0) content.append("\n");
+            content.append(r.get("ver")).append("：").append(r.get("content"));
+        }
+        String url = newest.get("file").isEmpty() ? "" : state.baseUrl + "/files/apk/" + newest.get("file");
+        return Json.obj("ver", ver, "hver", newest.get("ver"), "install", install, "content", content.toString(), "url", url);
+    }
+
+    /** Whether version a is after version b ("1.10" after "1.9"); a missing b counts as oldest. */
+    static boolean newer(String a, String b) {
+        if (b == null || b.isEmpty()) return true;
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? num(x[i]) : 0, q = i < y.length ? num(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
