@@ -15,6 +15,7 @@ import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.activity.DynamicActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.custom_ui.TabChange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Json;
 import stubserver.StubServer;
 import stubserver.User;
 
@@ -63,6 +65,33 @@ public class NotificationsTest {
             }
         });
         assertEquals(1, user.messageSwitches.get(2)[1]);
+    }
+
+    @Test
+    public void noticeSentWhileOnlineLightsTheMeTabUntilEveryCategoryIsRead() {
+        MainActivity main = Me.loggedIn(server);
+        final View badge = badge(main);
+        assertEquals(View.GONE, badge.getVisibility());
+        synchronized (server.state()) {
+            server.state().messages.broadcast(2, Json.obj("title", "今晚 20:00 直播：如何看懂年报"));
+        }
+        waitFor("the badge", () -> badge.getVisibility() == View.VISIBLE);
+
+        click(main.findViewById(R.id.item_notice));
+        final DynamicActivity notices = follow();
+        waitFor("the new notice", () -> shows(notices.findViewById(R.id.list_view), "今晚 20:00 直播"));
+        AppDriver.idle(500);
+        assertEquals("the news are still unread", View.VISIBLE, badge.getVisibility());
+        click(main.findViewById(R.id.item_news));
+        final DynamicActivity news = follow();
+        waitFor("the news", () -> shows(news.findViewById(R.id.list_view), "贵州茅台：董事会审议通过利润分配预案"));
+        waitFor("the badge to go", () -> badge.getVisibility() == View.GONE);
+    }
+
+    /** The unread mark of the Me tab, the last one. */
+    private static View badge(MainActivity main) {
+        TabChange tabs = (TabChange) main.findViewById(R.id.tab_change);
+        return tabs.getTabView(tabs.getTabCount() - 1).findViewById(R.id.tv_focus);
     }
 
     private User user() {
