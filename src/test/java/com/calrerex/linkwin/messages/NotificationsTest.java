@@ -5,6 +5,7 @@ import static com.calrerex.linkwin.AppDriver.follow;
 import static com.calrerex.linkwin.messages.Me.shows;
 import static com.calrerex.linkwin.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Json;
 import stubserver.StubServer;
@@ -45,7 +47,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void noticesShowAndTheirSwitchIsKeptByTheServer() {
+    public void noticesShowTheirSwitchIsKeptAndTheyAreCleared() {
         MainActivity main = Me.loggedIn(server);
         click(main.findViewById(R.id.item_notice));
         final DynamicActivity notices = follow();
@@ -65,6 +67,16 @@ public class NotificationsTest {
             }
         });
         assertEquals(1, user.messageSwitches.get(2)[1]);
+
+        click(notices, R.id.right_item);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clean_message_layout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        assertFalse(shows(list, "系统升级通知"));
+        waitFor("the notices to be cleared on the server", () -> {
+            synchronized (server.state()) {
+                return server.state().messages.visible(user, 2).isEmpty();
+            }
+        });
     }
 
     @Test
