@@ -20,6 +20,8 @@ import java.util.Map;
  * <li>ads.tsv: splash ads; their images live in ad/</li>
  * <li>products.tsv: finance products and their managers</li>
  * <li>pages/NAME.html: the web pages served as /pages/NAME.html</li>
+ * <li>notices.tsv, letters.tsv, popups.tsv, help.tsv, releases.tsv (with apk/): the admin's messages
+ * and releases, read by Messages</li>
  * </ul>
  */
 final class Seed {
