@@ -68,17 +68,18 @@ final class MessageApi {
                 User u = c.user();
                 Messages m = c.state.messages;
                 int isRead = c.integer("is_read", -1);
-                String sinceId = c.str("since_id");
+                boolean since = c.str("since_id") != null;
+                int sinceId = c.integer("since_id", 0);
                 int count = Math.max(1, c.integer("count", PAGE)), page = Math.max(1, c.integer("page", 1));
                 List<Map<String, Object>> matching = new ArrayList<>();
                 for (int i = m.letters.size() - 1; i >= 0; i--) {
                     Map<String, Object> l = m.letters.get(i);
                     String id = (String) l.get("id");
                     if (isRead != -1 && m.letterRead(u.id, id) != (isRead == 1)) continue;
-                    if (sinceId != null && Integer.parseInt(id) <= Integer.parseInt(sinceId)) continue;
+                    if (since && Integer.parseInt(id) <= sinceId) continue;
                     matching.add(l);
                 }
-                int from = sinceId != null ? 0 : Math.min(matching.size(), (page - 1) * count);
+                int from = since ? 0 : Math.min(matching.size(), (page - 1) * count);
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> l : matching.subList(from, Math.min(matching.size(), from + count))) {
                     list.add(Json.obj("id", l.get("id"), "title", l.get("title"), "content", l.get("content"),
