@@ -42,6 +42,8 @@ final class SocketHub {
         String uuid;
         Session session;
         boolean initialized;
+        /** The login value of the last RspInit it was sent. */
+        int login = -1;
 
         Conn(Socket socket) throws IOException {
             this.socket = socket;
@@ -179,6 +181,7 @@ final class SocketHub {
         String appver = text(msg, "appver");
         // the stub knows of no release newer than the client's own
         Map<String, Object> version = Json.obj("ver", appver, "hver", appver, "install", 0, "content", "", "url", "");
+        conn.login = login;
         conn.send(Json.obj("cmd", "RspInit", "code", 0, "data", Json.obj("login", login, "version", version)));
         if (!conn.initialized) {
             conn.initialized = true;
@@ -195,6 +198,18 @@ final class SocketHub {
         if (v == null) return null;
         String s = String.valueOf(v).trim();
         return s.isEmpty() ? null : s;
+    }
+
+    /** The login value each open connection that sent ReqInit was answered, with its user id (0: none). */
+    List<int[]> logins() {
+        List<int[]> list = new ArrayList<>();
+        for (Conn c : snapshot()) if (c.initialized) list.add(new int[]{c.login, c.session == null ? 0 : c.session.userId});
+        return list;
+    }
+
+    /** Closes every client connection, as a restart of the socket server would. */
+    void dropClients() {
+        for (Conn c : snapshot()) close(c);
     }
 
     /** Tells the sockets of an ended session that the account is in use elsewhere. */

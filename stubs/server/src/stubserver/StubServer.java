@@ -8,6 +8,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -66,6 +67,18 @@ public final class StubServer {
     /** What the server holds; tests read and change it under its own lock (synchronized (state)). */
     public State state() {
         return state;
+    }
+
+    /** Each open socket that has sent ReqInit: {login value it was answered, its user id or 0}. */
+    public List<int[]> socketLogins() {
+        synchronized (state) {
+            return hub.logins();
+        }
+    }
+
+    /** Drops every socket client, as a restart of the socket server would; they may connect again. */
+    public void dropSockets() {
+        hub.dropClients();
     }
 
     private static String setting(String xml, String name) {

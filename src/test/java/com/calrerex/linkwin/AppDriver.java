@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrerex.linkwin.ui.activity.GuideActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -105,13 +107,31 @@ public final class AppDriver {
         return follow();
     }
 
-    /** Launches the app and follows it to MainActivity. */
+    /** Launches the app and follows it to MainActivity, through the guide on a first run. */
     public static MainActivity startMain() {
         Activity next = start();
+        if (next instanceof GuideActivity) {
+            next = passGuide((GuideActivity) next);
+        }
         if (!(next instanceof MainActivity)) {
             throw new AssertionError("the launcher went on to " + next.getClass().getName());
         }
         return (MainActivity) next;
+    }
+
+    /** Swipes the first-run guide to its last page and taps its entry button; gives the screen it opens. */
+    public static <T extends Activity> T passGuide(GuideActivity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View enter = pager.getChildAt(i).findViewById(R.id.open_finance);
+            if (enter.getVisibility() == View.VISIBLE) {
+                click(enter);
+                return follow();
+            }
+        }
+        throw new AssertionError("the guide shows no entry button");
     }
 
     /** Clicks the view and runs what it posts. */

@@ -14,7 +14,7 @@ public class AppConfig {
     public static boolean socketEnabled = true;
     public static boolean appRunning = false;
     public static boolean resumed = false;
-    public static boolean showGuide = false;
+    public static boolean showGuide = true;
     public static boolean hasNewVersion = false;
     public static boolean loginCheckEnabled = true;
 

@@ -23,10 +23,7 @@ import com.calrerex.linkwin.util.StockPrefs;
 
 public class GuideActivity extends Activity {
 
-	/**
-	 * With no entries, getCount() is 0 and the pager builds no pages.
-	 */
-	private int[] pageImages = new int[] { };
+	private int[] pageImages = new int[] { R.drawable.guidance1, R.drawable.guidance2, R.drawable.guidance3 };
 
 	private ViewPager viewPager;
 
