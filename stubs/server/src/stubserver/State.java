@@ -98,7 +98,8 @@ public final class State {
         return null;
     }
 
-    User createUser(String phone, String passwd) {
+    /** A new account; passwd is the MD5 hex the app sends (tests make accounts with it too). */
+    public User createUser(String phone, String passwd) {
         int id = nextUserId++;
         User u = new User(id, phone, "用户" + id, passwd);
         users.put(id, u);

@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrerex.linkwin.ui.activity.GuideActivity;
+import com.calrerex.linkwin.ui.activity.LoginActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -28,6 +31,8 @@ import java.util.concurrent.Callable;
 public final class AppDriver {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The test phone's device id. */
+    public static final String DEVICE_ID = "860000000000001";
 
     private AppDriver() {
     }
@@ -91,6 +96,8 @@ public final class AppDriver {
     /** The manifest's MAIN/LAUNCHER activity, started with the given intent's data (null: plain launch). */
     public static Activity launch(Intent extra) {
         Context context = RuntimeEnvironment.getApplication();
+        // the device id a phone reports (the app's "uuid"); Robolectric's device has none
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
@@ -134,6 +141,17 @@ public final class AppDriver {
         throw new AssertionError("the guide shows no entry button");
     }
 
+    /** Logs in from the Me tab's login screen; the account must exist on the server. */
+    public static void signIn(MainActivity main, String phone, String password) {
+        click(((ViewGroup) main.findViewById(R.id.tab_change)).getChildAt(4));
+        click(main.findViewById(R.id.to_login));
+        final LoginActivity login = follow();
+        ((EditText) login.findViewById(R.id.et_phone).findViewById(R.id.main_edit)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd).findViewById(R.id.main_edit)).setText(password);
+        click(login.findViewById(R.id.tv_login));
+        waitFor("the login", () -> login.isFinishing());
+    }
+
     /** Clicks the view and runs what it posts. */
     public static void click(View view) {
         if (!view.performClick()) {
@@ -144,6 +162,19 @@ public final class AppDriver {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** The MD5 hex the app sends for a password. */
+    public static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether a shown view under root holds this text. */

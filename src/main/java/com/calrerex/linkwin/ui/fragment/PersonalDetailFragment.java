@@ -290,7 +290,8 @@ public class PersonalDetailFragment extends Fragment implements
         arrow7Text.setTypeface(TApplication.getInstance().getIconTypeface());
         arrow8Text.setTypeface(TApplication.getInstance().getIconTypeface());
         bindClickListeners();
-        // This listener is never removed, so the width is recomputed on every layout pass. For
+        // This listener is never removed, so the width is recomputed on every layout pass; the
+        // label is given a new width only when it changes, as setWidth asks for another pass. For
         // example, screen 1080px, name 200px and 80dp at density 3 (240px) give the nickname box
         // 1080 - 200 - 240 = 640px.
         ViewTreeObserver nameVto = nameText.getViewTreeObserver();
@@ -298,7 +299,9 @@ public class PersonalDetailFragment extends Fragment implements
             @Override
             public void onGlobalLayout() {
                 int nameWidth = nameText.getMeasuredWidth();
-                nickLabel.setWidth(nameWidth);
+                if (nickLabel.getMinWidth() != nameWidth) {
+                    nickLabel.setWidth(nameWidth);
+                }
                 ViewGroup.LayoutParams params = nickEdit.getLayoutParams();
                 params.width = DensityUtil.getScreenWidth(getActivity()) - nameWidth
                         - DensityUtil.dp2px(getActivity(), 80.0F);

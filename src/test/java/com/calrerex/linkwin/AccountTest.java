@@ -1,0 +1,223 @@
+package com.calrerex.linkwin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calrerex.linkwin.base.AppSettings;
+import com.calrerex.linkwin.logic.LoginStateManager;
+
+import com.calrerex.linkwin.ui.activity.LoginActivity;
+import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.ProfileActivity;
+import com.calrerex.linkwin.ui.activity.RegisterActivity;
+import com.calrerex.linkwin.ui.activity.RetrievePwdActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import stubserver.User;
+
+/** J03 register, J04 log in, J05 retrieve a password, J06 log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void stop() {
+        AppDriver.closeAll();
+        server.stop();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static View meTab(MainActivity main) {
+        AppDriver.click(((ViewGroup) main.findViewById(R.id.tab_change)).getChildAt(4));
+        return StartTest.shownFragment(main).getView();
+    }
+
+    @Test
+    public void registerWithSmsCodeThenShowsProfileAndMeTab() {
+        MainActivity main = AppDriver.startMain();
+        AppDriver.click(meTab(main).findViewById(R.id.to_login));
+        LoginActivity login = AppDriver.follow();
+        AppDriver.click(login.findViewById(R.id.tv_right));
+        final RegisterActivity register = AppDriver.follow();
+
+        type(register, R.id.et_phone, "13800000001");
+        tapAndWaitForToast(register.findViewById(R.id.tv_verify_code));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        String code;
+        synchronized (server.state()) {
+            code = server.state().smsCode("13800000001");
+        }
+        type(register, R.id.et_verify_code, code);
+        type(register, R.id.et_pwd, "abc123");
+        type(register, R.id.et_pwd_again, "abc124");
+        AppDriver.click(register, R.id.tv_register);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.et_pwd_again, "abc123");
+        AppDriver.click(register, R.id.tv_register);
+
+        final ProfileActivity profile = AppDriver.follow();
+        User user;
+        synchronized (server.state()) {
+            user = server.state().userByPhone("13800000001");
+            assertNotNull(user);
+            assertEquals(AppDriver.md5("abc123"), user.passwd);
+            assertEquals(1, server.state().sessionsOf(user.id).size());
+        }
+        assertTrue(AppDriver.shows(profile.getWindow().getDecorView(), "138xxxx0001"));
+        assertTrue(AppDriver.shows(profile.getWindow().getDecorView(), user.name));
+        AppDriver.click(profile, R.id.tv_finish);
+        assertTrue(AppDriver.shows(meTab(main), user.name));
+    }
+
+    static User account(StubServer server, String phone, String password) {
+        synchronized (server.state()) {
+            return server.state().createUser(phone, AppDriver.md5(password));
+        }
+    }
+
+    private boolean socketUser(int userId) {
+        for (int[] l : server.socketLogins()) {
+            if (l[0] == 0 && l[1] == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void logInShowsUserAndBindsSocketSession() {
+        final User user = account(server, "13800000002", "abc123");
+        MainActivity main = AppDriver.startMain();
+        AppDriver.signIn(main, "13800000002", "abc123");
+        assertEquals(user.id, AppSettings.getCurrentUser().getId());
+        assertTrue(AppDriver.shows(meTab(main), user.name));
+        AppDriver.waitFor("the socket session of the user", () -> socketUser(user.id));
+    }
+
+    private static void tapAndWaitForToast(View button) {
+        final int before = ShadowToast.shownToastCount();
+        AppDriver.click(button);
+        AppDriver.waitFor("a message", () -> ShadowToast.shownToastCount() > before);
+    }
+
+    @Test
+    public void threeWrongPasswordsBringTheCaptcha() {
+        account(server, "13800000003", "abc123");
+        MainActivity main = AppDriver.startMain();
+        AppDriver.click(meTab(main).findViewById(R.id.to_login));
+        final LoginActivity login = AppDriver.follow();
+        EditText phone = (EditText) login.findViewById(R.id.et_phone).findViewById(R.id.main_edit);
+        EditText pwd = (EditText) login.findViewById(R.id.et_pwd).findViewById(R.id.main_edit);
+        phone.setText("13800000003");
+        pwd.setText("abc999");
+        tapAndWaitForToast(login.findViewById(R.id.tv_login));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        tapAndWaitForToast(login.findViewById(R.id.tv_login));
+        assertFalse(login.findViewById(R.id.verify_code_panel).isShown());
+        tapAndWaitForToast(login.findViewById(R.id.tv_login));
+        assertTrue(login.findViewById(R.id.verify_code_panel).isShown());
+        final ImageView captcha = (ImageView) login.findViewById(R.id.et_vertify_image);
+        AppDriver.waitFor("the captcha image", () -> captcha.getDrawable() != null);
+
+        pwd.setText("abc123");
+        tapAndWaitForToast(login.findViewById(R.id.tv_login));
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        String code;
+        synchronized (server.state()) {
+            code = server.state().captchaCode(AppDriver.DEVICE_ID);
+        }
+        type(login, R.id.et_verify_code, code);
+        AppDriver.click(login, R.id.tv_login);
+        AppDriver.waitFor("the login", () -> login.isFinishing());
+        assertTrue(AppDriver.shows(meTab(main), "用户"));
+    }
+
+    @Test
+    public void expiredSessionPromptsToLogInAgain() {
+        User user = account(server, "13800000004", "abc123");
+        MainActivity main = AppDriver.startMain();
+        AppDriver.signIn(main, "13800000004", "abc123");
+        AppDriver.click(((ViewGroup) main.findViewById(R.id.tab_change)).getChildAt(0));
+        synchronized (server.state()) {
+            server.state().expireSessions(user.id);
+        }
+        meTab(main);
+        AppDriver.waitFor("the expiry prompt", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(LoginStateManager.isDialogShowing());
+        assertEquals(main.getString(R.string.market_goto_login_again),
+                ((TextView) prompt.findViewById(R.id.dialog_sure)).getText().toString());
+        AppDriver.click(prompt.findViewById(R.id.dialog_sure));
+        assertEquals(null, AppSettings.getCurrentUser());
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+    }
+
+    static String smsCode(StubServer server, String phone) {
+        synchronized (server.state()) {
+            return server.state().smsCode(phone);
+        }
+    }
+
+    @Test
+    public void retrieveLoginPasswordWithSmsCodeThenLogIn() {
+        User user = account(server, "13800000005", "abc123");
+        MainActivity main = AppDriver.startMain();
+        AppDriver.click(meTab(main).findViewById(R.id.to_login));
+        LoginActivity login = AppDriver.follow();
+        AppDriver.click(login.findViewById(R.id.et_pwd).findViewById(R.id.tv_forget_pwd));
+        final RetrievePwdActivity retrieve = AppDriver.follow();
+
+        type(retrieve, R.id.et_phone, "13800000009");
+        tapAndWaitForToast(retrieve.findViewById(R.id.tv_verify_code));
+        assertEquals("您的手机号码未注册", ShadowToast.getTextOfLatestToast());
+        type(retrieve, R.id.et_phone, "13800000005");
+        tapAndWaitForToast(retrieve.findViewById(R.id.tv_verify_code));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        type(retrieve, R.id.et_verify_code, smsCode(server, "13800000005"));
+        AppDriver.click(retrieve, R.id.tv_next);
+        AppDriver.waitFor("the new password step", () -> retrieve.findViewById(R.id.et_pwd2) != null);
+        type(retrieve, R.id.et_pwd, "new456");
+        type(retrieve, R.id.et_pwd2, "new456");
+        AppDriver.click(retrieve, R.id.tv_next);
+        AppDriver.waitFor("the last step", () -> retrieve.findViewById(R.id.tv_to_login) != null);
+        synchronized (server.state()) {
+            assertEquals(AppDriver.md5("new456"), user.passwd);
+        }
+
+        AppDriver.click(retrieve, R.id.tv_to_login);
+        final LoginActivity again = AppDriver.follow();
+        ((EditText) again.findViewById(R.id.et_phone).findViewById(R.id.main_edit)).setText("13800000005");
+        ((EditText) again.findViewById(R.id.et_pwd).findViewById(R.id.main_edit)).setText("new456");
+        AppDriver.click(again, R.id.tv_login);
+        AppDriver.waitFor("the login", () -> again.isFinishing());
+        assertEquals(user.id, AppSettings.getCurrentUser().getId());
+    }
+}
