@@ -6,17 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.ui.activity.ChangePwdActivity;
+import com.calrerex.linkwin.ui.activity.IdCheckActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.PswdWrapperActivity;
+import com.calrerex.linkwin.ui.activity.RetrievePwdActivity;
+import com.calrerex.linkwin.ui.activity.TradePswdActivity;
 import com.calrerex.linkwin.ui.activity.WrapperActivity;
+
+import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -96,5 +105,117 @@ public class ProfileTest {
         synchronized (server.state()) {
             assertEquals(AppDriver.md5("xyz789"), user.passwd);
         }
+    }
+
+    @Test
+    public void realNameCheck() {
+        final WrapperActivity profile = openProfile();
+        AppDriver.waitFor("the check state", () -> AppDriver.shows(profile.findViewById(R.id.tv_id_check), "未认证"));
+        AppDriver.click(profile, R.id.item_id_check);
+        IdCheckActivity check = AppDriver.follow();
+        AccountTest.type(check, R.id.true_name, "张三");
+        AccountTest.type(check, R.id.id_code, "110105194912310021");
+        AppDriver.click(check, R.id.commit);
+        assertEquals("身份证号码校验位错误", ShadowToast.getTextOfLatestToast());
+        AccountTest.type(check, R.id.id_code, "11010519491231002X");
+        AppDriver.click(check, R.id.commit);
+        AppDriver.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        assertTrue(check.isFinishing());
+        synchronized (server.state()) {
+            assertEquals(1, user.sinaAuth);
+            assertEquals("张三", user.realname);
+            assertEquals("11010519491231002X", user.idCardNum);
+        }
+        AppDriver.waitFor("the new check state", () -> AppDriver.shows(profile.findViewById(R.id.tv_id_check), "已认证"));
+        AppDriver.click(profile, R.id.item_id_check);
+        IdCheckActivity done = AppDriver.follow();
+        assertTrue(AppDriver.shows(done.findViewById(R.id.id_tip_text), "您已通过身份信息认证"));
+        assertEquals("张三", ((TextView) done.findViewById(R.id.true_name)).getText().toString());
+        assertFalse(done.findViewById(R.id.commit).isShown());
+    }
+
+    private static void enterTradePassword(Activity screen, String digits) {
+        GridPasswordView grid = (GridPasswordView) screen.findViewById(R.id.gpv_normal);
+        ((EditText) grid.getChildAt(0)).setText(digits);
+        AppDriver.click(screen, R.id.handle_action);
+    }
+
+    private static void confirmDialog() {
+        AppDriver.waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.set_button_sure));
+    }
+
+    private String tradePasswd() {
+        synchronized (server.state()) {
+            return user.tradePasswd;
+        }
+    }
+
+    @Test
+    public void setChangeAndCloseTradePassword() {
+        WrapperActivity profile = openProfile();
+        AppDriver.click(profile, R.id.item_trade_pwd);
+        final TradePswdActivity trade = AppDriver.follow();
+        AppDriver.waitFor("the set-up step", () -> trade.findViewById(R.id.gpv_normal) != null);
+        enterTradePassword(trade, "123456");
+        enterTradePassword(trade, "123457");
+        assertTrue(AppDriver.shows(trade.findViewById(R.id.input_result_tip), trade.getString(R.string.trade_password_init_different_errer)));
+        enterTradePassword(trade, "123456");
+        confirmDialog();
+        assertEquals(AppDriver.md5("123456"), tradePasswd());
+
+        AppDriver.click(trade, R.id.modify_trade_psswd);
+        final PswdWrapperActivity modify = AppDriver.follow();
+        enterTradePassword(modify, "654321");
+        AppDriver.waitFor("the refusal", () -> AppDriver.shows(modify.findViewById(R.id.input_result_tip),
+                modify.getString(R.string.trade_password_init_error_tip)));
+        enterTradePassword(modify, "123456");
+        AppDriver.waitFor("the new password step", () -> AppDriver.shows(modify.findViewById(R.id.top_input_type),
+                modify.getString(R.string.trade_password_init_input_tip)));
+        enterTradePassword(modify, "888888");
+        enterTradePassword(modify, "888888");
+        confirmDialog();
+        assertTrue(modify.isFinishing());
+        assertEquals(AppDriver.md5("888888"), tradePasswd());
+
+        AppDriver.click(trade, R.id.close_trade_psswd);
+        final PswdWrapperActivity close = AppDriver.follow();
+        enterTradePassword(close, "123456");
+        AppDriver.waitFor("the refusal", () -> "操作密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        enterTradePassword(close, "888888");
+        confirmDialog();
+        assertTrue(close.isFinishing());
+        assertTrue(trade.isFinishing());
+        assertEquals(null, tradePasswd());
+    }
+
+    @Test
+    public void retrieveTradePasswordWithSmsCode() {
+        synchronized (server.state()) {
+            user.tradePasswd = AppDriver.md5("123456");
+        }
+        WrapperActivity profile = openProfile();
+        AppDriver.click(profile, R.id.item_trade_pwd);
+        final TradePswdActivity trade = AppDriver.follow();
+        AppDriver.waitFor("the trade password menu", () -> trade.findViewById(R.id.forget_trade_psswd) != null);
+        AppDriver.click(trade, R.id.forget_trade_psswd);
+        final RetrievePwdActivity retrieve = AppDriver.follow();
+        AccountTest.type(retrieve, R.id.et_phone, "13900000001");
+        tapAndWaitForToast(retrieve.findViewById(R.id.tv_verify_code));
+        AccountTest.type(retrieve, R.id.et_verify_code, AccountTest.smsCode(server, "13900000001"));
+        AppDriver.click(retrieve, R.id.tv_next);
+        AppDriver.waitFor("the new password step", () -> retrieve.findViewById(R.id.et_pwd2) != null);
+        AccountTest.type(retrieve, R.id.et_pwd, "2468101");
+        assertEquals("246810", ((TextView) retrieve.findViewById(R.id.et_pwd)).getText().toString());
+        AccountTest.type(retrieve, R.id.et_pwd2, "246810");
+        AppDriver.click(retrieve, R.id.tv_next);
+        AppDriver.waitFor("the last step", () -> retrieve.findViewById(R.id.tv_to_login) != null);
+        assertEquals(AppDriver.md5("246810"), tradePasswd());
+        assertEquals(AppDriver.md5("abc123"), user.passwd);
+        AppDriver.click(retrieve, R.id.tv_to_login);
+        assertTrue(retrieve.isFinishing());
     }
 }
