@@ -3,13 +3,19 @@ package com.calrerex.linkwin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrerex.linkwin.base.AppSettings;
+import com.calrerex.linkwin.ui.activity.ChangePersonalIntroduceActivity;
 import com.calrerex.linkwin.ui.activity.ChangePwdActivity;
 import com.calrerex.linkwin.ui.activity.IdCheckActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
@@ -19,12 +25,18 @@ import com.calrerex.linkwin.ui.activity.TradePswdActivity;
 import com.calrerex.linkwin.ui.activity.WrapperActivity;
 
 import com.jungly.gridpasswordview.GridPasswordView;
+import com.wheelview.WheelView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -217,5 +229,85 @@ public class ProfileTest {
         assertEquals(AppDriver.md5("abc123"), user.passwd);
         AppDriver.click(retrieve, R.id.tv_to_login);
         assertTrue(retrieve.isFinishing());
+    }
+
+    /** Taps the entry of the popup menu (or picker) on show that holds this text. */
+    private static void tapPopupItem(String text) {
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppDriver.click(findText(menu, text));
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editNicknameGenderPlaceIntroAndAvatar() throws Exception {
+        final WrapperActivity profile = openProfile();
+        EditText nick = (EditText) profile.findViewById(R.id.et_nick_name);
+        nick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(profile.findViewById(R.id.change_nick_finished).isShown());
+        nick.setText("股海老王");
+        AppDriver.click(profile, R.id.change_nick_finished);
+        AppDriver.waitFor("the new nickname", () -> "股海老王".equals(AppSettings.getCurrentUser().getName()));
+
+        AppDriver.click(profile, R.id.item_gender);
+        tapPopupItem("女");
+        AppDriver.waitFor("the new gender", () -> AppSettings.getCurrentUser().getSex() == 1);
+
+        AppDriver.click(profile, R.id.item_place);
+        AppDriver.waitFor("the place picker", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_province) != null);
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.id_province)).setCurrentItem(1);
+        ((WheelView) picker.findViewById(R.id.id_district)).setCurrentItem(2);
+        AppDriver.click(picker.findViewById(R.id.dialog_sure));
+        AppDriver.waitFor("the new place", () -> AppDriver.shows(profile.findViewById(R.id.tv_item_place), "浦东新区"));
+
+        AppDriver.click(profile, R.id.item_introduction);
+        final ChangePersonalIntroduceActivity intro = AppDriver.follow();
+        AccountTest.type(intro, R.id.et_introduce, "价值投资，长期持有");
+        AppDriver.click(intro, R.id.tv_right);
+        AppDriver.waitFor("the intro to be saved", () -> intro.isFinishing());
+
+        synchronized (server.state()) {
+            assertEquals("股海老王", user.name);
+            assertEquals(1, user.sex);
+            assertEquals(310000, user.province);
+            assertEquals(310100, user.city);
+            assertEquals(310115, user.area);
+            assertEquals("价值投资，长期持有", user.intro);
+        }
+
+        // the avatar: a picture from the gallery, cropped, uploaded, then set
+        AppDriver.click(profile, R.id.user_panel);
+        tapPopupItem("从手机相册中选择");
+        Intent pick = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(new File("stubs/server/data/ad/splash_480.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent cropIntent = AppDriver.nextStarted();
+        Activity crop = AppDriver.open(cropIntent);
+        assertTrue(crop.isFinishing());
+        shadowOf(profile).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppDriver.waitFor("the avatar", () -> "头像设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            String key = user.avatar.substring(user.avatar.lastIndexOf('/') + 1);
+            assertEquals(server.baseUrl + "/files/" + key, user.avatar);
+            assertTrue(server.state().file(key).length > 0);
+        }
+        assertEquals(user.avatar, AppSettings.getCurrentUser().getAvatar());
     }
 }
