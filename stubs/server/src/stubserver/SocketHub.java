@@ -182,6 +182,7 @@ final class SocketHub {
         // the stub knows of no release newer than the client's own
         Map<String, Object> version = Json.obj("ver", appver, "hver", appver, "install", 0, "content", "", "url", "");
         conn.login = login;
+        StubServer.log("socket RspInit login " + login);
         conn.send(Json.obj("cmd", "RspInit", "code", 0, "data", Json.obj("login", login, "version", version)));
         if (!conn.initialized) {
             conn.initialized = true;

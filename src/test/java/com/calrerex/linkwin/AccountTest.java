@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.logic.LoginStateManager;
+import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 
 import com.calrerex.linkwin.ui.activity.LoginActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
@@ -160,7 +161,7 @@ public class AccountTest {
     }
 
     @Test
-    public void expiredSessionPromptsToLogInAgain() {
+    public void expiredSessionPromptsToLogInAgain() throws Exception {
         User user = account(server, "13800000004", "abc123");
         MainActivity main = AppDriver.startMain();
         AppDriver.signIn(main, "13800000004", "abc123");
@@ -169,13 +170,11 @@ public class AccountTest {
             server.state().expireSessions(user.id);
         }
         meTab(main);
-        AppDriver.waitFor("the expiry prompt", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(LoginStateManager.isDialogShowing());
+        AppDriver.waitFor("the expiry prompt", () -> LoginStateManager.isDialogShowing());
+        assertEquals("登录态已过期", promptMessage());
         assertEquals(main.getString(R.string.market_goto_login_again),
-                ((TextView) prompt.findViewById(R.id.dialog_sure)).getText().toString());
-        AppDriver.click(prompt.findViewById(R.id.dialog_sure));
+                ((TextView) prompt().findViewById(R.id.dialog_sure)).getText().toString());
+        AppDriver.click(prompt().findViewById(R.id.dialog_sure));
         assertEquals(null, AppSettings.getCurrentUser());
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
@@ -219,5 +218,95 @@ public class AccountTest {
         AppDriver.click(again, R.id.tv_login);
         AppDriver.waitFor("the login", () -> again.isFinishing());
         assertEquals(user.id, AppSettings.getCurrentUser().getId());
+    }
+
+    @Test
+    public void loginChecksTheInputBeforeAsking() {
+        User user = account(server, "13800000006", "abc123");
+        MainActivity main = AppDriver.startMain();
+        AppDriver.click(meTab(main).findViewById(R.id.to_login));
+        LoginActivity login = AppDriver.follow();
+        EditText phone = (EditText) login.findViewById(R.id.et_phone).findViewById(R.id.main_edit);
+        EditText pwd = (EditText) login.findViewById(R.id.et_pwd).findViewById(R.id.main_edit);
+        String[][] cases = {
+                {"", "abc123", "请输入手机号"},
+                {"1380000000", "abc123", "手机号格式不正确"},
+                {"138 0000 0006", "", "请输入密码"},
+                {"13800000006", "abc12", "密码长度须为6至16位"},
+                {"13800000006", "abc1234567890abcd", "密码长度不能超过16位"}};
+        for (String[] c : cases) {
+            phone.setText(c[0]);
+            pwd.setText(c[1]);
+            AppDriver.click(login, R.id.tv_login);
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        AppDriver.idle(100);
+        synchronized (server.state()) {
+            assertEquals(0, user.failedLogins);
+            assertTrue(server.state().sessionsOf(user.id).isEmpty());
+        }
+    }
+
+    /** The login-state dialog on show. */
+    static Dialog prompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CommonDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        throw new AssertionError("no prompt");
+    }
+
+    /** The message of the login-state dialog on show (HtmlTextView draws it and keeps it to itself). */
+    static String promptMessage() throws Exception {
+        View text = prompt().findViewById(R.id.dialog_title);
+        java.lang.reflect.Field source = text.getClass().getDeclaredField("sourceText");
+        source.setAccessible(true);
+        return String.valueOf(source.get(text));
+    }
+
+    /** A call to the stub as another phone would make it; gives the answer's body. */
+    private String otherPhone(String action, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl
+                + "/index.php?m=home&c=user&a=" + action + "&uuid=860000000000002").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void loggingInOnAnotherPhonePromptsHere() throws Exception {
+        final User user = account(server, "13800000007", "abc123");
+        MainActivity main = AppDriver.startMain();
+        AppDriver.signIn(main, "13800000007", "abc123");
+        AppDriver.waitFor("the socket session of the user", () -> socketUser(user.id));
+        assertTrue(otherPhone("doLogin", "name=13800000007&passwd=" + AppDriver.md5("abc123")).contains("\"code\":0"));
+        AppDriver.waitFor("the prompt", () -> LoginStateManager.isDialogShowing());
+        assertEquals("您已在其他终端登录", promptMessage());
+        assertEquals(null, AppSettings.getCurrentUser());
+        AppDriver.click(prompt().findViewById(R.id.dialog_sure));
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertEquals("登录态已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordResetOnAnotherPhoneEndsTheSessionFoundAtTheNextStart() throws Exception {
+        User user = account(server, "13800000008", "abc123");
+        MainActivity main = AppDriver.startMain();
+        AppDriver.signIn(main, "13800000008", "abc123");
+        AppDriver.closeAll();
+        otherPhone("verifyPhone", "phone_num=13800000008&code_type=2");
+        otherPhone("doVerifyPhone", "phone_num=13800000008&p_code=" + smsCode(server, "13800000008"));
+        String newPw = AppDriver.md5("new456");
+        otherPhone("doFindPasswd", "phone_num=13800000008&passwd=" + newPw + "&repasswd=" + newPw);
+        synchronized (server.state()) {
+            assertEquals(newPw, user.passwd);
+        }
+        AppDriver.start();
+        AppDriver.waitFor("the prompt", () -> LoginStateManager.isDialogShowing());
+        // the socket's answer to the start (RspInit login 3) brings the expiry prompt
+        assertEquals("登录态已过期", promptMessage());
+        AppDriver.click(prompt().findViewById(R.id.dialog_sure));
+        assertEquals(null, AppSettings.getCurrentUser());
     }
 }

@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calrerex.linkwin.logic.LoginStateManager;
+import com.calrerex.linkwin.logic.UserInfoManager;
 import com.calrerex.linkwin.ui.activity.GuideActivity;
 import com.calrerex.linkwin.ui.activity.LoginActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
@@ -150,6 +152,7 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.et_pwd).findViewById(R.id.main_edit)).setText(password);
         click(login.findViewById(R.id.tv_login));
         waitFor("the login", () -> login.isFinishing());
+        waitFor("the user's data", () -> UserInfoManager.getInstance().getUserEntity() != null);
     }
 
     /** Clicks the view and runs what it posts. */
@@ -198,6 +201,17 @@ public final class AppDriver {
 
     /** Destroys every activity opened here (tests call it when they end). */
     public static void closeAll() {
+        // app singletons outlive a test: a request still in flight never answers, and a prompt
+        // left on show would keep the next one away
+        try {
+            java.lang.reflect.Field loading = UserInfoManager.class.getDeclaredField("loadingUser");
+            loading.setAccessible(true);
+            loading.setBoolean(UserInfoManager.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        UserInfoManager.getInstance().clearCache();
+        LoginStateManager.forceDismiss();
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();
