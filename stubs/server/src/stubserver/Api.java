@@ -114,6 +114,7 @@ final class Api {
         MiscApi.register(this);
         StockApi.register(this);
         FinanceApi.register(this);
+        SimulateApi.register(this);
     }
 
     void add(String module, String action, Action a) {

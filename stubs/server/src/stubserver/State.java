@@ -29,6 +29,8 @@ public final class State {
     /** When the server started: seed dates are relative to it. */
     final long started = System.currentTimeMillis();
     SocketHub hub;
+    /** The simulated-trading contests and the users' bank cards. */
+    public final Simulate simulate = new Simulate();
 
     private final Random random = new Random();
     private final Map<Integer, User> users = new LinkedHashMap<>();

@@ -111,8 +111,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
+    /** Selects the tab at position and tells the listeners, even when the pager is already there. */
     public void scrollToTab(int position) {
         scrollToChild(position, 0);
+        if (pager != null && pager.getCurrentItem() == position) {
+            pageListener.onPageSelected(position);
+        } else if (pager != null) {
+            pager.setCurrentItem(position);
+        }
     }
 
     /** Puts the indicator under the tab at position without moving the pager. */

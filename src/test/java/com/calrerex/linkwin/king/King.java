@@ -1,0 +1,130 @@
+package com.calrerex.linkwin.king;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.calrerex.linkwin.AppDriver;
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.AppSettings;
+import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.RegisterActivity;
+import com.calrerex.linkwin.ui.activity.StockTradeActivity;
+import com.calrerex.linkwin.ui.custom_ui.TabChange;
+import com.calrerex.linkwin.ui.fragment.KingGroupFragment;
+import com.calrerex.linkwin.ui.fragment.KingItemFragment;
+import com.calrerex.linkwin.util.FragmentHelper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Steps of the simulated-trading jobs, done on the app's screens as a user does them. */
+final class King {
+    private King() {
+    }
+
+    /** Starts the app and opens tab 3 (股王). */
+    static MainActivity openTab() {
+        MainActivity main = AppDriver.startMain();
+        AppDriver.click(((TabChange) main.findViewById(R.id.tab_change)).getTabView(3));
+        return main;
+    }
+
+    static View tab(MainActivity main) {
+        return FragmentHelper.findFragmentByName(main.getSupportFragmentManager(), KingGroupFragment.class.getName()).getView();
+    }
+
+    /** The names the first ranking of a contest (0 A shares, 1 Hong Kong) shows, top down. */
+    static List<String> ranked(int kingType) {
+        ListView list = ((PullToRefreshListView) KingItemFragment.findFragment(kingType, 0).getView()
+                .findViewById(R.id.list_view)).getRefreshableView();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.king_item_name);
+            if (name != null && list.getVisibility() == View.VISIBLE) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The title bar's button of tab 3 that opens my simulated account (the login prompt when logged out). */
+    static void myTrading(MainActivity main) {
+        AppDriver.click(tab(main).findViewById(R.id.iv_right));
+    }
+
+    /** Registers on the login prompt that is showing: 注册 -> the register screen. */
+    static void registerFromPrompt(StubServer server, String phone) {
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        AppDriver.click(prompt.findViewById(R.id.register_now));
+        register(server, AppDriver.<RegisterActivity>follow(), phone);
+    }
+
+    /** Another person registers on the register screen: the app is then logged in as that user. */
+    static void register(StubServer server, String phone) {
+        register(server, AppDriver.<RegisterActivity>open(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)), phone);
+    }
+
+    private static void register(final StubServer server, Activity screen, final String phone) {
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        AppDriver.click(screen, R.id.tv_verify_code);
+        AppDriver.waitFor("the SMS code", () -> code(server, phone) != null);
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code(server, phone));
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText("secret1");
+        ((EditText) screen.findViewById(R.id.et_pwd_again)).setText("secret1");
+        AppDriver.click(screen, R.id.tv_register);
+        AppDriver.waitFor("the registration", () -> AppSettings.getCurrentUser() != null
+                && phone.equals(AppSettings.getCurrentUser().getPhoneNum()));
+        AppDriver.nextStarted(); // the profile screen that follows a registration
+    }
+
+    /** A person's pace between two taps. */
+    static void pause() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String code(StubServer server, String phone) {
+        synchronized (server.state()) {
+            return server.state().smsCode(phone);
+        }
+    }
+
+    /** Taps a button that opens the trade screen, and opens it. */
+    static StockTradeActivity openTrade(View button) {
+        pause(); // the trade screen opens only a second after the last trade-screen or confirm tap
+        AppDriver.click(button);
+        return AppDriver.follow();
+    }
+
+    /** On the trade screen: picks the stock by its code (the search answers), enters the volume, confirms. */
+    static void trade(StockTradeActivity screen, String code, int volume, boolean market) {
+        if (code != null) {
+            ((EditText) screen.findViewById(R.id.buy_input)).setText(code);
+        }
+        AppDriver.waitFor("the stock's quote", () -> ((EditText) screen.findViewById(R.id.buy_num_input)).getHint() != null);
+        ((EditText) screen.findViewById(R.id.buy_num_input)).setText(String.valueOf(volume));
+        AppDriver.click(screen, market ? R.id.trade_buy_curPrice : R.id.trade_buy_stock);
+        pause(); // the confirm drops a tap within a second of the last one (wall-clock time)
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+        AppDriver.waitFor("the order", () -> screen.isFinishing());
+        assertEquals("委托成功！", ShadowToast.getTextOfLatestToast());
+    }
+}
