@@ -36,7 +36,6 @@ public final class SimAccount {
     /** Closed positions, newest first. */
     public final List<Position> closed = new ArrayList<>();
     public int fills;
-    public double turnover;
     public long firstFill, lastFill;
     /** Total assets at the last reading of each day (by day start), for the 5- and 30-day profits. */
     final TreeMap<Long, Double> days = new TreeMap<>();
@@ -219,7 +218,6 @@ public final class SimAccount {
                 "volumn", String.valueOf(volume), "turnover", StockApi.round(amount, 2), "trade_src", 0,
                 "description", reason == null ? "" : reason, "utime", SimulateApi.time(now), "tax", "0.00"));
         fills++;
-        turnover += amount;
         if (firstFill == 0) firstFill = now;
         lastFill = now;
         if (p.volume == 0) {
@@ -237,7 +235,6 @@ public final class SimAccount {
         orders.clear();
         closed.clear();
         fills = 0;
-        turnover = 0;
         firstFill = lastFill = 0;
         days.clear();
         transferred = 0;

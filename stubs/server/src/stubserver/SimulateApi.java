@@ -291,14 +291,14 @@ final class SimulateApi {
         return bank.get("img").isEmpty() ? "" : state.baseUrl + "/" + bank.get("img");
     }
 
-    /** The app's Wealth. */
+    /** The app's Wealth; it shows totalTurnover as the total assets (total_property). */
     static Map<String, Object> wealth(State state, SimAccount a) {
         Simulate s = state.simulate;
         double assets = a.assets(state), profit = assets - SimAccount.CAPITAL, mv = a.marketValue(state);
         double avgMonth = profit / a.months();
         return Json.obj("user_id", String.valueOf(a.userId), "recharge", 0, "balance", StockApi.round(a.cash, 2),
                 "frozen", StockApi.round(a.frozen, 2), "totalProfit", StockApi.round(profit, 2),
-                "totalTurnover", StockApi.round(a.turnover, 2), "curPosition", ratio(mv, assets), "winRatio", StockApi.round(a.winRatio(), 4),
+                "totalTurnover", StockApi.round(assets, 2), "curPosition", ratio(mv, assets), "winRatio", StockApi.round(a.winRatio(), 4),
                 "profitRatioD5", ratio(a.profitOver(state, 5), a.base(5)), "profitRatioM1", ratio(a.profitOver(state, 30), a.base(30)),
                 "totalProfitRatio", ratio(profit, SimAccount.CAPITAL), "avgMonProfitRatio", ratio(avgMonth, SimAccount.CAPITAL),
                 "profitD5Rank", s.rank(state, a, Simulate.D5), "profitM1Rank", s.rank(state, a, Simulate.M1),

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,17 +115,43 @@ final class King {
         return AppDriver.follow();
     }
 
-    /** On the trade screen: picks the stock by its code (the search answers), enters the volume, confirms. */
-    static void trade(StockTradeActivity screen, String code, int volume, boolean market) {
+    /**
+     * On the trade screen: picks the stock by its code (null: the one given), enters the volume and
+     * the limit price (null: at the market) and confirms the order.
+     */
+    static void trade(final StockTradeActivity screen, String code, int volume, String limitPrice) {
+        order(screen, code, volume, limitPrice);
+        confirm();
+        AppDriver.waitFor("the order", () -> screen.isFinishing());
+        assertEquals("委托成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Fills in the order and taps buy (sell) at the limit price or at the market. */
+    static void order(StockTradeActivity screen, String code, int volume, String limitPrice) {
         if (code != null) {
             ((EditText) screen.findViewById(R.id.buy_input)).setText(code);
         }
         AppDriver.waitFor("the stock's quote", () -> ((EditText) screen.findViewById(R.id.buy_num_input)).getHint() != null);
+        if (limitPrice != null) {
+            ((EditText) screen.findViewById(R.id.handle_price)).setText(limitPrice);
+        }
         ((EditText) screen.findViewById(R.id.buy_num_input)).setText(String.valueOf(volume));
-        AppDriver.click(screen, market ? R.id.trade_buy_curPrice : R.id.trade_buy_stock);
-        pause(); // the confirm drops a tap within a second of the last one (wall-clock time)
+        AppDriver.click(screen, limitPrice == null ? R.id.trade_buy_curPrice : R.id.trade_buy_stock);
+    }
+
+    /** Taps the confirm button of the dialog showing. */
+    static void confirm() {
+        pause(); // the order confirm drops a tap within a second of the last one (wall-clock time)
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
-        AppDriver.waitFor("the order", () -> screen.isFinishing());
-        assertEquals("委托成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The shown row under root (a list) that holds the text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }

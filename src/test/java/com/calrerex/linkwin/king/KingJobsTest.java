@@ -7,6 +7,11 @@ import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeActivity;
+import com.calrerex.linkwin.ui.activity.StockTradeActivity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.handmark.pulltorefresh.library.PullToRefreshPinnedExpandableListView;
 import com.calrerex.linkwin.ui.custom_ui.TabChange;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
 
@@ -17,12 +22,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Market;
+import stubserver.SimAccount;
 import stubserver.StubServer;
 
 /** The jobs of the simulated-trading contest (tab 3, 股王), each from the start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class KingJobsTest {
     private StubServer server;
 
@@ -45,12 +55,12 @@ public class KingJobsTest {
         King.registerFromPrompt(server, "13800000001");
         King.myTrading(main);
         MyImitateTradeActivity account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600000", 10000, true);
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600000", 10000, null);
 
         King.register(server, "13800000002");
         King.myTrading(main);
         account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600519", 100, true);
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600519", 100, null);
         Market.setLastPrice(server, "SH600000", 7.50);
 
         AppDriver.click(((TabChange) main.findViewById(R.id.tab_change)).getTabView(3)); // tapped again: refresh
@@ -60,13 +70,98 @@ public class KingJobsTest {
         AppDriver.click(((TabChangeEx) King.tab(main).findViewById(R.id.tab_list)).getTabView(1)); // 港股
         King.myTrading(main);
         account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "00700", 100, true);
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "00700", 100, null);
         AppDriver.click(((TabChange) main.findViewById(R.id.tab_change)).getTabView(3));
         AppDriver.waitFor("the HK player ranked", () -> King.ranked(1).size() == 1);
         assertEquals(Arrays.asList("用户10002"), King.ranked(1));
         synchronized (server.state()) {
             assertEquals(10000, server.state().simulate.account(0, 10001).positions.get("SH600000").volume);
             assertEquals(2600, server.state().simulate.account(0, 10001).profit(server.state()), 0.001);
+        }
+    }
+
+    /** J25: my account lists its pending order, position and history; an order is cancelled; a reset costs coins. */
+    @Test
+    public void myAccount() {
+        MainActivity main = King.openTab();
+        King.myTrading(main);
+        King.registerFromPrompt(server, "13800000003");
+        King.myTrading(main);
+        MyImitateTradeActivity account = AppDriver.follow();
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600000", 1000, null);
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600519", 100, null);
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "000001", 200, "10.50");
+        ViewGroup positions = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        AppDriver.waitFor("the position", () -> AppDriver.shows(positions, "浦发银行(600000)"));
+        King.trade(King.openTrade(King.row(positions, "浦发银行(600000)").findViewById(R.id.position_sell)), null, 1000, null);
+        account.finish(); // back, and in again: a trade reloads positions and orders, an opening the history too
+        King.myTrading(main);
+        account = AppDriver.follow();
+        ViewGroup list = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        AppDriver.waitFor("the history", () -> AppDriver.shows(list, "历史持仓(1)"));
+        assertTrue(AppDriver.shows(list, "当前委托(1)") && AppDriver.shows(King.row(list, "平安银行(000001)"), "2100"));
+        assertTrue(AppDriver.shows(list, "当前持仓(1)") && AppDriver.shows(King.row(list, "贵州茅台(600519)"), "17.06万"));
+        assertTrue(AppDriver.shows(King.row(list, "浦发银行(600000)"), "平仓时间"));
+
+        AppDriver.click(King.row(list, "平安银行(000001)").findViewById(R.id.position_detail)); // 撤单
+        King.confirm();
+        AppDriver.waitFor("the order cancelled", () -> !AppDriver.shows(list, "当前委托"));
+        synchronized (server.state()) {
+            SimAccount a = server.state().simulate.account(0, 10001);
+            assertTrue(a.orders.isEmpty());
+            assertEquals(SimAccount.CAPITAL - 170560, a.cash, 0.001);
+        }
+
+        AppDriver.click(account, R.id.iv_set); // reset, for 5 coins the user doesn't have
+        King.confirm();
+        AppDriver.waitFor("the offer to recharge", () -> AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值"));
+        synchronized (server.state()) {
+            server.state().user(10001).fund = 8; // bought coins
+        }
+        AppDriver.click(account, R.id.iv_set);
+        King.confirm();
+        AppDriver.waitFor("the reset", () -> "股票账户初始化成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            SimAccount a = server.state().simulate.account(0, 10001);
+            assertTrue(a.positions.isEmpty() && a.closed.isEmpty());
+            assertEquals(SimAccount.CAPITAL, a.cash, 0.001);
+            assertEquals(3, server.state().user(10001).fund);
+        }
+    }
+
+    /** J26: buy, then a limit sell that fills when the price reaches it; too big a buy or sell gets the screen's own message. */
+    @Test
+    public void buyAndSell() {
+        MainActivity main = King.openTab();
+        King.myTrading(main);
+        King.registerFromPrompt(server, "13800000004");
+        King.myTrading(main);
+        MyImitateTradeActivity account = AppDriver.follow();
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600519", 500, null);
+        ViewGroup list = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        AppDriver.waitFor("the position", () -> AppDriver.shows(list, "贵州茅台(600519)"));
+
+        StockTradeActivity buy = King.openTrade(King.row(list, "贵州茅台(600519)").findViewById(R.id.position_buy));
+        King.order(buy, null, 100, null); // 147200 left: not a lot of 170560
+        assertEquals("可买0股", ((EditText) buy.findViewById(R.id.buy_num_input)).getHint().toString());
+        assertEquals("买入的股票必须是100的倍数", ShadowToast.getTextOfLatestToast());
+        buy.finish();
+
+        King.trade(King.openTrade(King.row(list, "贵州茅台(600519)").findViewById(R.id.position_sell)), null, 500, "1800");
+        AppDriver.waitFor("the sell order", () -> AppDriver.shows(list, "当前委托(1)"));
+        StockTradeActivity sell = King.openTrade(King.row(list, "贵州茅台(600519)").findViewById(R.id.position_sell));
+        King.order(sell, null, 100, null); // all 500 are in the order
+        assertEquals("可卖0股", ((EditText) sell.findViewById(R.id.buy_num_input)).getHint().toString());
+        assertEquals("当前没有可卖股数", ShadowToast.getTextOfLatestToast());
+        sell.finish();
+
+        Market.setLastPrice(server, "SH600519", 1810);
+        AppDriver.click(account, R.id.iv_refresh);
+        AppDriver.waitFor("the order filled", () -> !AppDriver.shows(list, "贵州茅台"));
+        synchronized (server.state()) {
+            SimAccount a = server.state().simulate.account(0, 10001);
+            assertTrue(a.positions.isEmpty() && a.orders.isEmpty());
+            assertEquals(SimAccount.CAPITAL - 500 * 1705.6 + 500 * 1810, a.cash, 0.001);
         }
     }
 }
