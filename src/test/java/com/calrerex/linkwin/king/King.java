@@ -19,6 +19,7 @@ import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.RegisterActivity;
 import com.calrerex.linkwin.ui.activity.StockTradeActivity;
+import com.calrerex.linkwin.ui.custom_ui.HistoryDealItem;
 import com.calrerex.linkwin.ui.custom_ui.TabChange;
 import com.calrerex.linkwin.ui.fragment.KingGroupFragment;
 import com.calrerex.linkwin.ui.fragment.KingItemFragment;
@@ -143,6 +144,15 @@ final class King {
     static void confirm() {
         pause(); // the order confirm drops a tap within a second of the last one (wall-clock time)
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+    }
+
+    /** How many fills a detail screen's list shows. */
+    static int fills(ViewGroup list) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            n += list.getChildAt(i) instanceof HistoryDealItem ? 1 : 0;
+        }
+        return n;
     }
 
     /** The shown row under root (a list) that holds the text. */

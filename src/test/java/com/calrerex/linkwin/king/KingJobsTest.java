@@ -7,10 +7,12 @@ import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeActivity;
+import com.calrerex.linkwin.ui.activity.MyImitateTradeDetailActivity;
 import com.calrerex.linkwin.ui.activity.StockTradeActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedExpandableListView;
 import com.calrerex.linkwin.ui.custom_ui.TabChange;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
@@ -163,5 +165,40 @@ public class KingJobsTest {
             assertTrue(a.positions.isEmpty() && a.orders.isEmpty());
             assertEquals(SimAccount.CAPITAL - 500 * 1705.6 + 500 * 1810, a.cash, 0.001);
         }
+    }
+
+    /** J27: the detail of an open position and of a closed one: their figures and their fills. */
+    @Test
+    public void stockDetails() {
+        MainActivity main = King.openTab();
+        King.myTrading(main);
+        King.registerFromPrompt(server, "13800000005");
+        King.myTrading(main);
+        MyImitateTradeActivity account = AppDriver.follow();
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600000", 1000, null);
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "000001", 300, null);
+        ViewGroup positions = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        AppDriver.waitFor("the positions", () -> AppDriver.shows(positions, "平安银行(000001)"));
+        King.trade(King.openTrade(King.row(positions, "浦发银行(600000)").findViewById(R.id.position_buy)), null, 500, null);
+        King.trade(King.openTrade(King.row(positions, "平安银行(000001)").findViewById(R.id.position_sell)), null, 300, null);
+        account.finish();
+        King.myTrading(main);
+        account = AppDriver.follow();
+        ViewGroup list = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        AppDriver.waitFor("the history", () -> AppDriver.shows(list, "历史持仓(1)"));
+
+        AppDriver.click(King.row(list, "浦发银行(600000)").findViewById(R.id.position_detail)); // 成交明细
+        MyImitateTradeDetailActivity hold = AppDriver.follow();
+        ViewGroup fills = ((PullToRefreshListView) hold.findViewById(R.id.listview)).getRefreshableView();
+        AppDriver.waitFor("the position's fills", () -> King.fills(fills) == 2);
+        assertTrue(AppDriver.shows(hold.findViewById(R.id.stock_header), "浦发银行"));
+        assertTrue(AppDriver.shows(fills, "1500") && AppDriver.shows(fills, "10860")); // shares, market value
+        hold.finish();
+
+        AppDriver.click(King.row(list, "平安银行(000001)").findViewById(R.id.position_detail));
+        MyImitateTradeDetailActivity closed = AppDriver.follow();
+        ViewGroup closedFills = ((PullToRefreshListView) closed.findViewById(R.id.listview)).getRefreshableView();
+        AppDriver.waitFor("the closed position's fills", () -> King.fills(closedFills) == 2);
+        assertTrue(AppDriver.shows(closedFills, "3231") && AppDriver.shows(closedFills, "10.77")); // bought, average price
     }
 }
