@@ -1,10 +1,13 @@
 package com.calrerex.linkwin.king;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -144,6 +147,47 @@ final class King {
     static void confirm() {
         pause(); // the order confirm drops a tap within a second of the last one (wall-clock time)
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
+    }
+
+    /** Taps the list's row that shows the text. */
+    static void tapRow(ListView list, String text) {
+        View row = row(list, text);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        AppDriver.idle(0);
+    }
+
+    /** Swipes the list's row that shows the text to the left and taps the first button of its menu. */
+    static void swipeMenu(ListView list, String text) {
+        View row = row(list, text);
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - 200, y, 0));
+        AppDriver.click(row.findViewById(0));
+    }
+
+    /** Gives the result of a screen that finished to the screen that started it, as the system does. */
+    static void returnResult(Activity caller, Intent started, Activity screen) {
+        shadowOf(caller).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        AppDriver.idle(0);
+    }
+
+    /** On the card list, after 添加银行卡 opened the form: picks the bank, enters the number, binds the card. */
+    static void addCard(Activity cards, String bank, String number) {
+        Intent addIntent = AppDriver.nextStarted();
+        Activity add = AppDriver.open(addIntent);
+        AppDriver.click(add, R.id.choice_bank);
+        Intent bankIntent = AppDriver.nextStarted();
+        Activity banks = AppDriver.open(bankIntent);
+        ListView bankList = ((PullToRefreshListView) banks.findViewById(R.id.list_view)).getRefreshableView();
+        AppDriver.waitFor("the banks", () -> AppDriver.shows(bankList, bank));
+        tapRow(bankList, bank);
+        returnResult(add, bankIntent, banks);
+        ((EditText) add.findViewById(R.id.card_num)).setText(number);
+        AppDriver.click(add, R.id.confirm_dram);
+        AppDriver.waitFor("the card bound", () -> add.isFinishing());
+        returnResult(cards, addIntent, add);
     }
 
     /** How many fills a detail screen's list shows. */

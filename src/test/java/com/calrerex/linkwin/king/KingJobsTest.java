@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.ui.activity.ChoiceCardActivity;
+import com.calrerex.linkwin.ui.activity.IdCheckActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeDetailActivity;
+import com.calrerex.linkwin.ui.activity.RewardMoneyActivity;
 import com.calrerex.linkwin.ui.activity.StockTradeActivity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedExpandableListView;
@@ -200,5 +205,46 @@ public class KingJobsTest {
         ViewGroup closedFills = ((PullToRefreshListView) closed.findViewById(R.id.listview)).getRefreshableView();
         AppDriver.waitFor("the closed position's fills", () -> King.fills(closedFills) == 2);
         assertTrue(AppDriver.shows(closedFills, "3231") && AppDriver.shows(closedFills, "10.77")); // bought, average price
+    }
+
+    /** J29: from the prize transfer, after the real-name check, two cards are bound (a bank picked for each), one deleted, one picked. */
+    @Test
+    public void bankCards() {
+        MainActivity main = King.openTab();
+        King.myTrading(main);
+        King.registerFromPrompt(server, "13800000006");
+        King.myTrading(main);
+        MyImitateTradeActivity account = AppDriver.follow();
+        AppDriver.waitFor("the account", () -> AppDriver.shows(account.findViewById(R.id.listview), "可提现金额"));
+        AppDriver.click(account, R.id.available_draw_money_layout);
+        RewardMoneyActivity reward = AppDriver.follow();
+        AppDriver.click(reward, R.id.select_bank);
+        Intent choose = AppDriver.nextStarted();
+        ChoiceCardActivity cards = AppDriver.open(choose);
+
+        AppDriver.click(cards, R.id.add_card);
+        Intent idCheck = AppDriver.nextStarted();
+        assertEquals("请先进行实名认证!", ShadowToast.getTextOfLatestToast());
+        IdCheckActivity check = AppDriver.open(idCheck);
+        ((EditText) check.findViewById(R.id.true_name)).setText("张三");
+        ((EditText) check.findViewById(R.id.id_code)).setText("11010519491231002X");
+        AppDriver.click(check, R.id.commit);
+        King.confirm();
+        King.returnResult(cards, idCheck, check);
+        King.addCard(cards, "中国工商银行", "6222020200112233445");
+        AppDriver.click(cards, R.id.add_card);
+        King.addCard(cards, "招商银行", "6225880155667788");
+        ListView list = (ListView) cards.findViewById(R.id.list_view);
+        AppDriver.waitFor("both cards", () -> AppDriver.shows(list, "3445") && AppDriver.shows(list, "7788"));
+
+        King.swipeMenu(list, "中国工商银行");
+        AppDriver.waitFor("the card deleted", () -> !AppDriver.shows(list, "中国工商银行"));
+        King.tapRow(list, "招商银行");
+        King.returnResult(reward, choose, cards);
+        assertTrue(AppDriver.shows(reward.findViewById(R.id.bank_name), "招商银行"));
+        synchronized (server.state()) {
+            assertEquals(1, server.state().simulate.cards(10001).size());
+            assertEquals("CMB", server.state().simulate.cards(10001).get(0).get("pcode"));
+        }
     }
 }
