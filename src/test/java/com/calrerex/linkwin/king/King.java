@@ -173,6 +173,19 @@ final class King {
         AppDriver.idle(0);
     }
 
+    /** On the card list, 添加银行卡 asks for the real-name check first: it is done on its screen. */
+    static void realName(Activity cards) {
+        AppDriver.click(cards.findViewById(R.id.add_card));
+        Intent idCheck = AppDriver.nextStarted();
+        assertEquals("请先进行实名认证!", ShadowToast.getTextOfLatestToast());
+        Activity check = AppDriver.open(idCheck);
+        ((EditText) check.findViewById(R.id.true_name)).setText("张三");
+        ((EditText) check.findViewById(R.id.id_code)).setText("11010519491231002X");
+        AppDriver.click(check, R.id.commit);
+        confirm();
+        returnResult(cards, idCheck, check);
+    }
+
     /** On the card list, after 添加银行卡 opened the form: picks the bank, enters the number, binds the card. */
     static void addCard(Activity cards, String bank, String number) {
         Intent addIntent = AppDriver.nextStarted();

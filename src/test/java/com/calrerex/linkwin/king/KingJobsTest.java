@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.activity.ChoiceCardActivity;
-import com.calrerex.linkwin.ui.activity.IdCheckActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeDetailActivity;
@@ -16,6 +15,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshPinnedExpandableListView;
@@ -222,15 +222,7 @@ public class KingJobsTest {
         Intent choose = AppDriver.nextStarted();
         ChoiceCardActivity cards = AppDriver.open(choose);
 
-        AppDriver.click(cards, R.id.add_card);
-        Intent idCheck = AppDriver.nextStarted();
-        assertEquals("请先进行实名认证!", ShadowToast.getTextOfLatestToast());
-        IdCheckActivity check = AppDriver.open(idCheck);
-        ((EditText) check.findViewById(R.id.true_name)).setText("张三");
-        ((EditText) check.findViewById(R.id.id_code)).setText("11010519491231002X");
-        AppDriver.click(check, R.id.commit);
-        King.confirm();
-        King.returnResult(cards, idCheck, check);
+        King.realName(cards);
         King.addCard(cards, "中国工商银行", "6222020200112233445");
         AppDriver.click(cards, R.id.add_card);
         King.addCard(cards, "招商银行", "6225880155667788");
@@ -245,6 +237,45 @@ public class KingJobsTest {
         synchronized (server.state()) {
             assertEquals(1, server.state().simulate.cards(10001).size());
             assertEquals("CMB", server.state().simulate.cards(10001).get(0).get("pcode"));
+        }
+    }
+
+    /** J28: profit makes prize cash; a part too big is refused, the rest goes to a bound card and is listed. */
+    @Test
+    public void prizeCash() {
+        MainActivity main = King.openTab();
+        King.myTrading(main);
+        King.registerFromPrompt(server, "13800000007");
+        King.myTrading(main);
+        MyImitateTradeActivity account = AppDriver.follow();
+        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600000", 60000, null);
+        Market.setLastPrice(server, "SH600000", 9.00); // +105600: 0.02% of it is prize cash
+        AppDriver.click(account, R.id.iv_refresh);
+        AppDriver.waitFor("the prize cash", () -> AppDriver.shows(account.findViewById(R.id.available_draw_money), "21.12"));
+        AppDriver.click(account, R.id.available_draw_money_layout);
+        RewardMoneyActivity reward = AppDriver.follow();
+        AppDriver.click(reward, R.id.select_bank);
+        Intent choose = AppDriver.nextStarted();
+        ChoiceCardActivity cards = AppDriver.open(choose);
+        King.realName(cards);
+        King.addCard(cards, "中国银行", "6216610200016587010");
+        ListView list = (ListView) cards.findViewById(R.id.list_view);
+        AppDriver.waitFor("the card", () -> AppDriver.shows(list, "7010"));
+        King.tapRow(list, "中国银行");
+        King.returnResult(reward, choose, cards);
+
+        ((EditText) reward.findViewById(R.id.input_draw_money)).setText("30");
+        AppDriver.click(reward, R.id.draw_out);
+        assertEquals("可提现金不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) reward.findViewById(R.id.input_draw_money)).setText("21");
+        AppDriver.click(reward, R.id.draw_out);
+        King.confirm();
+        AppDriver.waitFor("the records", () -> AppDriver.shows(reward.findViewById(R.id.viewpager), "待审核"));
+        assertTrue(AppDriver.shows(reward.findViewById(R.id.viewpager), "21.00"));
+        assertEquals("0.12", ((TextView) reward.findViewById(R.id.available_draw_money)).getText().toString());
+        synchronized (server.state()) {
+            assertEquals(1, server.state().simulate.account(0, 10001).transfers.size());
+            assertEquals(21, server.state().simulate.account(0, 10001).transferred, 0.001);
         }
     }
 }
