@@ -6,8 +6,12 @@ public final class Market {
     }
 
     public static void setLastPrice(StubServer server, String ucode, double price) {
-        synchronized (server.state()) {
-            server.state().seed.stocks.get(ucode).put("lastPrice", String.valueOf(price));
+        setLastPrice(server.state(), ucode, price);
+    }
+
+    static void setLastPrice(State state, String ucode, double price) {
+        synchronized (state) {
+            state.seed.stocks.get(ucode).put("lastPrice", String.valueOf(price));
         }
     }
 }
