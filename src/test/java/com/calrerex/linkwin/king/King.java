@@ -145,6 +145,8 @@ final class King {
 
     /** Taps the confirm button of the dialog showing. */
     static void confirm() {
+        AppDriver.waitFor("a dialog to confirm", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure) != null);
         pause(); // the order confirm drops a tap within a second of the last one (wall-clock time)
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
     }
