@@ -32,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -70,6 +72,17 @@ final class King {
     /** The title bar's button of tab 3 that opens my simulated account (the login prompt when logged out). */
     static void myTrading(MainActivity main) {
         AppDriver.click(tab(main).findViewById(R.id.iv_right));
+    }
+
+    /** Opens an entry of tab 3's rules menu: its web page screen opens; gives the page the server sends. */
+    static String rulesPage(MainActivity main, int entry) throws Exception {
+        AppDriver.click(tab(main).findViewById(R.id.iv_left1));
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+        Intent page = AppDriver.nextStarted();
+        AppDriver.open(page).finish();
+        try (Scanner in = new Scanner(new URL(page.getStringExtra("url")).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** Registers on the login prompt that is showing: 注册 -> the register screen. */

@@ -56,8 +56,9 @@ public class KingJobsTest {
 
     /** J24: two players trade, the market moves, and the rankings of tab 3 list them by profit. */
     @Test
-    public void contestRankings() {
+    public void contestRankings() throws Exception {
         MainActivity main = King.openTab();
+        assertTrue(King.rulesPage(main, R.id.king_rules).contains("股王A股模拟大赛规则"));
         King.myTrading(main);
         King.registerFromPrompt(server, "13800000001");
         King.myTrading(main);
@@ -75,6 +76,7 @@ public class KingJobsTest {
         assertEquals(Arrays.asList("用户10001", "用户10002"), King.ranked(0));
 
         AppDriver.click(((TabChangeEx) King.tab(main).findViewById(R.id.tab_list)).getTabView(1)); // 港股
+        assertTrue(King.rulesPage(main, R.id.king_rules).contains("股王港股模拟大赛规则"));
         King.myTrading(main);
         account = AppDriver.follow();
         King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "00700", 100, null);
