@@ -101,9 +101,15 @@ public final class SimAccount {
 
     /** The quote of an instrument this contest trades, or null. */
     Map<String, Object> quote(State state, String ucode) {
+        Map<String, Object> q = quoteOf(state, ucode);
+        if (q == null || !"stock".equals(q.get("kind")) || num(q, "type") != contest + 1) return null;
+        return q;
+    }
+
+    /** The quote of any instrument, or null. */
+    static Map<String, Object> quoteOf(State state, String ucode) {
         Map<String, String> row = ucode == null ? null : state.seed.stocks.get(ucode);
-        if (row == null || !"stock".equals(row.get("kind")) || StockApi.num(row, "type") != contest + 1) return null;
-        return StockApi.quote(row);
+        return row == null ? null : StockApi.quote(row);
     }
 
     static double num(Map<String, Object> quote, String key) {

@@ -128,10 +128,9 @@ final class SimulateApi {
             public Object run(Call c) throws ApiError {
                 SimAccount a = account(c, contest);
                 String ucode = c.need("ucode");
-                Map<String, String> row = c.state.seed.stocks.get(ucode);
-                if (row == null) throw new ApiError(SimAccount.NOT_FOUND, "股票不存在");
-                Map<String, Object> q = StockApi.quote(row);
-                int status = (int) StockApi.num(row, "trading_status");
+                Map<String, Object> q = SimAccount.quoteOf(c.state, ucode);
+                if (q == null) throw new ApiError(SimAccount.NOT_FOUND, "股票不存在");
+                int status = (int) SimAccount.num(q, "trading_status");
                 // buy_state 3 stops buying and selling; entrust_state 2 stops market orders, 3 limit ones too
                 int buyState = 0, entrustState = 0;
                 String reason = "";
