@@ -15,11 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshPinnedExpandableListView;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.MyImitateTradeActivity;
 import com.calrerex.linkwin.ui.activity.RegisterActivity;
 import com.calrerex.linkwin.ui.activity.StockTradeActivity;
 import com.calrerex.linkwin.ui.custom_ui.HistoryDealItem;
@@ -85,6 +87,29 @@ final class King {
         }
     }
 
+    /** Opens my account from tab 3 (logged in). */
+    static MyImitateTradeActivity account(MainActivity main) {
+        myTrading(main);
+        return AppDriver.follow();
+    }
+
+    /** A new user's way to the account: tab 3's button, the login prompt, registration, the button again. */
+    static MyImitateTradeActivity newAccount(StubServer server, MainActivity main, String phone) {
+        myTrading(main);
+        registerFromPrompt(server, phone);
+        return account(main);
+    }
+
+    /** The account screen's list of orders, positions and history. */
+    static ViewGroup positions(Activity account) {
+        return ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+    }
+
+    /** The account screen's 买入: a trade on the stock with that code. */
+    static void buy(Activity account, String code, int volume, String limitPrice) {
+        trade(openTrade(account.findViewById(R.id.buy_stock)), code, volume, limitPrice);
+    }
+
     /** Registers on the login prompt that is showing: 注册 -> the register screen. */
     static void registerFromPrompt(StubServer server, String phone) {
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -130,6 +155,11 @@ final class King {
         pause(); // the trade screen opens only a second after the last trade-screen or confirm tap
         AppDriver.click(button);
         return AppDriver.follow();
+    }
+
+    /** The trade screen that a row's 买入 or 卖出 opens. */
+    static StockTradeActivity openTrade(ViewGroup list, String row, int button) {
+        return openTrade(row(list, row).findViewById(button));
     }
 
     /**

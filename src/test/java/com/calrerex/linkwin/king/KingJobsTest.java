@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.PullToRefreshPinnedExpandableListView;
 import com.calrerex.linkwin.ui.custom_ui.TabChange;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
 
@@ -59,16 +58,12 @@ public class KingJobsTest {
     public void contestRankings() throws Exception {
         MainActivity main = King.openTab();
         assertTrue(King.rulesPage(main, R.id.king_rules).contains("股王A股模拟大赛规则"));
-        King.myTrading(main);
-        King.registerFromPrompt(server, "13800000001");
-        King.myTrading(main);
-        MyImitateTradeActivity account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600000", 10000, null);
+        MyImitateTradeActivity account = King.newAccount(server, main, "13800000001");
+        King.buy(account, "600000", 10000, null);
 
         King.register(server, "13800000002");
-        King.myTrading(main);
-        account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600519", 100, null);
+        account = King.account(main);
+        King.buy(account, "600519", 100, null);
         Market.setLastPrice(server, "SH600000", 7.50);
 
         AppDriver.click(((TabChange) main.findViewById(R.id.tab_change)).getTabView(3)); // tapped again: refresh
@@ -77,9 +72,8 @@ public class KingJobsTest {
 
         AppDriver.click(((TabChangeEx) King.tab(main).findViewById(R.id.tab_list)).getTabView(1)); // 港股
         assertTrue(King.rulesPage(main, R.id.king_rules).contains("股王港股模拟大赛规则"));
-        King.myTrading(main);
-        account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "00700", 100, null);
+        account = King.account(main);
+        King.buy(account, "00700", 100, null);
         AppDriver.click(((TabChange) main.findViewById(R.id.tab_change)).getTabView(3));
         AppDriver.waitFor("the HK player ranked", () -> King.ranked(1).size() == 1);
         assertEquals(Arrays.asList("用户10002"), King.ranked(1));
@@ -93,20 +87,16 @@ public class KingJobsTest {
     @Test
     public void myAccount() {
         MainActivity main = King.openTab();
-        King.myTrading(main);
-        King.registerFromPrompt(server, "13800000003");
-        King.myTrading(main);
-        MyImitateTradeActivity account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600000", 1000, null);
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600519", 100, null);
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "000001", 200, "10.50");
-        ViewGroup positions = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        MyImitateTradeActivity account = King.newAccount(server, main, "13800000003");
+        King.buy(account, "600000", 1000, null);
+        King.buy(account, "600519", 100, null);
+        King.buy(account, "000001", 200, "10.50");
+        ViewGroup positions = King.positions(account);
         AppDriver.waitFor("the position", () -> AppDriver.shows(positions, "浦发银行(600000)"));
-        King.trade(King.openTrade(King.row(positions, "浦发银行(600000)").findViewById(R.id.position_sell)), null, 1000, null);
+        King.trade(King.openTrade(positions, "浦发银行(600000)", R.id.position_sell), null, 1000, null);
         account.finish(); // back, and in again: a trade reloads positions and orders, an opening the history too
-        King.myTrading(main);
-        account = AppDriver.follow();
-        ViewGroup list = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        account = King.account(main);
+        ViewGroup list = King.positions(account);
         AppDriver.waitFor("the history", () -> AppDriver.shows(list, "历史持仓(1)"));
         assertTrue(AppDriver.shows(list, "当前委托(1)") && AppDriver.shows(King.row(list, "平安银行(000001)"), "2100"));
         assertTrue(AppDriver.shows(list, "当前持仓(1)") && AppDriver.shows(King.row(list, "贵州茅台(600519)"), "17.06万"));
@@ -142,23 +132,20 @@ public class KingJobsTest {
     @Test
     public void buyAndSell() {
         MainActivity main = King.openTab();
-        King.myTrading(main);
-        King.registerFromPrompt(server, "13800000004");
-        King.myTrading(main);
-        MyImitateTradeActivity account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600519", 500, null);
-        ViewGroup list = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        MyImitateTradeActivity account = King.newAccount(server, main, "13800000004");
+        King.buy(account, "600519", 500, null);
+        ViewGroup list = King.positions(account);
         AppDriver.waitFor("the position", () -> AppDriver.shows(list, "贵州茅台(600519)"));
 
-        StockTradeActivity buy = King.openTrade(King.row(list, "贵州茅台(600519)").findViewById(R.id.position_buy));
+        StockTradeActivity buy = King.openTrade(list, "贵州茅台(600519)", R.id.position_buy);
         King.order(buy, null, 100, null); // 147200 left: not a lot of 170560
         assertEquals("可买0股", ((EditText) buy.findViewById(R.id.buy_num_input)).getHint().toString());
         assertEquals("买入的股票必须是100的倍数", ShadowToast.getTextOfLatestToast());
         buy.finish();
 
-        King.trade(King.openTrade(King.row(list, "贵州茅台(600519)").findViewById(R.id.position_sell)), null, 500, "1800");
+        King.trade(King.openTrade(list, "贵州茅台(600519)", R.id.position_sell), null, 500, "1800");
         AppDriver.waitFor("the sell order", () -> AppDriver.shows(list, "当前委托(1)"));
-        StockTradeActivity sell = King.openTrade(King.row(list, "贵州茅台(600519)").findViewById(R.id.position_sell));
+        StockTradeActivity sell = King.openTrade(list, "贵州茅台(600519)", R.id.position_sell);
         King.order(sell, null, 100, null); // all 500 are in the order
         assertEquals("可卖0股", ((EditText) sell.findViewById(R.id.buy_num_input)).getHint().toString());
         assertEquals("当前没有可卖股数", ShadowToast.getTextOfLatestToast());
@@ -178,20 +165,16 @@ public class KingJobsTest {
     @Test
     public void stockDetails() {
         MainActivity main = King.openTab();
-        King.myTrading(main);
-        King.registerFromPrompt(server, "13800000005");
-        King.myTrading(main);
-        MyImitateTradeActivity account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600000", 1000, null);
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "000001", 300, null);
-        ViewGroup positions = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        MyImitateTradeActivity account = King.newAccount(server, main, "13800000005");
+        King.buy(account, "600000", 1000, null);
+        King.buy(account, "000001", 300, null);
+        ViewGroup positions = King.positions(account);
         AppDriver.waitFor("the positions", () -> AppDriver.shows(positions, "平安银行(000001)"));
-        King.trade(King.openTrade(King.row(positions, "浦发银行(600000)").findViewById(R.id.position_buy)), null, 500, null);
-        King.trade(King.openTrade(King.row(positions, "平安银行(000001)").findViewById(R.id.position_sell)), null, 300, null);
+        King.trade(King.openTrade(positions, "浦发银行(600000)", R.id.position_buy), null, 500, null);
+        King.trade(King.openTrade(positions, "平安银行(000001)", R.id.position_sell), null, 300, null);
         account.finish();
-        King.myTrading(main);
-        account = AppDriver.follow();
-        ViewGroup list = ((PullToRefreshPinnedExpandableListView) account.findViewById(R.id.listview)).getRefreshableView();
+        account = King.account(main);
+        ViewGroup list = King.positions(account);
         AppDriver.waitFor("the history", () -> AppDriver.shows(list, "历史持仓(1)"));
 
         AppDriver.click(King.row(list, "浦发银行(600000)").findViewById(R.id.position_detail)); // 成交明细
@@ -213,10 +196,7 @@ public class KingJobsTest {
     @Test
     public void bankCards() {
         MainActivity main = King.openTab();
-        King.myTrading(main);
-        King.registerFromPrompt(server, "13800000006");
-        King.myTrading(main);
-        MyImitateTradeActivity account = AppDriver.follow();
+        MyImitateTradeActivity account = King.newAccount(server, main, "13800000006");
         AppDriver.waitFor("the account", () -> AppDriver.shows(account.findViewById(R.id.listview), "可提现金额"));
         AppDriver.click(account, R.id.available_draw_money_layout);
         RewardMoneyActivity reward = AppDriver.follow();
@@ -246,11 +226,8 @@ public class KingJobsTest {
     @Test
     public void prizeCash() {
         MainActivity main = King.openTab();
-        King.myTrading(main);
-        King.registerFromPrompt(server, "13800000007");
-        King.myTrading(main);
-        MyImitateTradeActivity account = AppDriver.follow();
-        King.trade(King.openTrade(account.findViewById(R.id.buy_stock)), "600000", 60000, null);
+        MyImitateTradeActivity account = King.newAccount(server, main, "13800000007");
+        King.buy(account, "600000", 60000, null);
         Market.setLastPrice(server, "SH600000", 9.00); // +105600: 0.02% of it is prize cash
         AppDriver.click(account, R.id.iv_refresh);
         AppDriver.waitFor("the prize cash", () -> AppDriver.shows(account.findViewById(R.id.available_draw_money), "21.12"));
