@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -247,7 +248,7 @@ final class SimulateApi {
                     if (card.get("account_num").equals(num)) throw new ApiError(Api.BAD_PARAM, "该银行卡已添加");
                 }
                 if (cards.size() >= MAX_CARDS) throw new ApiError(Api.BAD_PARAM, "最多只能添加3张银行卡");
-                Map<String, String> card = new java.util.LinkedHashMap<>();
+                Map<String, String> card = new LinkedHashMap<>();
                 card.put("id", String.valueOf(c.state.simulate.nextCardId++));
                 card.put("pcode", code);
                 card.put("account_num", num);
