@@ -115,6 +115,7 @@ final class Api {
         StockApi.register(this);
         FinanceApi.register(this);
         MessageApi.register(this);
+        SimulateApi.register(this);
     }
 
     void add(String module, String action, Action a) {

@@ -46,6 +46,8 @@ final class SocketHub {
         String uuid;
         Session session;
         boolean initialized;
+        /** The login value of the last RspInit it was sent. */
+        int login = -1;
 
         Conn(Socket socket) throws IOException {
             this.socket = socket;
@@ -181,6 +183,8 @@ final class SocketHub {
             conn.session = s != null && s.alive ? s : null;
         }
         Map<String, Object> version = state.messages.version(text(msg, "appver"));
+        conn.login = login;
+        StubServer.log("socket RspInit login " + login);
         conn.send(Json.obj("cmd", "RspInit", "code", 0, "data", Json.obj("login", login, "version", version)));
         if (login == 0) {
             List<Object> popups = state.messages.unreadPopups(s.userId);
@@ -201,6 +205,18 @@ final class SocketHub {
         if (v == null) return null;
         String s = String.valueOf(v).trim();
         return s.isEmpty() ? null : s;
+    }
+
+    /** The login value each open connection that sent ReqInit was answered, with its user id (0: none). */
+    List<int[]> logins() {
+        List<int[]> list = new ArrayList<>();
+        for (Conn c : snapshot()) if (c.initialized) list.add(new int[]{c.login, c.session == null ? 0 : c.session.userId});
+        return list;
+    }
+
+    /** Closes every client connection, as a restart of the socket server would. */
+    void dropClients() {
+        for (Conn c : snapshot()) close(c);
     }
 
     /** Tells the sockets of an ended session that the account is in use elsewhere. */

@@ -31,6 +31,8 @@ public final class State {
     SocketHub hub;
     /** Notifications, site letters, pop-ups, help and feedback, releases (MessageApi). */
     public final Messages messages;
+    /** The simulated-trading contests and the users' bank cards. */
+    public final Simulate simulate = new Simulate();
 
     private final Random random = new Random();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -101,7 +103,8 @@ public final class State {
         return null;
     }
 
-    User createUser(String phone, String passwd) {
+    /** A new account; passwd is the MD5 hex the app sends (tests make accounts with it too). */
+    public User createUser(String phone, String passwd) {
         int id = nextUserId++;
         User u = new User(id, phone, "用户" + id, passwd);
         users.put(id, u);

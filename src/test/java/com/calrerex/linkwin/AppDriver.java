@@ -7,10 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calrerex.linkwin.logic.LoginStateManager;
+import com.calrerex.linkwin.logic.UserInfoManager;
+import com.calrerex.linkwin.ui.activity.GuideActivity;
+import com.calrerex.linkwin.ui.activity.LoginActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -26,6 +33,8 @@ import java.util.concurrent.Callable;
 public final class AppDriver {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The test phone's device id. */
+    public static final String DEVICE_ID = "860000000000001";
 
     private AppDriver() {
     }
@@ -89,6 +98,8 @@ public final class AppDriver {
     /** The manifest's MAIN/LAUNCHER activity, started with the given intent's data (null: plain launch). */
     public static Activity launch(Intent extra) {
         Context context = RuntimeEnvironment.getApplication();
+        // the device id a phone reports (the app's "uuid"); Robolectric's device has none
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
@@ -105,13 +116,43 @@ public final class AppDriver {
         return follow();
     }
 
-    /** Launches the app and follows it to MainActivity. */
+    /** Launches the app and follows it to MainActivity, through the guide on a first run. */
     public static MainActivity startMain() {
         Activity next = start();
+        if (next instanceof GuideActivity) {
+            next = passGuide((GuideActivity) next);
+        }
         if (!(next instanceof MainActivity)) {
             throw new AssertionError("the launcher went on to " + next.getClass().getName());
         }
         return (MainActivity) next;
+    }
+
+    /** Swipes the first-run guide to its last page and taps its entry button; gives the screen it opens. */
+    public static <T extends Activity> T passGuide(GuideActivity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View enter = pager.getChildAt(i).findViewById(R.id.open_finance);
+            if (enter.getVisibility() == View.VISIBLE) {
+                click(enter);
+                return follow();
+            }
+        }
+        throw new AssertionError("the guide shows no entry button");
+    }
+
+    /** Logs in from the Me tab's login screen; the account must exist on the server. */
+    public static void signIn(MainActivity main, String phone, String password) {
+        click(((ViewGroup) main.findViewById(R.id.tab_change)).getChildAt(4));
+        click(main.findViewById(R.id.to_login));
+        final LoginActivity login = follow();
+        ((EditText) login.findViewById(R.id.et_phone).findViewById(R.id.main_edit)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd).findViewById(R.id.main_edit)).setText(password);
+        click(login.findViewById(R.id.tv_login));
+        waitFor("the login", () -> login.isFinishing());
+        waitFor("the user's data", () -> UserInfoManager.getInstance().getUserEntity() != null);
     }
 
     /** Clicks the view and runs what it posts. */
@@ -124,6 +165,19 @@ public final class AppDriver {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** The MD5 hex the app sends for a password. */
+    public static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether a shown view under root holds this text. */
@@ -147,6 +201,17 @@ public final class AppDriver {
 
     /** Destroys every activity opened here (tests call it when they end). */
     public static void closeAll() {
+        // app singletons outlive a test: a request still in flight never answers, and a prompt
+        // left on show would keep the next one away
+        try {
+            java.lang.reflect.Field loading = UserInfoManager.class.getDeclaredField("loadingUser");
+            loading.setAccessible(true);
+            loading.setBoolean(UserInfoManager.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        UserInfoManager.getInstance().clearCache();
+        LoginStateManager.forceDismiss();
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
                 opened.get(i).pause().stop().destroy();
