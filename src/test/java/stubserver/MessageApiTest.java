@@ -30,7 +30,7 @@ public class MessageApiTest {
     public void setUp() throws Exception {
         state = new State(new Seed(new File("stubs/server/data")), "http://stub");
         api = new Api(state);
-        user = Accounts.create(state, "13900000001", "abc12345");
+        user = state.createUser("13900000001", "");
         session = state.login("device-1", user);
     }
 
@@ -54,7 +54,7 @@ public class MessageApiTest {
 
     @Test
     public void clearingATypeEmptiesItForThatUserAlone() {
-        User other = Accounts.create(state, "13900000002", "abc12345");
+        User other = state.createUser("13900000002", "");
         Session otherSession = state.login("device-2", other);
         assertEquals(2, ((List<?>) data(call(session, "dynamic", "getV2", "type", "2")).get("list")).size());
         assertEquals(0, call(session, "dynamic", "del", "type", "2", "dynamic_id", "clear").get("code"));
@@ -71,7 +71,7 @@ public class MessageApiTest {
             User u;
             Session s;
             synchronized (live) {
-                u = Accounts.create(live, "13900000003", "abc12345");
+                u = live.createUser("13900000003", "");
                 s = live.login("device-3", u);
             }
             Socket socket = new Socket("127.0.0.1", URI.create(server.socketUrl).getPort());
@@ -129,7 +129,7 @@ public class MessageApiTest {
         assertEquals(2, entries.size());
         assertEquals(10001, call(session, "help", "feedback", "fid", "0").get("code"));
 
-        User other = Accounts.create(state, "13900000004", "abc12345");
+        User other = state.createUser("13900000004", "");
         Session otherSession = state.login("device-4", other);
         assertEquals(10001, call(otherSession, "help", "feedbackDetail", "fid", String.valueOf(fid)).get("code"));
         assertEquals(10001, call(otherSession, "help", "feedbackDel", "fid", String.valueOf(fid)).get("code"));

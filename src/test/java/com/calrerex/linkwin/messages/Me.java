@@ -1,8 +1,6 @@
 package com.calrerex.linkwin.messages;
 
 import static com.calrerex.linkwin.AppDriver.click;
-import static com.calrerex.linkwin.AppDriver.follow;
-import static com.calrerex.linkwin.AppDriver.waitFor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,13 +9,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
-import com.calrerex.linkwin.base.AppSettings;
-import com.calrerex.linkwin.ui.activity.LoginActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.custom_ui.HtmlTextView;
 import com.calrerex.linkwin.ui.custom_ui.TabChange;
@@ -25,9 +20,7 @@ import com.calrerex.linkwin.ui.custom_ui.TabChange;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import stubserver.Accounts;
 import stubserver.StubServer;
-import stubserver.User;
 
 /** The Me tab (个人), reached from the start, with a user logged in through the app's login screen. */
 final class Me {
@@ -36,22 +29,13 @@ final class Me {
     private Me() {
     }
 
-    /** Starts the app, opens the Me tab and logs in there as a new user; gives MainActivity. */
+    /** Starts the app and logs in from the Me tab as a new user; gives MainActivity, on the Me tab. */
     static MainActivity loggedIn(StubServer server) {
-        User user;
         synchronized (server.state()) {
-            user = Accounts.create(server.state(), PHONE, PASSWORD);
+            server.state().createUser(PHONE, AppDriver.md5(PASSWORD));
         }
         MainActivity main = AppDriver.startMain();
-        View me = tab(main);
-        click(me.findViewById(R.id.to_login));
-        LoginActivity login = follow();
-        ((EditText) login.findViewById(R.id.et_phone).findViewById(R.id.main_edit)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.et_pwd).findViewById(R.id.main_edit)).setText(PASSWORD);
-        click(login, R.id.tv_login);
-        final int id = user.id;
-        waitFor("the login", () -> login.isFinishing() && AppSettings.getCurrentUser() != null
-                && AppSettings.getCurrentUser().getId() == id);
+        AppDriver.signIn(main, PHONE, PASSWORD);
         return main;
     }
 
