@@ -114,6 +114,7 @@ final class Api {
         MiscApi.register(this);
         StockApi.register(this);
         FinanceApi.register(this);
+        ForumApi.register(this);
     }
 
     void add(String module, String action, Action a) {

@@ -29,6 +29,8 @@ public final class State {
     /** When the server started: seed dates are relative to it. */
     final long started = System.currentTimeMillis();
     SocketHub hub;
+    /** Posts, comments, likes, favourites, rewards, reports and follows (ForumApi). */
+    public final Forum forum = new Forum(this);
 
     private final Random random = new Random();
     private final Map<Integer, User> users = new LinkedHashMap<>();

@@ -25,6 +25,8 @@ public final class User {
     public String tradePasswd;
     /** Wrong passwords in a row; from 3 on the login asks for the captcha. */
     public int failedLogins;
+    /** Coins (盈币) for rewards and paid follows. */
+    public int balance;
     /** Watch list, ucodes in display order. */
     public final List<String> watch = new ArrayList<>();
     /** Message switches by category type: {recv, push, new}. */

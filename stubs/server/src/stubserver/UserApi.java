@@ -128,17 +128,17 @@ final class UserApi {
         });
         api.add("user", "getUinfo", new Api.Action() {
             public Object run(Call c) throws ApiError {
-                return c.user().toJson(true);
+                return c.state.forum.userJson(c.user(), c.user().id);
             }
         });
         api.add("user", "getUserinfo", new Api.Action() {
             public Object run(Call c) throws ApiError {
                 int uid = c.integer("uid", 0);
                 User self = c.session != null && c.session.userId != 0 ? c.state.user(c.session.userId) : null;
-                if (uid == 0 || self != null && self.id == uid) return c.user().toJson(true);
+                if (uid == 0 || self != null && self.id == uid) return c.state.forum.userJson(c.user(), c.user().id);
                 User u = c.state.user(uid);
                 if (u == null) throw new ApiError(Api.NO_ACCOUNT, "用户不存在");
-                return u.toJson(false);
+                return c.state.forum.userJson(u, self == null ? 0 : self.id);
             }
         });
         api.add("user", "changeName", new Api.Action() {

@@ -1,5 +1,7 @@
 package com.calrerex.linkwin.logic;
 
+import android.text.TextUtils;
+
 import com.b.a.network.HttpHelper;
 import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
@@ -31,9 +33,13 @@ public class AttentionLoader {
     }
 
     /**
-     * refresh 为 true 时重新加载第一页；为 false 时（下拉刷新）只取比第一条更新的帖子，插到前面
+     * refresh 为 true 时重新加载第一页；为 false 时（下拉刷新）只取比第一条更新的帖子，插到前面。
+     * 页面还没分到 code（空）时什么也不做
      */
     public void load(String code, boolean refresh) {
+        if (TextUtils.isEmpty(code)) {
+            return;
+        }
         ArrayList<PostItemBean> cached = PostCache.getInstance().getPosts(code);
         boolean newer = !refresh && cached != null && cached.size() > 0;
         int sinceId = newer ? cached.get(0).getId() : 0;

@@ -1,0 +1,58 @@
+package stubserver;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Forum tests' setup: accounts, and calls to the stub's actions as a user on another device. */
+public final class ForumSetup {
+    private ForumSetup() {
+    }
+
+    public static User account(StubServer server, String phone, String name, String password) {
+        State state = server.state();
+        synchronized (state) {
+            User u = state.createUser(phone, md5(password));
+            u.name = name;
+            return u;
+        }
+    }
+
+    /** The answer of module.action called by the user (null: a visitor) with the name, value pairs. */
+    public static Map<String, Object> call(StubServer server, User user, String module, String action, Object... kv) {
+        State state = server.state();
+        synchronized (state) {
+            Map<String, String> p = new LinkedHashMap<>();
+            p.put("c", module);
+            p.put("a", action);
+            p.put("uuid", "other-device-" + (user == null ? 0 : user.id));
+            if (user != null) {
+                Session s = state.sessionsOf(user.id).isEmpty() ? state.login(p.get("uuid"), user) : state.sessionsOf(user.id).get(0);
+                p.put("lsid", s.lsid);
+                p.put("mid", String.valueOf(user.id));
+            }
+            for (int i = 0; i + 1 < kv.length; i += 2) p.put(String.valueOf(kv[i]), String.valueOf(kv[i + 1]));
+            @SuppressWarnings("unchecked")
+            Map<String, Object> answer = (Map<String, Object>) new Api(state).handle(p);
+            return answer;
+        }
+    }
+
+    /** Publishes a post as the user and gives its id. */
+    public static int post(StubServer server, User user, String title, String content, String bar) {
+        Map<String, Object> answer = call(server, user, "post", "add", "title", title, "content", content, "source_bar", bar);
+        Map<?, ?> data = (Map<?, ?>) answer.get("data");
+        return ((Number) ((Map<?, ?>) ((java.util.List<?>) data.get("list")).get(0)).get("id")).intValue();
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
