@@ -2,7 +2,9 @@ package com.calrerex.linkwin.forum;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** Steps the forum tests share: tabs, login, list rows, popups and dialogs. */
 final class ForumSteps {
@@ -118,6 +121,28 @@ final class ForumSteps {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (p == null || !p.isShowing()) throw new AssertionError("no popup shows");
         return p.getContentView();
+    }
+
+    /**
+     * Opens the screen the caller started for a result, lets the step act on it, and hands the
+     * result back to the caller, as the system does.
+     */
+    static <T extends Activity> T forResult(Activity caller, Consumer<T> step) {
+        Intent started = AppDriver.nextStarted();
+        T screen = AppDriver.open(started);
+        step.accept(screen);
+        AppDriver.waitFor("a result", screen::isFinishing);
+        shadowOf(caller).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        AppDriver.idle(0);
+        return screen;
+    }
+
+    /** Answers the picker the caller started (a gallery) with this result. */
+    static Intent answer(Activity caller, int resultCode, Intent data) {
+        Intent started = AppDriver.nextStarted();
+        shadowOf(caller).receiveResult(started, resultCode, data);
+        AppDriver.idle(0);
+        return started;
     }
 
     static Dialog dialog() {

@@ -1,6 +1,7 @@
 package com.calrerex.linkwin.forum;
 
 import static com.calrerex.linkwin.forum.ForumSteps.clickRow;
+import static com.calrerex.linkwin.forum.ForumSteps.answer;
 import static com.calrerex.linkwin.forum.ForumSteps.clickText;
 import static com.calrerex.linkwin.forum.ForumSteps.items;
 import static com.calrerex.linkwin.forum.ForumSteps.openTab;
@@ -9,16 +10,23 @@ import static com.calrerex.linkwin.forum.ForumSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.PostItemBean;
+import com.calrerex.linkwin.ui.activity.ForumArticleActivty;
 import com.calrerex.linkwin.ui.activity.ForumArticleDetailActivity;
 import com.calrerex.linkwin.ui.activity.ForumDiscussActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.SelectAttentionPersonActivity;
+import com.calrerex.linkwin.ui.activity.SelectStockActivity;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
 
 import org.junit.After;
@@ -26,11 +34,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Forum;
 import stubserver.ForumSetup;
 import stubserver.StubServer;
 import stubserver.User;
@@ -127,5 +138,71 @@ public class ForumTest {
         AppDriver.waitFor("the thread", () -> items(thread, PostItemBean.class).size() == 2);
         assertTrue(AppDriver.shows(thread, "小李"));
         assertTrue(AppDriver.shows(thread, "小张"));
+    }
+
+    /** A PNG picture of the device's gallery. */
+    static Uri picture(String name, int width, int height) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        javax.imageio.ImageIO.write(image, "png", file);
+        return Uri.fromFile(file);
+    }
+
+    /** Adds a picture from the gallery to the post being written (pick, then crop). */
+    static void addPicture(ForumArticleActivty editor, Uri picture) {
+        AppDriver.click(editor, R.id.forum_article_pic);
+        clickText(popup(), "从手机相册中选择");
+        answer(editor, Activity.RESULT_OK, new Intent().setData(picture));
+        ForumSteps.forResult(editor, crop -> { });
+    }
+
+    @Test
+    public void publishPostWithPicturesMentionAndStock() throws Exception {
+        ForumSetup.call(server, wang, "user", "follow", "uid", li.id, "state", 1);
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000001", "secret1");
+        openTab(main, 2);
+        View forum = (View) main.findViewById(R.id.forum_parger).getParent();
+        AppDriver.click(forum.findViewById(R.id.title_bar).findViewById(R.id.iv_right));
+        ForumArticleActivty editor = AppDriver.follow();
+
+        ((EditText) editor.findViewById(R.id.forum_article_titile)).setText("新能源");
+        EditText body = (EditText) editor.findViewById(R.id.article_content).findViewById(R.id.forum_article_content);
+        body.setText("电池龙头 ");
+        body.setSelection(body.length());
+        AppDriver.click(editor, R.id.forum_article_at);
+        ForumSteps.<SelectAttentionPersonActivity>forResult(editor, pick -> {
+            View list = pick.findViewById(R.id.list_view);
+            AppDriver.waitFor("the people I follow", () -> ForumSteps.find(list, "小李") != null);
+            clickRow(list, "小李");
+        });
+        AppDriver.click(editor, R.id.forum_article_stock);
+        ForumSteps.<SelectStockActivity>forResult(editor, pick -> {
+            ((EditText) pick.findViewById(R.id.et_filter)).setText("宁德");
+            View list = pick.findViewById(R.id.list_view);
+            AppDriver.waitFor("the stock", () -> ForumSteps.find(list, "300750") != null);
+            clickRow(list, "300750");
+        });
+        assertEquals("电池龙头 @小李 $宁德时代(SZ300750)$ ", body.getText().toString());
+        addPicture(editor, picture("a.png", 40, 30));
+        addPicture(editor, picture("b.png", 20, 20));
+
+        AppDriver.click(editor.findViewById(R.id.title_bar).findViewById(R.id.tv_right));
+        ForumArticleDetailActivity shown = AppDriver.follow();
+        assertTrue(editor.isFinishing());
+        AppDriver.waitFor("the new post", () -> shown.findViewById(R.id.forum_content_view).isShown());
+        assertTrue(AppDriver.shows(shown.findViewById(R.id.forum_content_view), "宁德时代"));
+        synchronized (server.state()) {
+            Forum.Post post = server.state().forum.posts.values().iterator().next();
+            assertEquals(wang.id, post.userId);
+            assertEquals("新能源", post.title);
+            assertEquals(".CN", post.bar);
+            assertTrue(post.content, post.content.startsWith("<p>电池龙头 @小李 $宁德时代(SZ300750)$</p><img src="));
+            assertEquals(2, post.images().size());
+            for (String url : post.images()) {
+                assertTrue(url, url.startsWith(server.baseUrl + "/files/"));
+                assertTrue(server.state().file(url.substring((server.baseUrl + "/files/").length())).length > 0);
+            }
+        }
     }
 }
