@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +144,26 @@ final class ForumSteps {
         shadowOf(caller).receiveResult(started, resultCode, data);
         AppDriver.idle(0);
         return started;
+    }
+
+    /** Writes the text in the comment (or repost) popup and sends it. */
+    static void send(String text) {
+        View p = popup();
+        ((EditText) p.findViewById(R.id.forum_article_titile)).setText(text);
+        AppDriver.click(p.findViewById(R.id.add_comment));
+    }
+
+    /** Lets a second pass, as the detail page's buttons ignore taps less than a second apart. */
+    static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static Dialog dialog() {

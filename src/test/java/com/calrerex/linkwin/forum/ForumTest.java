@@ -7,6 +7,7 @@ import static com.calrerex.linkwin.forum.ForumSteps.items;
 import static com.calrerex.linkwin.forum.ForumSteps.openTab;
 import static com.calrerex.linkwin.forum.ForumSteps.popup;
 import static com.calrerex.linkwin.forum.ForumSteps.rows;
+import static com.calrerex.linkwin.forum.ForumSteps.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -203,6 +204,65 @@ public class ForumTest {
                 assertTrue(url, url.startsWith(server.baseUrl + "/files/"));
                 assertTrue(server.state().file(url.substring((server.baseUrl + "/files/").length())).length > 0);
             }
+        }
+    }
+
+    @Test
+    public void commentAndReply() {
+        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
+        int other = commentId(ForumSetup.call(server, zhang, "comment", "add", "post_id", post, "content", "同意"));
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        View page = detail.findViewById(R.id.list_view);
+        AppDriver.waitFor("comments", () -> AppDriver.shows(page, "小张"));
+
+        AppDriver.click(detail, R.id.add_comment);
+        send("看多");
+        AppDriver.waitFor("my comment", () -> AppDriver.shows(page, "小李"));
+        assertEquals("评论成功", ForumSteps.toast());
+
+        AppDriver.click(ForumSteps.row(page, "小张").findViewById(R.id.main_content));
+        clickText(popup(), "回复评论");
+        send("为什么");
+        AppDriver.waitFor("my reply", () -> ForumSteps.rows(page).size() == 3);
+        synchronized (server.state()) {
+            List<Forum.Comment> mine = server.state().forum.commentsBy(li.id);
+            assertEquals(2, mine.size());
+            assertEquals("看多", mine.get(0).content);
+            assertEquals(0, mine.get(0).replyTo);
+            assertEquals("为什么", mine.get(1).content);
+            assertEquals(other, mine.get(1).replyTo);
+            assertEquals(zhang.id, mine.get(1).replyUser);
+            assertEquals(other, mine.get(1).talkId);
+        }
+    }
+
+    @Test
+    public void likePostAndComment() {
+        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
+        int comment = commentId(ForumSetup.call(server, zhang, "comment", "add", "post_id", post, "content", "顶"));
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        View page = detail.findViewById(R.id.list_view);
+        AppDriver.waitFor("comments", () -> AppDriver.shows(page, "小张"));
+
+        AppDriver.click(detail, R.id.forum_support_layout);
+        AppDriver.waitFor("the like", () -> "成功点赞".equals(ForumSteps.toast()));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.forum_support_text)).getText().toString());
+        ForumSteps.pause();
+        AppDriver.click(detail, R.id.forum_support_layout);
+        assertEquals("已经点赞过", ForumSteps.toast());
+
+        AppDriver.click(ForumSteps.row(page, "小张").findViewById(R.id.forum_item_support_icon));
+        AppDriver.waitFor("the comment's like", () -> "1".equals(((TextView) ForumSteps.row(page, "小张")
+                .findViewById(R.id.forum_item_support_count)).getText().toString()));
+        synchronized (server.state()) {
+            assertTrue(server.state().forum.post(post).likes.contains(li.id));
+            assertTrue(server.state().forum.comments.get(comment).likes.contains(li.id));
         }
     }
 }
