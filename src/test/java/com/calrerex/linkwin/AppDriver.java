@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -143,6 +144,19 @@ public final class AppDriver {
             }
         }
         return false;
+    }
+
+    /** Presses the back key; an activity that finishes goes through pause, stop and destroy, as the system does. */
+    public static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(0);
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (opened.get(i).get() == activity && activity.isFinishing()) {
+                opened.remove(i).pause().stop().destroy();
+                idle(0);
+            }
+        }
     }
 
     /** Destroys every activity opened here (tests call it when they end). */

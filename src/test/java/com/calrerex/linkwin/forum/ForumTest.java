@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.PostItemBean;
+import com.calrerex.linkwin.ui.activity.Collecion2Activity;
 import com.calrerex.linkwin.ui.activity.ForumArticleActivty;
 import com.calrerex.linkwin.ui.activity.ForumArticleDetailActivity;
 import com.calrerex.linkwin.ui.activity.ForumDiscussActivity;
@@ -29,6 +30,8 @@ import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.SelectAttentionPersonActivity;
 import com.calrerex.linkwin.ui.activity.SelectStockActivity;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -264,5 +267,96 @@ public class ForumTest {
             assertTrue(server.state().forum.post(post).likes.contains(li.id));
             assertTrue(server.state().forum.comments.get(comment).likes.contains(li.id));
         }
+    }
+
+    /** Opens the detail page's "more" menu and picks an entry. */
+    static void more(ForumArticleDetailActivity detail, String entry) {
+        ForumSteps.pause();
+        AppDriver.click(detail, R.id.toolbar_more_layout);
+        clickText(popup(), entry);
+    }
+
+    @Test
+    public void collectPostsAndViewCollection() {
+        ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        int second = ForumSetup.post(server, li, "银行", "<p>高股息</p>", ".CN");
+        MainActivity main = AppDriver.startMain();
+        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
+        ForumSteps.logIn(main, "13800000003", "secret3");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        more(detail, "收藏");
+        AppDriver.waitFor("the favourite", () -> "收藏成功".equals(ForumSteps.toast()));
+        AppDriver.back(detail);
+        detail = openPost(main, "小李");
+        more(detail, "收藏");
+        AppDriver.waitFor("the favourite", () -> "收藏成功".equals(ForumSteps.toast()));
+        AppDriver.back(detail);
+
+        openTab(main, 4);
+        AppDriver.click(main, R.id.item_my_collection);
+        Collecion2Activity collection = AppDriver.follow();
+        View list = collection.findViewById(R.id.list_view);
+        AppDriver.waitFor("my collection", () -> rows(list).size() == 2);
+        assertTrue(AppDriver.shows(list, "老王"));
+        assertTrue(AppDriver.shows(list, "小李"));
+        assertEquals(second, rows(list).get(0).getId());
+        synchronized (server.state()) {
+            assertEquals(2, server.state().forum.favs.size());
+            assertEquals(zhang.id, server.state().forum.favs.get(0).userId);
+        }
+    }
+
+    @Test
+    public void repost() {
+        int original = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        more(detail, "转发");
+        send("说得对");
+        ForumArticleDetailActivity repost = AppDriver.follow();
+        AppDriver.waitFor("the repost", () -> repost.findViewById(R.id.forum_content_view).isShown());
+        assertTrue(AppDriver.shows(repost.findViewById(R.id.forum_content_view), "说得对"));
+        assertTrue(AppDriver.shows(repost.findViewById(R.id.refenerce_layout), "白酒"));
+        synchronized (server.state()) {
+            Forum.Post made = server.state().forum.postsOf(li.id).get(0);
+            assertEquals(original, made.refId);
+            assertEquals("说得对", made.content);
+        }
+    }
+
+    @Test
+    public void reportPost() {
+        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        more(detail, "举报");
+        clickText(popup(), "人身攻击");
+        AppDriver.waitFor("the report", () -> "举报成功".equals(ForumSteps.toast()));
+        synchronized (server.state()) {
+            Forum.Report report = server.state().forum.reports.get(0);
+            assertEquals(li.id, report.userId);
+            assertEquals(2, report.reasonId);
+            assertEquals(post, report.refId);
+            assertEquals(1, report.type);
+        }
+    }
+
+    @Test
+    public void sharePost() {
+        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        ShareAction.SHARED.clear();
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        more(detail, "分享");
+        AppDriver.click(popup().findViewById(R.id.wx_click));
+        AppDriver.waitFor("the share", () -> "分享成功".equals(ForumSteps.toast()));
+        ShareAction shared = ShareAction.SHARED.get(0);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        assertEquals("白酒", shared.getTitle());
+        assertEquals("稳", shared.getText());
+        assertEquals(server.baseUrl + "/post/detail/" + post, shared.getTargetUrl());
     }
 }
