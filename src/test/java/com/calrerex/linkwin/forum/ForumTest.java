@@ -27,6 +27,7 @@ import com.calrerex.linkwin.ui.activity.ForumArticleActivty;
 import com.calrerex.linkwin.ui.activity.ForumArticleDetailActivity;
 import com.calrerex.linkwin.ui.activity.ForumDiscussActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.PayActivity;
 import com.calrerex.linkwin.ui.activity.SelectAttentionPersonActivity;
 import com.calrerex.linkwin.ui.activity.SelectStockActivity;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -358,5 +360,56 @@ public class ForumTest {
         assertEquals("白酒", shared.getTitle());
         assertEquals("稳", shared.getText());
         assertEquals(server.baseUrl + "/post/detail/" + post, shared.getTargetUrl());
+    }
+
+    @Test
+    public void rewardPostAndShortBalanceGoesToPay() {
+        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        synchronized (server.state()) {
+            li.balance = 15;
+        }
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        ForumSteps.pause();
+        AppDriver.click(detail, R.id.toolbar_money_layout);
+        AppDriver.click(popup().findViewById(R.id.reward_10));
+        AppDriver.waitFor("the reward", () -> "打赏成功".equals(ForumSteps.toast()));
+        assertEquals("10", ((TextView) detail.findViewById(R.id.forum_reward_text)).getText().toString());
+
+        ForumSteps.pause();
+        AppDriver.click(detail, R.id.toolbar_money_layout);
+        AppDriver.click(popup().findViewById(R.id.reward_10));
+        AppDriver.waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.click(ForumSteps.dialog().findViewById(R.id.dialog_sure));
+        Intent pay = AppDriver.nextStarted();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(PayActivity.TYPE_WPAY, pay.getIntExtra("type", -1));
+        AppDriver.open(pay);
+        synchronized (server.state()) {
+            assertEquals(5, li.balance);
+            assertEquals(10, wang.balance);
+            assertEquals(10, server.state().forum.post(post).reward);
+            assertEquals(1, server.state().forum.rewards.size());
+        }
+    }
+
+    @Test
+    public void deleteMyPost() {
+        ForumSetup.post(server, li, "银行", "<p>高股息</p>", ".CN");
+        int mine = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000001", "secret1");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        more(detail, "删除");
+        AppDriver.click(ForumSteps.dialog().findViewById(R.id.dialog_sure));
+        AppDriver.waitFor("the deletion", () -> detail.isFinishing());
+        assertEquals("已删除", ForumSteps.toast());
+        View feed = feedPage(main, 0);
+        assertEquals(1, rows(feed).size());
+        assertTrue(AppDriver.shows(feed, "小李"));
+        synchronized (server.state()) {
+            assertTrue(server.state().forum.posts.get(mine).deleted);
+        }
     }
 }
