@@ -28,6 +28,7 @@ import com.calrerex.linkwin.ui.activity.ForumArticleDetailActivity;
 import com.calrerex.linkwin.ui.activity.ForumDiscussActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.PayActivity;
+import com.calrerex.linkwin.ui.activity.PersonalMainPageActivity;
 import com.calrerex.linkwin.ui.activity.SelectAttentionPersonActivity;
 import com.calrerex.linkwin.ui.activity.SelectStockActivity;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
@@ -411,5 +412,40 @@ public class ForumTest {
         synchronized (server.state()) {
             assertTrue(server.state().forum.posts.get(mine).deleted);
         }
+    }
+
+    @Test
+    public void userHomePage() {
+        ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        ForumSetup.post(server, wang, "银行", "<p>高股息</p>", ".CN");
+        int other = ForumSetup.post(server, li, "券商", "<p>牛市旗手</p>", ".HK");
+        ForumSetup.call(server, wang, "comment", "add", "post_id", other, "content", "同意");
+        ForumSetup.call(server, li, "user", "follow", "uid", wang.id, "state", 1);
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        openTab(main, 2);
+        View feed = feedPage(main, 0);
+        AppDriver.waitFor("the feed", () -> rows(feed).size() == 2);
+        AppDriver.click(ForumSteps.row(feed, "老王").findViewById(R.id.forum_user_name));
+        PersonalMainPageActivity page = AppDriver.follow();
+        AppDriver.waitFor("the profile", () -> "1".equals(((TextView) page.findViewById(R.id.fans_number)).getText().toString()));
+        assertEquals("0", ((TextView) page.findViewById(R.id.attention_number)).getText().toString());
+        assertTrue(AppDriver.shows(page.getWindow().getDecorView(), "老王"));
+
+        View list = page.findViewById(R.id.listview_personal);
+        AppDriver.click(page.findViewById(R.id.tab).findViewById(R.id.text2));
+        AppDriver.waitFor("the posts", () -> ForumSteps.find(list, "老王") != null
+                && postsShown(list) == 2);
+        AppDriver.click(page.findViewById(R.id.tab).findViewById(R.id.text3));
+        AppDriver.waitFor("the comments", () -> postsShown(list) == 1);
+    }
+
+    /** The posts (or comments) a user page's list holds. */
+    static int postsShown(View pullToZoom) {
+        android.widget.ExpandableListView elv = (android.widget.ExpandableListView) ((com.calrerex.linkwin.ui.custom_ui.pulltozoomview.PullToZoomListViewEx) pullToZoom).getPullRootView();
+        android.widget.ExpandableListAdapter a = elv.getExpandableListAdapter();
+        int n = 0;
+        for (int g = 0; a != null && g < a.getGroupCount(); g++) n += a.getChildrenCount(g);
+        return n;
     }
 }
