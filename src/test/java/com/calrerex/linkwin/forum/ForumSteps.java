@@ -71,17 +71,25 @@ final class ForumSteps {
         return items(view, PostItemBean.class);
     }
 
-    /** The shown view under root holding this text (the deepest one), or null. */
+    /** The shown view under root showing exactly this text, else one holding it, or null. */
     static View find(View root, String text) {
+        View exact = find(root, text, true);
+        return exact != null ? exact : find(root, text, false);
+    }
+
+    private static View find(View root, String text, boolean exact) {
         if (root == null || root.getVisibility() != View.VISIBLE) return null;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View v = find(g.getChildAt(i), text);
+                View v = find(g.getChildAt(i), text, exact);
                 if (v != null) return v;
             }
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof TextView) {
+            String shown = ((TextView) root).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) return root;
+        }
         return null;
     }
 

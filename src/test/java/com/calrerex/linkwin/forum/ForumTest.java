@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.PostItemBean;
+import com.calrerex.linkwin.entity.UserEntity;
+import com.calrerex.linkwin.ui.activity.AttentinRankActivity;
 import com.calrerex.linkwin.ui.activity.Collecion2Activity;
 import com.calrerex.linkwin.ui.activity.ForumArticleActivty;
 import com.calrerex.linkwin.ui.activity.ForumArticleDetailActivity;
@@ -447,5 +449,62 @@ public class ForumTest {
         int n = 0;
         for (int g = 0; a != null && g < a.getGroupCount(); g++) n += a.getChildrenCount(g);
         return n;
+    }
+
+    @Test
+    public void followUnfollowAndRankings() {
+        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
+        ForumSetup.call(server, zhang, "user", "follow", "uid", wang.id, "state", 1);
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        openTab(main, 2);
+        View forum = (View) main.findViewById(R.id.forum_parger).getParent();
+        AppDriver.click(forum.findViewById(R.id.title_bar).findViewById(R.id.tv_left));
+        AttentinRankActivity rank = AppDriver.follow();
+        View list = rank.findViewById(R.id.list_view);
+        AppDriver.waitFor("the ranking", () -> items(list, UserEntity.class).size() == 3);
+        assertEquals("老王", items(list, UserEntity.class).get(0).getName());
+        assertEquals("1", ((TextView) ForumSteps.row(list, "老王").findViewById(R.id.tv_num)).getText().toString());
+
+        AppDriver.click(ForumSteps.row(list, "老王").findViewById(R.id.add_panel));
+        AppDriver.waitFor("the follow", () -> "关注成功".equals(ForumSteps.toast()));
+        assertEquals("2", ((TextView) ForumSteps.row(list, "老王").findViewById(R.id.tv_num)).getText().toString());
+        synchronized (server.state()) {
+            assertTrue(server.state().forum.follow(li.id, wang.id) != null);
+        }
+        AppDriver.click(ForumSteps.row(list, "老王").findViewById(R.id.add_panel));
+        clickText(popup(), "确定");
+        AppDriver.waitFor("the unfollow", () -> "已取消关注".equals(ForumSteps.toast()));
+        synchronized (server.state()) {
+            assertTrue(server.state().forum.follow(li.id, wang.id) == null);
+        }
+    }
+
+    @Test
+    public void paidFollowWithShortBalanceGoesToPay() {
+        synchronized (server.state()) {
+            server.state().forum.followPrice.put(wang.id, 30);
+            li.balance = 20;
+        }
+        ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        openTab(main, 2);
+        View feed = feedPage(main, 0);
+        AppDriver.waitFor("the feed", () -> rows(feed).size() == 1);
+        AppDriver.click(ForumSteps.row(feed, "老王").findViewById(R.id.forum_user_name));
+        PersonalMainPageActivity page = AppDriver.follow();
+        AppDriver.waitFor("the profile", () -> page.findViewById(R.id.tabBottom).isShown());
+        AppDriver.click(((android.view.ViewGroup) page.findViewById(R.id.tabBottom)).getChildAt(1));
+        AppDriver.waitFor("the price", () -> ForumSteps.find(popup(), "30") != null);
+        AppDriver.click(popup().findViewById(R.id.dialog_sure));
+        AppDriver.waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.click(ForumSteps.dialog().findViewById(R.id.dialog_sure));
+        Intent pay = AppDriver.nextStarted();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        synchronized (server.state()) {
+            assertTrue(server.state().forum.follow(li.id, wang.id) == null);
+            assertEquals(20, li.balance);
+        }
     }
 }

@@ -1615,7 +1615,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
         moneyNotEnoughDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
             public void onConfirm() {
-                Navigator.startWrapper(PersonalMainPageActivity.this, 0, null);
+                Navigator.startPay(PersonalMainPageActivity.this, 0, null);
             }
 
             @Override

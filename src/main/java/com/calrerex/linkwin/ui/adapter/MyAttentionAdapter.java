@@ -322,7 +322,7 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
     }
 
     /**
-     * A new dialog is created on each call. Confirm opens the wrapper screen, and cancel only
+     * A new dialog is created on each call. Confirm opens the pay screen, and cancel only
      * closes it.
      */
     private void showRechargeDialog() {
@@ -330,7 +330,7 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
         rechargeDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
             public void onConfirm() {
-                Navigator.startWrapper(activity, 0, null);
+                Navigator.startPay(activity, 0, null);
             }
 
             @Override
