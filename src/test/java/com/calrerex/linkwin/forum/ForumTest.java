@@ -29,6 +29,7 @@ import com.calrerex.linkwin.ui.activity.ForumArticleActivty;
 import com.calrerex.linkwin.ui.activity.ForumArticleDetailActivity;
 import com.calrerex.linkwin.ui.activity.ForumDiscussActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.MyAttentionActicity;
 import com.calrerex.linkwin.ui.activity.PayActivity;
 import com.calrerex.linkwin.ui.activity.PersonalMainPageActivity;
 import com.calrerex.linkwin.ui.activity.SelectAttentionPersonActivity;
@@ -506,5 +507,34 @@ public class ForumTest {
             assertTrue(server.state().forum.follow(li.id, wang.id) == null);
             assertEquals(20, li.balance);
         }
+    }
+
+    @Test
+    public void followsAndFansLists() {
+        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
+        ForumSetup.call(server, li, "user", "follow", "uid", wang.id, "state", 1);
+        ForumSetup.call(server, li, "user", "follow", "uid", zhang.id, "state", 1);
+        ForumSetup.call(server, wang, "user", "follow", "uid", li.id, "state", 1);
+        ForumSetup.call(server, zhang, "user", "follow", "uid", li.id, "state", 1);
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        openTab(main, 4);
+        AppDriver.waitFor("my counts", () -> "2".equals(((TextView) main.findViewById(R.id.attention_number)).getText().toString()));
+        assertEquals("2", ((TextView) main.findViewById(R.id.fans_number)).getText().toString());
+
+        AppDriver.click(main, R.id.attention);
+        MyAttentionActicity follows = AppDriver.follow();
+        View list = follows.findViewById(R.id.list_view);
+        AppDriver.waitFor("my follows", () -> items(list, UserEntity.class).size() == 2);
+        assertTrue(AppDriver.shows(list, "老王"));
+        assertTrue(AppDriver.shows(list, "小张"));
+        AppDriver.back(follows);
+
+        AppDriver.click(main, R.id.fans);
+        MyAttentionActicity fans = AppDriver.follow();
+        View fanList = fans.findViewById(R.id.list_view);
+        AppDriver.waitFor("my fans", () -> items(fanList, UserEntity.class).size() == 2);
+        assertTrue(AppDriver.shows(fanList, "老王"));
+        assertTrue(AppDriver.shows(fanList, "小张"));
     }
 }
