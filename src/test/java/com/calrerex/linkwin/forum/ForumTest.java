@@ -30,6 +30,9 @@ import com.calrerex.linkwin.ui.activity.ForumArticleDetailActivity;
 import com.calrerex.linkwin.ui.activity.ForumDiscussActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyAttentionActicity;
+import com.calrerex.linkwin.ui.activity.MyStocksSearchActivity;
+import com.calrerex.linkwin.ui.activity.SearchForumActivity;
+import com.calrerex.linkwin.ui.activity.SearchUserActivity;
 import com.calrerex.linkwin.ui.activity.PayActivity;
 import com.calrerex.linkwin.ui.activity.PersonalMainPageActivity;
 import com.calrerex.linkwin.ui.activity.SelectAttentionPersonActivity;
@@ -536,5 +539,33 @@ public class ForumTest {
         AppDriver.waitFor("my fans", () -> items(fanList, UserEntity.class).size() == 2);
         assertTrue(AppDriver.shows(fanList, "老王"));
         assertTrue(AppDriver.shows(fanList, "小张"));
+    }
+
+    @Test
+    public void searchUsersAndPosts() {
+        User laozhang = ForumSetup.account(server, "13800000003", "老张", "secret3");
+        ForumSetup.post(server, li, "老字号", "<p>白酒</p>", ".CN");
+        ForumSetup.post(server, laozhang, "", "<p>老牌银行</p>", ".HK");
+        ForumSetup.post(server, li, "券商", "<p>牛市</p>", ".CN");
+        MainActivity main = AppDriver.startMain();
+        AppDriver.click(main.findViewById(R.id.option_content).getRootView().findViewById(R.id.iv_search));
+        MyStocksSearchActivity search = AppDriver.follow();
+        ((EditText) search.findViewById(R.id.et_filter)).setText("老");
+        AppDriver.waitFor("the users found", () -> search.findViewById(R.id.more_user).isShown());
+
+        AppDriver.click(search, R.id.more_user);
+        SearchUserActivity users = AppDriver.follow();
+        View userList = users.findViewById(R.id.list_view);
+        AppDriver.waitFor("all users", () -> items(userList, UserEntity.class).size() == 2);
+        assertTrue(AppDriver.shows(userList, "老王"));
+        assertTrue(AppDriver.shows(userList, "老张"));
+        AppDriver.back(users);
+
+        AppDriver.click(search, R.id.more_forume);
+        SearchForumActivity posts = AppDriver.follow();
+        View postList = posts.findViewById(R.id.list_view);
+        AppDriver.waitFor("all posts", () -> rows(postList).size() == 2);
+        assertTrue(AppDriver.shows(postList, "小李"));
+        assertTrue(AppDriver.shows(postList, "老张"));
     }
 }
