@@ -64,7 +64,7 @@ final class UserApi {
                 }
                 u.failedLogins = 0;
                 c.switchTo(c.state.login(c.uuid(), u));
-                java.util.Map<String, Object> data = u.toJson(true);
+                java.util.Map<String, Object> data = c.state.forum.userJson(u, u.id);
                 data.put("lsid", c.session.lsid);
                 return data;
             }

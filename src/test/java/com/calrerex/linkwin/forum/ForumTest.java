@@ -30,6 +30,8 @@ import com.calrerex.linkwin.ui.activity.ForumArticleDetailActivity;
 import com.calrerex.linkwin.ui.activity.ForumDiscussActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyAttentionActicity;
+import com.calrerex.linkwin.ui.activity.MyCommentActivity;
+import com.calrerex.linkwin.ui.activity.MyMainArticleActivity;
 import com.calrerex.linkwin.ui.activity.MyStocksSearchActivity;
 import com.calrerex.linkwin.ui.activity.SearchForumActivity;
 import com.calrerex.linkwin.ui.activity.SearchUserActivity;
@@ -567,5 +569,50 @@ public class ForumTest {
         AppDriver.waitFor("all posts", () -> rows(postList).size() == 2);
         assertTrue(AppDriver.shows(postList, "小李"));
         assertTrue(AppDriver.shows(postList, "老张"));
+    }
+
+    @Test
+    public void myPosts() {
+        ForumSetup.post(server, li, "白酒", "<p>稳</p>", ".CN");
+        int last = ForumSetup.post(server, li, "银行", "<p>高股息</p>", "SZ000001");
+        ForumSetup.post(server, wang, "券商", "<p>牛市</p>", ".CN");
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        openTab(main, 4);
+        AppDriver.click(main, R.id.main_article);
+        MyMainArticleActivity mine = AppDriver.follow();
+        View list = mine.findViewById(R.id.list_view);
+        AppDriver.waitFor("my posts", () -> rows(list).size() == 2);
+        assertEquals(last, rows(list).get(0).getId());
+        assertTrue(AppDriver.shows(list, "小李"));
+        assertTrue(!AppDriver.shows(list, "老王"));
+    }
+
+    @Test
+    public void myCommentsReceivedAndSent() {
+        int mine = ForumSetup.post(server, li, "白酒", "<p>稳</p>", ".CN");
+        int his = ForumSetup.post(server, wang, "券商", "<p>牛市</p>", ".CN");
+        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
+        ForumSetup.call(server, wang, "comment", "add", "post_id", mine, "content", "同意");
+        ForumSetup.call(server, zhang, "comment", "add", "post_id", mine, "content", "反对");
+        ForumSetup.call(server, li, "comment", "add", "post_id", his, "content", "好");
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        openTab(main, 4);
+        AppDriver.click(main, R.id.comment);
+        MyCommentActivity comments = AppDriver.follow();
+        ViewPager pager = (ViewPager) comments.findViewById(R.id.viewpager);
+        View received = pager.getChildAt(0).findViewById(R.id.list_view);
+        AppDriver.waitFor("comments to me", () -> rows(received).size() == 2);
+        assertTrue(AppDriver.shows(comments.findViewById(R.id.tab), "收到的评论：2"));
+        assertTrue(AppDriver.shows(comments.findViewById(R.id.tab), "发出的评论：1"));
+        assertTrue(AppDriver.shows(received, "老王"));
+        assertTrue(AppDriver.shows(received, "小张"));
+
+        pager.setCurrentItem(1);
+        AppDriver.idle(100);
+        View sent = pager.getChildAt(1).findViewById(R.id.list_view);
+        AppDriver.waitFor("my comments", () -> rows(sent).size() == 1);
+        assertEquals(his, rows(sent).get(0).getContent_jump().getPost_id());
     }
 }
