@@ -12,7 +12,10 @@ public final class ForumSetup {
     }
 
     public static User account(StubServer server, String phone, String name, String password) {
-        State state = server.state();
+        return account(server.state(), phone, name, password);
+    }
+
+    public static User account(State state, String phone, String name, String password) {
         synchronized (state) {
             User u = state.createUser(phone, md5(password));
             u.name = name;
@@ -22,7 +25,10 @@ public final class ForumSetup {
 
     /** The answer of module.action called by the user (null: a visitor) with the name, value pairs. */
     public static Map<String, Object> call(StubServer server, User user, String module, String action, Object... kv) {
-        State state = server.state();
+        return call(server.state(), user, module, action, kv);
+    }
+
+    public static Map<String, Object> call(State state, User user, String module, String action, Object... kv) {
         synchronized (state) {
             Map<String, String> p = new LinkedHashMap<>();
             p.put("c", module);
@@ -42,7 +48,11 @@ public final class ForumSetup {
 
     /** Publishes a post as the user and gives its id. */
     public static int post(StubServer server, User user, String title, String content, String bar) {
-        Map<String, Object> answer = call(server, user, "post", "add", "title", title, "content", content, "source_bar", bar);
+        return post(server.state(), user, title, content, bar);
+    }
+
+    public static int post(State state, User user, String title, String content, String bar) {
+        Map<String, Object> answer = call(state, user, "post", "add", "title", title, "content", content, "source_bar", bar);
         Map<?, ?> data = (Map<?, ?>) answer.get("data");
         return ((Number) ((Map<?, ?>) ((java.util.List<?>) data.get("list")).get(0)).get("id")).intValue();
     }

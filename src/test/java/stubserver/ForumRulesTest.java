@@ -1,0 +1,205 @@
+package stubserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The forum module's rules, called directly (no ports): feeds, once-only actions, coins, threads, reports, search. */
+public class ForumRulesTest {
+
+    private State state;
+    private User wang;
+    private User li;
+
+    @Before
+    public void setUp() throws Exception {
+        state = new State(new Seed(new File("stubs/server/data")), "http://127.0.0.1");
+        wang = ForumSetup.account(state, "13800000001", "老王", "secret1");
+        li = ForumSetup.account(state, "13800000002", "小李", "secret2");
+    }
+
+    private Map<String, Object> call(User user, String module, String action, Object... kv) {
+        return ForumSetup.call(state, user, module, action, kv);
+    }
+
+    private static int code(Map<String, Object> answer) {
+        return ((Number) answer.get("code")).intValue();
+    }
+
+    private static int num(Object value) {
+        return ((Number) value).intValue();
+    }
+
+    private static Map<?, ?> data(Map<String, Object> answer) {
+        return (Map<?, ?>) answer.get("data");
+    }
+
+    /** The ids of data.list. */
+    private static List<Integer> ids(Map<String, Object> answer) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object item : (List<?>) data(answer).get("list")) ids.add(((Number) ((Map<?, ?>) item).get("id")).intValue());
+        return ids;
+    }
+
+    private static List<Integer> list(Integer... ids) {
+        return java.util.Arrays.asList(ids);
+    }
+
+    @Test
+    public void feedsFilterByMarketHeatAndCursors() {
+        int a = ForumSetup.post(state, wang, "a", "<p>a</p>", ".CN");
+        int b = ForumSetup.post(state, li, "b", "<p>b</p>", "SZ000001");
+        int c = ForumSetup.post(state, wang, "c", "<p>c</p>", ".HK");
+        int d = ForumSetup.post(state, li, "d", "<p>d</p>", ".CN");
+        int e = ForumSetup.post(state, wang, "e", "<p>e</p>", ".CN");
+        assertEquals(Api.BAD_PARAM, code(call(wang, "post", "add", "content", "x", "source_bar", "SZ999999")));
+        call(li, "comment", "add", "post_id", a, "content", "hi");
+        call(wang, "post", "recom", "post_id", d);
+
+        // a stock's bar belongs to its market; newest first
+        assertEquals(list(e, d, b, a), ids(call(null, "post", "cget", "bar_type", 1, "type", 1, "is_index", 1)));
+        assertEquals(list(c), ids(call(null, "post", "cget", "bar_type", 2, "type", 1, "is_index", 1)));
+        assertEquals(list(d, a), ids(call(null, "post", "cget", "bar_type", 1, "type", 1, "is_popular", 1)));
+        // since_id: newer than it; max_id: as old as it or older; page counts when no max_id is given
+        assertEquals(list(e, d), ids(call(null, "post", "cget", "bar_type", 1, "since_id", b)));
+        assertEquals(list(d, b), ids(call(null, "post", "cget", "bar_type", 1, "max_id", d, "count", 2)));
+        Map<String, Object> page2 = call(null, "post", "cget", "bar_type", 1, "page", 2, "count", 2);
+        assertEquals(list(b, a), ids(page2));
+        assertEquals(1, num(data(page2).get("islastpage")));
+        assertEquals(0, num(data(call(null, "post", "cget", "bar_type", 1, "page", 1, "count", 2)).get("islastpage")));
+        assertEquals(list(b), ids(call(null, "post", "cget", "ucode", "SZ000001", "bar_type", "my_bar")));
+        assertEquals(list(e, c, a), ids(call(null, "post", "cget", "user_id", wang.id, "ac_ver", 101)));
+        // no job writes news or announcements (types 2, 3)
+        assertEquals(list(), ids(call(null, "post", "cget", "type", "2,3", "is_index", 1)));
+
+        assertEquals(0, code(call(wang, "post", "del", "id", e)));
+        assertEquals(list(d, b, a), ids(call(null, "post", "cget", "bar_type", 1)));
+        assertEquals(list(), ids(call(null, "post", "cGetOne", "id", e)));
+        assertEquals(ForumApi.NO_POST, code(call(null, "comment", "cget", "post_id", e, "page", 1)));
+    }
+
+    @Test
+    public void onceOnlyActionsAndOwnPostsOnly() {
+        int post = ForumSetup.post(state, wang, "t", "<p>x</p>", ".CN");
+        int comment = ((Number) ((Map<?, ?>) ((List<?>) data(call(wang, "comment", "add", "post_id", post, "content", "c")).get("list")).get(0)).get("id")).intValue();
+        assertEquals(Api.NOT_LOGGED_IN, code(call(null, "post", "recom", "post_id", post)));
+        assertEquals(0, code(call(li, "post", "recom", "post_id", post)));
+        assertEquals(ForumApi.ALREADY_LIKED, code(call(li, "post", "recom", "post_id", post)));
+        assertEquals(0, code(call(li, "comment", "recom", "comment_id", comment)));
+        assertEquals(ForumApi.ALREADY_LIKED, code(call(li, "comment", "recom", "comment_id", comment)));
+
+        assertEquals(0, code(call(li, "post", "fav", "post_id", post, "state", 1)));
+        assertEquals(ForumApi.ALREADY_FAVED, code(call(li, "post", "fav", "post_id", post, "state", 1)));
+        assertEquals(1, num(((Map<?, ?>) ((List<?>) data(call(li, "post", "cGetOne", "id", post)).get("list")).get(0)).get("is_fav")));
+        assertEquals(0, code(call(li, "post", "fav", "post_id", post, "state", 0)));
+        assertEquals(list(), ids(call(li, "post", "cgetFav", "page", 1, "count", 10)));
+
+        assertEquals(ForumApi.NOT_YOURS, code(call(li, "post", "del", "id", post)));
+        assertEquals(0, code(call(wang, "post", "del", "id", post)));
+        assertEquals(ForumApi.NO_POST, code(call(li, "post", "fav", "post_id", post, "state", 1)));
+    }
+
+    @Test
+    public void rewardsAndPaidFollowsMoveCoins() {
+        int post = ForumSetup.post(state, wang, "t", "<p>x</p>", ".CN");
+        li.balance = 12;
+        assertEquals(ForumApi.NOT_YOURS, code(call(wang, "post", "reward", "post_id", post, "price", 5)));
+        assertEquals(0, code(call(li, "post", "reward", "post_id", post, "price", 10)));
+        Map<String, Object> shortOne = call(li, "post", "reward", "post_id", post, "price", 5);
+        assertEquals(ForumApi.MONEY_SHORT, code(shortOne));
+        assertEquals(2, li.balance);
+        assertEquals(10, wang.balance);
+        assertEquals(10, num(((Map<?, ?>) ((List<?>) data(call(li, "post", "cGetOne", "id", post)).get("list")).get(0)).get("reward_lyb")));
+
+        // a paid follow: 30 coins a month
+        state.forum.followPrice.put(wang.id, 30);
+        assertEquals(0, num(data(call(li, "user", "followConf", "uid", wang.id)).get("follow_state")));
+        assertEquals(ForumApi.MONEY_SHORT, code(call(li, "user", "follow", "uid", wang.id, "state", 1, "follow_num", 2)));
+        li.balance = 70;
+        assertEquals(0, code(call(li, "user", "follow", "uid", wang.id, "state", 1, "follow_num", 2)));
+        assertEquals(10, li.balance);
+        assertEquals(70, wang.balance);
+        Map<?, ?> seen = data(call(li, "user", "getUserinfo", "uid", wang.id));
+        assertEquals(1, num(seen.get("is_follow")));
+        assertEquals(1, num(seen.get("fans_count")));
+        assertEquals(60, num(seen.get("follow_expire_day")));
+        assertEquals(1, num(data(call(li, "user", "followConf", "uid", wang.id)).get("follow_state")));
+        assertEquals(ForumApi.FOLLOW_REFUSED, code(call(li, "user", "follow", "uid", wang.id, "state", 1)));
+
+        // free follows, and the refusals
+        assertEquals(1, num(data(call(wang, "user", "followConf", "uid", li.id)).get("follow_state")));
+        assertEquals(0, code(call(wang, "user", "follow", "uid", li.id, "state", 1, "follow_num", 1)));
+        assertEquals(1, num(data(call(li, "user", "getUserinfo", "uid", wang.id)).get("is_fans")));
+        assertEquals(ForumApi.FOLLOW_REFUSED, code(call(wang, "user", "follow", "uid", wang.id, "state", 1)));
+        assertEquals(0, code(call(li, "user", "follow", "uid", wang.id, "state", 0)));
+        assertEquals(0, num(data(call(li, "user", "getUserinfo", "uid", wang.id)).get("fans_count")));
+        assertEquals(list(li.id, wang.id), ids(call(null, "user", "fansrank", "page", 1, "count", 40)));
+    }
+
+    @Test
+    public void replyThreadsAndUsersFeeds() {
+        User zhang = ForumSetup.account(state, "13800000003", "小张", "secret3");
+        int post = ForumSetup.post(state, wang, "t", "<p>x</p>", ".CN");
+        int other = ForumSetup.post(state, li, "u", "<p>y</p>", ".CN");
+        int root = ids(call(li, "comment", "add", "post_id", post, "content", "1")).get(0);
+        int reply = ids(call(zhang, "comment", "add", "post_id", post, "content", "2", "comment_id", root, "reply_user", li.id)).get(0);
+        int reply2 = ids(call(wang, "comment", "add", "post_id", post, "content", "3", "comment_id", reply, "reply_user", zhang.id)).get(0);
+        int alone = ids(call(zhang, "comment", "add", "post_id", post, "content", "4")).get(0);
+        assertEquals(Api.BAD_PARAM, code(call(li, "comment", "add", "post_id", other, "content", "5", "comment_id", root)));
+        assertEquals(Api.BAD_PARAM, code(call(li, "comment", "add", "post_id", post, "content", " ")));
+
+        // a reply joins the thread of the comment it answers; the thread reads oldest first
+        assertEquals(list(root, reply, reply2), ids(call(null, "comment", "talk", "post_id", post, "talk_id", root)));
+        assertEquals(list(alone, reply2, reply, root), ids(call(null, "comment", "cget", "post_id", post, "page", 1, "count", 20)));
+        assertEquals(list(), ids(call(null, "comment", "cget", "post_id", post, "count", 6, "is_essential", 1)));
+
+        // 110 the comments a user wrote, 120 those written to them (on their posts, or replies)
+        assertEquals(list(alone, reply), ids(call(zhang, "feed", "cget", "type", 110)));
+        assertEquals(list(alone, root), ids(call(null, "feed", "cget", "uid", wang.id, "type", 120)));
+        assertEquals(list(reply2), ids(call(zhang, "feed", "cget", "type", 120)));
+        assertEquals(list(reply), ids(call(li, "feed", "cget", "type", 120)));
+        assertEquals(list(post), ids(call(wang, "feed", "cget", "type", 6)));
+        assertEquals(Api.NOT_LOGGED_IN, code(call(null, "feed", "cget", "type", 6)));
+        Map<?, ?> me = data(call(wang, "user", "getUinfo"));
+        assertEquals(1, num(me.get("post_count")));
+        assertEquals(2, num(me.get("commented_count")));
+        assertEquals(1, num(me.get("comment_count")));
+    }
+
+    @Test
+    public void reportsNeedAReasonAndSomethingToReport() {
+        int post = ForumSetup.post(state, wang, "t", "<p>x</p>", ".CN");
+        assertEquals(Api.BAD_PARAM, code(call(li, "public", "report", "reason_id", 6, "ref_id", post, "type", 1)));
+        assertEquals(Api.BAD_PARAM, code(call(li, "public", "report", "reason_id", 1, "ref_id", post + 1, "type", 1)));
+        assertEquals(Api.BAD_PARAM, code(call(li, "public", "report", "reason_id", 1, "ref_id", 99, "type", 2)));
+        assertEquals(0, code(call(li, "public", "report", "reason_id", 3, "ref_id", wang.id, "type", 3)));
+        assertEquals(1, state.forum.reports.size());
+        assertEquals(wang.id, state.forum.reports.get(0).refId);
+    }
+
+    @Test
+    public void searchFindsUsersPostsAndStocks() {
+        User laozhang = ForumSetup.account(state, "13800000003", "老张", "secret3");
+        int p1 = ForumSetup.post(state, li, "老字号", "<p>白酒</p>", ".CN");
+        int p2 = ForumSetup.post(state, li, "", "<p>老牌<img src=\"x\" data-size=\"1_1\"></p>", ".CN");
+        ForumSetup.post(state, li, "", "<p>新股</p>", ".CN");
+        assertEquals(list(wang.id, laozhang.id), ids(call(null, "search", "s", "key", "老", "type", 1, "page", 1, "count", 10)));
+        assertEquals(list(p2, p1), ids(call(null, "search", "s", "key", "老", "type", 3, "page", 1, "count", 10)));
+        List<?> stocks = (List<?>) data(call(null, "search", "sug", "key", "sz0000", "page", 1, "count", 10)).get("list");
+        assertEquals(1, stocks.size());
+        assertEquals("平安银行", ((Map<?, ?>) stocks.get(0)).get("name"));
+        Map<?, ?> both = data(call(null, "search", "ms", "key", "平安"));
+        assertEquals(1, ((List<?>) ((Map<?, ?>) both.get("l1")).get("list")).size());
+        assertEquals(0, ((List<?>) ((Map<?, ?>) both.get("l2")).get("list")).size());
+        assertNull(state.userByName("平安"));
+        assertTrue(Forum.intro("<p>a</p><p>b<img src=\"x\"></p>").equals("a<br>b"));
+    }
+}
