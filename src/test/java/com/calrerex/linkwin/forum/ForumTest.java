@@ -615,4 +615,28 @@ public class ForumTest {
         AppDriver.waitFor("my comments", () -> rows(sent).size() == 1);
         assertEquals(his, rows(sent).get(0).getContent_jump().getPost_id());
     }
+
+    @Test
+    public void emptyCommentsAndPostsShowTheAppsMessages() {
+        ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        AppDriver.click(detail, R.id.add_comment);
+        send("");
+        assertEquals("评论的内容不能为空！", ForumSteps.toast());
+        send("   ");
+        assertEquals("无效的输入内容!", ForumSteps.toast());
+        AppDriver.back(detail);
+
+        View forum = (View) main.findViewById(R.id.forum_parger).getParent();
+        AppDriver.click(forum.findViewById(R.id.title_bar).findViewById(R.id.iv_right));
+        ForumArticleActivty editor = AppDriver.follow();
+        AppDriver.click(editor.findViewById(R.id.title_bar).findViewById(R.id.tv_right));
+        assertEquals("文章的内容不能为空", ForumSteps.toast());
+        synchronized (server.state()) {
+            assertEquals(1, server.state().forum.posts.size());
+            assertEquals(0, server.state().forum.comments.size());
+        }
+    }
 }
