@@ -79,8 +79,11 @@ public class ForumTest {
 
     @After
     public void stop() {
-        AppDriver.closeAll();
-        server.stop();
+        try {
+            AppDriver.closeAll();
+        } finally {
+            server.stop();
+        }
     }
 
     static int commentId(Map<String, Object> answer) {
@@ -103,7 +106,7 @@ public class ForumTest {
         AppDriver.waitFor("the feed", () -> ForumSteps.find(feed, text) != null);
         clickRow(feed, text);
         ForumArticleDetailActivity detail = AppDriver.follow();
-        AppDriver.waitFor("the post", () -> detail.findViewById(R.id.forum_content_view).isShown());
+        AppDriver.waitFor("the post", () -> ((TextView) detail.findViewById(R.id.forum_user_name)).length() > 0);
         return detail;
     }
 
@@ -205,7 +208,7 @@ public class ForumTest {
         AppDriver.click(editor.findViewById(R.id.title_bar).findViewById(R.id.tv_right));
         ForumArticleDetailActivity shown = AppDriver.follow();
         assertTrue(editor.isFinishing());
-        AppDriver.waitFor("the new post", () -> shown.findViewById(R.id.forum_content_view).isShown());
+        AppDriver.waitFor("the new post", () -> ((TextView) shown.findViewById(R.id.forum_user_name)).length() > 0);
         assertTrue(AppDriver.shows(shown.findViewById(R.id.forum_content_view), "宁德时代"));
         synchronized (server.state()) {
             Forum.Post post = server.state().forum.posts.values().iterator().next();
@@ -326,7 +329,7 @@ public class ForumTest {
         more(detail, "转发");
         send("说得对");
         ForumArticleDetailActivity repost = AppDriver.follow();
-        AppDriver.waitFor("the repost", () -> repost.findViewById(R.id.forum_content_view).isShown());
+        AppDriver.waitFor("the repost", () -> ((TextView) repost.findViewById(R.id.forum_user_name)).length() > 0);
         assertTrue(AppDriver.shows(repost.findViewById(R.id.forum_content_view), "说得对"));
         assertTrue(AppDriver.shows(repost.findViewById(R.id.refenerce_layout), "白酒"));
         synchronized (server.state()) {
