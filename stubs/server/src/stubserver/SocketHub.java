@@ -34,6 +34,7 @@ final class SocketHub {
     private final String host;
     private final int port;
     private ServerSocket server;
+    private Thread acceptor;
     private final List<Conn> conns = new ArrayList<>();
 
     final class Conn {
@@ -68,7 +69,7 @@ final class SocketHub {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(host, port));
-        Thread acceptor = new Thread(new Runnable() {
+        acceptor = new Thread(new Runnable() {
             public void run() {
                 while (!server.isClosed()) {
                     try {
@@ -98,6 +99,12 @@ final class SocketHub {
             server.close();
         } catch (IOException e) {
             // already closed
+        }
+        try {
+            // the port is free only once the thread blocked in accept() has let go of it
+            acceptor.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         for (Conn c : snapshot()) close(c);
     }

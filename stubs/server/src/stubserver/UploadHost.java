@@ -23,6 +23,7 @@ final class UploadHost {
     private final String host;
     private final int port;
     private ServerSocket server;
+    private Thread acceptor;
 
     UploadHost(State state, String host, int port) {
         this.state = state;
@@ -34,7 +35,7 @@ final class UploadHost {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(host, port));
-        Thread acceptor = new Thread(new Runnable() {
+        acceptor = new Thread(new Runnable() {
             public void run() {
                 while (!server.isClosed()) {
                     try {
@@ -61,6 +62,12 @@ final class UploadHost {
             server.close();
         } catch (IOException e) {
             // already closed
+        }
+        try {
+            // the port is free only once the thread blocked in accept() has let go of it
+            acceptor.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

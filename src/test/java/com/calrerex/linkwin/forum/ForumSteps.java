@@ -125,6 +125,11 @@ final class ForumSteps {
         throw new AssertionError("no row shows " + text);
     }
 
+    static boolean popupShows() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing();
+    }
+
     /** The content of the popup window shown last. */
     static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -505,7 +505,7 @@ public class ForumTest {
         PersonalMainPageActivity page = AppDriver.follow();
         AppDriver.waitFor("the profile", () -> page.findViewById(R.id.tabBottom).isShown());
         AppDriver.click(((android.view.ViewGroup) page.findViewById(R.id.tabBottom)).getChildAt(1));
-        AppDriver.waitFor("the price", () -> ForumSteps.find(popup(), "30") != null);
+        AppDriver.waitFor("the price", () -> ForumSteps.popupShows() && ForumSteps.find(popup(), "30") != null);
         AppDriver.click(popup().findViewById(R.id.dialog_sure));
         AppDriver.waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AppDriver.click(ForumSteps.dialog().findViewById(R.id.dialog_sure));
