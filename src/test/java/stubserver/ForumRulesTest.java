@@ -200,6 +200,12 @@ public class ForumRulesTest {
         assertEquals(1, ((List<?>) ((Map<?, ?>) both.get("l1")).get("list")).size());
         assertEquals(0, ((List<?>) ((Map<?, ?>) both.get("l2")).get("list")).size());
         assertNull(state.userByName("平安"));
+        // the links of a post: @name opens the user, $name(ucode)$ the stock
+        assertEquals(laozhang.id, num(data(call(null, "user", "getByName", "name", "老张")).get("id")));
+        assertEquals(Api.NO_ACCOUNT, code(call(null, "user", "getByName", "name", "老李")));
+        assertEquals(0, num(data(call(null, "bar", "info", "channel", 2, "code", "SZ000001")).get("idx")));
+        assertEquals(2, num(data(call(null, "bar", "info", "channel", 2, "code", "SH000001")).get("idx")));
+        assertEquals(Api.BAD_PARAM, code(call(null, "bar", "info", "channel", 2, "code", "SZ999999")));
         assertTrue(Forum.intro("<p>a</p><p>b<img src=\"x\"></p>").equals("a<br>b"));
     }
 }
