@@ -115,6 +115,7 @@ final class Api {
         StockApi.register(this);
         FinanceApi.register(this);
         SimulateApi.register(this);
+        ForumApi.register(this);
     }
 
     void add(String module, String action, Action a) {

@@ -31,6 +31,8 @@ public final class State {
     SocketHub hub;
     /** The simulated-trading contests and the users' bank cards. */
     public final Simulate simulate = new Simulate();
+    /** Posts, comments, likes, favourites, rewards, reports and follows (ForumApi). */
+    public final Forum forum = new Forum(this);
 
     private final Random random = new Random();
     private final Map<Integer, User> users = new LinkedHashMap<>();
