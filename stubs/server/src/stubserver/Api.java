@@ -114,6 +114,9 @@ final class Api {
         MiscApi.register(this);
         StockApi.register(this);
         FinanceApi.register(this);
+        WalletApi.register(this);
+        ShopApi.register(this);
+        FinanceCommentApi.register(this);
     }
 
     void add(String module, String action, Action a) {

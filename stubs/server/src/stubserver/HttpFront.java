@@ -19,7 +19,7 @@ import java.util.Map;
  * <ul>
  * <li>/index.php?m=home&c=MODULE&a=ACTION : the API (Api), parameters from the query and the form body</li>
  * <li>/json/area.html : the province tree as one line of JSON</li>
- * <li>/pages/NAME.html : web pages from data/pages</li>
+ * <li>/pages/NAME.html : web pages from data/pages; the mall's store and product pages (ShopApi)</li>
  * <li>/ad/FILE : splash ad images from data/ad</li>
  * <li>/files/KEY : files uploaded to the upload host (UploadHost)</li>
  * </ul>
@@ -42,6 +42,13 @@ final class HttpFront implements HttpHandler {
             } else if (path.equals("/json/area.html")) {
                 Map<String, Object> body = Json.obj("code", 0, "msg", "", "data", Json.obj("province", state.seed.provinces));
                 send(ex, 200, "text/html; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/pages/store.html") || path.equals("/pages/product.html")) {
+                byte[] page;
+                synchronized (state) {
+                    page = ShopApi.page(state, path, ex.getRequestURI().getRawQuery());
+                }
+                if (page == null) notFound(ex);
+                else send(ex, 200, "text/html; charset=utf-8", page);
             } else if (path.startsWith("/pages/") || path.startsWith("/ad/")) {
                 seedFile(ex, Form.decode(path.substring(1)));
             } else if (path.startsWith("/files/")) {

@@ -29,6 +29,8 @@ public final class State {
     /** When the server started: seed dates are relative to it. */
     final long started = System.currentTimeMillis();
     SocketHub hub;
+    /** Products, investments, accounts, withdrawals, product comments and mall orders. */
+    public final FinanceState finance = new FinanceState(this);
 
     private final Random random = new Random();
     private final Map<Integer, User> users = new LinkedHashMap<>();

@@ -25,6 +25,8 @@ public final class User {
     public String tradePasswd;
     /** Wrong passwords in a row; from 3 on the login asks for the captcha. */
     public int failedLogins;
+    /** 1 when the user may start finance products as their manager (FinanceApi addProduct). */
+    public int fState;
     /** Watch list, ucodes in display order. */
     public final List<String> watch = new ArrayList<>();
     /** Message switches by category type: {recv, push, new}. */
@@ -40,7 +42,7 @@ public final class User {
     /** The fields of the app's UserEntity; the private ones only for the user's own requests. */
     Map<String, Object> toJson(boolean own) {
         Map<String, Object> m = Json.obj("id", id, "name", name, "avatar", avatar, "sex", sex,
-                "province", province, "city", city, "area", area, "intro", intro, "sina_auth", sinaAuth);
+                "province", province, "city", city, "area", area, "intro", intro, "sina_auth", sinaAuth, "f_state", fState);
         if (own) {
             m.put("phoneNum", phone);
             m.put("realname", realname);

@@ -24,7 +24,9 @@ final class UserApi {
         });
         api.addOpen("user", "verifyPhone", new Api.Action() {
             public Object run(Call c) throws ApiError {
-                String phone = phone(c);
+                // without a number a logged-in user's own phone gets the code (a mall order's check)
+                boolean own = c.str("phone_num") == null && c.session != null && c.session.userId != 0;
+                String phone = own ? c.user().phone : phone(c);
                 int type = c.integer("code_type", 1);
                 boolean registered = c.state.userByPhone(phone) != null;
                 if (type == 1 && registered) throw new ApiError(Api.PHONE_REGISTERED, "该手机号已注册");
@@ -128,7 +130,9 @@ final class UserApi {
         });
         api.add("user", "getUinfo", new Api.Action() {
             public Object run(Call c) throws ApiError {
-                return c.user().toJson(true);
+                java.util.Map<String, Object> m = c.user().toJson(true);
+                m.put("fundinfo", WalletApi.fundInfo(c.state, c.user()));
+                return m;
             }
         });
         api.add("user", "getUserinfo", new Api.Action() {

@@ -19,9 +19,9 @@ public class OrderBean implements Serializable {
     private String logistics_num;
     private String user_name;
     private String user_phone;
-    private int province_id;
-    private int city_id;
-    private int zone_id;
+    private String province_id;
+    private String city_id;
+    private String zone_id;
     private String address;
 
     public String getId() {
@@ -112,27 +112,27 @@ public class OrderBean implements Serializable {
         this.user_phone = user_phone;
     }
 
-    public int getProvince_id() {
+    public String getProvince_id() {
         return province_id;
     }
 
-    public void setProvince_id(int province_id) {
+    public void setProvince_id(String province_id) {
         this.province_id = province_id;
     }
 
-    public int getCity_id() {
+    public String getCity_id() {
         return city_id;
     }
 
-    public void setCity_id(int city_id) {
+    public void setCity_id(String city_id) {
         this.city_id = city_id;
     }
 
-    public int getZone_id() {
+    public String getZone_id() {
         return zone_id;
     }
 
-    public void setZone_id(int zone_id) {
+    public void setZone_id(String zone_id) {
         this.zone_id = zone_id;
     }
 

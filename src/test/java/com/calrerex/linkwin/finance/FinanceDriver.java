@@ -1,0 +1,141 @@
+package com.calrerex.linkwin.finance;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.webkit.WebView;
+
+import com.calrerex.linkwin.AppDriver;
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.AppSettings;
+import com.calrerex.linkwin.ui.activity.LoginActivity;
+import com.calrerex.linkwin.ui.activity.MainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import stubserver.StubServer;
+import stubserver.User;
+
+/** What the finance tests share: accounts, logging in through the app, popups, toasts and pages. */
+final class FinanceDriver {
+    static final String PASSWORD = "abc12345";
+    /** A screen tall enough that the lists lay out every row. */
+    static final String TALL = "w400dp-h2400dp";
+
+    private FinanceDriver() {
+    }
+
+    /** Registers an account the way the app does (SMS code, then doRegister) and gives it. */
+    static User register(StubServer server, String phone) throws Exception {
+        String device = "test-" + phone;
+        post(server, "user", "verifyPhone", "uuid=" + device + "&phone_num=" + phone + "&code_type=1");
+        String code;
+        synchronized (server.state()) {
+            code = server.state().smsCode(phone);
+        }
+        String md5 = md5(PASSWORD);
+        post(server, "user", "doRegister", "uuid=" + device + "&phone_num=" + phone + "&passwd=" + md5
+                + "&repasswd=" + md5 + "&p_code=" + code);
+        synchronized (server.state()) {
+            return server.state().userByPhone(phone);
+        }
+    }
+
+    /** Launches the app and logs in from the Me tab's login entry. */
+    static MainActivity loginMain(String phone) {
+        final MainActivity main = AppDriver.startMain();
+        tab(main, 4);
+        AppDriver.click(main, R.id.to_login);
+        final LoginActivity login = AppDriver.follow();
+        ((EditText) login.findViewById(R.id.et_phone).findViewById(R.id.main_edit)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd).findViewById(R.id.main_edit)).setText(PASSWORD);
+        AppDriver.click(login, R.id.tv_login);
+        AppDriver.waitFor("the login", () -> login.isFinishing() && AppSettings.getCurrentUser() != null);
+        return main;
+    }
+
+    static void tab(MainActivity main, int index) {
+        AppDriver.click(((android.view.ViewGroup) main.findViewById(R.id.tab_change)).getChildAt(index));
+        AppDriver.idle(500);
+    }
+
+    /** Waits until the activity shows the text. */
+    static void waitShows(final Activity activity, final String text) {
+        AppDriver.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(),
+                () -> AppDriver.shows(activity.getWindow().getDecorView(), text));
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the confirm button of the app's CommonDialog. */
+    static void confirm() {
+        AppDriver.click(dialog().findViewById(R.id.dialog_sure));
+    }
+
+    static void waitToast(final String text) {
+        AppDriver.waitFor("the toast \"" + text + "\"", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String lastUrl(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    static View find(View root, int id) {
+        View v = root.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + id);
+        return v;
+    }
+
+    /** What a browser gets for the URL (a WebView loads nothing under Robolectric). */
+    static String get(String url) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static String post(StubServer server, String module, String action, String form) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl + "/index.php?m=home&c=" + module
+                + "&a=" + action).openConnection();
+        con.setDoOutput(true);
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = con.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) body.write(buf, 0, n);
+            return new String(body.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static String md5(String text) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+}
