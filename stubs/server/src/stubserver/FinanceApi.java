@@ -14,19 +14,19 @@ import stubserver.FinanceState.Book;
 import stubserver.FinanceState.Investment;
 import stubserver.FinanceState.Position;
 import stubserver.FinanceState.Product;
-import stubserver.FinanceState.Trade;
 
 /**
  * c=finance, the products (FinanceState): lists, detail, buy notes, holdings, the user's totals,
  * banners, investing, starting a product and a manager's trades. Money is yuan; rates are
  * fractions (0.0523 = 5.23%). Answers that the app reads as AddFinanceBean carry their own
- * {code, msg, data}: 0 done, 1 real-name check needed, 2 and up refused with msg.
+ * {code, msg, data}: 0 done, 1 real-name check needed, 2 and up refused with msg (which
+ * buyProduct's caller doesn't show, so its other refusals are errors of the call).
  */
 final class FinanceApi {
     private FinanceApi() {
     }
 
-    static final int NOT_ON_SALE = 30001, NOT_MANAGER = 30002, NOT_ALLOWED = 30003;
+    static final int NOT_ON_SALE = 30001, NOT_MANAGER = 30002, NOT_ALLOWED = 30003, OVER_TARGET = 30004;
 
     /** The amounts (yuan) and periods (days) a product may be started with (StartFinanceActivity). */
     static final List<Integer> TARGETS = Arrays.asList(500000, 1000000, 2000000);
@@ -55,7 +55,7 @@ final class FinanceApi {
                 for (int k = f.products().size() - 1; k >= 0; k--) {
                     Product p = f.products().get(k);
                     if (type == 1 && p.managerId != maid) continue;
-                    if (type == 2 && (me == null || f.invested(me.id, p) == 0)) continue;
+                    if (type == 2 && (me == null || f.invested(me.id, p) == 0 || FinanceState.managedBy(p, me.id))) continue;
                     if (onlyState != 0 && f.state(p) != onlyState) continue;
                     list.add(bean(c.state, p, me));
                 }
@@ -111,7 +111,7 @@ final class FinanceApi {
                 FinanceState f = c.state.finance;
                 Product p = product(c);
                 User me = viewer(c);
-                boolean insider = me != null && (p.managerId == me.id || f.invested(me.id, p) > 0);
+                boolean insider = me != null && (FinanceState.managedBy(p, me.id) || f.invested(me.id, p) > 0);
                 if (!insider && f.state(p) != FinanceState.FINISHED) throw new ApiError(NOT_ALLOWED, "参与的用户才允许查看");
                 Book book = f.book(p);
                 String type = c.str("type") == null ? "holding,history" : c.str("type");
@@ -140,12 +140,12 @@ final class FinanceApi {
                 double money = 0, income = 0;
                 for (Product p : f.products()) {
                     if (c.integer("type", 1) == 1) {
-                        if (p.managerId != uid || p.managerName != null) continue;
+                        if (!FinanceState.managedBy(p, uid)) continue;
                         money += f.raised(p);
                         income += f.income(p);
                     } else {
                         double mine = f.invested(uid, p);
-                        if (mine == 0) continue;
+                        if (mine == 0 || FinanceState.managedBy(p, uid)) continue;
                         money += mine;
                         income += mine / f.raised(p) * f.income(p);
                     }
@@ -176,9 +176,9 @@ final class FinanceApi {
                 if (u.sinaAuth != 1) return refused(1, "请先完成实名认证");
                 int money = c.integer("money", 0);
                 if (money <= 0 || money % FinanceState.BASE_MONEY != 0) {
-                    return refused(2, "请输入" + FinanceState.BASE_MONEY + "的整数倍");
+                    throw new ApiError(Api.BAD_PARAM, "请输入" + FinanceState.BASE_MONEY + "的整数倍");
                 }
-                if (money > p.expectMoney - f.raised(p)) return refused(3, "超出剩余可认购金额");
+                if (money > p.expectMoney - f.raised(p)) throw new ApiError(OVER_TARGET, "超出剩余可认购金额");
                 Investment i = f.invest(u.id, p, money);
                 double balance = f.account(u.id).balance;
                 return paid(c.state, "I" + i.id, Json.obj("recharge_price", FinanceState.money(Math.max(0, money - balance)),
@@ -212,7 +212,7 @@ final class FinanceApi {
                 FinanceState f = c.state.finance;
                 User u = c.user();
                 Product p = product(c);
-                if (p.managerId != u.id || p.managerName != null) throw new ApiError(NOT_MANAGER, "只有理财经理可以添加交易");
+                if (!FinanceState.managedBy(p, u.id)) throw new ApiError(NOT_MANAGER, "只有理财经理可以添加交易");
                 if (f.state(p) != FinanceState.RUNNING) throw new ApiError(NOT_ALLOWED, "理财未在运行期，不能添加交易");
                 Map<String, String> stock = c.state.seed.stocks.get(c.need("ucode"));
                 if (stock == null || !"stock".equals(stock.get("kind"))) throw new ApiError(Api.BAD_PARAM, "股票不存在");
@@ -236,7 +236,7 @@ final class FinanceApi {
                 if (action == 1 && amount * price > book.cash) return refused(1, "可用资金不足");
                 Position pos = book.open.get(stock.get("ucode"));
                 if (action == 2 && (pos == null || pos.volume < amount)) return refused(2, "可卖数量不足");
-                p.trades.add(new Trade(f.nextId(), stock.get("ucode"), stock.get("name"), action, amount, price, datetime));
+                f.trade(p, stock.get("ucode"), action, amount, price, datetime);
                 return Json.obj("code", 0, "msg", "");
             }
         });

@@ -47,15 +47,12 @@ final class FinanceCommentApi {
                 Product p = FinanceApi.product(c, c.need("product_id"));
                 String content = c.str("content");
                 if (content == null) throw new ApiError(Api.BAD_PARAM, "评论的内容不能为空！");
-                int replyTo = c.integer("comment_id", 0), talkId = 0;
+                int replyTo = c.integer("comment_id", 0);
                 if (replyTo > 0) {
                     Comment to = comment(c.state, replyTo);
                     if (to == null || !to.productId.equals(p.id)) throw new ApiError(Api.BAD_PARAM, "评论不存在");
-                    talkId = to.talkId > 0 ? to.talkId : to.id;
                 }
-                FinanceState f = c.state.finance;
-                Comment m = new Comment(f.nextId(), p.id, u.id, content, replyTo, talkId);
-                f.comments.add(m);
+                Comment m = c.state.finance.comment(p, u.id, content, replyTo);
                 List<Object> list = new ArrayList<>();
                 list.add(item(c, m));
                 return Json.obj("list", list);
@@ -87,7 +84,7 @@ final class FinanceCommentApi {
             public Object run(Call c) throws ApiError {
                 User u = c.user();
                 Product p = FinanceApi.product(c, c.need("product_id"));
-                if (p.managerId != u.id || p.managerName != null) throw new ApiError(FinanceApi.NOT_MANAGER, "只有理财经理可以设置");
+                if (!FinanceState.managedBy(p, u.id)) throw new ApiError(FinanceApi.NOT_MANAGER, "只有理财经理可以设置");
                 int state = c.integer("state", -1);
                 if (state != 0 && state != 5 && state != 10) throw new ApiError(Api.BAD_PARAM, "参数 state 不正确");
                 p.commentState = state;
@@ -104,7 +101,7 @@ final class FinanceCommentApi {
     /** The product's comments the viewer may read, newest first. */
     static List<Comment> visible(State state, Product p, User viewer) {
         FinanceState f = state.finance;
-        boolean all = p.commentState == 10 || viewer != null && (viewer.id == p.managerId && p.managerName == null
+        boolean all = p.commentState == 10 || viewer != null && (FinanceState.managedBy(p, viewer.id)
                 || p.commentState == 5 && f.invested(viewer.id, p) > 0);
         List<Comment> list = new ArrayList<>();
         for (int k = f.comments.size() - 1; k >= 0; k--) {

@@ -53,12 +53,17 @@ public final class FinanceState {
         return nextId++;
     }
 
+    /** The app reads and writes its dates in China's time (DateUtil), and so does this module. */
+    static final ZoneId ZONE = ZoneId.of("GMT+8");
+
     static LocalDate today() {
-        return LocalDate.now();
+        return LocalDate.now(ZONE);
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(java.util.TimeZone.getTimeZone(ZONE));
+        return format.format(new Date());
     }
 
     static String money(double v) {
@@ -71,7 +76,7 @@ public final class FinanceState {
     public List<Product> products() {
         if (products == null) {
             products = new ArrayList<>();
-            LocalDate day = Instant.ofEpochMilli(state.started).atZone(ZoneId.systemDefault()).toLocalDate();
+            LocalDate day = Instant.ofEpochMilli(state.started).atZone(ZONE).toLocalDate();
             for (Map<String, String> row : state.seed.products) {
                 Product p = new Product(row.get("id"), (int) StockApi.num(row, "manager_id"), row.get("manager_name"));
                 p.name = row.get("name");
@@ -112,6 +117,30 @@ public final class FinanceState {
         Investment i = new Investment(nextId(), p.id, userId, money);
         investments.add(i);
         return i;
+    }
+
+    /** Records a manager's trade (FinanceApi addTrade checks it first). */
+    public Trade trade(Product p, String ucode, int action, int amount, double price, String datetime) {
+        Map<String, String> stock = state.seed.stocks.get(ucode);
+        Trade t = new Trade(nextId(), ucode, stock == null ? ucode : stock.get("name"), action, amount, price, datetime);
+        p.trades.add(t);
+        return t;
+    }
+
+    /** A comment on a product, or a reply to one (replyTo its id, 0 for none). */
+    public Comment comment(Product p, int userId, String content, int replyTo) {
+        int talkId = 0;
+        for (Comment to : comments) if (to.id == replyTo) talkId = to.talkId > 0 ? to.talkId : to.id;
+        Comment m = new Comment(nextId(), p.id, userId, content, replyTo, talkId);
+        comments.add(m);
+        return m;
+    }
+
+    /** A mall order for num pieces of the goods, waiting for its payment in coins. */
+    public ShopOrder order(int userId, String goodsId, int num) {
+        ShopOrder o = new ShopOrder(nextId(), userId, goodsId, num, num * (int) StockApi.num(goods(goodsId), "price"));
+        orders.add(o);
+        return o;
     }
 
     /** The paid investments in a product, newest first. */
@@ -183,10 +212,9 @@ public final class FinanceState {
         return u == null ? "" : u.avatar;
     }
 
-    /** Does the user manage any product (user f_state 1)? */
-    public boolean manages(int userId) {
-        for (Product p : products()) if (p.managerName == null && p.managerId == userId) return true;
-        return false;
+    /** Is the user (an account) the product's manager? */
+    public static boolean managedBy(Product p, int userId) {
+        return p.managerName == null && p.managerId == userId;
     }
 
     // ---- accounts

@@ -39,7 +39,7 @@ final class ShopApi {
                 int price = num * (int) StockApi.num(g, "price");
                 if (f.account(u.id).coins() < price) throw new ApiError(NOT_ENOUGH_COINS, "盈币不足");
                 if (c.state.useSms(u.phone, c.str("p_code"), 5) == null) throw new ApiError(Api.SMS_CODE_WRONG, "验证码错误或已过期");
-                ShopOrder o = new ShopOrder(f.nextId(), u.id, g.get("id"), num, price);
+                ShopOrder o = f.order(u.id, g.get("id"), num);
                 if (shipped) {
                     o.userName = c.str("user_name");
                     o.userPhone = c.str("user_phone");
@@ -48,7 +48,6 @@ final class ShopApi {
                     o.zone = c.str("zone_id");
                     o.address = c.str("address");
                 }
-                f.orders.add(o);
                 return Json.obj("data", String.valueOf(o.id));
             }
         });

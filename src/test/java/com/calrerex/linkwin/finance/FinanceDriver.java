@@ -73,10 +73,58 @@ final class FinanceDriver {
         AppDriver.idle(500);
     }
 
+    /** Opens the finance tab and swipes to its second page, my finance; gives that page. */
+    static View myFinance(MainActivity main) {
+        tab(main, 1);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.king_parger)).setCurrentItem(1);
+        AppDriver.idle(500);
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof com.calrerex.linkwin.ui.fragment.FinanceFragment1)) continue;
+            for (android.support.v4.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof com.calrerex.linkwin.ui.fragment.MyFinanceFragment) return child.getView();
+            }
+        }
+        throw new AssertionError("no my-finance page");
+    }
+
     /** Waits until the activity shows the text. */
     static void waitShows(final Activity activity, final String text) {
         AppDriver.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(),
                 () -> AppDriver.shows(activity.getWindow().getDecorView(), text));
+    }
+
+    /** The shown text view holding the text, or null. */
+    static android.widget.TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = textView(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row (or button) showing the text: the nearest view that handles clicks, or the list row. */
+    static void clickText(Activity activity, String text) {
+        View v = textView(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" shown");
+        while (!v.hasOnClickListeners()) {
+            View parent = (View) v.getParent();
+            if (parent instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                AppDriver.idle(0);
+                return;
+            }
+            v = parent;
+        }
+        AppDriver.click(v);
     }
 
     static PopupWindow popup() {
