@@ -111,7 +111,11 @@ final class FinanceDriver {
 
     /** Clicks the row (or button) showing the text: the nearest view that handles clicks, or the list row. */
     static void clickText(Activity activity, String text) {
-        View v = textView(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickText(View root, String text) {
+        View v = textView(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" shown");
         while (!v.hasOnClickListeners()) {
             View parent = (View) v.getParent();
