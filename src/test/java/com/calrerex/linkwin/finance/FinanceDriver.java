@@ -90,7 +90,24 @@ final class FinanceDriver {
     /** Waits until the activity shows the text. */
     static void waitShows(final Activity activity, final String text) {
         AppDriver.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(),
-                () -> AppDriver.shows(activity.getWindow().getDecorView(), text));
+                () -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    /** AppDriver.shows, and the text an HtmlTextView draws itself (it keeps its TextView text empty). */
+    static boolean shows(View root, String text) throws Exception {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof com.calrerex.linkwin.ui.custom_ui.HtmlTextView) {
+            java.lang.reflect.Field source = com.calrerex.linkwin.ui.custom_ui.HtmlTextView.class.getDeclaredField("sourceText");
+            source.setAccessible(true);
+            Object drawn = source.get(root);
+            if (drawn != null && drawn.toString().contains(text)) return true;
+        }
+        if (AppDriver.shows(root, text)) return true;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The shown text view holding the text, or null. */
@@ -168,6 +185,15 @@ final class FinanceDriver {
             while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Logs the account in over HTTP from its own device; gives the session's query parameters. */
+    static String session(StubServer server, String phone) throws Exception {
+        String device = "web-" + phone;
+        java.util.Map<String, Object> answer = stubserver.Json.parseObject(post(server, "user", "doLogin",
+                "uuid=" + device + "&name=" + phone + "&passwd=" + md5(PASSWORD)));
+        java.util.Map<?, ?> data = (java.util.Map<?, ?>) answer.get("data");
+        return "uuid=" + device + "&lsid=" + answer.get("lsid") + "&mid=" + data.get("id") + "&login=1";
     }
 
     static String post(StubServer server, String module, String action, String form) throws Exception {
