@@ -19,6 +19,7 @@ import java.util.Map;
  * <li>area.json: the province / city / district tree</li>
  * <li>ads.tsv: splash ads; their images live in ad/</li>
  * <li>products.tsv: finance products and their managers</li>
+ * <li>goods.tsv, app_ads.tsv: the mall's goods and the app's banners (read by FinanceState)</li>
  * <li>pages/NAME.html: the web pages served as /pages/NAME.html</li>
  * </ul>
  */
