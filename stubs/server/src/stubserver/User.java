@@ -42,7 +42,8 @@ public final class User {
     /** The fields of the app's UserEntity; the private ones only for the user's own requests. */
     Map<String, Object> toJson(boolean own) {
         Map<String, Object> m = Json.obj("id", id, "name", name, "avatar", avatar, "sex", sex,
-                "province", province, "city", city, "area", area, "intro", intro, "sina_auth", sinaAuth, "f_state", fState);
+                "province", province, "city", city, "area", area, "intro", intro, "sina_auth", sinaAuth);
+        m.put("f_state", fState);
         if (own) {
             m.put("phoneNum", phone);
             m.put("realname", realname);
