@@ -155,5 +155,16 @@ public final class AppDriver {
             }
         }
         opened.clear();
+        // the user and cash caches outlive a test; a request cut short leaves its "loading" flag set
+        com.calrerex.linkwin.logic.UserInfoManager.getInstance().clearCache();
+        for (String flag : new String[]{"loadingUser", "loadingCash"}) {
+            try {
+                java.lang.reflect.Field f = com.calrerex.linkwin.logic.UserInfoManager.class.getDeclaredField(flag);
+                f.setAccessible(true);
+                f.setBoolean(com.calrerex.linkwin.logic.UserInfoManager.getInstance(), false);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -64,8 +64,8 @@ public class InvestTest {
     @Test
     public void investReachesThePayPageUnpaid() throws Exception {
         openBuyPopup("13900000011", true);
-        final View popup = FinanceDriver.popup().getContentView();
-        AppDriver.waitFor("the buy popup", () -> FinanceDriver.popup().isShowing());
+        AppDriver.waitFor("the buy popup", () -> FinanceDriver.popup() != null && FinanceDriver.popup().isShowing());
+        View popup = FinanceDriver.popup().getContentView();
         assertEquals("2000.00", ((TextView) popup.findViewById(R.id.balance)).getText().toString());
         ((EditText) popup.findViewById(R.id.money)).setText("5000");
         assertEquals("充值认购", ((TextView) popup.findViewById(R.id.sure_to_buy)).getText().toString());
@@ -90,7 +90,7 @@ public class InvestTest {
     @Test
     public void investRules() throws Exception {
         FinanceProductDetailActivity detail = openBuyPopup("13900000012", true);
-        AppDriver.waitFor("the buy popup", () -> FinanceDriver.popup().isShowing());
+        AppDriver.waitFor("the buy popup", () -> FinanceDriver.popup() != null && FinanceDriver.popup().isShowing());
         View popup = FinanceDriver.popup().getContentView();
         // the app's own check: a multiple of the base money
         ((EditText) popup.findViewById(R.id.money)).setText("4500");
