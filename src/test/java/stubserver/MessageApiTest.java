@@ -109,6 +109,26 @@ public class MessageApiTest {
     }
 
     @Test
+    public void commentsAndFilledOrdersAlertTheirUsers() {
+        User other = state.createUser("13900000005", "");
+        Session otherSession = state.login("device-5", other);
+        Object post = field((List<?>) data(call(session, "post", "add", "content", "看好银行股", "source_bar", ".CN")).get("list"), 0, "id");
+        Object comment = field((List<?>) data(call(otherSession, "comment", "add", "post_id", String.valueOf(post), "content", "同意")).get("list"), 0, "id");
+        call(session, "comment", "add", "post_id", String.valueOf(post), "comment_id", String.valueOf(comment), "content", "谢谢");
+        List<?> mine = (List<?>) data(call(session, "dynamic", "getV2", "type", "7")).get("list");
+        assertEquals(1, mine.size());
+        assertEquals("评论了你的帖子：同意", field(mine, 0, "intro"));
+        assertEquals(post, ((Map<?, ?>) field(mine, 0, "content_jump")).get("post_id"));
+        assertEquals("回复了你的评论：谢谢", field((List<?>) data(call(otherSession, "dynamic", "getV2", "type", "7")).get("list"), 0, "intro"));
+
+        call(session, "simulate", "trade", "ucode", "SH600000", "type", "2", "opt", "1", "price", "7.00", "volumn", "100");
+        assertEquals(0, ((List<?>) data(call(session, "dynamic", "getV2", "type", "8")).get("list")).size());
+        Market.setLastPrice(state, "SH600000", 6.90);
+        call(session, "simulate", "userinfo");
+        assertEquals("委托成交：买入 浦发银行 100股", field((List<?>) data(call(session, "dynamic", "getV2", "type", "8")).get("list"), 0, "title"));
+    }
+
+    @Test
     public void lettersComeByPagesOrSinceAnIdAndAreMarkedRead() {
         List<?> page = (List<?>) data(call(session, "letter", "get", "page", "1", "count", "2")).get("list");
         assertEquals(2, page.size());

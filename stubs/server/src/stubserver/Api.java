@@ -116,6 +116,10 @@ final class Api {
         FinanceApi.register(this);
         MessageApi.register(this);
         SimulateApi.register(this);
+        ForumApi.register(this);
+        WalletApi.register(this);
+        ShopApi.register(this);
+        FinanceCommentApi.register(this);
     }
 
     void add(String module, String action, Action a) {

@@ -21,7 +21,7 @@ import java.util.Map;
  * (a multipart form's files become uploaded files, /files/form/..., given to the action by URL)</li>
  * <li>/json/area.html : the province tree as one line of JSON</li>
  * <li>/ : the site's home page, data/pages/index.html</li>
- * <li>/pages/NAME.html : web pages from data/pages</li>
+ * <li>/pages/NAME.html : web pages from data/pages; the mall's store and product pages (ShopApi)</li>
  * <li>/ad/FILE : splash ad images from data/ad</li>
  * <li>/files/KEY : files uploaded to the upload host (UploadHost)</li>
  * </ul>
@@ -46,6 +46,13 @@ final class HttpFront implements HttpHandler {
                 send(ex, 200, "text/html; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
                 seedFile(ex, "pages/index.html");
+            } else if (path.equals("/pages/store.html") || path.equals("/pages/product.html")) {
+                byte[] page;
+                synchronized (state) {
+                    page = ShopApi.page(state, path, ex.getRequestURI().getRawQuery());
+                }
+                if (page == null) notFound(ex);
+                else send(ex, 200, "text/html; charset=utf-8", page);
             } else if (path.startsWith("/pages/") || path.startsWith("/ad/")) {
                 seedFile(ex, Form.decode(path.substring(1)));
             } else if (path.startsWith("/files/")) {

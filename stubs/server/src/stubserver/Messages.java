@@ -5,10 +5,12 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -144,6 +146,25 @@ public final class Messages {
         Dynamic d = add(userId, type, System.currentTimeMillis(), fields);
         if (MiscApi.switches(u, type)[1] == 1) pushNewNum(u);
         return d;
+    }
+
+    /**
+     * A comment (the forum's comment.add): the post's author and the author of the comment it
+     * answers get a comment alert (type 7) that opens the post, unless they wrote it themselves.
+     */
+    void commented(User by, int postAuthor, int replyUser, int postId, String content) {
+        for (int userId : new LinkedHashSet<>(Arrays.asList(postAuthor, replyUser))) {
+            if (userId == 0 || userId == by.id) continue;
+            String what = userId == replyUser ? "回复了你的评论：" : "评论了你的帖子：";
+            notify(userId, 7, Json.obj("type", 3, "user_id", by.id, "name", by.name, "avatar", by.avatar,
+                    "intro", what + content, "content_jump", Json.obj("type", 2, "post_id", postId)));
+        }
+    }
+
+    /** A pending order of the simulated trading filled (SimAccount.match): a simulated-trading alert (type 8) that opens the stock. */
+    void orderFilled(int userId, String ucode, String name, int opt, double price, long volume) {
+        notify(userId, 8, Json.obj("name", "模拟交易", "title", "委托成交：" + (opt == 1 ? "买入 " : "卖出 ") + name + " " + volume + "股",
+                "intro", "成交价 " + String.format("%.2f", price), "content_jump", Json.obj("type", 3, "ucode", ucode)));
     }
 
     /** An admin notice or news item (type 2 or 3) for every user; pushed like notify(). */

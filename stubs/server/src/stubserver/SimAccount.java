@@ -181,6 +181,7 @@ public final class SimAccount {
             unfreeze(o);
             orders.remove(i);
             fill(o.ucode, o.name, o.opt, last, o.volume, o.reason, System.currentTimeMillis());
+            state.messages.orderFilled(userId, o.ucode, o.name, o.opt, last, o.volume);
         }
     }
 

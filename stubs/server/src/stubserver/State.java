@@ -33,6 +33,10 @@ public final class State {
     public final Messages messages;
     /** The simulated-trading contests and the users' bank cards. */
     public final Simulate simulate = new Simulate();
+    /** Posts, comments, likes, favourites, rewards, reports and follows (ForumApi). */
+    public final Forum forum = new Forum(this);
+    /** Products, investments, accounts, withdrawals, product comments and mall orders. */
+    public final FinanceState finance = new FinanceState(this);
 
     private final Random random = new Random();
     private final Map<Integer, User> users = new LinkedHashMap<>();

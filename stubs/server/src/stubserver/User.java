@@ -27,6 +27,10 @@ public final class User {
     public long fund;
     /** Wrong passwords in a row; from 3 on the login asks for the captcha. */
     public int failedLogins;
+    /** Coins (盈币) for rewards and paid follows. */
+    public int balance;
+    /** 1 when the user may start finance products as their manager (FinanceApi addProduct). */
+    public int fState;
     /** Watch list, ucodes in display order. */
     public final List<String> watch = new ArrayList<>();
     /** Message switches by category type: {recv, push, new}. */
@@ -43,6 +47,7 @@ public final class User {
     Map<String, Object> toJson(boolean own) {
         Map<String, Object> m = Json.obj("id", id, "name", name, "avatar", avatar, "sex", sex,
                 "province", province, "city", city, "area", area, "intro", intro, "sina_auth", sinaAuth);
+        m.put("f_state", fState);
         if (own) {
             m.put("phoneNum", phone);
             m.put("realname", realname);

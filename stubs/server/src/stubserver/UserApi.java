@@ -24,7 +24,9 @@ final class UserApi {
         });
         api.addOpen("user", "verifyPhone", new Api.Action() {
             public Object run(Call c) throws ApiError {
-                String phone = phone(c);
+                // without a number a logged-in user's own phone gets the code (a mall order's check)
+                boolean own = c.str("phone_num") == null && c.session != null && c.session.userId != 0;
+                String phone = own ? c.user().phone : phone(c);
                 int type = c.integer("code_type", 1);
                 boolean registered = c.state.userByPhone(phone) != null;
                 if (type == 1 && registered) throw new ApiError(Api.PHONE_REGISTERED, "该手机号已注册");
@@ -64,7 +66,7 @@ final class UserApi {
                 }
                 u.failedLogins = 0;
                 c.switchTo(c.state.login(c.uuid(), u));
-                java.util.Map<String, Object> data = u.toJson(true);
+                java.util.Map<String, Object> data = c.state.forum.userJson(u, u.id);
                 data.put("lsid", c.session.lsid);
                 return data;
             }
@@ -128,17 +130,19 @@ final class UserApi {
         });
         api.add("user", "getUinfo", new Api.Action() {
             public Object run(Call c) throws ApiError {
-                return c.user().toJson(true);
+                java.util.Map<String, Object> m = c.state.forum.userJson(c.user(), c.user().id);
+                m.put("fundinfo", WalletApi.fundInfo(c.state, c.user()));
+                return m;
             }
         });
         api.add("user", "getUserinfo", new Api.Action() {
             public Object run(Call c) throws ApiError {
                 int uid = c.integer("uid", 0);
                 User self = c.session != null && c.session.userId != 0 ? c.state.user(c.session.userId) : null;
-                if (uid == 0 || self != null && self.id == uid) return c.user().toJson(true);
+                if (uid == 0 || self != null && self.id == uid) return c.state.forum.userJson(c.user(), c.user().id);
                 User u = c.state.user(uid);
                 if (u == null) throw new ApiError(Api.NO_ACCOUNT, "用户不存在");
-                return u.toJson(false);
+                return c.state.forum.userJson(u, self == null ? 0 : self.id);
             }
         });
         api.add("user", "changeName", new Api.Action() {

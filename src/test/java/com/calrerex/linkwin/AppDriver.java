@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -199,6 +200,19 @@ public final class AppDriver {
         return false;
     }
 
+    /** Presses the back key; an activity that finishes goes through pause, stop and destroy, as the system does. */
+    public static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(0);
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (opened.get(i).get() == activity && activity.isFinishing()) {
+                opened.remove(i).pause().stop().destroy();
+                idle(0);
+            }
+        }
+    }
+
     /** Destroys every activity opened here (tests call it when they end). */
     public static void closeAll() {
         // app singletons outlive a test: a request still in flight never answers, and a prompt
@@ -220,5 +234,16 @@ public final class AppDriver {
             }
         }
         opened.clear();
+        // the user and cash caches outlive a test; a request cut short leaves its "loading" flag set
+        com.calrerex.linkwin.logic.UserInfoManager.getInstance().clearCache();
+        for (String flag : new String[]{"loadingUser", "loadingCash"}) {
+            try {
+                java.lang.reflect.Field f = com.calrerex.linkwin.logic.UserInfoManager.class.getDeclaredField(flag);
+                f.setAccessible(true);
+                f.setBoolean(com.calrerex.linkwin.logic.UserInfoManager.getInstance(), false);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
