@@ -73,6 +73,7 @@ public class MessageApiTest {
             synchronized (live) {
                 u = live.createUser("13900000003", "");
                 s = live.login("device-3", u);
+                live.messages.sendPopup(101, "站内信", "您有一封新的站内信", 5);
             }
             Socket socket = new Socket("127.0.0.1", URI.create(server.socketUrl).getPort());
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));

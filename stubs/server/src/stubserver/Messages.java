@@ -19,8 +19,8 @@ import java.util.Set;
  * What the message screens read: notifications (c=dynamic), site letters (c=letter), the pop-ups
  * the socket pushes, help questions and feedback threads (c=help) and the app's releases
  * (public.checkVersion, RspInit). Admin-made items come from the seed (notices.tsv, letters.tsv,
- * popups.tsv, help.tsv, releases.tsv); a user's own notifications come from the other modules'
- * events through notify().
+ * help.tsv, releases.tsv) or from what the admin (a test) sends while the server runs (pop-ups,
+ * notices, releases); a user's own notifications come from the other modules' events through notify().
  */
 public final class Messages {
     static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -84,8 +84,11 @@ public final class Messages {
     /** letters.tsv rows, each with its "time" in ms; every user gets every letter. */
     public final List<Map<String, Object>> letters = new ArrayList<>();
     private final Map<Integer, Set<String>> lettersRead = new HashMap<>();
-    /** popups.tsv rows; pushed to a logged-in user's socket until the user reads them. */
-    public final List<Map<String, String>> popups;
+    /**
+     * The pop-ups the admin sent while the server runs (sendPopup), to every user: pushed to the
+     * logged-in sockets at once and after each RspInit until the user reads them.
+     */
+    public final List<Map<String, Object>> popups = new ArrayList<>();
     private final Map<Integer, Set<String>> popupsRead = new HashMap<>();
     public final List<Map<String, String>> helpQuestions;
     public final List<Feedback> feedbacks = new ArrayList<>();
@@ -110,7 +113,6 @@ public final class Messages {
             letter.put("time", minutes(row));
             letters.add(letter);
         }
-        popups = state.seed.table("popups.tsv");
         helpQuestions = state.seed.table("help.tsv");
         releases = state.seed.table("releases.tsv");
         for (Map<String, String> r : releases) {
@@ -253,13 +255,21 @@ public final class Messages {
         read.add(id);
     }
 
-    /** The pop-ups the user has not read, for PshPopup. */
+    /** The admin sends a pop-up (type 101 or 102: it opens the message center; display: seconds on screen). */
+    public void sendPopup(int type, String title, String content, int display) {
+        popups.add(Json.obj("id", popups.size() + 1, "type", type, "title", title, "content", content, "display", display));
+        if (state.hub == null) return;
+        for (User u : state.users()) {
+            List<Object> list = unreadPopups(u.id);
+            if (!list.isEmpty()) state.hub.push(u.id, Json.obj("cmd", "PshPopup", "data", Json.obj("list", list)));
+        }
+    }
+
+    /** The pop-ups the user has not read, newest first, for PshPopup. */
     List<Object> unreadPopups(int userId) {
         List<Object> list = new ArrayList<>();
-        for (Map<String, String> p : popups) {
-            if (popupRead(userId, p.get("id"))) continue;
-            list.add(Json.obj("id", Integer.parseInt(p.get("id")), "type", Integer.parseInt(p.get("type")),
-                    "title", p.get("title"), "content", p.get("content"), "display", Integer.parseInt(p.get("display"))));
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            if (!popupRead(userId, String.valueOf(popups.get(i).get("id")))) list.add(popups.get(i));
         }
         return list;
     }
@@ -273,7 +283,9 @@ public final class Messages {
     void readPopup(int userId, String id) {
         Set<String> read = popupsRead.get(userId);
         if (read == null) popupsRead.put(userId, read = new HashSet<>());
-        for (Map<String, String> p : popups) if (id == null || id.equals(p.get("id"))) read.add(p.get("id"));
+        for (Map<String, Object> p : popups) {
+            if (id == null || id.equals(String.valueOf(p.get("id")))) read.add(String.valueOf(p.get("id")));
+        }
     }
 
     // ---- feedback

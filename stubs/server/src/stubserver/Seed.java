@@ -21,8 +21,8 @@ import java.util.Map;
  * <li>products.tsv: finance products and their managers</li>
  * <li>goods.tsv, app_ads.tsv: the mall's goods and the app's banners (read by FinanceState)</li>
  * <li>pages/NAME.html: the web pages served as /pages/NAME.html</li>
- * <li>notices.tsv, letters.tsv, popups.tsv, help.tsv, releases.tsv (with apk/): the admin's messages
- * and releases, read by Messages</li>
+ * <li>notices.tsv, letters.tsv, help.tsv, releases.tsv (with apk/): the admin's messages and
+ * releases, read by Messages</li>
  * </ul>
  */
 final class Seed {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J49: the pop-up pushed over the socket after login leads to the site letters. */
+/** J49: a pop-up the admin sends, pushed over the socket, leads to the site letters. */
 @RunWith(RobolectricTestRunner.class)
 public class LettersTest {
     private StubServer server;
@@ -42,6 +42,9 @@ public class LettersTest {
     @Test
     public void pushedPopupOpensTheLettersAndIsMarkedRead() {
         Me.loggedIn(server);
+        synchronized (server.state()) {
+            server.state().messages.sendPopup(101, "站内信", "您有一封新的站内信：2015年度运营报告已发布", 5);
+        }
         final PopupWindow[] popup = new PopupWindow[1];
         waitFor("the pushed pop-up", () -> {
             popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
