@@ -19,6 +19,7 @@ import java.util.Map;
  * <ul>
  * <li>/index.php?m=home&c=MODULE&a=ACTION : the API (Api), parameters from the query and the form body</li>
  * <li>/json/area.html : the province tree as one line of JSON</li>
+ * <li>/json/holdercount|top10holders|earning|turnoverd10/UCODE.json : a stock's fundamentals (StockApi)</li>
  * <li>/pages/NAME.html : web pages from data/pages</li>
  * <li>/ad/FILE : splash ad images from data/ad</li>
  * <li>/files/KEY : files uploaded to the upload host (UploadHost)</li>
@@ -42,6 +43,8 @@ final class HttpFront implements HttpHandler {
             } else if (path.equals("/json/area.html")) {
                 Map<String, Object> body = Json.obj("code", 0, "msg", "", "data", Json.obj("province", state.seed.provinces));
                 send(ex, 200, "text/html; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+            } else if (path.matches("/json/\\w+/\\w+\\.json")) {
+                marketJson(ex, path.split("/")[2], path.split("/")[3].replace(".json", ""));
             } else if (path.startsWith("/pages/") || path.startsWith("/ad/")) {
                 seedFile(ex, Form.decode(path.substring(1)));
             } else if (path.startsWith("/files/")) {
@@ -81,6 +84,15 @@ final class HttpFront implements HttpHandler {
             StubServer.log(ex.getRequestMethod() + " " + name + " -> " + ((Map<?, ?>) answer).get("code"));
             send(ex, 200, "application/json; charset=utf-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private void marketJson(HttpExchange ex, String folder, String ucode) throws IOException {
+        Map<String, Object> body;
+        synchronized (state) {
+            body = StockApi.jsonFile(state, folder, ucode);
+        }
+        if (body == null) notFound(ex);
+        else send(ex, 200, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
     }
 
     private void seedFile(HttpExchange ex, String relative) throws IOException {

@@ -29,6 +29,7 @@ public final class State {
     /** When the server started: seed dates are relative to it. */
     final long started = System.currentTimeMillis();
     SocketHub hub;
+    public final Market market = new Market(this);
 
     private final Random random = new Random();
     private final Map<Integer, User> users = new LinkedHashMap<>();

@@ -34,6 +34,7 @@ public final class StubServer {
     private ExecutorService httpThreads;
     private SocketHub hub;
     private UploadHost uploadHost;
+    private LenientFront front;
 
     private StubServer(String baseUrl, String socketUrl, String uploadUrl, File dataDir) throws IOException {
         this.baseUrl = baseUrl;
@@ -78,7 +79,8 @@ public final class StubServer {
         URI base = URI.create(baseUrl);
         URI sock = URI.create(socketUrl);
         URI upload = URI.create(uploadUrl);
-        http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front = new LenientFront(base.getHost(), base.getPort(), http.getAddress().getPort());
         http.createContext("/", new HttpFront(state));
         httpThreads = Executors.newFixedThreadPool(8);
         http.setExecutor(httpThreads);
@@ -86,6 +88,7 @@ public final class StubServer {
         state.hub = hub;
         uploadHost = new UploadHost(state, upload.getHost(), upload.getPort());
         http.start();
+        front.start();
         hub.start();
         uploadHost.start();
         log("HTTP " + baseUrl + "  socket " + socketUrl + "  upload " + uploadUrl);
@@ -93,6 +96,7 @@ public final class StubServer {
 
     public synchronized void stop() {
         if (http != null) {
+            front.stop();
             http.stop(0);
             httpThreads.shutdownNow();
             http = null;

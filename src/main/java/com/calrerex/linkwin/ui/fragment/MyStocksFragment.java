@@ -810,7 +810,9 @@ public class MyStocksFragment extends Fragment {
 	}
 
 	private void persistMarkets() {
-		StockMarketDao.saveMarkets(markets);
+		// Nothing to store before the first quotes have arrived.
+		if (markets != null)
+			StockMarketDao.saveMarkets(markets);
 	}
 
 	private List<StockMarket> loadMarketsFromDb() {

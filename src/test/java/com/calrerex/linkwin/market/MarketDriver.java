@@ -1,0 +1,110 @@
+package com.calrerex.linkwin.market;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calrerex.linkwin.AppDriver;
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.service_broadcast.DaemonService;
+import com.calrerex.linkwin.ui.activity.LoginActivity;
+import com.calrerex.linkwin.ui.custom_ui.AdjustTextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+
+/** What the market tests share: reading the screen (names drawn by AdjustTextView too), the background refresh, logging in. */
+final class MarketDriver {
+    /** A tall screen, so that lists show all their rows. */
+    static final String SCREEN = "w360dp-h1400dp";
+
+    private static ServiceController<DaemonService> daemon;
+
+    private MarketDriver() {
+    }
+
+    /** Whether a shown view under root holds the text, AdjustTextView's drawn text included. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof AdjustTextView && text.equals(adjustText((AdjustTextView) root))) return true;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static void waitShows(final View root, final String... texts) {
+        try {
+            AppDriver.waitFor(String.join(", ", texts), () -> {
+                for (String t : texts) if (!shows(root, t)) return false;
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows: " + texts(root), e);
+        }
+    }
+
+    /** The texts shown under root, in order. */
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String t = v instanceof AdjustTextView ? adjustText((AdjustTextView) v) : v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (t != null && !t.trim().isEmpty()) sb.append(t.trim()).append(" | ");
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    private static String adjustText(AdjustTextView v) {
+        try {
+            Field f = AdjustTextView.class.getDeclaredField("adjustText");
+            f.setAccessible(true);
+            return (String) f.get(v);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Creates the background service the launcher started (DaemonService: the quote refresh), as the system would. */
+    static void startDaemon() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(DaemonService.class.getName())) {
+                daemon = Robolectric.buildService(DaemonService.class, started).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("DaemonService was not started");
+    }
+
+    static void stopDaemon() {
+        if (daemon != null) {
+            daemon.destroy();
+            daemon = null;
+        }
+    }
+
+    /** Fills in LoginActivity (opened from the intent the app started) and logs in; returns when it has finished. */
+    static void login(Intent loginIntent, String phone, String password) {
+        final LoginActivity login = AppDriver.open(loginIntent);
+        ((EditText) login.findViewById(R.id.et_phone).findViewById(R.id.main_edit)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd).findViewById(R.id.main_edit)).setText(password);
+        AppDriver.click(login, R.id.tv_login);
+        AppDriver.waitFor("the login", login::isFinishing);
+    }
+}
