@@ -113,6 +113,7 @@ final class Api {
         UserApi.register(this);
         MiscApi.register(this);
         StockApi.register(this);
+        SearchApi.register(this);
         FinanceApi.register(this);
     }
 

@@ -99,6 +99,95 @@ final class MarketDriver {
         }
     }
 
+    /** The activity goes to the background, as when the screen it started covers it. */
+    static void away(android.app.Activity under) {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(under);
+        in.callActivityOnStop(under);
+        AppDriver.idle(0);
+    }
+
+    /** The activity comes to the front again, as when the screen above it has finished. */
+    static void back(android.app.Activity under) {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnRestart(under);
+        in.callActivityOnStart(under);
+        in.callActivityOnResume(under);
+        AppDriver.idle(0);
+    }
+
+    /** Clicks the confirm button of the dialog shown last (CommonDialog). */
+    static void confirmDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) throw new AssertionError("no dialog is showing");
+        AppDriver.click(d.findViewById(R.id.dialog_sure));
+    }
+
+    /** The toast shown last, or null. */
+    static String lastToast() {
+        CharSequence t = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    /** Hands the result the finished activity set back to the activity that started it for a result. */
+    static void returnResult(android.app.Activity from, android.app.Activity to) {
+        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        AppDriver.idle(0);
+    }
+
+    /** The row of the list that holds the text, scrolled into view. */
+    static View row(android.widget.AbsListView list, String text) {
+        int position = position(list, text);
+        if (position < 0) throw new AssertionError("no row shows " + text + "; the list holds: " + rows(list));
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            AppDriver.idle(100);
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The position of the first row of the list's adapter whose view holds the text, or -1. */
+    static int position(android.widget.AbsListView list, String text) {
+        android.widget.Adapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            View v = a.getView(i, null, list);
+            if (v != null && texts(v).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    /** The texts of every row of the list's adapter, shown or scrolled away. */
+    static String rows(android.widget.AbsListView list) {
+        StringBuilder sb = new StringBuilder();
+        android.widget.Adapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            View v = a.getView(i, null, list);
+            if (v != null) sb.append(texts(v)).append("\n");
+        }
+        return sb.toString();
+    }
+
+    static void waitRows(final android.widget.AbsListView list, final String... texts) {
+        try {
+            AppDriver.waitFor(String.join(", ", texts), () -> {
+                String rows = rows(list);
+                for (String t : texts) if (!rows.contains(t)) return false;
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the list holds: " + rows(list), e);
+        }
+    }
+
+    /** Clicks the row of the list that holds the text, as a tap on it does. */
+    static void clickRow(android.widget.AbsListView list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) throw new AssertionError("nothing handles a tap on " + text);
+        AppDriver.idle(0);
+    }
+
     /** Fills in LoginActivity (opened from the intent the app started) and logs in; returns when it has finished. */
     static void login(Intent loginIntent, String phone, String password) {
         final LoginActivity login = AppDriver.open(loginIntent);

@@ -153,7 +153,8 @@ public class BeanAccess {
             for (Field field : claz.getDeclaredFields()) {
                 String name = field.getName();
                 Object value = data.get(name);
-                if (value != null) {
+                // class constants are no bean state (and a JVM refuses to set a static final)
+                if (value != null && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
 
                     if (!field.isAccessible()) {
                         field.setAccessible(true);

@@ -1,0 +1,81 @@
+package com.calrerex.linkwin.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.calrerex.linkwin.AppDriver;
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.MyStocksSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import stubserver.MarketFixtures;
+import stubserver.StubServer;
+import stubserver.User;
+
+/** J13: search stocks and users from tab 0, add a found stock to the watch list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = MarketDriver.SCREEN)
+public class SearchStockTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void searchAndAddAStock() {
+        User u = MarketFixtures.account(server.state(), "13800000103", "secret1", "HK00700");
+        MarketFixtures.account(server.state(), "13800000104", "secret2");
+        MainActivity main = AppDriver.startMain();
+        View root = main.getWindow().getDecorView();
+        MarketDriver.waitShows(root, "贵州茅台");
+        AppDriver.click(main, R.id.login_tip);
+        MarketDriver.login(AppDriver.nextStarted(), "13800000103", "secret1");
+        MarketDriver.waitShows(root, "腾讯控股");
+
+        AppDriver.click(main, R.id.iv_search);
+        MarketDriver.away(main);
+        MyStocksSearchActivity search = AppDriver.follow();
+        View screen = search.getWindow().getDecorView();
+        // without a search history the hot stocks show
+        AbsListView list = (AbsListView) search.findViewById(R.id.list_view);
+        MarketDriver.waitRows(list, "宁德时代", "贵州茅台");
+        ((EditText) search.findViewById(R.id.et_filter)).setText("yh");
+        MarketDriver.waitRows(list, "浦发银行", "平安银行", "招商银行");
+        AppDriver.click(MarketDriver.row(list, "招商银行").findViewById(R.id.add_panel));
+        AppDriver.waitFor("the stock on the server's list", () -> {
+            synchronized (server.state()) {
+                return u.watch.get(0).equals("SH600036");
+            }
+        });
+        assertTrue(MarketDriver.shows(MarketDriver.row(list, "招商银行"), "已添加"));
+
+        ((EditText) search.findViewById(R.id.et_filter)).setText("用户");
+        MarketDriver.waitShows(screen, u.name);
+        AppDriver.click(search, R.id.click_to_back);
+        assertTrue(search.isFinishing());
+        MarketDriver.back(main);
+        MarketDriver.waitShows(root, "招商银行", "32.51");
+    }
+}
