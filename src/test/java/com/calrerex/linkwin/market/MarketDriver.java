@@ -33,7 +33,8 @@ final class MarketDriver {
     /** Whether a shown view under root holds the text, AdjustTextView's drawn text included. */
     static boolean shows(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return false;
-        if (root instanceof AdjustTextView && text.equals(adjustText((AdjustTextView) root))) return true;
+        String drawn = drawn(root);
+        if (drawn != null && drawn.contains(text)) return true;
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
@@ -53,6 +54,27 @@ final class MarketDriver {
         }
     }
 
+    /** Clicks the shown view under root whose own text is this (or the clickable view holding it). */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("nothing shows " + text + "; the screen shows: " + texts(root));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        AppDriver.click(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts shown under root, in order. */
     static String texts(View root) {
         StringBuilder sb = new StringBuilder();
@@ -62,7 +84,8 @@ final class MarketDriver {
 
     private static void collect(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
-        String t = v instanceof AdjustTextView ? adjustText((AdjustTextView) v) : v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        String t = drawn(v);
+        if (t == null) t = v instanceof TextView ? ((TextView) v).getText().toString() : null;
         if (t != null && !t.trim().isEmpty()) sb.append(t.trim()).append(" | ");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -71,10 +94,31 @@ final class MarketDriver {
     }
 
     private static String adjustText(AdjustTextView v) {
+        return (String) field(v, AdjustTextView.class, "adjustText");
+    }
+
+    /** The text a view paints itself (AdjustTextView, the index and board views of the market pages), or null. */
+    private static String drawn(View v) {
+        if (v instanceof AdjustTextView) return adjustText((AdjustTextView) v);
+        if (v instanceof com.calrerex.linkwin.ui.custom_ui.OptionExponentText) {
+            Class<?> c = com.calrerex.linkwin.ui.custom_ui.OptionExponentText.class;
+            return field(v, c, "nameText") + " " + field(v, c, "priceText") + " " + field(v, c, "changeText");
+        }
+        if (v instanceof com.calrerex.linkwin.ui.custom_ui.OptionRecommendView) {
+            StringBuilder sb = new StringBuilder();
+            for (com.calrerex.linkwin.entity.BoardEntity b : ((com.calrerex.linkwin.ui.custom_ui.OptionRecommendView) v).getList()) {
+                sb.append(b.getName()).append(' ').append(String.format(java.util.Locale.ROOT, "%+.2f%%", b.getChg() * 100)).append(" | ");
+            }
+            return sb.toString();
+        }
+        return null;
+    }
+
+    private static Object field(Object o, Class<?> c, String name) {
         try {
-            Field f = AdjustTextView.class.getDeclaredField("adjustText");
+            Field f = c.getDeclaredField(name);
             f.setAccessible(true);
-            return (String) f.get(v);
+            return f.get(o);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

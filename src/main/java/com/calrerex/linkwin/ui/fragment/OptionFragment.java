@@ -181,11 +181,11 @@ public class OptionFragment extends Fragment implements Observer {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int state) {
+        public void onPageSelected(int position) {
             // The stock and news pagers share this listener, and the adapter type picks the
             // branch.
             if (viewPager.getAdapter() instanceof StockPagerAdapter) {
-                selectTab(state);
+                selectTab(position);
             } else {
                 showCurrentNews();
             }
