@@ -354,10 +354,11 @@ final class StockApi {
         return list;
     }
 
-    /** Sorted by the field the request names (sort, default chg) in its order (default desc). */
+    /** Sorted by the field the request names (sort, default chg) in its order (default desc), its value in score. */
     static List<Map<String, Object>> sorted(Call c, List<Map<String, Object>> list) {
         final String sort = c.str("sort") == null ? "chg" : c.str("sort");
         final boolean desc = !"asc".equals(c.str("order"));
+        for (Map<String, Object> q : list) q.put("score", q.get(sort));
         Collections.sort(list, new Comparator<Map<String, Object>>() {
             public int compare(Map<String, Object> a, Map<String, Object> b) {
                 int r = Double.compare(dbl(a.get(sort)), dbl(b.get(sort)));

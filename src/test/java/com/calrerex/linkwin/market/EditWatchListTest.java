@@ -33,6 +33,7 @@ public class EditWatchListTest {
 
     @Before
     public void setUp() throws Exception {
+        MarketDriver.reset();
         server = StubServer.start();
     }
 

@@ -62,7 +62,17 @@ final class MarketDriver {
         AppDriver.click(v);
     }
 
-    private static View find(View v, String text) {
+    /** Touches the view (down, then up), for views that act on touches rather than clicks. */
+    static void tap(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.idle(0);
+    }
+
+    /** The shown view under root whose own text is this, or null. */
+    static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         if (v instanceof ViewGroup) {
@@ -124,6 +134,33 @@ final class MarketDriver {
         }
     }
 
+    /**
+     * Clears what the app keeps in static fields and files between tests in one JVM: a new empty
+     * database, no search history or caches, nobody logged in, the refresh registry and flags reset.
+     */
+    static void reset() {
+        try {
+            Field f = com.data.orm.db.DatabaseHelper.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            com.data.orm.db.DatabaseHelper old = (com.data.orm.db.DatabaseHelper) f.get(null);
+            if (old != null) old.close();
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        new java.io.File(com.calrerex.linkwin.base.AppSettings.databasePath).delete();
+        com.calrerex.linkwin.base.AppSettings.initDatabase(RuntimeEnvironment.getApplication());
+        java.io.File[] cached = new java.io.File(com.calrerex.linkwin.base.AppSettings.getCache1Dir()).listFiles();
+        if (cached != null) for (java.io.File c : cached) c.delete();
+        com.calrerex.linkwin.logic.SearchHistory.getInstance().clear();
+        com.calrerex.linkwin.base.AppSettings.setCurrentUser(null);
+        com.calrerex.linkwin.http.ApiUrls.lsid = null;
+        com.calrerex.linkwin.config.AppConfig.myStocksChanged = false;
+        com.calrerex.linkwin.ui.activity.MyStocksEditActivity.orderChanged = false;
+        com.calrerex.linkwin.util.TradingStatus.tradingActive = false;
+        com.calrerex.linkwin.util.PageRegistry.INSTANCE = new com.calrerex.linkwin.util.PageRegistry();
+    }
+
     /** Creates the background service the launcher started (DaemonService: the quote refresh), as the system would. */
     static void startDaemon() {
         Intent started;
@@ -178,6 +215,19 @@ final class MarketDriver {
         Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
         shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         AppDriver.idle(0);
+    }
+
+    /** The list view of that id under root (inside a pull-to-refresh list when it is one). */
+    static android.widget.AbsListView list(View root, int id) {
+        View v = root.findViewById(id);
+        if (v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            v = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v).getRefreshableView();
+        }
+        return (android.widget.AbsListView) v;
+    }
+
+    static android.widget.AbsListView list(android.app.Activity a, int id) {
+        return list(a.getWindow().getDecorView(), id);
     }
 
     /** The row of the list that holds the text, scrolled into view. */

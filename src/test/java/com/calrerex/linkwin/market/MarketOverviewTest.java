@@ -28,6 +28,7 @@ public class MarketOverviewTest {
 
     @Before
     public void setUp() throws Exception {
+        MarketDriver.reset();
         server = StubServer.start();
     }
 
@@ -52,14 +53,14 @@ public class MarketOverviewTest {
         MarketDriver.waitShows(main.getWindow().getDecorView(), "贵州茅台");
 
         View a = openMarket(main, 1);
-        MarketDriver.waitShows(a, "上证指数 3066.24 +15.31   +0.50%", "创业板指", "银行 +0.71%", "新能源 -0.65%", "东方财富");
+        MarketDriver.waitShows(a, "上证指数 3066.24 +15.31   +0.50%", "创业板指", "银行 +0.59%", "新能源 -0.65%", "中国中免");
         String shown = MarketDriver.texts(a);
-        assertTrue(shown, shown.indexOf("东方财富") < shown.indexOf("浦发银行") && shown.indexOf("浦发银行") < shown.indexOf("宁德时代"));
+        assertTrue(shown, shown.indexOf("中国中免") < shown.indexOf("东方财富") && shown.indexOf("东方财富") < shown.indexOf("浦发银行"));
         // the losers: the same stocks the other way round
         MarketDriver.clickText(a, "跌幅榜");
         AppDriver.waitFor("the losers first", () -> {
             String s = MarketDriver.texts(a);
-            return s.indexOf("隆基绿能") >= 0 && s.indexOf("隆基绿能") < s.indexOf("宁德时代") && s.indexOf("宁德时代") < s.indexOf("浦发银行");
+            return s.indexOf("京东方A") >= 0 && s.indexOf("京东方A") < s.indexOf("保利发展") && s.indexOf("保利发展") < s.indexOf("宁德时代");
         });
 
         View hk = openMarket(main, 2);

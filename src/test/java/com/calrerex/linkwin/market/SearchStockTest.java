@@ -34,6 +34,7 @@ public class SearchStockTest {
 
     @Before
     public void setUp() throws Exception {
+        MarketDriver.reset();
         server = StubServer.start();
     }
 

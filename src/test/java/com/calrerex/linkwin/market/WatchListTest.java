@@ -30,6 +30,7 @@ public class WatchListTest {
 
     @Before
     public void setUp() throws Exception {
+        MarketDriver.reset();
         server = StubServer.start();
     }
 
