@@ -12,7 +12,6 @@ import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.service_broadcast.DaemonService;
 import com.calrerex.linkwin.ui.activity.LoginActivity;
-import com.calrerex.linkwin.ui.custom_ui.AdjustTextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +19,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 
-/** What the market tests share: reading the screen (names drawn by AdjustTextView too), the background refresh, logging in. */
+/** What the market tests share: reading the screen (texts the app's views draw included), the background refresh, logging in, going back. */
 final class MarketDriver {
     /** A tall screen, so that lists show all their rows. */
     static final String SCREEN = "w360dp-h1400dp";
@@ -30,7 +29,7 @@ final class MarketDriver {
     private MarketDriver() {
     }
 
-    /** Whether a shown view under root holds the text, AdjustTextView's drawn text included. */
+    /** Whether a shown view under root holds the text, texts the app's views draw included. */
     static boolean shows(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return false;
         String drawn = drawn(root);
@@ -95,7 +94,7 @@ final class MarketDriver {
     private static void collect(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         String t = drawn(v);
-        if (t == null) t = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if ((t == null || t.isEmpty()) && v instanceof TextView) t = ((TextView) v).getText().toString();
         if (t != null && !t.trim().isEmpty()) sb.append(t.trim()).append(" | ");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -103,36 +102,23 @@ final class MarketDriver {
         }
     }
 
-    private static String adjustText(AdjustTextView v) {
-        return (String) field(v, AdjustTextView.class, "adjustText");
+    /**
+     * The texts a view paints itself (a view of the app's own that draws on its canvas: quotes,
+     * charts, AdjustTextView), read from the canvas it is drawn on; null for the platform's views.
+     */
+    static String drawn(View v) {
+        if (v instanceof ViewGroup || v.getClass().getName().startsWith("android.") || v.getWidth() <= 0 || v.getHeight() <= 0) return null;
+        android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        v.draw(c);
+        org.robolectric.shadows.ShadowCanvas sc = shadowOf(c);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < sc.getTextHistoryCount(); i++) {
+            String t = sc.getDrawnTextEvent(i).text.trim();
+            if (!t.isEmpty()) sb.append(sb.length() == 0 ? "" : " ").append(t);
+        }
+        return sb.toString();
     }
 
-    /** The text a view paints itself (AdjustTextView, the index and board views of the market pages), or null. */
-    private static String drawn(View v) {
-        if (v instanceof AdjustTextView) return adjustText((AdjustTextView) v);
-        if (v instanceof com.calrerex.linkwin.ui.custom_ui.OptionExponentText) {
-            Class<?> c = com.calrerex.linkwin.ui.custom_ui.OptionExponentText.class;
-            return field(v, c, "nameText") + " " + field(v, c, "priceText") + " " + field(v, c, "changeText");
-        }
-        if (v instanceof com.calrerex.linkwin.ui.custom_ui.OptionRecommendView) {
-            StringBuilder sb = new StringBuilder();
-            for (com.calrerex.linkwin.entity.BoardEntity b : ((com.calrerex.linkwin.ui.custom_ui.OptionRecommendView) v).getList()) {
-                sb.append(b.getName()).append(' ').append(String.format(java.util.Locale.ROOT, "%+.2f%%", b.getChg() * 100)).append(" | ");
-            }
-            return sb.toString();
-        }
-        return null;
-    }
-
-    private static Object field(Object o, Class<?> c, String name) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /**
      * Clears what the app keeps in static fields and files between tests in one JVM: a new empty
