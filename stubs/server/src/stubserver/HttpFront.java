@@ -91,8 +91,12 @@ final class HttpFront implements HttpHandler {
         synchronized (state) {
             body = StockApi.jsonFile(state, folder, ucode);
         }
-        if (body == null) notFound(ex);
-        else send(ex, 200, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+        if (body == null) {
+            notFound(ex);
+        } else {
+            StubServer.log("GET json/" + folder + "/" + ucode);
+            send(ex, 200, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private void seedFile(HttpExchange ex, String relative) throws IOException {

@@ -564,20 +564,19 @@ public final class Market {
             if (!e.get("ucode").equals(ucode)) continue;
             LocalDate q = quarterEnd((int) StockApi.num(e, "quarter"));
             list.add(Json.obj("quarter", q.getYear() + "Q" + ((q.getMonthValue() + 2) / 3),
-                    "income", StockApi.num(e, "income"), "earn", StockApi.num(e, "earn")));
+                    "income", StockApi.round(StockApi.num(e, "income") * 1e8, 0), "earn", StockApi.round(StockApi.num(e, "earn") * 1e8, 0)));
         }
         return Json.obj("data", list);
     }
 
-    /** The last ten days: change and turnover rate. */
+    /** The last ten days: change and turnover (currency). */
     Map<String, Object> turnover10(String ucode) {
         List<Bar> days = days(ucode);
-        double flow = StockApi.num(row(ucode), "flowShares");
         List<Object> list = new ArrayList<>();
         for (int i = Math.max(0, days.size() - 10); i < days.size(); i++) {
             Bar b = days.get(i);
             list.add(Json.obj("time", b.date.format(DateTimeFormatter.ofPattern("MM-dd")), "chg", StockApi.round(b.chg(), 4),
-                    "turnover", flow == 0 ? 0 : StockApi.round(b.volume / flow, 4)));
+                    "turnover", StockApi.round(b.turnover, 0)));
         }
         return Json.obj("list", list);
     }

@@ -231,7 +231,7 @@ final class MarketDriver {
     static int position(android.widget.AbsListView list, String text) {
         android.widget.Adapter a = list.getAdapter();
         for (int i = 0; a != null && i < a.getCount(); i++) {
-            View v = a.getView(i, null, list);
+            View v = rowView(list, i);
             if (v != null && texts(v).contains(text)) return i;
         }
         return -1;
@@ -242,10 +242,21 @@ final class MarketDriver {
         StringBuilder sb = new StringBuilder();
         android.widget.Adapter a = list.getAdapter();
         for (int i = 0; a != null && i < a.getCount(); i++) {
-            View v = a.getView(i, null, list);
+            View v = rowView(list, i);
             if (v != null) sb.append(texts(v)).append("\n");
         }
         return sb.toString();
+    }
+
+    /** A fresh view of row i of the list's adapter, laid out at the list's width. */
+    private static View rowView(android.widget.AbsListView list, int i) {
+        View v = list.getAdapter().getView(i, null, list);
+        if (v != null && v.getParent() == null) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        }
+        return v;
     }
 
     static void waitRows(final android.widget.AbsListView list, final String... texts) {
