@@ -109,7 +109,18 @@ final class MarketDriver {
     static String drawn(View v) {
         if (v instanceof ViewGroup || v.getClass().getName().startsWith("android.") || v.getWidth() <= 0 || v.getHeight() <= 0) return null;
         android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        v.draw(c);
+        if (v instanceof com.calrerex.linkwin.ui.kline_view.BaseSurfaceView) {
+            // a chart that draws on its surface, from its draw thread: the same drawing, here
+            try {
+                java.lang.reflect.Method items = com.calrerex.linkwin.ui.kline_view.BaseSurfaceView.class.getDeclaredMethod("drawItems", android.graphics.Canvas.class);
+                items.setAccessible(true);
+                items.invoke(v, c);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        } else {
+            v.draw(c);
+        }
         org.robolectric.shadows.ShadowCanvas sc = shadowOf(c);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < sc.getTextHistoryCount(); i++) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
+import com.calrerex.linkwin.ui.chart.DLineSeries;
 import com.calrerex.linkwin.ui.chart.KLineIndicator;
 import com.calrerex.linkwin.ui.kline_view.FrameSurfaceView;
 import com.calrerex.linkwin.util.CommonUtils;
@@ -47,6 +48,13 @@ public class PriceLabelFrameItem extends FrameChartItem {
     private void updateLabels() {
         if (view.getDataObject() == null)
             return;
+        // The five-day line (Time5LineView1) shows these labels over a DLineSeries.
+        if (view.getDataObject() instanceof DLineSeries) {
+            DLineSeries series = (DLineSeries) view.getDataObject();
+            topText = "" + NumberFormatUtils.formatTwo(series.getMaxPrice());
+            bottomText = "" + NumberFormatUtils.formatTwo(series.getMinPrice());
+            return;
+        }
         KLineIndicator dataObject = (KLineIndicator) view.getDataObject();
         topText = "" + NumberFormatUtils.formatTwo(dataObject.getMaxPrice());
         bottomText = "" + NumberFormatUtils.formatTwo(dataObject.getMinPrice());

@@ -1,0 +1,109 @@
+package com.calrerex.linkwin.market;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.calrerex.linkwin.AppDriver;
+import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.ui.activity.MainActivity;
+
+import com.calrerex.linkwin.ui.activity.KLineActivity;
+import com.calrerex.linkwin.ui.kline_view.KLineView1;
+import com.calrerex.linkwin.ui.kline_view.Time5LineView1;
+import com.calrerex.linkwin.ui.kline_view.TimeLineView1;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stubserver.StubServer;
+
+/** J18: intraday, five-day and K-line charts of a stock, and the landscape chart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = MarketDriver.SCREEN)
+public class ChartsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        MarketDriver.reset();
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.closeAll();
+        server.stop();
+    }
+
+    /** What each shown view of that class under root draws. */
+    static List<String> drawnBy(View v, Class<?> type, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (type.isInstance(v)) out.add(MarketDriver.drawn(v));
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) drawnBy(g.getChildAt(i), type, out);
+        }
+        return out;
+    }
+
+    static List<String> drawnBy(View root, Class<?> type) {
+        return drawnBy(root, type, new ArrayList<String>());
+    }
+
+    @Test
+    public void chartsDrawTheStubsData() {
+        MainActivity main = AppDriver.startMain();
+        View root = main.getWindow().getDecorView();
+        MarketDriver.waitShows(root, "贵州茅台");
+        MarketDriver.clickRow(MarketDriver.list(root, R.id.list_view), "贵州茅台");
+        MarketDriver.away(main);
+        Activity detail = AppDriver.follow();
+        View screen = detail.getWindow().getDecorView();
+        // intraday: the scale spans the day's largest move from the previous close (1688.00 to the
+        // high 1712.80, 1.47%) both ways, over the A-share session
+        AppDriver.waitFor("the intraday chart", () -> drawnBy(screen, TimeLineView1.class).toString().contains("1712.80 1663.20 +1.47% -1.47% 9:30"));
+        // five days: from the lowest to the highest minute of the last five days
+        AppDriver.waitFor("the five-day chart", () -> drawnBy(screen, Time5LineView1.class).toString().contains("1712.80 1540.43"));
+        // day, week and month K-lines: each its own range of the stub's history
+        MarketDriver.clickText(screen, "日K");
+        AppDriver.waitFor("the day K-line", () -> drawnBy(screen, KLineView1.class).contains("1725.79 1410.59")
+                && MarketDriver.texts(screen).contains("MA5 "));
+        final Set<String> ranges = new HashSet<String>(drawnBy(screen, KLineView1.class));
+        ranges.remove("");
+        for (String tab : new String[]{"周K", "月K"}) {
+            MarketDriver.clickText(screen, tab);
+            AppDriver.idle(100);
+            ranges.addAll(drawnBy(screen, KLineView1.class));
+        }
+        AppDriver.waitFor("the week and month lines", () -> {
+            ranges.addAll(drawnBy(screen, KLineView1.class));
+            ranges.remove("");
+            return ranges.size() >= 3;
+        });
+
+        // a tap on the chart opens it in landscape, on the same tab
+        AppDriver.click(detail.findViewById(R.id.kline_mainview));
+        Activity landscape = AppDriver.follow();
+        assertTrue(landscape instanceof KLineActivity);
+        View land = landscape.getWindow().getDecorView();
+        MarketDriver.waitShows(land, "贵州茅台", "1705.60", "2.36万手");
+        AppDriver.waitFor("the K-line in landscape", () -> {
+            List<String> k = drawnBy(land, KLineView1.class);
+            return !k.isEmpty() && k.get(0).startsWith("1725.79") && k.get(0).contains("MA5");
+        });
+    }
+}
