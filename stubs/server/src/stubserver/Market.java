@@ -91,6 +91,8 @@ public final class Market {
     /** The day of "today's" quote: today, or the Friday before on a weekend. */
     final LocalDate session;
 
+    /** Follows from the rankings without an account (stock.tj_follow): their ucodes. */
+    final List<String> deviceFollows = new ArrayList<>();
     /** Search clicks (search.click): ucode and time. */
     final List<Object[]> clicks = new ArrayList<>();
     /** Cost records by user id, and each user's order of stocks (cost.sort). */
@@ -121,6 +123,13 @@ public final class Market {
             throw new IllegalStateException(e);
         }
         loaded = true;
+    }
+
+    /** How many follow the stock (the seed's followers and those of this server). */
+    public long followers(String ucode) {
+        synchronized (state) {
+            return StockApi.followers(state, ucode);
+        }
     }
 
     // ---- instruments

@@ -161,6 +161,15 @@ final class StockApi {
                 return Json.obj("list", page(c, followRank(c.state, c.integer("type", 1))));
             }
         });
+        api.add("stock", "tj_follow", new Api.Action() {
+            public Object run(Call c) throws ApiError {
+                // a follow from the rankings: a logged-in user's counts through his watch list
+                // (stock.follow), one without an account here (the app disables the row after it)
+                String ucode = instrument(c, "ucode");
+                if (c.session == null || c.session.userId == 0) c.state.market.deviceFollows.add(ucode);
+                return null;
+            }
+        });
         api.add("stock", "kLine", new Api.Action() {
             public Object run(Call c) throws ApiError {
                 String ucode = instrument(c, "code");
@@ -440,9 +449,11 @@ final class StockApi {
         return list;
     }
 
+    /** The seed's followers, the accounts watching the stock and the follows from the rankings without an account. */
     static long followers(State state, String ucode) {
         long n = (long) num(state.seed.stocks.get(ucode), "followers");
         for (User u : state.users()) if (u.watch.contains(ucode)) n++;
+        for (String f : state.market.deviceFollows) if (f.equals(ucode)) n++;
         return n;
     }
 
