@@ -41,6 +41,9 @@ public final class User {
     Map<String, Object> toJson(boolean own) {
         Map<String, Object> m = Json.obj("id", id, "name", name, "avatar", avatar, "sex", sex,
                 "province", province, "city", city, "area", area, "intro", intro, "sina_auth", sinaAuth);
+        List<Object> follows = new ArrayList<>();
+        for (String ucode : watch) follows.add(Json.obj("ucode", ucode));
+        m.put("follow_list", follows);
         if (own) {
             m.put("phoneNum", phone);
             m.put("realname", realname);

@@ -29,12 +29,12 @@ final class MarketDriver {
     private MarketDriver() {
     }
 
-    /** Whether a shown view under root holds the text, texts the app's views draw included. */
+    /** Whether a shown view under root holds the text (not as typed input), texts the app's views draw included. */
     static boolean shows(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return false;
         String drawn = drawn(root);
         if (drawn != null && drawn.contains(text)) return true;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof TextView && !(root instanceof EditText) && ((TextView) root).getText().toString().contains(text)) return true;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
@@ -73,7 +73,7 @@ final class MarketDriver {
     /** The shown view under root whose own text is this, or null. */
     static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().equals(text)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -94,7 +94,7 @@ final class MarketDriver {
     private static void collect(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         String t = drawn(v);
-        if ((t == null || t.isEmpty()) && v instanceof TextView) t = ((TextView) v).getText().toString();
+        if ((t == null || t.isEmpty()) && v instanceof TextView && !(v instanceof EditText)) t = ((TextView) v).getText().toString();
         if (t != null && !t.trim().isEmpty()) sb.append(t.trim()).append(" | ");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
