@@ -114,6 +114,7 @@ final class Api {
         MiscApi.register(this);
         StockApi.register(this);
         SearchApi.register(this);
+        RemindApi.register(this);
         FinanceApi.register(this);
     }
 

@@ -101,6 +101,15 @@ public final class Market {
     int nextDealId = 1;
     /** Price alerts by user id, then ucode: the fields of public.remindSet. */
     final Map<Integer, Map<String, Map<String, Object>>> reminds = new HashMap<>();
+    int nextRemindId = 1;
+
+    /** The user's alert settings on the stock (the fields of public.remindSet), or null. */
+    public Map<String, Object> remind(int userId, String ucode) {
+        synchronized (state) {
+            Map<String, Map<String, Object>> mine = reminds.get(userId);
+            return mine == null ? null : mine.get(ucode);
+        }
+    }
 
     Market(State state) {
         this.state = state;

@@ -194,6 +194,15 @@ final class MarketDriver {
         AppDriver.idle(0);
     }
 
+    /** Taps a switch (a CompoundButton turns itself; the app listens to the change). */
+    static void toggle(android.app.Activity a, int id) {
+        android.widget.CompoundButton b = (android.widget.CompoundButton) a.findViewById(id);
+        boolean was = b.isChecked();
+        b.performClick();
+        AppDriver.idle(0);
+        if (b.isChecked() == was) throw new AssertionError("the switch did not turn: " + b);
+    }
+
     /** Clicks the confirm button of the dialog shown last (CommonDialog). */
     static void confirmDialog() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
