@@ -115,6 +115,7 @@ final class Api {
         StockApi.register(this);
         SearchApi.register(this);
         RemindApi.register(this);
+        NewsApi.register(this);
         FinanceApi.register(this);
     }
 

@@ -1,0 +1,79 @@
+// Part of stubs/server, the stand-in for the app's backend, push socket and upload host (see StubServer).
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Api.ApiError;
+import stubserver.Api.Call;
+
+/**
+ * The important news (要闻) of news.tsv as the post lists of c=post, a=cget read them: type=2,3
+ * (news, announcements), is_index=1, bar_type=my_bar with ucode=a|b (news about these stocks) or
+ * bar_type=1|2|3 (a market's news); since_id gives the newer ones, max_id those up to it, newest
+ * first, count per page. Posts written by users (type 1) are not news.
+ */
+final class NewsApi {
+    private NewsApi() {
+    }
+
+    static void register(Api api) {
+        api.add("post", "cget", new Api.Action() {
+            public Object run(Call c) throws ApiError {
+                return news(c);
+            }
+        });
+    }
+
+    static Map<String, Object> news(Call c) throws ApiError {
+        List<String> types = StockApi.codes(c.str("type") == null ? "2,3" : c.str("type"));
+        String barType = c.str("bar_type");
+        List<String> ucodes = StockApi.codes(c.str("ucode"));
+        int since = c.integer("since_id", 0), max = c.integer("max_id", 0), count = Math.max(1, c.integer("count", 10));
+        List<Map<String, String>> rows;
+        try {
+            rows = c.state.seed.table("news.tsv");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        List<Object> found = new ArrayList<>();
+        boolean more = false;
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            Map<String, String> n = rows.get(i);
+            int id = (int) StockApi.num(n, "id");
+            if (!types.contains(n.get("type")) || id <= since || max > 0 && id > max) continue;
+            List<String> about = StockApi.codes(n.get("ucodes"));
+            if ("my_bar".equals(barType)) {
+                boolean mine = false;
+                for (String u : about) mine |= ucodes.contains(u);
+                if (!mine) continue;
+            } else if (barType != null && !barType.equals(n.get("market"))) {
+                continue;
+            }
+            if (found.size() == count) {
+                more = true;
+                break;
+            }
+            found.add(post(c.state, n, about));
+        }
+        return Json.obj("list", found, "islastpage", more ? 0 : 1);
+    }
+
+    /** The fields of PostItemBean a news item has. */
+    static Map<String, Object> post(State state, Map<String, String> n, List<String> about) {
+        int id = (int) StockApi.num(n, "id");
+        long time = state.started - (long) (StockApi.num(n, "hours") * 3600 * 1000);
+        List<Object> bars = new ArrayList<>();
+        for (String ucode : about) {
+            Map<String, String> row = state.seed.stocks.get(ucode);
+            if (row != null) bars.add(Json.obj("name", row.get("name"), "ucode", ucode, "idx", "index".equals(row.get("kind")) ? 1 : 0));
+        }
+        return Json.obj("id", id, "type", (int) StockApi.num(n, "type"), "is_index", 1, "title", n.get("title"),
+                "content", n.get("content"), "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)),
+                "poster", "", "bars", bars, "content_jump", Json.obj("type", 2, "post_id", id),
+                "user", Json.obj("id", 0, "name", n.get("source"), "avatar", ""));
+    }
+}
