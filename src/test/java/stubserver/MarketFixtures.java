@@ -2,6 +2,7 @@ package stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.List;
 
 /** Test fixtures of the market jobs: accounts that exist before the app starts. */
 public final class MarketFixtures {
@@ -14,6 +15,20 @@ public final class MarketFixtures {
             User u = state.createUser(phone, md5(password));
             for (String ucode : watch) u.watch.add(ucode);
             return u;
+        }
+    }
+
+    /** A deal in the user's cost records (持仓记账), as cost.add records it: opt 1 buy, 2 sell; day yyyy-MM-dd. */
+    public static void deal(State state, User u, String ucode, int opt, long amount, double price, String day) {
+        synchronized (state) {
+            Market.Deal d = new Market.Deal(state.market.nextDealId++, ucode);
+            d.opt = opt;
+            d.amount = amount;
+            d.price = price;
+            d.ttime = day;
+            CostApi.deals(state, u).add(d);
+            List<String> order = CostApi.order(state, u);
+            if (!order.contains(ucode)) order.add(0, ucode);
         }
     }
 

@@ -116,6 +116,7 @@ final class Api {
         SearchApi.register(this);
         RemindApi.register(this);
         NewsApi.register(this);
+        CostApi.register(this);
         FinanceApi.register(this);
     }
 

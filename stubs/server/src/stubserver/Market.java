@@ -74,6 +74,7 @@ public final class Market {
         int opt;
         double price;
         long amount;
+        /** The day of the deal, yyyy-MM-dd. */
         String ttime;
 
         Deal(int id, String ucode) {
@@ -102,6 +103,24 @@ public final class Market {
     /** Price alerts by user id, then ucode: the fields of public.remindSet. */
     final Map<Integer, Map<String, Map<String, Object>>> reminds = new HashMap<>();
     int nextRemindId = 1;
+
+    /** The user's cost records (cost.add) in the order entered, as "ucode opt amount@price ttime". */
+    public List<String> costRecords(int userId) {
+        synchronized (state) {
+            List<String> out = new ArrayList<>();
+            List<Deal> mine = deals.get(userId);
+            if (mine != null) for (Deal d : mine) out.add(d.ucode + " " + d.opt + " " + d.amount + "@" + fmt(d.price) + " " + d.ttime);
+            return out;
+        }
+    }
+
+    /** The user's stocks of the cost records in his order (cost.sort). */
+    public List<String> costStocks(int userId) {
+        synchronized (state) {
+            List<String> order = costOrder.get(userId);
+            return order == null ? new ArrayList<String>() : new ArrayList<>(order);
+        }
+    }
 
     /** The user's alert settings on the stock (the fields of public.remindSet), or null. */
     public Map<String, Object> remind(int userId, String ucode) {
