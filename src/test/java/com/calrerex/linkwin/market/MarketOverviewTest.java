@@ -53,7 +53,7 @@ public class MarketOverviewTest {
         MarketDriver.waitShows(main.getWindow().getDecorView(), "贵州茅台");
 
         View a = openMarket(main, 1);
-        MarketDriver.waitShows(a, "上证指数 3066.24 +15.31   +0.50%", "创业板指", "银行 +0.59%", "新能源 -0.65%", "中国中免");
+        MarketDriver.waitShows(a, "上证指数 3066.24 +15.31   +0.50%", "创业板指", "银行 +0.59%", "融资融券 +0.41%", "中国中免");
         String shown = MarketDriver.texts(a);
         assertTrue(shown, shown.indexOf("中国中免") < shown.indexOf("东方财富") && shown.indexOf("东方财富") < shown.indexOf("浦发银行"));
         // the losers: the same stocks the other way round
