@@ -62,6 +62,21 @@ final class NewsApi {
         return Json.obj("list", found, "islastpage", more ? 0 : 1);
     }
 
+    /** The news whose title or text holds the key, newest first (the post search, search.s type 3). */
+    static List<Object> search(State state, String key) {
+        List<Object> found = new ArrayList<>();
+        try {
+            List<Map<String, String>> rows = state.seed.table("news.tsv");
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Map<String, String> n = rows.get(i);
+                if (n.get("title").contains(key) || n.get("content").contains(key)) found.add(post(state, n, StockApi.codes(n.get("ucodes"))));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return found;
+    }
+
     /** The fields of PostItemBean a news item has. */
     static Map<String, Object> post(State state, Map<String, String> n, List<String> about) {
         int id = (int) StockApi.num(n, "id");

@@ -13,7 +13,8 @@ import stubserver.Api.ApiError;
 import stubserver.Api.Call;
 
 /**
- * c=search: stocks found by code, name or name initials (py of stocks.tsv), users by name; the hot
+ * c=search: stocks found by code, name or name initials (py of stocks.tsv), users by name, posts
+ * (the news) by their text; the hot
  * lists rank stocks by the clicks on search results (search.click) in the last day (dhot) or the
  * last 30 days (mhot), then by their followers.
  */
@@ -46,9 +47,10 @@ final class SearchApi {
         });
         api.add("search", "s", new Api.Action() {
             public Object run(Call c) throws ApiError {
-                // type 1: users; posts (type 3) are held by the forum, none here
+                // type 1: users; type 3: posts, here the news (news.tsv)
                 int type = c.integer("type", 1);
-                List<Object> list = type == 1 ? users(c.state, c.need("key")) : new ArrayList<Object>();
+                String key = c.need("key");
+                List<Object> list = type == 1 ? users(c.state, key) : type == 3 ? NewsApi.search(c.state, key) : new ArrayList<Object>();
                 return Json.obj("list", StockApi.page(c, list));
             }
         });

@@ -3,6 +3,7 @@ package com.calrerex.linkwin.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -74,6 +75,13 @@ public class SearchStockTest {
 
         ((EditText) search.findViewById(R.id.et_filter)).setText("用户");
         MarketDriver.waitShows(screen, u.name);
+        // the posts about a word
+        ((EditText) search.findViewById(R.id.et_filter)).setText("茅台");
+        MarketDriver.waitShows(screen, "搜索“茅台”相关帖子");
+        MarketDriver.clickText(screen, "搜索“茅台”相关帖子");
+        Activity posts = AppDriver.follow();
+        MarketDriver.waitShows(posts.getWindow().getDecorView(), "贵州茅台：关于召开年度股东大会的公告");
+        posts.finish();
         AppDriver.click(search, R.id.click_to_back);
         assertTrue(search.isFinishing());
         MarketDriver.back(main);
