@@ -177,6 +177,7 @@ public class MarketRulesTest {
         Map<String, Object> page = call("post", "cget", "type", "2,3", "bar_type", "1", "count", "2", "max_id", "105");
         assertEquals(Arrays.asList(105, 103), Arrays.asList(list(page).get(0).get("id"), list(page).get(1).get("id")));
         assertEquals(0, ((Map<?, ?>) page.get("data")).get("islastpage"));
-        assertEquals(1, list(call("post", "cget", "type", "3", "bar_type", "3")).size());
+        assertEquals(1, list(call("post", "cget", "type", "2", "bar_type", "3")).size());
+        assertEquals(Arrays.asList(103), Arrays.asList(list(call("post", "cget", "type", "3", "ucode", "SZ002594")).get(0).get("id")));
     }
 }

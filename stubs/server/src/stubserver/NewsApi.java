@@ -12,8 +12,8 @@ import stubserver.Api.Call;
 
 /**
  * The important news (要闻) of news.tsv as the post lists of c=post, a=cget read them: type=2,3
- * (news, announcements), is_index=1, bar_type=my_bar with ucode=a|b (news about these stocks) or
- * bar_type=1|2|3 (a market's news); since_id gives the newer ones, max_id those up to it, newest
+ * (announcements, news), is_index=1, ucode=a|b (news about these stocks: a stock's news, the
+ * watch list's with bar_type=my_bar) or bar_type=1|2|3 (a market's news); since_id gives the newer ones, max_id those up to it, newest
  * first, count per page. Posts written by users (type 1) are not news.
  */
 final class NewsApi {
@@ -46,7 +46,7 @@ final class NewsApi {
             int id = (int) StockApi.num(n, "id");
             if (!types.contains(n.get("type")) || id <= since || max > 0 && id > max) continue;
             List<String> about = StockApi.codes(n.get("ucodes"));
-            if ("my_bar".equals(barType)) {
+            if (!ucodes.isEmpty() || "my_bar".equals(barType)) {
                 boolean mine = false;
                 for (String u : about) mine |= ucodes.contains(u);
                 if (!mine) continue;

@@ -63,6 +63,9 @@ public class StockDetailTest {
         MarketDriver.waitShows(screen, "单位：亿元", "9.57 大单 9.48 中单 3.18 小单", "4.60 大单 9.09 中单 4.04 小单",
                 "151023", "157845", "中国贵州茅台酒厂(集团)有限责任公司", "54.00%", "减持", "新进");
         MarketDriver.waitShows(screen, "240.65亿", "40.14亿");
+        // the stock's announcements
+        MarketDriver.clickText(screen, "公告");
+        MarketDriver.waitShows(screen, "贵州茅台：关于召开年度股东大会的公告");
         // the bottom tab takes the stock out of the watch list
         MarketDriver.clickText(screen, "删自选");
         MarketDriver.confirmDialog();
