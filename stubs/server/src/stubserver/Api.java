@@ -113,6 +113,10 @@ final class Api {
         UserApi.register(this);
         MiscApi.register(this);
         StockApi.register(this);
+        SearchApi.register(this);
+        RemindApi.register(this);
+        NewsApi.register(this);
+        CostApi.register(this);
         FinanceApi.register(this);
         SimulateApi.register(this);
         ForumApi.register(this);
