@@ -110,7 +110,7 @@ public class MessageApiTest {
     }
 
     @Test
-    public void commentsAndFilledOrdersAlertTheirUsers() {
+    public void commentsFilledOrdersAndPriceAlertsNotifyTheirUsers() {
         User other = state.createUser("13900000005", "");
         Session otherSession = state.login("device-5", other);
         Object post = field((List<?>) data(call(session, "post", "add", "content", "看好银行股", "source_bar", ".CN")).get("list"), 0, "id");
@@ -127,6 +127,14 @@ public class MessageApiTest {
         Market.setLastPrice(state, "SH600000", 6.90);
         call(session, "simulate", "userinfo");
         assertEquals("委托成交：买入 浦发银行 100股", field((List<?>) data(call(session, "dynamic", "getV2", "type", "8")).get("list"), 0, "title"));
+
+        call(session, "public", "remindSet", "ucode", "SH600519", "upto", "1720", "upto_on", "1");
+        state.market.trade("SH600519", 1719.00, 100);
+        state.market.trade("SH600519", 1721.00, 100);
+        state.market.trade("SH600519", 1725.00, 100);
+        List<?> alerts = (List<?>) data(call(session, "dynamic", "getV2", "type", "6")).get("list");
+        assertEquals(1, alerts.size());
+        assertEquals("股价涨到 1721.00，已达到您设置的 1720.00", field(alerts, 0, "intro"));
     }
 
     @Test

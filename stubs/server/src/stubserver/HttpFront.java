@@ -20,6 +20,7 @@ import java.util.Map;
  * <li>/index.php?m=home&c=MODULE&a=ACTION : the API (Api), parameters from the query and the form body
  * (a multipart form's files become uploaded files, /files/form/..., given to the action by URL)</li>
  * <li>/json/area.html : the province tree as one line of JSON</li>
+ * <li>/json/holdercount|top10holders|earning|turnoverd10/UCODE.json : a stock's fundamentals (StockApi)</li>
  * <li>/ : the site's home page, data/pages/index.html</li>
  * <li>/pages/NAME.html : web pages from data/pages; the mall's store and product pages (ShopApi)</li>
  * <li>/ad/FILE : splash ad images from data/ad</li>
@@ -53,6 +54,8 @@ final class HttpFront implements HttpHandler {
                 }
                 if (page == null) notFound(ex);
                 else send(ex, 200, "text/html; charset=utf-8", page);
+            } else if (path.matches("/json/\\w+/\\w+\\.json")) {
+                marketJson(ex, path.split("/")[2], path.split("/")[3].replace(".json", ""));
             } else if (path.startsWith("/pages/") || path.startsWith("/ad/")) {
                 seedFile(ex, Form.decode(path.substring(1)));
             } else if (path.startsWith("/files/")) {
@@ -113,6 +116,19 @@ final class HttpFront implements HttpHandler {
                 state.putFile(key, part.data);
                 form.put(e.getKey(), state.baseUrl + "/files/" + key);
             }
+        }
+    }
+
+    private void marketJson(HttpExchange ex, String folder, String ucode) throws IOException {
+        Map<String, Object> body;
+        synchronized (state) {
+            body = StockApi.jsonFile(state, folder, ucode);
+        }
+        if (body == null) {
+            notFound(ex);
+        } else {
+            StubServer.log("GET json/" + folder + "/" + ucode);
+            send(ex, 200, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
         }
     }
 

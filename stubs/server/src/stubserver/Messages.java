@@ -169,6 +169,39 @@ public final class Messages {
                 "intro", "成交价 " + String.format("%.2f", price), "content_jump", Json.obj("type", 3, "ucode", ucode)));
     }
 
+    /**
+     * A price moves (Market.trade): the users whose price alert on the stock (public.remindSet) it
+     * crosses get a stock alert (type 6) that opens the stock: up to, down to, or a day's change
+     * beyond the percent.
+     */
+    void priceMoved(Map<String, String> row, double before, double after) {
+        String ucode = row.get("ucode");
+        double prev = StockApi.num(row, "prevClosePrice");
+        for (Map.Entry<Integer, Map<String, Map<String, Object>>> e : state.market.reminds.entrySet()) {
+            Map<String, Object> r = e.getValue().get(ucode);
+            if (r == null) continue;
+            double up = rule(r, "upto"), down = rule(r, "downto"), percent = rule(r, "fluctuation");
+            String text = null;
+            if (up > 0 && before < up && after >= up) {
+                text = "股价涨到 " + String.format("%.2f", after) + "，已达到您设置的 " + String.format("%.2f", up);
+            } else if (down > 0 && before > down && after <= down) {
+                text = "股价跌到 " + String.format("%.2f", after) + "，已达到您设置的 " + String.format("%.2f", down);
+            } else if (percent > 0 && prev > 0 && Math.abs(before / prev - 1) * 100 < percent && Math.abs(after / prev - 1) * 100 >= percent) {
+                text = "涨跌幅达到 " + String.format("%.2f", (after / prev - 1) * 100) + "%，超过您设置的 " + percent + "%";
+            }
+            if (text != null) {
+                notify(e.getKey(), 6, Json.obj("source", Json.obj("name", row.get("name"), "code", row.get("code"), "ucode", ucode),
+                        "intro", text, "content_jump", Json.obj("type", 3, "ucode", ucode)));
+            }
+        }
+    }
+
+    /** The value of a price-alert rule that is switched on, else 0. */
+    private static double rule(Map<String, Object> remind, String name) {
+        Object on = remind.get(name + "_on");
+        return on instanceof Number && ((Number) on).intValue() == 1 ? ((Number) remind.get(name)).doubleValue() : 0;
+    }
+
     /** An admin notice or news item (type 2 or 3) for every user; pushed like notify(). */
     public Dynamic broadcast(int type, Map<String, Object> fields) {
         Dynamic d = add(0, type, System.currentTimeMillis(), fields);

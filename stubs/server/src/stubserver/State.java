@@ -37,6 +37,7 @@ public final class State {
     public final Forum forum = new Forum(this);
     /** Products, investments, accounts, withdrawals, product comments and mall orders. */
     public final FinanceState finance = new FinanceState(this);
+    public final Market market = new Market(this);
 
     private final Random random = new Random();
     private final Map<Integer, User> users = new LinkedHashMap<>();
