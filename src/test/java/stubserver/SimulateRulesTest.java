@@ -40,7 +40,7 @@ public class SimulateRulesTest {
         assertEquals("可卖股数不足", msg(call(me, "simulate", "trade", "ucode", "SH600000", "type", "1", "opt", "2", "volumn", "500")));
         assertEquals("卖出的股票必须是100的倍数", msg(call(me, "simulate", "trade", "ucode", "SH600000", "type", "1", "opt", "2", "volumn", "50")));
 
-        Market.setLastPrice(state, "SH600000", 6.90); // the buy's limit is reached: it fills at 6.90
+        state.market.trade("SH600000", 6.90, 100); // the buy's limit is reached: it fills at 6.90
         call(me, "simulate", "userinfo");
         assertEquals(2000, a.positions.get("SH600000").volume);
         assertEquals(SimAccount.CAPITAL - 7240 - 6900, a.cash, 0.001);
@@ -59,8 +59,8 @@ public class SimulateRulesTest {
         call(win, "simulate", "trade", "ucode", "SH600000", "type", "1", "opt", "1", "volumn", "60000");
         call(lose, "simulate", "trade", "ucode", "SZ000001", "type", "1", "opt", "1", "volumn", "1000");
         call(idle, "simulate", "userinfo");
-        Market.setLastPrice(state, "SH600000", 9.00);
-        Market.setLastPrice(state, "SZ000001", 10.00);
+        state.market.trade("SH600000", 9.00, 100);
+        state.market.trade("SZ000001", 10.00, 100);
         assertEquals(Arrays.asList(win[2], lose[2]), ranked(Simulate.ALL)); // who has not traded is not ranked
         call(lose, "simulate", "trade", "ucode", "SZ000001", "type", "1", "opt", "2", "volumn", "1000");
         assertEquals(Arrays.asList(lose[2]), ranked(Simulate.WIN_RATE)); // only closed positions count

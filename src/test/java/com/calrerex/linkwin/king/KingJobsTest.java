@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Market;
 import stubserver.SimAccount;
 import stubserver.StubServer;
 
@@ -64,7 +63,7 @@ public class KingJobsTest {
         King.register(server, "13800000002");
         account = King.account(main);
         King.buy(account, "600519", 100, null);
-        Market.setLastPrice(server, "SH600000", 7.50);
+        server.state().market.trade("SH600000", 7.50, 100);
 
         AppDriver.click(((TabChange) main.findViewById(R.id.tab_change)).getTabView(3)); // tapped again: refresh
         AppDriver.waitFor("both players ranked", () -> King.ranked(0).size() == 2);
@@ -151,7 +150,7 @@ public class KingJobsTest {
         assertEquals("当前没有可卖股数", ShadowToast.getTextOfLatestToast());
         sell.finish();
 
-        Market.setLastPrice(server, "SH600519", 1810);
+        server.state().market.trade("SH600519", 1810, 100);
         AppDriver.click(account, R.id.iv_refresh);
         AppDriver.waitFor("the order filled", () -> !AppDriver.shows(list, "贵州茅台"));
         synchronized (server.state()) {
@@ -228,7 +227,7 @@ public class KingJobsTest {
         MainActivity main = King.openTab();
         MyImitateTradeActivity account = King.newAccount(server, main, "13800000007");
         King.buy(account, "600000", 60000, null);
-        Market.setLastPrice(server, "SH600000", 9.00); // +105600: 0.02% of it is prize cash
+        server.state().market.trade("SH600000", 9.00, 100); // +105600: 0.02% of it is prize cash
         AppDriver.click(account, R.id.iv_refresh);
         AppDriver.waitFor("the prize cash", () -> AppDriver.shows(account.findViewById(R.id.available_draw_money), "21.12"));
         AppDriver.click(account, R.id.available_draw_money_layout);
