@@ -124,7 +124,7 @@ public class MessageApiTest {
 
         call(session, "simulate", "trade", "ucode", "SH600000", "type", "2", "opt", "1", "price", "7.00", "volumn", "100");
         assertEquals(0, ((List<?>) data(call(session, "dynamic", "getV2", "type", "8")).get("list")).size());
-        Market.setLastPrice(state, "SH600000", 6.90);
+        state.market.trade("SH600000", 6.90, 100);
         call(session, "simulate", "userinfo");
         assertEquals("委托成交：买入 浦发银行 100股", field((List<?>) data(call(session, "dynamic", "getV2", "type", "8")).get("list"), 0, "title"));
 

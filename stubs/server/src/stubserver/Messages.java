@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,14 +91,22 @@ public final class Messages {
      */
     public final List<Map<String, Object>> popups = new ArrayList<>();
     private final Map<Integer, Set<String>> popupsRead = new HashMap<>();
-    public final List<Map<String, String>> helpQuestions;
+    public final List<Map<String, String>> helpQuestions = new ArrayList<>();
     public final List<Feedback> feedbacks = new ArrayList<>();
     private int nextFeedbackId = 1, nextEntryId = 1;
     /** releases.tsv rows in release order, the newest last. */
-    public final List<Map<String, String>> releases;
+    public final List<Map<String, String>> releases = new ArrayList<>();
 
-    Messages(State state) throws IOException {
+    Messages(State state) {
         this.state = state;
+        try {
+            load();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void load() throws IOException {
         for (Map<String, String> row : state.seed.table("notices.tsv")) {
             Map<String, Object> fields = Json.obj("title", row.get("title"), "intro", row.get("intro"));
             Map<String, String> stock = state.seed.stocks.get(row.get("ucode"));
@@ -113,8 +122,8 @@ public final class Messages {
             letter.put("time", minutes(row));
             letters.add(letter);
         }
-        helpQuestions = state.seed.table("help.tsv");
-        releases = state.seed.table("releases.tsv");
+        helpQuestions.addAll(state.seed.table("help.tsv"));
+        releases.addAll(state.seed.table("releases.tsv"));
         for (Map<String, String> r : releases) {
             if (!r.get("file").isEmpty()) state.putFile("apk/" + r.get("file"), Files.readAllBytes(state.seed.file("apk/" + r.get("file")).toPath()));
         }

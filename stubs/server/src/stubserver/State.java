@@ -70,7 +70,7 @@ public final class State {
         }
     }
 
-    State(Seed seed, String baseUrl) throws java.io.IOException {
+    State(Seed seed, String baseUrl) {
         this.seed = seed;
         this.baseUrl = baseUrl;
         this.messages = new Messages(this);
