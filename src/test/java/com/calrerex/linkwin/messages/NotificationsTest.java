@@ -9,14 +9,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.activity.DynamicActivity;
+import com.calrerex.linkwin.ui.activity.ForumArticleDetailActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.custom_ui.TabChange;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.ForumSetup;
 import stubserver.Json;
 import stubserver.StubServer;
 import stubserver.User;
@@ -98,6 +104,34 @@ public class NotificationsTest {
         final DynamicActivity news = follow();
         waitFor("the news", () -> shows(news.findViewById(R.id.list_view), "贵州茅台：董事会审议通过利润分配预案"));
         waitFor("the badge to go", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void commentOnTheUsersPostIsACommentAlertThatOpensThePost() {
+        MainActivity main = Me.loggedIn(server);
+        int post = ForumSetup.post(server, user(), "银行股分析", "看好银行股的分红", ".CN");
+        User other = ForumSetup.account(server, "13800000099", "老股民", "abc12345");
+        ForumSetup.call(server, other, "comment", "add", "post_id", post, "content", "分析得好");
+        click(main.findViewById(R.id.item_comment_tip));
+        final DynamicActivity alerts = follow();
+        final View list = alerts.findViewById(R.id.list_view);
+        waitFor("the comment alert", () -> shows(list, "评论了你的帖子：分析得好"));
+        assertTrue(shows(list, "老股民"));
+        click(row(list));
+        Intent article = AppDriver.nextStarted();
+        assertEquals(ForumArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(post, article.getIntExtra("post_id", 0));
+    }
+
+    /** The first row of a notification list. */
+    private static View row(View list) {
+        ListView rows = ((PullToRefreshListView) list).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).getTag() != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row");
     }
 
     /** The unread mark of the Me tab, the last one. */
