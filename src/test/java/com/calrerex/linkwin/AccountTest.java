@@ -237,8 +237,11 @@ public class AccountTest {
         for (String[] c : cases) {
             phone.setText(c[0]);
             pwd.setText(c[1]);
-            AppDriver.click(login, R.id.tv_login);
+            // the tap's own message, read before the looper runs on: the watch list's first
+            // quotes may arrive then and show theirs
+            assertTrue(login.findViewById(R.id.tv_login).performClick());
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            AppDriver.idle(0);
         }
         AppDriver.idle(100);
         synchronized (server.state()) {
@@ -294,7 +297,7 @@ public class AccountTest {
         User user = account(server, "13800000008", "abc123");
         MainActivity main = AppDriver.startMain();
         AppDriver.signIn(main, "13800000008", "abc123");
-        AppDriver.closeAll();
+        AppDriver.closeScreens();
         otherPhone("verifyPhone", "phone_num=13800000008&code_type=2");
         otherPhone("doVerifyPhone", "phone_num=13800000008&p_code=" + smsCode(server, "13800000008"));
         String newPw = AppDriver.md5("new456");

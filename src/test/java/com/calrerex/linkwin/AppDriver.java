@@ -12,19 +12,36 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
+import com.android.volley.RequestQueue;
+import com.b.a.network.RequestManager;
+import com.calrerex.linkwin.base.AppSettings;
+import com.calrerex.linkwin.config.AppConfig;
+import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.logic.LoginStateManager;
+import com.calrerex.linkwin.logic.PostCache;
+import com.calrerex.linkwin.logic.SearchHistory;
 import com.calrerex.linkwin.logic.UserInfoManager;
 import com.calrerex.linkwin.ui.activity.GuideActivity;
 import com.calrerex.linkwin.ui.activity.LoginActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.MyStocksEditActivity;
+import com.calrerex.linkwin.ui.adapter.StockMarketAdapter;
+import com.calrerex.linkwin.util.PageRegistry;
+import com.calrerex.linkwin.util.TradingStatus;
+import com.data.orm.db.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +134,11 @@ public final class AppDriver {
         return follow();
     }
 
-    /** Launches the app and follows it to MainActivity, through the guide on a first run. */
+    /**
+     * Launches the app and follows it to MainActivity, through the guide on a first run, and waits
+     * for its first screen's quotes (the watch list), as a person sees it loaded: the message of
+     * that first refresh would otherwise come in the middle of what a test does next.
+     */
     public static MainActivity startMain() {
         Activity next = start();
         if (next instanceof GuideActivity) {
@@ -126,7 +147,31 @@ public final class AppDriver {
         if (!(next instanceof MainActivity)) {
             throw new AssertionError("the launcher went on to " + next.getClass().getName());
         }
+        final View root = next.getWindow().getDecorView();
+        waitFor("the watch list's quotes", () -> watchListRows(root) > 0);
         return (MainActivity) next;
+    }
+
+    /** The rows of the watch list under root, -1 when it isn't there. */
+    private static int watchListRows(View root) {
+        if (root instanceof AbsListView) {
+            Adapter a = ((AbsListView) root).getAdapter();
+            if (a instanceof WrapperListAdapter) {
+                a = ((WrapperListAdapter) a).getWrappedAdapter();
+            }
+            if (a instanceof StockMarketAdapter) {
+                return a.getCount();
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                int rows = watchListRows(((ViewGroup) root).getChildAt(i));
+                if (rows >= 0) {
+                    return rows;
+                }
+            }
+        }
+        return -1;
     }
 
     /** Swipes the first-run guide to its last page and taps its entry button; gives the screen it opens. */
@@ -213,18 +258,15 @@ public final class AppDriver {
         }
     }
 
-    /** Destroys every activity opened here (tests call it when they end). */
+    /** Destroys every activity opened here and resets what outlives a test (every test calls it when it ends). */
     public static void closeAll() {
-        // app singletons outlive a test: a request still in flight never answers, and a prompt
-        // left on show would keep the next one away
-        try {
-            java.lang.reflect.Field loading = UserInfoManager.class.getDeclaredField("loadingUser");
-            loading.setAccessible(true);
-            loading.setBoolean(UserInfoManager.getInstance(), false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        UserInfoManager.getInstance().clearCache();
+        closeScreens();
+        reset();
+    }
+
+    /** Destroys every activity opened here, as closing the app does; what it stored stays. */
+    public static void closeScreens() {
+        // a prompt left on show would keep the next one away
         LoginStateManager.forceDismiss();
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
@@ -234,16 +276,53 @@ public final class AppDriver {
             }
         }
         opened.clear();
-        // the user and cash caches outlive a test; a request cut short leaves its "loading" flag set
-        com.calrerex.linkwin.logic.UserInfoManager.getInstance().clearCache();
-        for (String flag : new String[]{"loadingUser", "loadingCash"}) {
-            try {
-                java.lang.reflect.Field f = com.calrerex.linkwin.logic.UserInfoManager.class.getDeclaredField(flag);
-                f.setAccessible(true);
-                f.setBoolean(com.calrerex.linkwin.logic.UserInfoManager.getInstance(), false);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+    }
+
+    /**
+     * Puts back what the app keeps in one JVM beyond a test, as a fresh install has it: the request
+     * queue (a request still in flight never answers once the test's looper is gone, and the queue
+     * holds every later request of the same URL back behind it), the database, the cache files,
+     * the logged-in user and the singletons' caches and flags. The next test's application opens a
+     * new database.
+     */
+    private static void reset() {
+        try {
+            Field queue = RequestManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            RequestQueue old = (RequestQueue) queue.get(RequestManager.getInstance());
+            if (old != null) {
+                old.stop();
             }
+            queue.set(RequestManager.getInstance(), null);
+            Field db = DatabaseHelper.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            DatabaseHelper helper = (DatabaseHelper) db.get(null);
+            if (helper != null) {
+                helper.close();
+            }
+            db.set(null, null);
+            // a request cut short leaves its "loading" flag set, and no later request is made
+            for (String flag : new String[]{"loadingUser", "loadingCash"}) {
+                Field f = UserInfoManager.class.getDeclaredField(flag);
+                f.setAccessible(true);
+                f.setBoolean(UserInfoManager.getInstance(), false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+        new File(AppSettings.databasePath).delete();
+        File[] cached = new File(AppSettings.getCache1Dir()).listFiles();
+        for (int i = 0; cached != null && i < cached.length; i++) {
+            cached[i].delete();
+        }
+        UserInfoManager.getInstance().clearCache();
+        PostCache.getInstance().clear();
+        SearchHistory.getInstance().clear();
+        AppSettings.setCurrentUser(null);
+        ApiUrls.lsid = null;
+        AppConfig.myStocksChanged = false;
+        MyStocksEditActivity.orderChanged = false;
+        TradingStatus.tradingActive = false;
+        PageRegistry.INSTANCE = new PageRegistry();
     }
 }

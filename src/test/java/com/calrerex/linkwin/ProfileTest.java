@@ -123,6 +123,9 @@ public class ProfileTest {
     public void realNameCheck() {
         final WrapperActivity profile = openProfile();
         AppDriver.waitFor("the check state", () -> AppDriver.shows(profile.findViewById(R.id.tv_id_check), "未认证"));
+        // the cached user shows its state at once; a tap while the server's answer is loading only asks again
+        AppDriver.waitFor("the check state to load", () -> ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing());
         AppDriver.click(profile, R.id.item_id_check);
         IdCheckActivity check = AppDriver.follow();
         AccountTest.type(check, R.id.true_name, "张三");
@@ -132,7 +135,7 @@ public class ProfileTest {
         AccountTest.type(check, R.id.id_code, "11010519491231002X");
         AppDriver.click(check, R.id.commit);
         AppDriver.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure) != null);
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure));
         assertTrue(check.isFinishing());
         synchronized (server.state()) {
@@ -155,8 +158,9 @@ public class ProfileTest {
     }
 
     private static void confirmDialog() {
+        // the request's loading dialog shows first
         AppDriver.waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.set_button_sure) != null);
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.set_button_sure));
     }
 

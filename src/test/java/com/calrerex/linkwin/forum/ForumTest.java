@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
-import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.entity.PostItemBean;
 import com.calrerex.linkwin.entity.UserEntity;
 import com.calrerex.linkwin.ui.activity.AttentinRankActivity;
@@ -73,9 +72,6 @@ public class ForumTest {
 
     @Before
     public void startServer() throws Exception {
-        // the feeds' cache files live in a folder fixed for the whole JVM: start without them
-        File[] cached = new File(AppSettings.getCache1Dir()).listFiles();
-        for (int i = 0; cached != null && i < cached.length; i++) cached[i].delete();
         server = StubServer.start();
         wang = ForumSetup.account(server, "13800000001", "老王", "secret1");
         li = ForumSetup.account(server, "13800000002", "小李", "secret2");

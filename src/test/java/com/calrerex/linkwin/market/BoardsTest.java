@@ -32,7 +32,6 @@ public class BoardsTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
     }
 

@@ -39,7 +39,6 @@ public class ChartsTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
     }
 

@@ -33,7 +33,6 @@ public class EditWatchListTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
     }
 

@@ -28,7 +28,6 @@ public class FocusRankingTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
     }
 

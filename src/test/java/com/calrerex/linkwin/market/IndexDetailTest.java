@@ -29,7 +29,6 @@ public class IndexDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
     }
 

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 
 /** What the market tests share: reading the screen (texts the app's views draw included), the background refresh, logging in, going back. */
 final class MarketDriver {
@@ -130,33 +129,6 @@ final class MarketDriver {
         return sb.toString();
     }
 
-
-    /**
-     * Clears what the app keeps in static fields and files between tests in one JVM: a new empty
-     * database, no search history or caches, nobody logged in, the refresh registry and flags reset.
-     */
-    static void reset() {
-        try {
-            Field f = com.data.orm.db.DatabaseHelper.class.getDeclaredField("instance");
-            f.setAccessible(true);
-            com.data.orm.db.DatabaseHelper old = (com.data.orm.db.DatabaseHelper) f.get(null);
-            if (old != null) old.close();
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        new java.io.File(com.calrerex.linkwin.base.AppSettings.databasePath).delete();
-        com.calrerex.linkwin.base.AppSettings.initDatabase(RuntimeEnvironment.getApplication());
-        java.io.File[] cached = new java.io.File(com.calrerex.linkwin.base.AppSettings.getCache1Dir()).listFiles();
-        if (cached != null) for (java.io.File c : cached) c.delete();
-        com.calrerex.linkwin.logic.SearchHistory.getInstance().clear();
-        com.calrerex.linkwin.base.AppSettings.setCurrentUser(null);
-        com.calrerex.linkwin.http.ApiUrls.lsid = null;
-        com.calrerex.linkwin.config.AppConfig.myStocksChanged = false;
-        com.calrerex.linkwin.ui.activity.MyStocksEditActivity.orderChanged = false;
-        com.calrerex.linkwin.util.TradingStatus.tradingActive = false;
-        com.calrerex.linkwin.util.PageRegistry.INSTANCE = new com.calrerex.linkwin.util.PageRegistry();
-    }
 
     /** Creates the background service the launcher started (DaemonService: the quote refresh), as the system would. */
     static void startDaemon() {

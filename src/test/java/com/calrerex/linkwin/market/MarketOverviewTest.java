@@ -28,7 +28,6 @@ public class MarketOverviewTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
     }
 

@@ -34,7 +34,6 @@ public class OthersWatchListTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
     }
 

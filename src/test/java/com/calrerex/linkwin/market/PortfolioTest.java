@@ -41,7 +41,6 @@ public class PortfolioTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
         u = MarketFixtures.account(server.state(), "13800000107", "secret1");
         main = AppDriver.startMain();

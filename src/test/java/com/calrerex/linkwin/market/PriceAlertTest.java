@@ -35,7 +35,6 @@ public class PriceAlertTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
     }
 

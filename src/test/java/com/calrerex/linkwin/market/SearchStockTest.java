@@ -35,7 +35,6 @@ public class SearchStockTest {
 
     @Before
     public void setUp() throws Exception {
-        MarketDriver.reset();
         server = StubServer.start();
     }
 
