@@ -77,8 +77,8 @@ public class ForumRulesTest {
         assertEquals(0, num(data(call(null, "post", "cget", "bar_type", 1, "page", 1, "count", 2)).get("islastpage")));
         assertEquals(list(b), ids(call(null, "post", "cget", "ucode", "SZ000001", "bar_type", "my_bar")));
         assertEquals(list(e, c, a), ids(call(null, "post", "cget", "user_id", wang.id, "ac_ver", 101)));
-        // no job writes news or announcements (types 2, 3)
-        assertEquals(list(), ids(call(null, "post", "cget", "type", "2,3", "is_index", 1)));
+        // news and announcements (types 2, 3) are the seed's news, not the users' posts
+        assertEquals(list(107, 104), ids(call(null, "post", "cget", "type", "2,3", "is_index", 1, "bar_type", 2)));
 
         assertEquals(0, code(call(wang, "post", "del", "id", e)));
         assertEquals(list(d, b, a), ids(call(null, "post", "cget", "bar_type", 1)));
@@ -193,11 +193,17 @@ public class ForumRulesTest {
         ForumSetup.post(state, li, "", "<p>新股</p>", ".CN");
         assertEquals(list(wang.id, laozhang.id), ids(call(null, "search", "s", "key", "老", "type", 1, "page", 1, "count", 10)));
         assertEquals(list(p2, p1), ids(call(null, "search", "s", "key", "老", "type", 3, "page", 1, "count", 10)));
-        List<?> stocks = (List<?>) data(call(null, "search", "sug", "key", "sz0000", "page", 1, "count", 10)).get("list");
-        assertEquals(1, stocks.size());
+        // the users' posts come before the news, which all came out before the server started
+        int p3 = ForumSetup.post(state, li, "", "<p>股东大会在即</p>", "SH600519");
+        assertEquals(list(p3, 102), ids(call(null, "search", "s", "key", "股东大会", "type", 3, "page", 1, "count", 10)));
+        List<?> stocks = (List<?>) data(call(null, "search", "sug", "key", "sz00000", "page", 1, "count", 10)).get("list");
+        assertEquals(2, stocks.size());
         assertEquals("平安银行", ((Map<?, ?>) stocks.get(0)).get("name"));
-        Map<?, ?> both = data(call(null, "search", "ms", "key", "平安"));
-        assertEquals(1, ((List<?>) ((Map<?, ?>) both.get("l1")).get("list")).size());
+        assertEquals("万科A", ((Map<?, ?>) stocks.get(1)).get("name"));
+        Map<?, ?> both = data(call(null, "search", "ms", "key", "平安", "type", "1,2", "count", "3,4"));
+        List<?> found = (List<?>) ((Map<?, ?>) both.get("l1")).get("list");
+        assertEquals("中国平安", ((Map<?, ?>) found.get(1)).get("name"));
+        assertEquals(2, found.size());
         assertEquals(0, ((List<?>) ((Map<?, ?>) both.get("l2")).get("list")).size());
         assertNull(state.userByName("平安"));
         // the links of a post: @name opens the user, $name(ucode)$ the stock

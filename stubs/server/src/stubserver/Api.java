@@ -115,7 +115,6 @@ final class Api {
         StockApi.register(this);
         SearchApi.register(this);
         RemindApi.register(this);
-        NewsApi.register(this);
         CostApi.register(this);
         FinanceApi.register(this);
         MessageApi.register(this);
@@ -126,7 +125,11 @@ final class Api {
         FinanceCommentApi.register(this);
     }
 
+    /** Registers the one handler of an action; a second one for the same action is refused. */
     void add(String module, String action, Action a) {
+        if (actions.containsKey(key(module, action))) {
+            throw new IllegalStateException("action registered twice: " + key(module, action));
+        }
         actions.put(key(module, action), a);
     }
 

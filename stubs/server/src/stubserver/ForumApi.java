@@ -15,10 +15,10 @@ import stubserver.Forum.Follow;
 import stubserver.Forum.Post;
 
 /**
- * The forum: c=post, c=comment, c=feed (a user's posts and comments), public.report, bar.info;
- * the follows of c=user (follow, followConf, followed, fans, fansrank, getByName); and c=search
- * (s: users or posts, sug: stocks, ms: stocks and users). Lists answer {list, islastpage}, newest
- * first; since_id gives what is newer than an id, max_id what is older.
+ * The forum: c=post (its lists of type 1, the users' posts; types 2 and 3 are the news of
+ * NewsApi), c=comment, c=feed (a user's posts and comments), public.report, bar.info; the follows
+ * of c=user (follow, followConf, followed, fans, fansrank, getByName). Lists answer {list,
+ * islastpage}, newest first; since_id gives what is newer than an id, max_id what is older.
  */
 final class ForumApi {
     private ForumApi() {
@@ -40,12 +40,14 @@ final class ForumApi {
     static void register(Api api) {
         api.add("post", "cget", new Api.Action() {
             public Object run(Call c) throws ApiError {
+                // the screens ask for type 1 (or none: all the users' posts) or for news and announcements
+                List<String> types = StockApi.codes(c.str("type"));
+                if (types.contains("2") || types.contains("3")) return NewsApi.news(c);
                 Forum f = c.state.forum;
                 int author = c.integer("user_id", 0);
                 String bar = c.str("bar_type");
                 String ucode = c.str("ucode");
                 boolean popular = "1".equals(c.str("is_popular"));
-                List<String> types = StockApi.codes(c.str("type"));
                 List<Post> list = new ArrayList<>();
                 for (Post p : f.posts.values()) {
                     if (p.deleted || author != 0 && p.userId != author) continue;
@@ -251,7 +253,6 @@ final class ForumApi {
         });
 
         registerFollows(api);
-        registerSearch(api);
     }
 
     private static void registerFollows(Api api) {
@@ -331,44 +332,6 @@ final class ForumApi {
                 return c.state.forum.userJson(u, viewer(c));
             }
         });
-    }
-
-    private static void registerSearch(Api api) {
-        api.add("search", "s", new Api.Action() {
-            public Object run(Call c) throws ApiError {
-                String key = c.need("key");
-                Forum f = c.state.forum;
-                if (c.integer("type", 1) == 3) {
-                    List<Post> list = new ArrayList<>();
-                    for (Post p : f.posts.values()) {
-                        if (!p.deleted && (p.title.contains(key) || Forum.intro(p.content).contains(key))) list.add(p);
-                    }
-                    return page(c, newestFirst(list, POST_ID), POST_ID, false, postMaker(c));
-                }
-                List<Integer> ids = new ArrayList<>();
-                for (User u : c.state.users()) if (u.name.contains(key)) ids.add(u.id);
-                return usersPage(c, ids);
-            }
-        });
-        api.add("search", "ms", new Api.Action() {
-            public Object run(Call c) throws ApiError {
-                String key = c.need("key");
-                List<Object> users = new ArrayList<>();
-                for (User u : c.state.users()) if (u.name.contains(key)) users.add(c.state.forum.userJson(u, viewer(c)));
-                return Json.obj("l1", Json.obj("list", stocks(c, key, 10)), "l2", Json.obj("list", users));
-            }
-        });
-    }
-
-    /** Seed stocks whose ucode, code or name holds the key. */
-    static List<Object> stocks(Call c, String key, int count) {
-        List<Object> list = new ArrayList<>();
-        String upper = key.toUpperCase();
-        for (Map<String, String> row : c.state.seed.stocks.values()) {
-            if (list.size() >= count) break;
-            if (row.get("ucode").contains(upper) || row.get("name").contains(key)) list.add(StockApi.quote(row));
-        }
-        return list;
     }
 
     // ---- helpers

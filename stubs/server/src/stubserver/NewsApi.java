@@ -11,7 +11,8 @@ import stubserver.Api.ApiError;
 import stubserver.Api.Call;
 
 /**
- * The important news (要闻) of news.tsv as the post lists of c=post, a=cget read them: type=2,3
+ * The important news (要闻) of news.tsv as the post lists of c=post, a=cget read them (ForumApi
+ * hands these on): type=2,3
  * (announcements, news), is_index=1, ucode=a|b (news about these stocks: a stock's news, the
  * watch list's with bar_type=my_bar) or bar_type=1|2|3 (a market's news); since_id gives the newer ones, max_id those up to it, newest
  * first, count per page. Posts written by users (type 1) are not news.
@@ -20,16 +21,8 @@ final class NewsApi {
     private NewsApi() {
     }
 
-    static void register(Api api) {
-        api.add("post", "cget", new Api.Action() {
-            public Object run(Call c) throws ApiError {
-                return news(c);
-            }
-        });
-    }
-
     static Map<String, Object> news(Call c) throws ApiError {
-        List<String> types = StockApi.codes(c.str("type") == null ? "2,3" : c.str("type"));
+        List<String> types = StockApi.codes(c.str("type"));
         String barType = c.str("bar_type");
         List<String> ucodes = StockApi.codes(c.str("ucode"));
         int since = c.integer("since_id", 0), max = c.integer("max_id", 0), count = Math.max(1, c.integer("count", 10));

@@ -14,7 +14,7 @@ import stubserver.Api.Call;
 
 /**
  * c=search: stocks found by code, name or name initials (py of stocks.tsv), users by name, posts
- * (the news) by their text; the hot
+ * (the users' posts and the news) by their text; the hot
  * lists rank stocks by the clicks on search results (search.click) in the last day (dhot) or the
  * last 30 days (mhot), then by their followers.
  */
@@ -33,7 +33,7 @@ final class SearchApi {
                 Map<String, Object> data = Json.obj();
                 for (int i = 0; i < types.size(); i++) {
                     int count = i < counts.size() ? Integer.parseInt(counts.get(i)) : 10;
-                    List<Object> found = "2".equals(types.get(i)) ? users(c.state, key) : new ArrayList<Object>(stocks(c.state, key, 0));
+                    List<Object> found = "2".equals(types.get(i)) ? users(c, key) : new ArrayList<Object>(stocks(c.state, key, 0));
                     data.put("l" + types.get(i), Json.obj("list", found.subList(0, Math.min(count, found.size()))));
                 }
                 return data;
@@ -41,16 +41,31 @@ final class SearchApi {
         });
         api.add("search", "sug", new Api.Action() {
             public Object run(Call c) throws ApiError {
+                // bar_type comes from the trade screens (simulated trading, a manager's trade):
+                // the stocks of that market, which an index is not
                 int market = c.integer("bar_type", 0);
-                return Json.obj("list", StockApi.page(c, stocks(c.state, c.need("key"), market)));
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> s : stocks(c.state, c.need("key"), market)) if (market == 0 || s.get("idx").equals(0)) list.add(s);
+                return Json.obj("list", StockApi.page(c, list));
             }
         });
         api.add("search", "s", new Api.Action() {
             public Object run(Call c) throws ApiError {
-                // type 1: users; type 3: posts, here the news (news.tsv)
+                // type 1: users; type 3: posts, the users' (newest first) and then the news, which
+                // all came out before the server started
                 int type = c.integer("type", 1);
                 String key = c.need("key");
-                List<Object> list = type == 1 ? users(c.state, key) : type == 3 ? NewsApi.search(c.state, key) : new ArrayList<Object>();
+                List<Object> list = new ArrayList<>();
+                if (type == 1) list = users(c, key);
+                if (type == 3) {
+                    Forum f = c.state.forum;
+                    for (Forum.Post p : ForumApi.newestFirst(new ArrayList<>(f.posts.values()), ForumApi.POST_ID)) {
+                        if (!p.deleted && (p.title.contains(key) || Forum.intro(p.content).contains(key))) {
+                            list.add(f.postJson(p, ForumApi.viewer(c)));
+                        }
+                    }
+                    list.addAll(NewsApi.search(c.state, key));
+                }
                 return Json.obj("list", StockApi.page(c, list));
             }
         });
@@ -87,9 +102,10 @@ final class SearchApi {
         return list;
     }
 
-    static List<Object> users(State state, String key) {
+    /** Users whose name holds the key, with their forum counts and the caller's follow of them. */
+    static List<Object> users(Call c, String key) {
         List<Object> list = new ArrayList<>();
-        for (User u : state.users()) if (u.name.contains(key.trim())) list.add(u.toJson(false));
+        for (User u : c.state.users()) if (u.name.contains(key.trim())) list.add(c.state.forum.userJson(u, ForumApi.viewer(c)));
         return list;
     }
 

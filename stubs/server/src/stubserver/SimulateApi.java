@@ -14,7 +14,7 @@ import stubserver.Api.Call;
 
 /**
  * c=simulate (A shares) and c=simulateHk (Hong Kong): the same actions, one contest each (see
- * SimAccount for the trading rules); c=search&a=sug, the stock suggestions of the trade screen; and
+ * SimAccount for the trading rules; the trade screen's stock suggestions are SearchApi's sug); and
  * the user's bank cards (user.getBankList, addUserBank, delUserBank), where prize cash goes.
  * A user_id of 0 or below, or none, means the caller.
  */
@@ -29,22 +29,6 @@ final class SimulateApi {
 
     static void register(Api api) {
         for (int contest = 0; contest < 2; contest++) register(api, contest == 0 ? "simulate" : "simulateHk", contest);
-        api.add("search", "sug", new Api.Action() {
-            public Object run(Call c) throws ApiError {
-                String key = c.need("key").toUpperCase();
-                int barType = c.integer("bar_type", 0);
-                int page = Math.max(1, c.integer("page", 1)), count = Math.max(1, c.integer("count", 5));
-                List<Object> list = new ArrayList<>();
-                for (Map<String, String> row : c.state.seed.stocks.values()) {
-                    if (barType != 0 && (StockApi.num(row, "type") != barType || !"stock".equals(row.get("kind")))) continue;
-                    if (row.get("ucode").contains(key) || row.get("name").contains(key)) {
-                        list.add(Json.obj("ucode", row.get("ucode"), "code", row.get("code"), "name", row.get("name"),
-                                "type", (int) StockApi.num(row, "type"), "att", (int) StockApi.num(row, "att")));
-                    }
-                }
-                return Json.obj("list", page(list, page, count));
-            }
-        });
         registerBanks(api);
     }
 
