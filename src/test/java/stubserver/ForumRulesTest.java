@@ -110,23 +110,27 @@ public class ForumRulesTest {
     @Test
     public void rewardsAndPaidFollowsMoveCoins() {
         int post = ForumSetup.post(state, wang, "t", "<p>x</p>", ".CN");
-        li.balance = 12;
+        state.finance.account(li.id).credit("购买盈币", 12, "在线支付");
         assertEquals(ForumApi.NOT_YOURS, code(call(wang, "post", "reward", "post_id", post, "price", 5)));
         assertEquals(0, code(call(li, "post", "reward", "post_id", post, "price", 10)));
         Map<String, Object> shortOne = call(li, "post", "reward", "post_id", post, "price", 5);
         assertEquals(ForumApi.MONEY_SHORT, code(shortOne));
-        assertEquals(2, li.balance);
-        assertEquals(10, wang.balance);
+        assertEquals(2, state.finance.account(li.id).coins());
+        assertEquals(10, state.finance.account(wang.id).coins());
         assertEquals(10, num(((Map<?, ?>) ((List<?>) data(call(li, "post", "cGetOne", "id", post)).get("list")).get(0)).get("reward_lyb")));
 
         // a paid follow: 30 coins a month
         state.forum.followPrice.put(wang.id, 30);
         assertEquals(0, num(data(call(li, "user", "followConf", "uid", wang.id)).get("follow_state")));
         assertEquals(ForumApi.MONEY_SHORT, code(call(li, "user", "follow", "uid", wang.id, "state", 1, "follow_num", 2)));
-        li.balance = 70;
+        state.finance.account(li.id).credit("购买盈币", 68, "在线支付");
         assertEquals(0, code(call(li, "user", "follow", "uid", wang.id, "state", 1, "follow_num", 2)));
-        assertEquals(10, li.balance);
-        assertEquals(70, wang.balance);
+        assertEquals(10, state.finance.account(li.id).coins());
+        assertEquals(70, state.finance.account(wang.id).coins());
+        // each move is an entry of the coin ledger, newest first with the balance after it
+        List<String> balances = new ArrayList<>();
+        for (Object e : (List<?>) data(call(li, "pay", "orderList")).get("list")) balances.add(((Map<?, ?>) e).get("sign") + "" + ((Map<?, ?>) e).get("balance"));
+        assertEquals(java.util.Arrays.asList("-10", "+70", "-2", "+12"), balances);
         Map<?, ?> seen = data(call(li, "user", "getUserinfo", "uid", wang.id));
         assertEquals(1, num(seen.get("is_follow")));
         assertEquals(1, num(seen.get("fans_count")));

@@ -77,7 +77,7 @@ public class SimulateRulesTest {
         assertEquals(Arrays.asList(win[2], lose[2]), ranked(Simulate.PRIZES));
 
         assertEquals(10001, code(call(win, "simulate", "resetFund"))); // 5 coins, none held
-        state.user(Integer.parseInt(win[2])).fund = 5;
+        state.finance.account(Integer.parseInt(win[2])).credit("购买盈币", 5, "在线支付");
         assertEquals(0, code(call(win, "simulate", "resetFund")));
         SimAccount a = state.simulate.account(0, Integer.parseInt(win[2]));
         assertTrue(a.positions.isEmpty() && a.fresh() && a.transfers.size() == 1);

@@ -17,12 +17,13 @@ import java.util.Set;
 /**
  * What the finance, wallet and mall modules keep (FinanceApi, WalletApi, ShopApi,
  * FinanceCommentApi): products with their managers' trades, investments, product comments, each
- * user's cash and coin account with withdrawals, and mall orders.
+ * user's cash and coin account with withdrawals, and mall orders. The coin ledger is the user's one
+ * coin account: the forum's rewards and paid follows and the contests' resets move coins on it.
  * <p>
  * The server never takes money: an investment (and a manager's start stake, which is his own
  * investment) is created unpaid and counts only once it is paid, which only a test sets
  * ({@code investment.paid = true}); coins come in only as purchases a test credits
- * ({@link Account#credit}).
+ * ({@link Account#credit}), or from other users.
  * <p>
  * A product's state follows from that and the dates: 10 under review while the manager's stake is
  * unpaid, 20 on sale before the start day, 30 running until start + duration, then 40 finished.
@@ -445,7 +446,7 @@ public final class FinanceState {
             return sum;
         }
 
-        /** Coins in (a purchase paid on the coin page; tests credit them). */
+        /** Coins in (a purchase paid on the coin page, which only tests credit; another user's reward or paid follow). */
         public CoinEntry credit(String type, int amount, String remark) {
             CoinEntry e = new CoinEntry(finance.nextId(), type, amount, remark);
             coinLog.add(e);

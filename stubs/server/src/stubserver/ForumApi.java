@@ -142,9 +142,11 @@ final class ForumApi {
                 int price = c.integer("price", 0);
                 if (price <= 0) throw new ApiError(Api.BAD_PARAM, "请选择打赏数目");
                 if (p.userId == u.id) throw new ApiError(NOT_YOURS, "不能打赏自己的帖子");
-                if (u.balance < price) throw new ApiError(MONEY_SHORT, "盈币余额不足，请先充值");
-                u.balance -= price;
-                c.state.user(p.userId).balance += price;
+                FinanceState.Account coins = c.state.finance.account(u.id);
+                if (coins.coins() < price) throw new ApiError(MONEY_SHORT, "盈币余额不足，请先充值");
+                User author = c.state.user(p.userId);
+                coins.debit("打赏", price, "打赏给" + author.name);
+                c.state.finance.account(author.id).credit("收到打赏", price, "来自" + u.name);
                 p.reward += price;
                 c.state.forum.rewards.add(new Forum.Reward(u.id, p.id, price));
                 return Json.obj("reward_lyb", p.reward);
@@ -285,9 +287,10 @@ final class ForumApi {
                 if (price != null && price > 0) {
                     int months = Math.max(1, c.integer("follow_num", 1));
                     int cost = price * months;
-                    if (u.balance < cost) throw new ApiError(MONEY_SHORT, "盈币余额不足，请先充值");
-                    u.balance -= cost;
-                    target.balance += cost;
+                    FinanceState.Account coins = c.state.finance.account(u.id);
+                    if (coins.coins() < cost) throw new ApiError(MONEY_SHORT, "盈币余额不足，请先充值");
+                    coins.debit("付费关注", cost, "关注" + target.name + months + "个月");
+                    c.state.finance.account(target.id).credit("关注收入", cost, "来自" + u.name);
                     until = System.currentTimeMillis() + months * Forum.DAYS_PER_MONTH * Forum.DAY_MS;
                 }
                 f.unfollow(u.id, target.id);

@@ -164,8 +164,9 @@ final class SimulateApi {
             public Object run(Call c) throws ApiError {
                 User u = c.user();
                 SimAccount a = own(c, contest);
-                if (u.fund < RESET_COINS) throw new ApiError(Api.BAD_PARAM, "盈币不足，请先充值");
-                u.fund -= RESET_COINS;
+                FinanceState.Account coins = c.state.finance.account(u.id);
+                if (coins.coins() < RESET_COINS) throw new ApiError(Api.BAD_PARAM, "盈币不足，请先充值");
+                coins.debit("重置模拟账户", RESET_COINS, contest == 0 ? "沪深模拟炒股" : "港股模拟炒股");
                 a.reset();
                 return null;
             }

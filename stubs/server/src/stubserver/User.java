@@ -23,12 +23,8 @@ public final class User {
     public int sinaAuth;
     /** MD5 hex of the trade (operation) password, null when none is set. */
     public String tradePasswd;
-    /** 盈币 (coins) held: the app's fundinfo.fund. */
-    public long fund;
     /** Wrong passwords in a row; from 3 on the login asks for the captcha. */
     public int failedLogins;
-    /** Coins (盈币) for rewards and paid follows. */
-    public int balance;
     /** 1 when the user may start finance products as their manager (FinanceApi addProduct). */
     public int fState;
     /** Watch list, ucodes in display order. */

@@ -378,7 +378,7 @@ public class ForumTest {
     public void rewardPostAndShortBalanceGoesToPay() {
         int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
         synchronized (server.state()) {
-            li.balance = 15;
+            server.state().finance.account(li.id).credit("购买盈币", 15, "在线支付");
         }
         MainActivity main = AppDriver.startMain();
         ForumSteps.logIn(main, "13800000002", "secret2");
@@ -392,15 +392,17 @@ public class ForumTest {
         ForumSteps.pause();
         AppDriver.click(detail, R.id.toolbar_money_layout);
         AppDriver.click(popup().findViewById(R.id.reward_10));
-        AppDriver.waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the request's loading dialog shows first
+        AppDriver.waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure) != null);
         AppDriver.click(ForumSteps.dialog().findViewById(R.id.dialog_sure));
         Intent pay = AppDriver.nextStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(PayActivity.TYPE_WPAY, pay.getIntExtra("type", -1));
         AppDriver.open(pay);
         synchronized (server.state()) {
-            assertEquals(5, li.balance);
-            assertEquals(10, wang.balance);
+            assertEquals(5, server.state().finance.account(li.id).coins());
+            assertEquals(10, server.state().finance.account(wang.id).coins());
             assertEquals(10, server.state().forum.post(post).reward);
             assertEquals(1, server.state().forum.rewards.size());
         }
@@ -493,7 +495,7 @@ public class ForumTest {
     public void paidFollowWithShortBalanceGoesToPay() {
         synchronized (server.state()) {
             server.state().forum.followPrice.put(wang.id, 30);
-            li.balance = 20;
+            server.state().finance.account(li.id).credit("购买盈币", 20, "在线支付");
         }
         ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
         MainActivity main = AppDriver.startMain();
@@ -507,13 +509,15 @@ public class ForumTest {
         AppDriver.click(((android.view.ViewGroup) page.findViewById(R.id.tabBottom)).getChildAt(1));
         AppDriver.waitFor("the price", () -> ForumSteps.popupShows() && ForumSteps.find(popup(), "30") != null);
         AppDriver.click(popup().findViewById(R.id.dialog_sure));
-        AppDriver.waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the request's loading dialog shows first
+        AppDriver.waitFor("the recharge prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure) != null);
         AppDriver.click(ForumSteps.dialog().findViewById(R.id.dialog_sure));
         Intent pay = AppDriver.nextStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         synchronized (server.state()) {
             assertTrue(server.state().forum.follow(li.id, wang.id) == null);
-            assertEquals(20, li.balance);
+            assertEquals(20, server.state().finance.account(li.id).coins());
         }
     }
 

@@ -114,7 +114,7 @@ public class KingJobsTest {
         King.confirm();
         AppDriver.waitFor("the offer to recharge", () -> AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值"));
         synchronized (server.state()) {
-            server.state().user(10001).fund = 8; // bought coins
+            server.state().finance.account(10001).credit("购买盈币", 8, "在线支付");
         }
         AppDriver.click(account, R.id.iv_set);
         King.confirm();
@@ -123,7 +123,7 @@ public class KingJobsTest {
             SimAccount a = server.state().simulate.account(0, 10001);
             assertTrue(a.positions.isEmpty() && a.closed.isEmpty());
             assertEquals(SimAccount.CAPITAL, a.cash, 0.001);
-            assertEquals(3, server.state().user(10001).fund);
+            assertEquals(3, server.state().finance.account(10001).coins());
         }
     }
 
