@@ -35,6 +35,7 @@ import com.calrerex.linkwin.ui.adapter.StockMarketAdapter;
 import com.calrerex.linkwin.util.PageRegistry;
 import com.calrerex.linkwin.util.TradingStatus;
 import com.data.orm.db.DatabaseHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -315,6 +316,8 @@ public final class AppDriver {
         for (int i = 0; cached != null && i < cached.length; i++) {
             cached[i].delete();
         }
+        // an image still loading would show itself in the next test, with no application behind it
+        ImageLoader.getInstance().destroy();
         UserInfoManager.getInstance().clearCache();
         PostCache.getInstance().clear();
         SearchHistory.getInstance().clear();
