@@ -17,7 +17,7 @@ import stubserver.StubServer;
 
 /**
  * Not a test: starts stubs/server, then the manifest's MAIN/LAUNCHER activity under Robolectric, follows
- * it to the screen it goes on to, and writes a screenshot of that screen. Its name matches none of
+ * it to MainActivity (through the guide on a first run), and writes a screenshot of that screen. Its name matches none of
  * Surefire's default includes, so `mvn test` skips it; the README's start command runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         server = StubServer.start();
-        Activity screen = AppDriver.start();
+        Activity screen = AppDriver.startMain();
         File png = Screenshots.capture(screen,
                 new File(System.getProperty("shot", "target/screenshots/launch.png")));
         System.out.println("Launched; now showing " + screen.getClass().getName() + "; screenshot: " + png);
