@@ -5,8 +5,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -37,8 +35,7 @@ final class SocketHub {
     private final State state;
     private final String host;
     private final int port;
-    private ServerSocket server;
-    private Thread acceptor;
+    private Listener listener;
     private final List<Conn> conns = new ArrayList<>();
 
     final class Conn {
@@ -72,46 +69,23 @@ final class SocketHub {
     }
 
     void start() throws IOException {
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(host, port));
-        acceptor = new Thread(new Runnable() {
-            public void run() {
-                while (!server.isClosed()) {
-                    try {
-                        final Conn conn = new Conn(server.accept());
-                        synchronized (conns) {
-                            conns.add(conn);
-                        }
-                        Thread reader = new Thread(new Runnable() {
-                            public void run() {
-                                read(conn);
-                            }
-                        }, "stub-socket-conn");
-                        reader.setDaemon(true);
-                        reader.start();
-                    } catch (IOException e) {
-                        // closed by stop()
+        listener = new Listener(host, port, "stub-socket", new Listener.Handler() {
+            public void serve(Socket s) {
+                try {
+                    Conn conn = new Conn(s);
+                    synchronized (conns) {
+                        conns.add(conn);
                     }
+                    read(conn);
+                } catch (IOException e) {
+                    // the client went away
                 }
             }
-        }, "stub-socket-accept");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        });
     }
 
     void stop() {
-        try {
-            server.close();
-        } catch (IOException e) {
-            // already closed
-        }
-        try {
-            // the port is free only once the thread blocked in accept() has let go of it
-            acceptor.join(2000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        listener.stop();
         for (Conn c : snapshot()) close(c);
     }
 

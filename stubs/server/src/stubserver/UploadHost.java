@@ -4,8 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -22,8 +20,7 @@ final class UploadHost {
     private final State state;
     private final String host;
     private final int port;
-    private ServerSocket server;
-    private Thread acceptor;
+    private Listener listener;
 
     UploadHost(State state, String host, int port) {
         this.state = state;
@@ -32,43 +29,15 @@ final class UploadHost {
     }
 
     void start() throws IOException {
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(host, port));
-        acceptor = new Thread(new Runnable() {
-            public void run() {
-                while (!server.isClosed()) {
-                    try {
-                        final Socket s = server.accept();
-                        Thread t = new Thread(new Runnable() {
-                            public void run() {
-                                serve(s);
-                            }
-                        }, "stub-upload");
-                        t.setDaemon(true);
-                        t.start();
-                    } catch (IOException e) {
-                        // closed by stop()
-                    }
-                }
+        listener = new Listener(host, port, "stub-upload", new Listener.Handler() {
+            public void serve(Socket s) {
+                UploadHost.this.serve(s);
             }
-        }, "stub-upload-accept");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        });
     }
 
     void stop() {
-        try {
-            server.close();
-        } catch (IOException e) {
-            // already closed
-        }
-        try {
-            // the port is free only once the thread blocked in accept() has let go of it
-            acceptor.join(2000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        listener.stop();
     }
 
     private void serve(Socket s) {
