@@ -329,11 +329,21 @@ public final class Market {
                     (long) StockApi.num(row, "turnoverVolume"), StockApi.num(row, "turnover"));
         }
         Board b = board(ucode);
-        double div = divisor(b);
+        Bar s = boardBar(b, divisor(b), 0);
+        return new Bar(session, s.open, Math.max(s.high, Math.max(s.open, s.close)), Math.min(s.low, Math.min(s.open, s.close)), s.close, s.prevClose, s.volume, s.turnover);
+    }
+
+    /**
+     * A board's bar of today (back 0) or of the back-th day before it: its members' bars weighted by
+     * their total shares, over the board's divisor; volume and turnover summed.
+     */
+    private Bar boardBar(Board b, double div, int back) {
         double o = 0, h = 0, l = 0, c = 0, p = 0, t = 0;
         long v = 0;
+        LocalDate date = session;
         for (String m : b.members) {
-            Bar mb = todayBar(m);
+            List<Bar> mp = back == 0 ? null : past(m);
+            Bar mb = back == 0 ? todayBar(m) : mp.get(mp.size() - back);
             double s = StockApi.num(row(m), "totalShares");
             o += mb.open * s;
             h += mb.high * s;
@@ -342,8 +352,9 @@ public final class Market {
             p += mb.prevClose * s;
             v += mb.volume;
             t += mb.turnover;
+            date = mb.date;
         }
-        return new Bar(session, o / div, Math.max(h / div, Math.max(o, c) / div), Math.min(l / div, Math.min(o, c) / div), c / div, p / div, v, t);
+        return new Bar(date, o / div, h / div, l / div, c / div, p / div, v, t);
     }
 
     /** The value of a board's members on the first day they all have, over 1000. */
@@ -410,23 +421,8 @@ public final class Market {
         for (String m : b.members) n = Math.min(n, past(m).size());
         List<Bar> bars = new ArrayList<>();
         for (int i = n; i >= 1; i--) {
-            double o = 0, h = 0, l = 0, c = 0, p = 0, t = 0;
-            long v = 0;
-            LocalDate date = null;
-            for (String m : b.members) {
-                List<Bar> mp = past(m);
-                Bar mb = mp.get(mp.size() - i);
-                double s = StockApi.num(row(m), "totalShares");
-                o += mb.open * s;
-                h += mb.high * s;
-                l += mb.low * s;
-                c += mb.close * s;
-                p += mb.prevClose * s;
-                v += mb.volume;
-                t += mb.turnover;
-                date = mb.date;
-            }
-            bars.add(new Bar(date, price(o / div), price(h / div), price(l / div), price(c / div), price(p / div), v, t));
+            Bar s = boardBar(b, div, i);
+            bars.add(new Bar(s.date, price(s.open), price(s.high), price(s.low), price(s.close), price(s.prevClose), s.volume, s.turnover));
         }
         return bars;
     }
