@@ -3,6 +3,8 @@ package stubserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -215,6 +217,26 @@ public final class Forum {
     public List<Comment> commentsOn(int postId) {
         List<Comment> list = new ArrayList<>();
         for (Comment c : liveComments()) if (c.postId == postId) list.add(c);
+        return list;
+    }
+
+    /** Whether the text @-mentions the user (the app writes "@name "). */
+    public boolean mentions(String content, int userId) {
+        User u = state.user(userId);
+        return u != null && content.contains("@" + u.name);
+    }
+
+    /** Posts and comments that @-mention the user, deleted ones too, oldest first. */
+    public List<Object> mentionsOf(int userId) {
+        List<Object> list = new ArrayList<>();
+        for (Post p : posts.values()) if (mentions(p.content, userId)) list.add(p);
+        for (Comment c : comments.values()) if (mentions(c.content, userId)) list.add(c);
+        Collections.sort(list, new Comparator<Object>() {
+            public int compare(Object a, Object b) {
+                return Long.compare(a instanceof Post ? ((Post) a).time : ((Comment) a).time,
+                        b instanceof Post ? ((Post) b).time : ((Comment) b).time);
+            }
+        });
         return list;
     }
 

@@ -16,9 +16,10 @@ import stubserver.Forum.Post;
 
 /**
  * The forum: c=post (its lists of type 1, the users' posts; types 2 and 3 are the news of
- * NewsApi), c=comment, c=feed (a user's posts and comments), public.report, bar.info; the follows
- * of c=user (follow, followConf, followed, fans, fansrank, getByName). Lists answer {list,
- * islastpage}, newest first; since_id gives what is newer than an id, max_id what is older.
+ * NewsApi), c=comment, c=feed (a user's posts and comments; those that @-mention the user),
+ * public.report, bar.info; the follows of c=user (follow, followConf, setFollowConf, followed, fans,
+ * fansrank, getByName). Lists answer {list, islastpage}, newest first; since_id gives what is newer
+ * than an id, max_id what is older.
  */
 final class ForumApi {
     private ForumApi() {
@@ -223,6 +224,19 @@ final class ForumApi {
                 if (type == 6) {
                     return page(c, newestFirst(f.postsOf(uid), POST_ID), POST_ID, false, postMaker(c));
                 }
+                if (type == 3 || type == 4 || type == 200) return mentionsPage(c, uid, type);
+                if (type == 14) {
+                    // the finance product comments that @-mention the user
+                    List<FinanceState.Comment> fc = new ArrayList<>();
+                    for (FinanceState.Comment m : c.state.finance.comments) if (f.mentions(m.content, uid)) fc.add(m);
+                    return page(c, newestFirst(fc, FC_ID), FC_ID, false, new Maker<FinanceState.Comment>() {
+                        public Object make(FinanceState.Comment m) {
+                            Map<String, Object> item = FinanceCommentApi.item(c, m);
+                            item.put("from", Json.obj("feed_id", m.id));
+                            return item;
+                        }
+                    });
+                }
                 List<Comment> list;
                 if (type == 110) list = f.commentsBy(uid);
                 else if (type == 120) list = f.commentsTo(uid);
@@ -268,6 +282,14 @@ final class ForumApi {
                 boolean followed = me != 0 && c.state.forum.follow(me, uid) != null;
                 // follow_state 0: following costs coins per month (the app shows the months to buy)
                 return Json.obj("follow_price", p, "follow_state", p > 0 && !followed ? 0 : 1);
+            }
+        });
+        api.add("user", "setFollowConf", new Api.Action() {
+            public Object run(Call c) throws ApiError {
+                int price = c.integer("follow_price", -1);
+                if (price < 0 || price % 10 != 0) throw new ApiError(Api.BAD_PARAM, "请输入10的整数倍");
+                c.state.forum.followPrice.put(c.user().id, price);
+                return null;
             }
         });
         api.add("user", "follow", new Api.Action() {
@@ -391,6 +413,43 @@ final class ForumApi {
             return cm.id;
         }
     };
+
+    static final Cursor<FinanceState.Comment> FC_ID = new Cursor<FinanceState.Comment>() {
+        public long of(FinanceState.Comment m) {
+            return m.id;
+        }
+    };
+
+    /**
+     * The posts (type 3), comments (4) or both (200) on live posts that @-mention the user; an
+     * item's feed id is its place among all that ever mentioned the user, oldest first.
+     */
+    static Map<String, Object> mentionsPage(Call c, int uid, int type) throws ApiError {
+        final Forum f = c.state.forum;
+        final List<Object> all = f.mentionsOf(uid);
+        final Maker<Post> posts = postMaker(c);
+        final Maker<Comment> comments = commentMaker(c, true);
+        List<Integer> shown = new ArrayList<>();
+        for (int i = all.size(); i >= 1; i--) {
+            Object o = all.get(i - 1);
+            boolean isPost = o instanceof Post;
+            if (f.post(isPost ? ((Post) o).id : ((Comment) o).postId) == null) continue;
+            if (type == 200 || isPost == (type == 3)) shown.add(i);
+        }
+        return page(c, shown, new Cursor<Integer>() {
+            public long of(Integer i) {
+                return i;
+            }
+        }, false, new Maker<Integer>() {
+            @SuppressWarnings("unchecked")
+            public Object make(Integer i) {
+                Object o = all.get(i - 1);
+                Map<String, Object> m = (Map<String, Object>) (o instanceof Post ? posts.make((Post) o) : comments.make((Comment) o));
+                m.put("from", Json.obj("feed_id", i));
+                return m;
+            }
+        });
+    }
 
     static Maker<Post> postMaker(final Call c) {
         final int viewer = viewer(c);

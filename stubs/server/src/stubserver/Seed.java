@@ -18,6 +18,7 @@ import java.util.Map;
  * <li>stocks.tsv: instruments and their quote of the day (see the header there)</li>
  * <li>area.json: the province / city / district tree</li>
  * <li>ads.tsv: splash ads; their images live in ad/</li>
+ * <li>login_prompt.tsv: the lines of the login prompt the socket pushes</li>
  * <li>products.tsv: finance products and their managers</li>
  * <li>goods.tsv, app_ads.tsv: the mall's goods and the app's banners (read by FinanceState)</li>
  * <li>pages/NAME.html: the web pages served as /pages/NAME.html</li>
@@ -33,6 +34,8 @@ final class Seed {
     final Object provinces;
     final List<Map<String, String>> ads;
     final List<Map<String, String>> products;
+    /** The lines of login_prompt.tsv. */
+    final List<String> loginPrompt = new ArrayList<>();
 
     Seed(File dir) throws IOException {
         this.dir = dir;
@@ -41,6 +44,7 @@ final class Seed {
         provinces = Json.parse(text("area.json"));
         ads = table("ads.tsv");
         products = table("products.tsv");
+        for (Map<String, String> row : table("login_prompt.tsv")) loginPrompt.add(row.get("line"));
     }
 
     String text(String name) throws IOException {

@@ -23,6 +23,7 @@ import java.util.Map;
  * {"cmd":"RspInit","code":0,"data":{"login":L,"version":{"ver","hver","install","content","url"}}}
  *     L: 0 the user's session is valid, 1 anonymous, 2 the session expired or was replaced, 3 the password changed
  * {"cmd":"RspHeartbeat","time":ms}   {"cmd":"RspLogout","code":0}
+ * {"cmd":"PshLoginPrompt","data":{"prompt":[..]}}  after RspInit without a valid session: the login prompt's lines
  * {"cmd":"PshAdInfo","_480":url,"_720":url}     after the first RspInit of a connection, when there is an ad
  * {"cmd":"PshOffline"}                          the account logged in on another device
  * {"cmd":"PshPopup","data":{"list":[{"id","type","title","content","display"}]}}
@@ -167,6 +168,7 @@ final class SocketHub {
         conn.login = login;
         StubServer.log("socket RspInit login " + login);
         conn.send(Json.obj("cmd", "RspInit", "code", 0, "data", Json.obj("login", login, "version", version)));
+        if (login != 0) conn.send(Json.obj("cmd", "PshLoginPrompt", "data", Json.obj("prompt", state.seed.loginPrompt)));
         if (login == 0) {
             List<Object> popups = state.messages.unreadPopups(s.userId);
             if (!popups.isEmpty()) conn.send(Json.obj("cmd", "PshPopup", "data", Json.obj("list", popups)));

@@ -89,12 +89,13 @@ final class WalletApi {
         });
     }
 
-    /** The coin account as UserEntity.fundinfo: coins bought (recharge), held (fund). */
+    /** The coin account as UserEntity.fundinfo: coins bought (recharge), held (fund); the paid-follow price. */
     static Map<String, Object> fundInfo(State state, User u) {
         Account a = state.finance.account(u.id);
         int bought = 0;
         for (CoinEntry e : a.coinLog) if (e.amount > 0) bought += e.amount;
-        return Json.obj("recharge", bought, "gain", 0, "freeze", 0, "fund", a.coins());
+        Integer price = state.forum.followPrice.get(u.id);
+        return Json.obj("recharge", bought, "gain", 0, "freeze", 0, "fund", a.coins(), "follow_price", price == null ? 0 : price);
     }
 
     static Api.Raw page(String title, String text) {

@@ -1,6 +1,5 @@
 package com.calrerex.linkwin.socket;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import com.calrerex.linkwin.socket.entity.PshAdInfo;
 import com.calrerex.linkwin.socket.entity.PshPopupBean;
 import com.calrerex.linkwin.socket.entity.RspInitBean;
 import com.calrerex.linkwin.socket.entity.UnReadMessageBean;
-import com.calrerex.linkwin.ui.custom_ui.TipDialog;
 import com.calrerex.linkwin.util.AppUpdater;
 import com.calrerex.linkwin.util.AttentionTipPopup;
 import com.calrerex.linkwin.util.ObservableHub;
@@ -335,17 +333,8 @@ public class SocketManager {
                 }
             });
         } else if (SocketCommands.PSH_LOGIN_PROMPT.equals(cmd)) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    Activity activity = TApplication.getInstance().getTopActivity();
-                    if (AppSettings.getCurrentUser() == null && !SystemUtils.isActivityDead(activity)) {
-                        TipDialog dialog = new TipDialog(activity);
-                        dialog.setJson(line);
-                        dialog.show();
-                    }
-                }
-            });
+            // the lines that the login gate's prompt (LoginUtil) shows
+            AppSettings.setRegisterAwardInfo(line);
         } else if (SocketCommands.PSH_MARKET_STATUS.equals(cmd)) {
             final MarketStateBean state = JsonUtils.fromJson(line, MarketStateBean.class);
             if (state == null) return;

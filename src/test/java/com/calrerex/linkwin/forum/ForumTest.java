@@ -23,6 +23,8 @@ import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.entity.PostItemBean;
 import com.calrerex.linkwin.entity.UserEntity;
+import com.calrerex.linkwin.logic.UserInfoManager;
+import com.calrerex.linkwin.ui.activity.AtMeActivity;
 import com.calrerex.linkwin.ui.activity.AttentinRankActivity;
 import com.calrerex.linkwin.ui.activity.Collecion2Activity;
 import com.calrerex.linkwin.ui.activity.ForumArticleActivty;
@@ -519,6 +521,43 @@ public class ForumTest {
             assertTrue(server.state().forum.follow(li.id, wang.id) == null);
             assertEquals(20, server.state().finance.account(li.id).coins());
         }
+    }
+
+    @Test
+    public void setMyPaidFollowPrice() {
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000001", "secret1");
+        openTab(main, 4);
+        AppDriver.click(main, R.id.item_attention_charge);
+        EditText amount = (EditText) popup().findViewById(R.id.et_money);
+        assertEquals("0", amount.getText().toString());
+        amount.setText("25");
+        AppDriver.click(popup().findViewById(R.id.dialog_sure));
+        assertEquals("请输入10的整数倍", ForumSteps.toast());
+        amount.setText("30");
+        AppDriver.click(popup().findViewById(R.id.dialog_sure));
+        AppDriver.waitFor("the price in my info", () -> UserInfoManager.getInstance().getUserEntity() != null
+                && UserInfoManager.getInstance().getUserEntity().getFundinfo().getFollow_price() == 30);
+        synchronized (server.state()) {
+            assertEquals(Integer.valueOf(30), server.state().forum.followPrice.get(wang.id));
+        }
+    }
+
+    @Test
+    public void postsAndCommentsThatMentionMe() {
+        int post = ForumSetup.post(server, wang, "白酒", "<p>@小李 看看</p>", ".CN");
+        int other = ForumSetup.post(server, wang, "券商", "<p>牛市</p>", ".CN");
+        ForumSetup.call(server, wang, "comment", "add", "post_id", other, "content", "@小李 同意");
+        ForumSetup.call(server, wang, "comment", "add", "post_id", other, "content", "@老王 自己");
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        openTab(main, 4);
+        AppDriver.click(main, R.id.item_my_at_me);
+        AtMeActivity atMe = AppDriver.follow();
+        View all = ((ViewPager) atMe.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.list_view);
+        AppDriver.waitFor("the mentions", () -> rows(all).size() == 2);
+        assertEquals("@小李 同意", rows(all).get(0).getContent());
+        assertEquals(post, rows(all).get(1).getId());
     }
 
     @Test

@@ -13,14 +13,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.b.a.network.HttpHelper;
+import com.b.a.network.Result;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.entity.FlowPrice;
 import com.calrerex.linkwin.entity.UserEntity;
+import com.calrerex.linkwin.http.ApiParams;
 import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.logic.Navigator;
+import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.UserInfoManager;
 import com.calrerex.linkwin.ui.activity.About;
+import com.calrerex.linkwin.ui.activity.AtMeActivity;
 import com.calrerex.linkwin.ui.activity.Collecion2Activity;
 import com.calrerex.linkwin.ui.activity.DynamicActivity;
 import com.calrerex.linkwin.ui.activity.FeedBackActivity;
@@ -34,9 +41,12 @@ import com.calrerex.linkwin.ui.activity.PortfolioActivity;
 import com.calrerex.linkwin.ui.activity.ShoppingMallAcitvity;
 import com.calrerex.linkwin.ui.activity.WalletActivity;
 import com.calrerex.linkwin.ui.activity.WrapperActivity;
+import com.calrerex.linkwin.util.AttentionChargeDialog;
 import com.calrerex.linkwin.util.CommonUtils;
+import com.calrerex.linkwin.util.LoginUtil;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.SystemUtils;
+import com.calrerex.linkwin.util.ToastUtils;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -59,6 +69,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
     private TextView fansCountText;
 
     private BroadcastReceiver loginReceiver;
+    private AttentionChargeDialog chargeDialog = AttentionChargeDialog.create();
 
     /**
      * 点击后打开页面的行
@@ -66,10 +77,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
     private static final int[] CLICK_IDS = new int[]{
             R.id.to_login, R.id.personal_login_layout,
             R.id.main_article, R.id.comment, R.id.attention, R.id.fans,
-            R.id.item_linkwin, R.id.item_linyingbi, R.id.item_shopping_mall,
+            R.id.item_linkwin, R.id.item_linyingbi, R.id.item_shopping_mall, R.id.item_attention_charge,
             R.id.item_message_center, R.id.item_notice, R.id.item_news, R.id.item_alter,
             R.id.item_income_tip, R.id.item_simulate_tip, R.id.item_post_tip, R.id.item_comment_tip,
-            R.id.item_finance, R.id.item_portfolio, R.id.item_my_collection,
+            R.id.item_my_at_me,            R.id.item_finance, R.id.item_portfolio, R.id.item_my_collection,
             R.id.item_feedback, R.id.item_system_setting, R.id.item_about
     };
 
@@ -185,7 +196,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        BaseActivity activity = (BaseActivity) getActivity();
+        final BaseActivity activity = (BaseActivity) getActivity();
         int id = v.getId();
         if (id == R.id.to_login) {
             startActivity(new Intent(activity, LoginActivity.class));
@@ -210,6 +221,19 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
             Navigator.startIntentIfLoggedIn(activity, intent);
         } else if (id == R.id.item_shopping_mall) {
             Navigator.startClass(activity, ShoppingMallAcitvity.class);
+        } else if (id == R.id.item_attention_charge) {
+            if (LoginUtil.getInstance().isLoggedIn()) {
+                showAttentionCharge(activity);
+            } else {
+                LoginUtil.getInstance().showLoginPrompt(activity, new LoginUtil.PromptCallback() {
+                    @Override
+                    public void onPromptAction() {
+                        showAttentionCharge(activity);
+                    }
+                });
+            }
+        } else if (id == R.id.item_my_at_me) {
+            Navigator.startClass(activity, AtMeActivity.class);
         } else if (id == R.id.item_message_center) {
             Navigator.startClass(activity, MessageCenterActivity.class);
         } else if (id == R.id.item_portfolio) {
@@ -228,6 +252,32 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
             intent.putExtra("click_id", id);
             Navigator.startIntentIfLoggedIn(activity, intent);
         }
+    }
+
+    /**
+     * 关注收费：以用户现在的价格打开输入框，确定后把新价格发给服务器，再刷新用户数据
+     */
+    private void showAttentionCharge(final BaseActivity activity) {
+        FlowPrice price = new FlowPrice();
+        UserEntity user = UserInfoManager.getInstance().getUserEntity();
+        if (user != null && user.getFundinfo() != null) {
+            price.setFollow_price(user.getFundinfo().getFollow_price());
+        }
+        chargeDialog.setOnConfirmListener(new AttentionChargeDialog.OnAmountConfirmedListener() {
+            @Override
+            public void onAmountConfirmed(int amount) {
+                HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.setFollowConfUrl),
+                        ApiParams.buildFollowPriceParams(amount), new ResultCallback() {
+                            @Override
+                            public void onResult(Result result) {
+                                ToastUtils.showNetResult(activity, ResponseParser.parseCode(result),
+                                        ResponseParser.parseMsg(result));
+                                UserInfoManager.getInstance().requestUser(activity, false);
+                            }
+                        });
+            }
+        });
+        chargeDialog.showChargeDialog(activity, rootView, price);
     }
 
     private void openAttention(BaseActivity activity, boolean following) {
