@@ -1,11 +1,9 @@
 // Part of stubs/server, the stand-in for the app's backend, push socket and upload host (see StubServer).
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -207,6 +205,6 @@ final class CostApi {
     }
 
     static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return FinanceState.today().toString();
     }
 }

@@ -62,9 +62,14 @@ public final class FinanceState {
     }
 
     static String now() {
+        return time(System.currentTimeMillis());
+    }
+
+    /** A time as the app reads it, in this zone: the one zone of every time the stub sends. */
+    static String time(long ms) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(java.util.TimeZone.getTimeZone(ZONE));
-        return format.format(new Date());
+        return format.format(new Date(ms));
     }
 
     static String money(double v) {

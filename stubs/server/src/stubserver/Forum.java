@@ -1,9 +1,7 @@
 // Part of stubs/server, the stand-in for the app's backend, push socket and upload host (see StubServer).
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -250,7 +248,7 @@ public final class Forum {
     // ---- JSON
 
     static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+        return FinanceState.time(millis);
     }
 
     /** The text of a post or comment without its pictures, as lists show it. */

@@ -4,10 +4,8 @@ package stubserver;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -24,8 +22,6 @@ import java.util.Set;
  * notices, releases); a user's own notifications come from the other modules' events through notify().
  */
 public final class Messages {
-    static final String TIME = "yyyy-MM-dd HH:mm:ss";
-
     /** A notification of a category (type 2 notice, 3 news, 4 post, 5 income, 6 stock, 7 comment, 8 simulate, 9 finance). */
     public static final class Dynamic {
         public final int id;
@@ -135,7 +131,7 @@ public final class Messages {
     }
 
     static String time(long ms) {
-        return new SimpleDateFormat(TIME).format(new Date(ms));
+        return FinanceState.time(ms);
     }
 
     private Dynamic add(int userId, int type, long time, Map<String, Object> fields) {

@@ -1,8 +1,6 @@
 // Part of stubs/server, the stand-in for the app's backend, push socket and upload host (see StubServer).
 package stubserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +54,7 @@ final class RemindApi {
                     r.put(rule, rule.equals("upto") || rule.equals("downto") || rule.equals("fluctuation") ? value : (Object) (int) value);
                     r.put(rule + "_on", on);
                 }
-                r.put("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                r.put("ctime", FinanceState.now());
                 mine.put(ucode, r);
                 return r;
             }

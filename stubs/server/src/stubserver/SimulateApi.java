@@ -1,10 +1,8 @@
 // Part of stubs/server, the stand-in for the app's backend, push socket and upload host (see StubServer).
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -366,10 +364,10 @@ final class SimulateApi {
     }
 
     static String time(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
+        return FinanceState.time(t);
     }
 
     static String date(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(t));
+        return FinanceState.time(t).substring(0, 10);
     }
 }
