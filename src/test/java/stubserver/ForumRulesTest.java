@@ -135,8 +135,11 @@ public class ForumRulesTest {
         assertEquals(1, num(seen.get("is_follow")));
         assertEquals(1, num(seen.get("fans_count")));
         assertEquals(60, num(seen.get("follow_expire_day")));
-        assertEquals(1, num(data(call(li, "user", "followConf", "uid", wang.id)).get("follow_state")));
-        assertEquals(ForumApi.FOLLOW_REFUSED, code(call(li, "user", "follow", "uid", wang.id, "state", 1)));
+        // a paid follow renews for the months bought, from its end
+        assertEquals(0, num(data(call(li, "user", "followConf", "uid", wang.id)).get("follow_state")));
+        state.finance.account(li.id).credit("购买盈币", 20, "在线支付");
+        assertEquals(0, code(call(li, "user", "follow", "uid", wang.id, "state", 1, "follow_num", 1)));
+        assertEquals(90, num(data(call(li, "user", "getUserinfo", "uid", wang.id)).get("follow_expire_day")));
 
         // free follows, and the refusals
         assertEquals(1, num(data(call(wang, "user", "followConf", "uid", li.id)).get("follow_state")));

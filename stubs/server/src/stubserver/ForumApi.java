@@ -265,9 +265,9 @@ final class ForumApi {
                 if (c.state.user(uid) == null) throw new ApiError(Api.NO_ACCOUNT, "用户不存在");
                 Integer price = c.state.forum.followPrice.get(uid);
                 int p = price == null ? 0 : price;
-                boolean followed = me != 0 && c.state.forum.follow(me, uid) != null;
-                // follow_state 0: following costs coins per month (the app shows the months to buy)
-                return Json.obj("follow_price", p, "follow_state", p > 0 && !followed ? 0 : 1);
+                Follow mine = me == 0 ? null : c.state.forum.follow(me, uid);
+                // follow_state 0: following (or renewing a paid follow) costs coins per month (the app shows the months to buy)
+                return Json.obj("follow_price", p, "follow_state", p > 0 && (mine == null || mine.until != 0) ? 0 : 1);
             }
         });
         api.add("user", "follow", new Api.Action() {
@@ -281,7 +281,8 @@ final class ForumApi {
                     return null;
                 }
                 if (target.id == u.id) throw new ApiError(FOLLOW_REFUSED, "不能关注自己");
-                if (f.follow(u.id, target.id) != null) throw new ApiError(FOLLOW_REFUSED, "已经关注过了");
+                Follow had = f.follow(u.id, target.id);
+                if (had != null && had.until == 0) throw new ApiError(FOLLOW_REFUSED, "已经关注过了");
                 Integer price = f.followPrice.get(target.id);
                 long until = 0;
                 if (price != null && price > 0) {
@@ -291,7 +292,8 @@ final class ForumApi {
                     if (coins.coins() < cost) throw new ApiError(MONEY_SHORT, "盈币余额不足，请先充值");
                     coins.debit("付费关注", cost, "关注" + target.name + months + "个月");
                     c.state.finance.account(target.id).credit("关注收入", cost, "来自" + u.name);
-                    until = System.currentTimeMillis() + months * Forum.DAYS_PER_MONTH * Forum.DAY_MS;
+                    // a renewal runs on from the end of the paid follow
+                    until = (had != null ? had.until : System.currentTimeMillis()) + months * Forum.DAYS_PER_MONTH * Forum.DAY_MS;
                 }
                 f.unfollow(u.id, target.id);
                 f.follows.add(new Follow(u.id, target.id, until));
