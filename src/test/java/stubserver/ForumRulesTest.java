@@ -79,6 +79,12 @@ public class ForumRulesTest {
         assertEquals(list(e, c, a), ids(call(null, "post", "cget", "user_id", wang.id, "ac_ver", 101)));
         // news and announcements (types 2, 3) are the seed's news, not the users' posts
         assertEquals(list(107, 104), ids(call(null, "post", "cget", "type", "2,3", "is_index", 1, "bar_type", 2)));
+        // a logged-in user's watch-list news follow the list the server holds
+        li.watch.add("HK00700");
+        assertEquals(list(104), ids(call(li, "post", "cget", "type", "2,3", "is_index", 1, "bar_type", "my_bar")));
+        // a news item opens by its id and takes comments as a post does
+        assertEquals(0, code(call(li, "comment", "add", "post_id", 104, "content", "好")));
+        assertEquals(1, num(((Map<?, ?>) ((List<?>) data(call(null, "post", "cGetOne", "id", 104)).get("list")).get(0)).get("comment_count")));
 
         assertEquals(0, code(call(wang, "post", "del", "id", e)));
         assertEquals(list(d, b, a), ids(call(null, "post", "cget", "bar_type", 1)));

@@ -146,6 +146,8 @@ public final class Forum {
     public final List<Report> reports = new ArrayList<>();
     /** Coins per month to follow a user (their paid-follow price); absent or 0: free. */
     public final Map<Integer, Integer> followPrice = new LinkedHashMap<>();
+    /** The news items (NewsApi) as posts by nobody (user 0), made on first use: they take comments, likes and favourites. */
+    private final Map<Integer, Post> news = new LinkedHashMap<>();
     private int nextPostId = 1;
     private int nextCommentId = 1;
 
@@ -156,6 +158,8 @@ public final class Forum {
     // ---- changes
 
     Post addPost(int userId, String title, String content, String bar, int market, int refId) {
+        // one id space with the news
+        while (news(nextPostId) != null) nextPostId++;
         Post p = new Post(nextPostId++, userId, title, content, bar, market, refId, System.currentTimeMillis());
         posts.put(p.id, p);
         return p;
@@ -170,10 +174,20 @@ public final class Forum {
         return c;
     }
 
-    /** The live post of that id, or null. */
+    /** The live post (or news item) of that id, or null. */
     public Post post(int id) {
-        Post p = posts.get(id);
+        Post p = posts.containsKey(id) ? posts.get(id) : news(id);
         return p == null || p.deleted ? null : p;
+    }
+
+    /** The news item of that id as a post in the bar of its first stock, or null. */
+    Post news(int id) {
+        if (!news.containsKey(id)) {
+            Map<String, String> n = NewsApi.row(state, id);
+            news.put(id, n == null ? null : new Post(id, 0, n.get("title"), n.get("content"), n.get("ucodes").split("\\|")[0],
+                    Integer.parseInt(n.get("market")), 0, NewsApi.time(state, n)));
+        }
+        return news.get(id);
     }
 
     public Follow follow(int follower, int followee) {

@@ -64,7 +64,10 @@ final class ForumApi {
             public Object run(Call c) throws ApiError {
                 Post p = c.state.forum.post(c.integer("id", 0));
                 List<Object> list = new ArrayList<>();
-                if (p != null) list.add(c.state.forum.postJson(p, viewer(c)));
+                // a news item opens as the news lists give it
+                Map<String, String> news = p == null || p.userId != 0 ? null : NewsApi.row(c.state, p.id);
+                if (news != null) list.add(NewsApi.post(c.state, news, StockApi.codes(news.get("ucodes"))));
+                else if (p != null) list.add(c.state.forum.postJson(p, viewer(c)));
                 return Json.obj("list", list);
             }
         });

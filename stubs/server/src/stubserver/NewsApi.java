@@ -1,9 +1,7 @@
 // Part of stubs/server, the stand-in for the app's backend, push socket and upload host (see StubServer).
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +12,8 @@ import stubserver.Api.Call;
  * The important news (要闻) of news.tsv as the post lists of c=post, a=cget read them (ForumApi
  * hands these on): type=2,3
  * (announcements, news), is_index=1, ucode=a|b (news about these stocks: a stock's news, the
- * watch list's with bar_type=my_bar) or bar_type=1|2|3 (a market's news); since_id gives the newer ones, max_id those up to it, newest
+ * watch list's with bar_type=my_bar, a logged-in user's own list when none are given) or
+ * bar_type=1|2|3 (a market's news); since_id gives the newer ones, max_id those up to it, newest
  * first, count per page. Posts written by users (type 1) are not news.
  */
 final class NewsApi {
@@ -25,6 +24,8 @@ final class NewsApi {
         List<String> types = StockApi.codes(c.str("type"));
         String barType = c.str("bar_type");
         List<String> ucodes = StockApi.codes(c.str("ucode"));
+        // a logged-in user's watch-list news: the server holds the list
+        if (ucodes.isEmpty() && "my_bar".equals(barType) && FinanceApi.viewer(c) != null) ucodes = FinanceApi.viewer(c).watch;
         int since = c.integer("since_id", 0), max = c.integer("max_id", 0), count = Math.max(1, c.integer("count", 10));
         List<Map<String, String>> rows;
         try {
@@ -70,18 +71,33 @@ final class NewsApi {
         return found;
     }
 
-    /** The fields of PostItemBean a news item has. */
+    /** The news item of that id, or null. */
+    static Map<String, String> row(State state, int id) {
+        try {
+            for (Map<String, String> n : state.seed.table("news.tsv")) if ((int) StockApi.num(n, "id") == id) return n;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+
+    /** When the news item came out. */
+    static long time(State state, Map<String, String> n) {
+        return state.started - (long) (StockApi.num(n, "hours") * 3600 * 1000);
+    }
+
+    /** The fields of PostItemBean a news item has; its comments are the forum's (Forum.post). */
     static Map<String, Object> post(State state, Map<String, String> n, List<String> about) {
         int id = (int) StockApi.num(n, "id");
-        long time = state.started - (long) (StockApi.num(n, "hours") * 3600 * 1000);
+        long time = time(state, n);
         List<Object> bars = new ArrayList<>();
         for (String ucode : about) {
             Map<String, String> row = state.seed.stocks.get(ucode);
             if (row != null) bars.add(Json.obj("name", row.get("name"), "ucode", ucode, "idx", "index".equals(row.get("kind")) ? 1 : 0));
         }
         return Json.obj("id", id, "type", (int) StockApi.num(n, "type"), "is_index", 1, "title", n.get("title"),
-                "content", n.get("content"), "time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)),
-                "poster", "", "bars", bars, "content_jump", Json.obj("type", 2, "post_id", id),
+                "content", n.get("content"), "time", FinanceState.time(time),
+                "poster", "", "bars", bars, "comment_count", state.forum.commentsOn(id).size(), "content_jump", Json.obj("type", 2, "post_id", id),
                 "user", Json.obj("id", 0, "name", n.get("source"), "avatar", ""));
     }
 }
