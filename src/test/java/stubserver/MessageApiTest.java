@@ -135,6 +135,13 @@ public class MessageApiTest {
         List<?> alerts = (List<?>) data(call(session, "dynamic", "getV2", "type", "6")).get("list");
         assertEquals(1, alerts.size());
         assertEquals("股价涨到 1721.00，已达到您设置的 1720.00", field(alerts, 0, "intro"));
+        // the app sends the day's change rule as a fraction (5%: 0.05 as a float)
+        call(session, "public", "remindSet", "ucode", "SZ000001", "fluctuation", "0.05000000074505806", "fluctuation_on", "1");
+        state.market.trade("SZ000001", 10.88, 100);
+        state.market.trade("SZ000001", 11.50, 100);
+        alerts = (List<?>) data(call(session, "dynamic", "getV2", "type", "6")).get("list");
+        assertEquals(2, alerts.size());
+        assertEquals("涨跌幅达到 5.89%，超过您设置的 5.00%", field(alerts, 0, "intro"));
     }
 
     @Test

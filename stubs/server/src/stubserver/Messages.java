@@ -177,7 +177,7 @@ public final class Messages {
     /**
      * A price moves (Market.trade): the users whose price alert on the stock (public.remindSet) it
      * crosses get a stock alert (type 6) that opens the stock: up to, down to, or a day's change
-     * beyond the percent.
+     * beyond the rule's fraction (the app sends 5% as 0.05).
      */
     void priceMoved(Map<String, String> row, double before, double after) {
         String ucode = row.get("ucode");
@@ -191,8 +191,8 @@ public final class Messages {
                 text = "股价涨到 " + String.format("%.2f", after) + "，已达到您设置的 " + String.format("%.2f", up);
             } else if (down > 0 && before > down && after <= down) {
                 text = "股价跌到 " + String.format("%.2f", after) + "，已达到您设置的 " + String.format("%.2f", down);
-            } else if (percent > 0 && prev > 0 && Math.abs(before / prev - 1) * 100 < percent && Math.abs(after / prev - 1) * 100 >= percent) {
-                text = "涨跌幅达到 " + String.format("%.2f", (after / prev - 1) * 100) + "%，超过您设置的 " + percent + "%";
+            } else if (percent > 0 && prev > 0 && Math.abs(before / prev - 1) < percent && Math.abs(after / prev - 1) >= percent) {
+                text = "涨跌幅达到 " + String.format("%.2f", (after / prev - 1) * 100) + "%，超过您设置的 " + String.format("%.2f", percent * 100) + "%";
             }
             if (text != null) {
                 notify(e.getKey(), 6, Json.obj("source", Json.obj("name", row.get("name"), "code", row.get("code"), "ucode", ucode),
