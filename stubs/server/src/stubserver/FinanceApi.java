@@ -264,7 +264,8 @@ final class FinanceApi {
 
     /** An AddFinanceBean whose pay page takes the order: the stub's pay page, which never takes money. */
     static Map<String, Object> paid(State state, String order, Map<String, Object> data) {
-        data.put("pay_url", state.baseUrl + "/pages/pay.html?order=" + order);
+        // the order in the path: the app adds its own query (ApiUrls.buildUrlWithQuery)
+        data.put("pay_url", state.baseUrl + "/pages/pay/" + order + ".html");
         return Json.obj("code", 0, "msg", "", "data", data);
     }
 

@@ -56,6 +56,8 @@ final class HttpFront implements HttpHandler {
                 else send(ex, 200, "text/html; charset=utf-8", page);
             } else if (path.matches("/json/\\w+/\\w+\\.json")) {
                 marketJson(ex, path.split("/")[2], path.split("/")[3].replace(".json", ""));
+            } else if (path.matches("/pages/pay/\\w+\\.html")) {
+                seedFile(ex, "pages/pay.html");
             } else if (path.startsWith("/pages/") || path.startsWith("/ad/")) {
                 seedFile(ex, Form.decode(path.substring(1)));
             } else if (path.startsWith("/files/")) {

@@ -75,7 +75,7 @@ public class InvestTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         PayActivity page = AppDriver.open(pay);
         String url = FinanceDriver.lastUrl(page);
-        assertTrue(url, url.contains("/pages/pay.html?order=I"));
+        assertTrue(url, url.contains("/pages/pay/I"));
         assertTrue(FinanceDriver.get(url).contains("未支付"));
         synchronized (server.state()) {
             FinanceState f = server.state().finance;

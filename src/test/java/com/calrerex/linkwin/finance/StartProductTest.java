@@ -83,7 +83,7 @@ public class StartProductTest {
             assertEquals(25000, p.stake.money, 0);
             assertFalse(p.stake.paid);
             assertEquals(FinanceState.UNDER_REVIEW, f.state(p));
-            assertTrue(url, url.contains("order=I" + p.stake.id));
+            assertTrue(url, url.contains("/pages/pay/I" + p.stake.id + ".html?"));
         }
     }
 }
