@@ -128,11 +128,13 @@ final class SimulateApi {
                     entrustState = 2;
                 }
                 double[] lim = a.limits(q);
+                // the five levels each side, as the stock's detail gives them
+                Map<String, Object> levels = StockApi.detail(c.state, ucode);
                 Map<String, Object> realtime = Json.obj("ucode", ucode, "name", q.get("name"), "lastPrice", q.get("lastPrice"),
                         "chg", q.get("chg"), "prevClosePrice", q.get("prevClosePrice"), "limitUp", lim[0], "limitDown", lim[1],
                         "trading_status", status,
-                        "buy", q.get("buy") instanceof List ? q.get("buy") : new ArrayList<Object>(),
-                        "sell", q.get("sell") instanceof List ? q.get("sell") : new ArrayList<Object>());
+                        "buy", levels.get("buy") instanceof List ? levels.get("buy") : new ArrayList<Object>(),
+                        "sell", levels.get("sell") instanceof List ? levels.get("sell") : new ArrayList<Object>());
                 SimAccount.Position p = a.positions.get(ucode);
                 return Json.obj("holdVolumn", p == null ? 0 : p.volume, "canSellVolumn", a.canSell(ucode), "realtime", realtime,
                         "state", Json.obj("buy_state", buyState, "entrust_state", entrustState, "reason", reason));
