@@ -22,7 +22,9 @@ import java.util.Map;
  * <li>/json/area.html : the province tree as one line of JSON</li>
  * <li>/json/holdercount|top10holders|earning|turnoverd10/UCODE.json : a stock's fundamentals (StockApi)</li>
  * <li>/ : the site's home page, data/pages/index.html</li>
- * <li>/pages/NAME.html : web pages from data/pages; the mall's store and product pages (ShopApi)</li>
+ * <li>/pages/NAME.html : web pages from data/pages; the mall's store and product pages (ShopApi); king_share, a
+ * user's results in the simulated trading (SimulateApi)</li>
+ * <li>/pages/pay/ORDER.html : the pay page of an order, data/pages/pay.html (it never takes money)</li>
  * <li>/ad/FILE : splash ad images from data/ad</li>
  * <li>/files/KEY : files uploaded to the upload host (UploadHost)</li>
  * </ul>
@@ -47,10 +49,11 @@ final class HttpFront implements HttpHandler {
                 send(ex, 200, "text/html; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/")) {
                 seedFile(ex, "pages/index.html");
-            } else if (path.equals("/pages/store.html") || path.equals("/pages/product.html")) {
+            } else if (path.equals("/pages/store.html") || path.equals("/pages/product.html") || path.equals("/pages/king_share.html")) {
                 byte[] page;
                 synchronized (state) {
-                    page = ShopApi.page(state, path, ex.getRequestURI().getRawQuery());
+                    page = path.equals("/pages/king_share.html") ? SimulateApi.sharePage(state)
+                            : ShopApi.page(state, path, ex.getRequestURI().getRawQuery());
                 }
                 if (page == null) notFound(ex);
                 else send(ex, 200, "text/html; charset=utf-8", page);

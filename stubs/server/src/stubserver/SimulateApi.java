@@ -294,6 +294,23 @@ final class SimulateApi {
                 "cashTransferable", String.format("%.2f", a.transferable(state)));
     }
 
+    /**
+     * /pages/king_share.html, 我的成绩 (the A-share contest opens it): the results of the account of
+     * the user logged in on the newest push socket, as the page's WebView sends no session.
+     */
+    static byte[] sharePage(State state) {
+        User u = null;
+        for (int[] login : state.hub.logins()) if (login[1] != 0) u = state.user(login[1]);
+        if (u == null) return WalletApi.page("我的成绩", "请先登录").body;
+        SimAccount a = state.simulate.account(0, u.id);
+        a.match(state);
+        double profit = a.profit(state);
+        String rank = state.simulate.rank(state, a, Simulate.ALL);
+        return WalletApi.page("我的成绩", u.name + " 的A股模拟交易</p>\n<p>总资产 " + String.format("%.2f", a.assets(state)) + " 元，总收益 "
+                + String.format("%.2f", profit) + " 元（" + percent(ratio(profit, SimAccount.CAPITAL)) + "）</p>\n<p>胜率 "
+                + percent(a.winRatio()) + "，总收益排名 " + (rank.isEmpty() ? "未上榜" : rank)).body;
+    }
+
     static int monthlyTrades(SimAccount a) {
         if (a.firstFill == 0) return 0;
         long months = Math.max(1, (System.currentTimeMillis() - a.firstFill + 30 * SimAccount.DAY - 1) / (30 * SimAccount.DAY));

@@ -80,9 +80,13 @@ final class King {
     static String rulesPage(MainActivity main, int entry) throws Exception {
         AppDriver.click(tab(main).findViewById(R.id.iv_left1));
         AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
-        Intent page = AppDriver.nextStarted();
-        AppDriver.open(page).finish();
-        try (Scanner in = new Scanner(new URL(page.getStringExtra("url")).openStream(), "UTF-8")) {
+        return page(AppDriver.nextStarted());
+    }
+
+    /** Opens the web page screen started; gives the page the server sends for its url. */
+    static String page(Intent started) throws Exception {
+        AppDriver.open(started).finish();
+        try (Scanner in = new Scanner(new URL(started.getStringExtra("url")).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
     }

@@ -82,6 +82,16 @@ public class KingJobsTest {
         }
     }
 
+    /** J42: 我的成绩 of the account screen is the page of the logged-in user's A-share account. */
+    @Test
+    public void myResultsPage() throws Exception {
+        MainActivity main = King.openTab();
+        MyImitateTradeActivity account = King.newAccount(server, main, "13800000005");
+        AppDriver.click(account, R.id.my_scores);
+        String page = King.page(AppDriver.nextStarted());
+        assertTrue(page, page.contains("用户10001 的A股模拟交易") && page.contains("总资产 1000000.00"));
+    }
+
     /** J25: my account lists its pending order, position and history; an order is cancelled; a reset costs coins. */
     @Test
     public void myAccount() {
