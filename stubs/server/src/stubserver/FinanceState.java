@@ -486,10 +486,13 @@ public final class FinanceState {
         public final double money;
         public final String time = now();
         public int state;
+        /** The bank card it goes to (the user's first, user.addUserBank), null when none is bound. */
+        public final Map<String, String> card;
 
-        Withdrawal(int id, double money) {
+        Withdrawal(int id, double money, Map<String, String> card) {
             this.id = id;
             this.money = money;
+            this.card = card;
         }
     }
 

@@ -210,12 +210,7 @@ final class SimulateApi {
                         list.add(Json.obj("id", b.get("code"), "pcode", b.get("code"), "name", b.get("name"), "img", img(c.state, b), "tail", ""));
                     }
                 } else {
-                    for (Map<String, String> card : c.state.simulate.cards(c.user().id)) {
-                        Map<String, String> b = c.state.simulate.bank(c.state, card.get("pcode"));
-                        String num = card.get("account_num");
-                        list.add(Json.obj("id", card.get("id"), "pcode", card.get("pcode"), "name", b.get("name"), "img", img(c.state, b),
-                                "tail", num.substring(num.length() - 4)));
-                    }
+                    for (Map<String, String> card : c.state.simulate.cards(c.user().id)) list.add(cardJson(c.state, card));
                 }
                 return Json.obj("list", list);
             }
@@ -270,6 +265,14 @@ final class SimulateApi {
     static Map<String, String> card(Call c, String id) throws ApiError {
         for (Map<String, String> card : c.state.simulate.cards(c.user().id)) if (card.get("id").equals(id)) return card;
         return null;
+    }
+
+    /** A bound card as the app's BankCardBean reads it. */
+    static Map<String, Object> cardJson(State state, Map<String, String> card) {
+        Map<String, String> b = state.simulate.bank(state, card.get("pcode"));
+        String num = card.get("account_num");
+        return Json.obj("id", card.get("id"), "pcode", card.get("pcode"), "name", b.get("name"), "img", img(state, b),
+                "tail", num.substring(num.length() - 4));
     }
 
     static String img(State state, Map<String, String> bank) {

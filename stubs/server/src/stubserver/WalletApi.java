@@ -52,7 +52,8 @@ final class WalletApi {
                 if (money < MIN_WITHDRAWAL) return page("提现失败", "提款金额不能低于" + MIN_WITHDRAWAL);
                 if (money > a.balance + 1e-9) return page("提现失败", "提取的金额不能超过余额");
                 a.balance -= money;
-                Withdrawal w = new Withdrawal(c.state.finance.nextId(), money);
+                List<Map<String, String>> cards = c.state.simulate.cards(u.id);
+                Withdrawal w = new Withdrawal(c.state.finance.nextId(), money, cards.isEmpty() ? null : cards.get(0));
                 a.withdrawals.add(w);
                 return page("提现申请已提交", "提现 " + FinanceState.money(money) + " 元的申请已受理，处理中。");
             }
@@ -66,7 +67,8 @@ final class WalletApi {
                     Withdrawal w = a.withdrawals.get(k);
                     if (maxId > 0 && w.id >= maxId) continue;
                     list.add(Json.obj("id", w.id, "dateTime", w.time, "price", StockApi.round(w.money, 2),
-                            "real_price", StockApi.round(w.money, 2), "state", w.state, "remark", "处理中"));
+                            "real_price", StockApi.round(w.money, 2), "state", w.state, "remark", "处理中",
+                            "card", w.card == null ? Json.obj("id", "", "name", "", "tail", "", "img", "") : SimulateApi.cardJson(c.state, w.card)));
                 }
                 return Json.obj("list", list);
             }
