@@ -79,6 +79,12 @@ public class ForumRulesTest {
         assertEquals(list(e, c, a), ids(call(null, "post", "cget", "user_id", wang.id, "ac_ver", 101)));
         // news and announcements (types 2, 3) are the seed's news, not the users' posts
         assertEquals(list(107, 104), ids(call(null, "post", "cget", "type", "2,3", "is_index", 1, "bar_type", 2)));
+        // a logged-in user's watch-list news follow the list the server holds
+        li.watch.add("HK00700");
+        assertEquals(list(104), ids(call(li, "post", "cget", "type", "2,3", "is_index", 1, "bar_type", "my_bar")));
+        // a news item opens by its id and takes comments as a post does
+        assertEquals(0, code(call(li, "comment", "add", "post_id", 104, "content", "好")));
+        assertEquals(1, num(((Map<?, ?>) ((List<?>) data(call(null, "post", "cGetOne", "id", 104)).get("list")).get(0)).get("comment_count")));
 
         assertEquals(0, code(call(wang, "post", "del", "id", e)));
         assertEquals(list(d, b, a), ids(call(null, "post", "cget", "bar_type", 1)));
@@ -135,8 +141,11 @@ public class ForumRulesTest {
         assertEquals(1, num(seen.get("is_follow")));
         assertEquals(1, num(seen.get("fans_count")));
         assertEquals(60, num(seen.get("follow_expire_day")));
-        assertEquals(1, num(data(call(li, "user", "followConf", "uid", wang.id)).get("follow_state")));
-        assertEquals(ForumApi.FOLLOW_REFUSED, code(call(li, "user", "follow", "uid", wang.id, "state", 1)));
+        // a paid follow renews for the months bought, from its end
+        assertEquals(0, num(data(call(li, "user", "followConf", "uid", wang.id)).get("follow_state")));
+        state.finance.account(li.id).credit("购买盈币", 20, "在线支付");
+        assertEquals(0, code(call(li, "user", "follow", "uid", wang.id, "state", 1, "follow_num", 1)));
+        assertEquals(90, num(data(call(li, "user", "getUserinfo", "uid", wang.id)).get("follow_expire_day")));
 
         // free follows, and the refusals
         assertEquals(1, num(data(call(wang, "user", "followConf", "uid", li.id)).get("follow_state")));

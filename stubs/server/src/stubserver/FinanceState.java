@@ -62,9 +62,14 @@ public final class FinanceState {
     }
 
     static String now() {
+        return time(System.currentTimeMillis());
+    }
+
+    /** A time as the app reads it, in this zone: the one zone of every time the stub sends. */
+    static String time(long ms) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(java.util.TimeZone.getTimeZone(ZONE));
-        return format.format(new Date());
+        return format.format(new Date(ms));
     }
 
     static String money(double v) {
@@ -481,10 +486,13 @@ public final class FinanceState {
         public final double money;
         public final String time = now();
         public int state;
+        /** The bank card it goes to (the user's first, user.addUserBank), null when none is bound. */
+        public final Map<String, String> card;
 
-        Withdrawal(int id, double money) {
+        Withdrawal(int id, double money, Map<String, String> card) {
             this.id = id;
             this.money = money;
+            this.card = card;
         }
     }
 

@@ -65,7 +65,10 @@ final class ForumApi {
             public Object run(Call c) throws ApiError {
                 Post p = c.state.forum.post(c.integer("id", 0));
                 List<Object> list = new ArrayList<>();
-                if (p != null) list.add(c.state.forum.postJson(p, viewer(c)));
+                // a news item opens as the news lists give it
+                Map<String, String> news = p == null || p.userId != 0 ? null : NewsApi.row(c.state, p.id);
+                if (news != null) list.add(NewsApi.post(c.state, news, StockApi.codes(news.get("ucodes"))));
+                else if (p != null) list.add(c.state.forum.postJson(p, viewer(c)));
                 return Json.obj("list", list);
             }
         });
@@ -279,9 +282,9 @@ final class ForumApi {
                 if (c.state.user(uid) == null) throw new ApiError(Api.NO_ACCOUNT, "用户不存在");
                 Integer price = c.state.forum.followPrice.get(uid);
                 int p = price == null ? 0 : price;
-                boolean followed = me != 0 && c.state.forum.follow(me, uid) != null;
-                // follow_state 0: following costs coins per month (the app shows the months to buy)
-                return Json.obj("follow_price", p, "follow_state", p > 0 && !followed ? 0 : 1);
+                Follow mine = me == 0 ? null : c.state.forum.follow(me, uid);
+                // follow_state 0: following (or renewing a paid follow) costs coins per month (the app shows the months to buy)
+                return Json.obj("follow_price", p, "follow_state", p > 0 && (mine == null || mine.until != 0) ? 0 : 1);
             }
         });
         api.add("user", "setFollowConf", new Api.Action() {
@@ -303,7 +306,8 @@ final class ForumApi {
                     return null;
                 }
                 if (target.id == u.id) throw new ApiError(FOLLOW_REFUSED, "不能关注自己");
-                if (f.follow(u.id, target.id) != null) throw new ApiError(FOLLOW_REFUSED, "已经关注过了");
+                Follow had = f.follow(u.id, target.id);
+                if (had != null && had.until == 0) throw new ApiError(FOLLOW_REFUSED, "已经关注过了");
                 Integer price = f.followPrice.get(target.id);
                 long until = 0;
                 if (price != null && price > 0) {
@@ -313,7 +317,8 @@ final class ForumApi {
                     if (coins.coins() < cost) throw new ApiError(MONEY_SHORT, "盈币余额不足，请先充值");
                     coins.debit("付费关注", cost, "关注" + target.name + months + "个月");
                     c.state.finance.account(target.id).credit("关注收入", cost, "来自" + u.name);
-                    until = System.currentTimeMillis() + months * Forum.DAYS_PER_MONTH * Forum.DAY_MS;
+                    // a renewal runs on from the end of the paid follow
+                    until = (had != null ? had.until : System.currentTimeMillis()) + months * Forum.DAYS_PER_MONTH * Forum.DAY_MS;
                 }
                 f.unfollow(u.id, target.id);
                 f.follows.add(new Follow(u.id, target.id, until));

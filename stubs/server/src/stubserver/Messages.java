@@ -4,10 +4,8 @@ package stubserver;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -24,8 +22,6 @@ import java.util.Set;
  * notices, releases); a user's own notifications come from the other modules' events through notify().
  */
 public final class Messages {
-    static final String TIME = "yyyy-MM-dd HH:mm:ss";
-
     /** A notification of a category (type 2 notice, 3 news, 4 post, 5 income, 6 stock, 7 comment, 8 simulate, 9 finance). */
     public static final class Dynamic {
         public final int id;
@@ -135,7 +131,7 @@ public final class Messages {
     }
 
     static String time(long ms) {
-        return new SimpleDateFormat(TIME).format(new Date(ms));
+        return FinanceState.time(ms);
     }
 
     private Dynamic add(int userId, int type, long time, Map<String, Object> fields) {
@@ -181,7 +177,7 @@ public final class Messages {
     /**
      * A price moves (Market.trade): the users whose price alert on the stock (public.remindSet) it
      * crosses get a stock alert (type 6) that opens the stock: up to, down to, or a day's change
-     * beyond the percent.
+     * beyond the rule's fraction (the app sends 5% as 0.05).
      */
     void priceMoved(Map<String, String> row, double before, double after) {
         String ucode = row.get("ucode");
@@ -195,8 +191,8 @@ public final class Messages {
                 text = "股价涨到 " + String.format("%.2f", after) + "，已达到您设置的 " + String.format("%.2f", up);
             } else if (down > 0 && before > down && after <= down) {
                 text = "股价跌到 " + String.format("%.2f", after) + "，已达到您设置的 " + String.format("%.2f", down);
-            } else if (percent > 0 && prev > 0 && Math.abs(before / prev - 1) * 100 < percent && Math.abs(after / prev - 1) * 100 >= percent) {
-                text = "涨跌幅达到 " + String.format("%.2f", (after / prev - 1) * 100) + "%，超过您设置的 " + percent + "%";
+            } else if (percent > 0 && prev > 0 && Math.abs(before / prev - 1) < percent && Math.abs(after / prev - 1) >= percent) {
+                text = "涨跌幅达到 " + String.format("%.2f", (after / prev - 1) * 100) + "%，超过您设置的 " + String.format("%.2f", percent * 100) + "%";
             }
             if (text != null) {
                 notify(e.getKey(), 6, Json.obj("source", Json.obj("name", row.get("name"), "code", row.get("code"), "ucode", ucode),

@@ -1,10 +1,8 @@
 // Part of stubs/server, the stand-in for the app's backend, push socket and upload host (see StubServer).
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,11 +128,13 @@ final class SimulateApi {
                     entrustState = 2;
                 }
                 double[] lim = a.limits(q);
+                // the five levels each side, as the stock's detail gives them
+                Map<String, Object> levels = StockApi.detail(c.state, ucode);
                 Map<String, Object> realtime = Json.obj("ucode", ucode, "name", q.get("name"), "lastPrice", q.get("lastPrice"),
                         "chg", q.get("chg"), "prevClosePrice", q.get("prevClosePrice"), "limitUp", lim[0], "limitDown", lim[1],
                         "trading_status", status,
-                        "buy", q.get("buy") instanceof List ? q.get("buy") : new ArrayList<Object>(),
-                        "sell", q.get("sell") instanceof List ? q.get("sell") : new ArrayList<Object>());
+                        "buy", levels.get("buy") instanceof List ? levels.get("buy") : new ArrayList<Object>(),
+                        "sell", levels.get("sell") instanceof List ? levels.get("sell") : new ArrayList<Object>());
                 SimAccount.Position p = a.positions.get(ucode);
                 return Json.obj("holdVolumn", p == null ? 0 : p.volume, "canSellVolumn", a.canSell(ucode), "realtime", realtime,
                         "state", Json.obj("buy_state", buyState, "entrust_state", entrustState, "reason", reason));
@@ -210,12 +210,7 @@ final class SimulateApi {
                         list.add(Json.obj("id", b.get("code"), "pcode", b.get("code"), "name", b.get("name"), "img", img(c.state, b), "tail", ""));
                     }
                 } else {
-                    for (Map<String, String> card : c.state.simulate.cards(c.user().id)) {
-                        Map<String, String> b = c.state.simulate.bank(c.state, card.get("pcode"));
-                        String num = card.get("account_num");
-                        list.add(Json.obj("id", card.get("id"), "pcode", card.get("pcode"), "name", b.get("name"), "img", img(c.state, b),
-                                "tail", num.substring(num.length() - 4)));
-                    }
+                    for (Map<String, String> card : c.state.simulate.cards(c.user().id)) list.add(cardJson(c.state, card));
                 }
                 return Json.obj("list", list);
             }
@@ -272,6 +267,14 @@ final class SimulateApi {
         return null;
     }
 
+    /** A bound card as the app's BankCardBean reads it. */
+    static Map<String, Object> cardJson(State state, Map<String, String> card) {
+        Map<String, String> b = state.simulate.bank(state, card.get("pcode"));
+        String num = card.get("account_num");
+        return Json.obj("id", card.get("id"), "pcode", card.get("pcode"), "name", b.get("name"), "img", img(state, b),
+                "tail", num.substring(num.length() - 4));
+    }
+
     static String img(State state, Map<String, String> bank) {
         return bank.get("img").isEmpty() ? "" : state.baseUrl + "/" + bank.get("img");
     }
@@ -292,6 +295,23 @@ final class SimulateApi {
                 "avgMonTradeTimes", String.valueOf(monthlyTrades(a)), "avgHoldDays", String.valueOf(a.avgHoldDays()),
                 "reset_need_lyb", RESET_COINS, "totalMarketTurnover", StockApi.round(mv, 2), "fresh_account", a.fresh() ? 1 : 0,
                 "cashTransferable", String.format("%.2f", a.transferable(state)));
+    }
+
+    /**
+     * /pages/king_share.html, 我的成绩 (the A-share contest opens it): the results of the account of
+     * the user logged in on the newest push socket, as the page's WebView sends no session.
+     */
+    static byte[] sharePage(State state) {
+        User u = null;
+        for (int[] login : state.hub.logins()) if (login[1] != 0) u = state.user(login[1]);
+        if (u == null) return WalletApi.page("我的成绩", "请先登录").body;
+        SimAccount a = state.simulate.account(0, u.id);
+        a.match(state);
+        double profit = a.profit(state);
+        String rank = state.simulate.rank(state, a, Simulate.ALL);
+        return WalletApi.page("我的成绩", u.name + " 的A股模拟交易</p>\n<p>总资产 " + String.format("%.2f", a.assets(state)) + " 元，总收益 "
+                + String.format("%.2f", profit) + " 元（" + percent(ratio(profit, SimAccount.CAPITAL)) + "）</p>\n<p>胜率 "
+                + percent(a.winRatio()) + "，总收益排名 " + (rank.isEmpty() ? "未上榜" : rank)).body;
     }
 
     static int monthlyTrades(SimAccount a) {
@@ -366,10 +386,10 @@ final class SimulateApi {
     }
 
     static String time(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
+        return FinanceState.time(t);
     }
 
     static String date(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(t));
+        return FinanceState.time(t).substring(0, 10);
     }
 }
