@@ -10,17 +10,20 @@ import static com.calrerex.linkwin.forum.ForumSteps.rows;
 import static com.calrerex.linkwin.forum.ForumSteps.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.ServerUrls;
 import com.calrerex.linkwin.entity.PostItemBean;
 import com.calrerex.linkwin.entity.UserEntity;
 import com.calrerex.linkwin.ui.activity.AttentinRankActivity;
@@ -399,7 +402,8 @@ public class ForumTest {
         Intent pay = AppDriver.nextStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(PayActivity.TYPE_WPAY, pay.getIntExtra("type", -1));
-        AppDriver.open(pay);
+        // the pay page buys coins (and takes no money)
+        assertEquals(ServerUrls.getCoinUrl(), shadowOf((WebView) AppDriver.open(pay).findViewById(R.id.webview)).getLastLoadedUrl());
         synchronized (server.state()) {
             assertEquals(5, server.state().finance.account(li.id).coins());
             assertEquals(10, server.state().finance.account(wang.id).coins());

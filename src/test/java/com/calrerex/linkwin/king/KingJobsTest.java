@@ -2,9 +2,11 @@ package com.calrerex.linkwin.king;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.ServerUrls;
 import com.calrerex.linkwin.ui.activity.ChoiceCardActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeActivity;
@@ -13,6 +15,7 @@ import com.calrerex.linkwin.ui.activity.RewardMoneyActivity;
 import com.calrerex.linkwin.ui.activity.StockTradeActivity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,6 +116,8 @@ public class KingJobsTest {
         AppDriver.click(account, R.id.iv_set); // reset, for 5 coins the user doesn't have
         King.confirm();
         AppDriver.waitFor("the offer to recharge", () -> AppDriver.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值"));
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure)); // the pay page buys coins
+        assertEquals(ServerUrls.getCoinUrl(), shadowOf((WebView) AppDriver.follow().findViewById(R.id.webview)).getLastLoadedUrl());
         synchronized (server.state()) {
             server.state().finance.account(10001).credit("购买盈币", 8, "在线支付");
         }

@@ -788,7 +788,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
     notEnoughDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
       @Override
       public void onConfirm() {
-        Navigator.startWrapper(MyImitateTradeActivity.this, 0, null);
+        Navigator.startPay(MyImitateTradeActivity.this, 0, null);
       }
 
       @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.base.ServerUrls;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.AddFinanceBean;
 import com.calrerex.linkwin.entity.ShowChooseBean;
@@ -94,6 +95,8 @@ public class PayActivity extends BaseActivity implements Observer {
 				finish();
 				return;
 			}
+		} else if (payType == TYPE_WPAY) {
+			payUrl = ServerUrls.getCoinUrl();
 		}
 
 		initViews();

@@ -345,7 +345,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
 
     /**
      * A new dialog is built on each call and replaces the previous reference. Only confirm acts,
-     * by calling Navigator.startWrapper.
+     * by calling Navigator.startPay.
      */
     private void showRechargeDialog() {
         messageDialog = CommonDialog.create(activity);
@@ -353,7 +353,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
 
             @Override
             public void onConfirm() {
-                Navigator.startWrapper(activity, 0, null);
+                Navigator.startPay(activity, 0, null);
             }
 
             @Override
