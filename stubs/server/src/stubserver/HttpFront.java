@@ -22,7 +22,8 @@ import java.util.Map;
  * <li>/json/area.html : the province tree as one line of JSON</li>
  * <li>/json/holdercount|top10holders|earning|turnoverd10/UCODE.json : a stock's fundamentals (StockApi)</li>
  * <li>/ : the site's home page, data/pages/index.html</li>
- * <li>/pages/NAME.html : web pages from data/pages; the mall's store and product pages (ShopApi)</li>
+ * <li>/pages/NAME.html : web pages from data/pages; the mall's store and product pages (ShopApi); the
+ * cash movements page (WalletApi), an action of the session its query's common params name</li>
  * <li>/ad/FILE : splash ad images from data/ad</li>
  * <li>/files/KEY : files uploaded to the upload host (UploadHost)</li>
  * </ul>
@@ -40,7 +41,7 @@ final class HttpFront implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.equals("/index.php")) {
+            if (path.equals("/index.php") || path.equals(WalletApi.TRADE_LIST_PAGE)) {
                 api(ex);
             } else if (path.equals("/json/area.html")) {
                 Map<String, Object> body = Json.obj("code", 0, "msg", "", "data", Json.obj("province", state.seed.provinces));
@@ -80,6 +81,10 @@ final class HttpFront implements HttpHandler {
     private void api(HttpExchange ex) throws IOException {
         Map<String, String> query = new LinkedHashMap<>(), form = new LinkedHashMap<>();
         Form.parse(ex.getRequestURI().getRawQuery(), query);
+        if (ex.getRequestURI().getRawPath().equals(WalletApi.TRADE_LIST_PAGE)) {
+            query.put("c", "page");
+            query.put("a", "tradeList");
+        }
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {

@@ -10,13 +10,16 @@ import stubserver.Api.ApiError;
 import stubserver.Api.Call;
 import stubserver.FinanceState.Account;
 import stubserver.FinanceState.CoinEntry;
+import stubserver.FinanceState.Investment;
+import stubserver.FinanceState.Product;
 import stubserver.FinanceState.Withdrawal;
 
 /**
  * The user's cash account (c=finance queryBalance, drawMoney, drawOrderList) and coin account
  * (c=pay orderList, and the fundinfo of user.getUinfo). A withdrawal takes the money off the balance
  * and stays in process: the server pays nothing out. drawMoney is a page the app opens in its pay
- * WebView, so it answers HTML.
+ * WebView, so it answers HTML; so is /pages/trade_list.html (TRADE_LIST_PAGE), the cash movements of
+ * the session its common params name: paid investments, withdrawals and the income of finished products.
  */
 final class WalletApi {
     private WalletApi() {
@@ -24,6 +27,8 @@ final class WalletApi {
 
     /** The least a withdrawal may be, yuan (DrawMoneyActivity). */
     static final int MIN_WITHDRAWAL = 20;
+    /** The cash movements page, run as the action page.tradeList (HttpFront). */
+    static final String TRADE_LIST_PAGE = "/pages/trade_list.html";
 
     static void register(Api api) {
         api.add("finance", "queryBalance", new Api.Action() {
@@ -69,6 +74,25 @@ final class WalletApi {
                             "real_price", StockApi.round(w.money, 2), "state", w.state, "remark", "处理中"));
                 }
                 return Json.obj("list", list);
+            }
+        });
+        api.add("page", "tradeList", new Api.Action() {
+            public Object run(Call c) throws ApiError {
+                User u = FinanceApi.viewer(c);
+                if (u == null) return page("收支明细", "请先登录");
+                FinanceState f = c.state.finance;
+                List<String> rows = new ArrayList<>();
+                for (Investment i : f.investments) {
+                    if (i.paid && i.userId == u.id) rows.add(i.ctime + " 认购" + f.product(i.productId).name + " -" + FinanceState.money(i.money));
+                }
+                for (Withdrawal w : f.account(u.id).withdrawals) rows.add(w.time + " 提现（处理中） -" + FinanceState.money(w.money));
+                for (Product p : f.products()) {
+                    double mine = f.invested(u.id, p);
+                    if (mine == 0 || f.state(p) != FinanceState.FINISHED) continue;
+                    rows.add(p.start.plusDays(p.duration) + " " + p.name + "收益 " + String.format("%+.2f", mine / f.raised(p) * f.income(p)));
+                }
+                rows.sort(java.util.Collections.reverseOrder());
+                return page("收支明细", rows.isEmpty() ? "暂无收支记录" : String.join("<br>\n", rows));
             }
         });
         api.add("pay", "orderList", new Api.Action() {

@@ -3,6 +3,7 @@ package com.calrerex.linkwin.base;
 import android.text.TextUtils;
 
 import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.http.ApiUrls;
 
 /**
  * Addresses of the app's server. The base URL and the socket address come from
@@ -63,8 +64,9 @@ public class ServerUrls {
         return getPageUrl("product") + "?id=" + productId;
     }
 
+    /** The user's cash movements: the page carries the common params, which name the session. */
     public static String getTradeListUrl() {
-        return getPageUrl("trade_list");
+        return getPageUrl("trade_list") + "?" + ApiUrls.commonParams();
     }
 
     public static String getKingShareUrl() {

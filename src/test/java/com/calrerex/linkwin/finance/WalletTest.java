@@ -46,6 +46,7 @@ public class WalletTest {
         synchronized (server.state()) {
             server.state().finance.account(u.id).balance = 1234.5;
             server.state().finance.account(u.id).credit("购买盈币", 500, "在线支付");
+            server.state().finance.invest(u.id, server.state().finance.product("1002"), 1000).paid = true;
         }
         MainActivity main = FinanceDriver.loginMain("13900000061");
         AppDriver.click(main, R.id.item_linkwin);
@@ -56,6 +57,10 @@ public class WalletTest {
         AppDriver.click(wallet, R.id.item_wallent);
         CrashActivity cash = AppDriver.follow();
         FinanceDriver.waitShows(cash, "￥1234.50");
+        // 收支明细: the investment in a finished product and its income
+        AppDriver.click(cash, R.id.item_income_detail);
+        String movements = FinanceDriver.get(FinanceDriver.lastUrl(AppDriver.follow()));
+        assertTrue(movements, movements.contains("认购价值精选二期 -1000.00") && movements.contains("价值精选二期收益 +88.37"));
         cash.finish();
 
         AppDriver.click(wallet, R.id.item_linyingbi);

@@ -103,7 +103,7 @@ public class CrashActivity extends BaseActivity implements Observer {
 				}
 			} else if (v.getId() == R.id.item_income_detail) {
 				String tradeListUrl = ServerUrls.getTradeListUrl();
-				Navigator.startWrapper(CrashActivity.this, 3, tradeListUrl);
+				Navigator.startPay(CrashActivity.this, 3, tradeListUrl);
 			} else if (v.getId() == R.id.item_bind_phone) {
 				if (user == null) {
 					UserInfoManager.getInstance().fetchUserEntity(CrashActivity.this);
