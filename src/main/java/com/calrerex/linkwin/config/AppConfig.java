@@ -22,7 +22,6 @@ public class AppConfig {
     public static int userId;
 
     public static boolean accountChanged = false;
-    public static boolean collectCancelled = false;
     public static boolean dataChanged = false;
     public static boolean favFlag = false;
     public static boolean myStocksChanged = false;

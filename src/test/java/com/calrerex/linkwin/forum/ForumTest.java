@@ -321,6 +321,16 @@ public class ForumTest {
             assertEquals(2, server.state().forum.favs.size());
             assertEquals(zhang.id, server.state().forum.favs.get(0).userId);
         }
+
+        // J35: a post's favourite cancelled from its page is gone back on 我的收藏
+        clickRow(list, "老王");
+        detail = AppDriver.follow();
+        more(detail, "取消收藏");
+        AppDriver.waitFor("the cancel", () -> "取消收藏成功".equals(ForumSteps.toast()));
+        AppDriver.back(detail);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(collection);
+        assertEquals(1, rows(list).size());
+        assertTrue(AppDriver.shows(list, "小李"));
     }
 
     @Test

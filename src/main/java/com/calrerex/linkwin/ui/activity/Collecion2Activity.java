@@ -158,11 +158,11 @@ public class Collecion2Activity extends BaseActivity implements Observer {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (clickedPosition != -1 && AppConfig.collectCancelled) {
+		if (clickedPosition != -1 && AppConfig.favFlag) {
 			postList.remove(clickedPosition);
 			adapter.setItems(postList);
 			clickedPosition = -1;
-			AppConfig.collectCancelled = false;
+			AppConfig.favFlag = false;
 		}
 		MobclickAgent.onPageStart("我的收藏");
 		MobclickAgent.onResume(this);
