@@ -104,5 +104,8 @@ public class ChartsTest {
             List<String> k = drawnBy(land, KLineView1.class);
             return !k.isEmpty() && k.get(0).startsWith("1725.79") && k.get(0).contains("MA5");
         });
+        // the five days in landscape: the price and percent scale around the close five days back
+        MarketDriver.clickText(land, "五日");
+        AppDriver.waitFor("the five days in landscape", () -> drawnBy(land, Time5LineView1.class).toString().contains("1712.80 +5.56% 1667.73 +2.78% 1622.66 0.00%"));
     }
 }

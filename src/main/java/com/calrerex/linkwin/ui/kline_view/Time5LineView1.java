@@ -17,7 +17,7 @@ import com.calrerex.linkwin.ui.kline_item.FrameGridDrawer;
 import com.calrerex.linkwin.ui.kline_item.TimeLinePriceItem;
 import com.calrerex.linkwin.ui.kline_item.FrameChartItem;
 import com.calrerex.linkwin.ui.kline_item.PriceLabelFrameItem;
-import com.calrerex.linkwin.ui.kline_item.FrameYAxisLabels;
+import com.calrerex.linkwin.ui.kline_item.AxisLabelSurfaceItem;
 import com.calrerex.linkwin.util.ObservableHub;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class Time5LineView1 extends FrameSurfaceView implements View.OnTouchList
         if (topItems == null) {
             topItems = new ArrayList<FrameChartItem>();
             // 坐标文字
-            FrameChartItem ylabel = viewMode == 1 ? new PriceLabelFrameItem(this) : new FrameYAxisLabels(this);
+            FrameChartItem ylabel = viewMode == 1 ? new PriceLabelFrameItem(this) : new AxisLabelSurfaceItem(this);
             topItems.add(ylabel);
             // 水平线
             FrameGridDrawer hline = new FrameGridDrawer(this, viewMode == 1);
