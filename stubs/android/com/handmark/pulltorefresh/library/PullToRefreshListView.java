@@ -5,6 +5,7 @@
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -21,7 +22,29 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        ListView listView = new ListView(context, attrs);
+        // The empty header row below and the divider under it lie above the top edge (lifted by the
+        // divider's height as it changes): the list's own first row starts at the top.
+        ListView listView = new ListView(context, attrs) {
+            private int lift;
+
+            @Override
+            public void setDivider(Drawable divider) {
+                super.setDivider(divider);
+                lift();
+            }
+
+            @Override
+            public void setDividerHeight(int height) {
+                super.setDividerHeight(height);
+                lift();
+            }
+
+            private void lift() {
+                int top = getPaddingTop() + lift;
+                lift = getDividerHeight();
+                setPadding(getPaddingLeft(), top - lift, getPaddingRight(), getPaddingBottom());
+            }
+        };
         listView.setId(android.R.id.list);
         // As in the library, an (empty) header row comes first: item positions start at 1.
         listView.addHeaderView(new FrameLayout(context), null, false);

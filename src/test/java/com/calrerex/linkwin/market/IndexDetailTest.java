@@ -40,6 +40,7 @@ public class IndexDetailTest {
 
     @Test
     public void indexDetailShowsQuoteChartAndMembers() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone used by touch
         MainActivity main = AppDriver.startMain();
         MarketDriver.waitShows(main.getWindow().getDecorView(), "贵州茅台");
         View a = MarketOverviewTest.openMarket(main, 1);
@@ -56,6 +57,8 @@ public class IndexDetailTest {
             String s = MarketDriver.texts(screen);
             return s.indexOf("保利发展") >= 0 && s.indexOf("保利发展") < s.indexOf("隆基绿能");
         });
+        // J42: 分享 takes the page's picture from its top and shares it
+        assertTrue(MarketDriver.share(screen).getText().startsWith("$上证指数(SH000001)$最新价:3066.24"));
         // the index is in the watch list: the bottom tab takes it out
         MarketDriver.clickText(screen, "删自选");
         MarketDriver.confirmDialog();

@@ -182,6 +182,17 @@ final class MarketDriver {
         AppDriver.click(d.findViewById(R.id.dialog_sure));
     }
 
+    /** Taps the bottom tab 分享 and, on the share panel the page then shows, 微信: gives what was shared. */
+    static com.umeng.socialize.ShareAction share(View screen) {
+        com.umeng.socialize.ShareAction.SHARED.clear();
+        clickText(screen, "分享");
+        AppDriver.waitFor("the share panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wx_click));
+        AppDriver.waitFor("the share", () -> !com.umeng.socialize.ShareAction.SHARED.isEmpty());
+        return com.umeng.socialize.ShareAction.SHARED.get(0);
+    }
+
     /** The toast shown last, or null. */
     static String lastToast() {
         CharSequence t = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();

@@ -40,6 +40,7 @@ public class StockDetailTest {
 
     @Test
     public void stockDetailShowsQuoteLevelsFlowHoldersAndEarnings() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone used by touch
         MainActivity main = AppDriver.startMain();
         View root = main.getWindow().getDecorView();
         MarketDriver.waitShows(root, "贵州茅台");
@@ -65,6 +66,8 @@ public class StockDetailTest {
         // the stock's announcements
         MarketDriver.clickText(screen, "公告");
         MarketDriver.waitShows(screen, "贵州茅台：关于召开年度股东大会的公告");
+        // J42: scrolled down, 分享 takes the page's picture from its top and shares it
+        assertTrue(MarketDriver.share(screen).getText().startsWith("$贵州茅台(SH600519)$最新价:1705.60"));
         // the bottom tab takes the stock out of the watch list
         MarketDriver.clickText(screen, "删自选");
         MarketDriver.confirmDialog();
