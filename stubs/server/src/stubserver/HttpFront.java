@@ -23,7 +23,8 @@ import java.util.Map;
  * <li>/json/holdercount|top10holders|earning|turnoverd10/UCODE.json : a stock's fundamentals (StockApi)</li>
  * <li>/ : the site's home page, data/pages/index.html</li>
  * <li>/pages/NAME.html : web pages from data/pages; the mall's store and product pages (ShopApi); king_share, a
- * user's results in the simulated trading (SimulateApi)</li>
+ * user's results in the simulated trading (SimulateApi); the cash movements page (WalletApi), an action of
+ * the session its query's common params name</li>
  * <li>/pages/pay/ORDER.html : the pay page of an order, data/pages/pay.html (it never takes money)</li>
  * <li>/ad/FILE : splash ad images from data/ad</li>
  * <li>/files/KEY : files uploaded to the upload host (UploadHost)</li>
@@ -42,7 +43,7 @@ final class HttpFront implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.equals("/index.php")) {
+            if (path.equals("/index.php") || path.equals(WalletApi.TRADE_LIST_PAGE)) {
                 api(ex);
             } else if (path.equals("/json/area.html")) {
                 Map<String, Object> body = Json.obj("code", 0, "msg", "", "data", Json.obj("province", state.seed.provinces));
@@ -85,6 +86,10 @@ final class HttpFront implements HttpHandler {
     private void api(HttpExchange ex) throws IOException {
         Map<String, String> query = new LinkedHashMap<>(), form = new LinkedHashMap<>();
         Form.parse(ex.getRequestURI().getRawQuery(), query);
+        if (ex.getRequestURI().getRawPath().equals(WalletApi.TRADE_LIST_PAGE)) {
+            query.put("c", "page");
+            query.put("a", "tradeList");
+        }
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
