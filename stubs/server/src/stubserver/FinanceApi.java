@@ -75,9 +75,9 @@ final class FinanceApi {
                         "comment_state", p.commentState, "manager", manager(c.state, p));
                 double mine = me == null ? 0 : f.invested(me.id, p);
                 if (mine > 0) {
-                    double raised = f.raised(p), pct = mine / raised;
+                    double pct = mine / f.raised(p);
                     m.put("myInvest", Json.obj("money", FinanceState.money(mine), "pct", StockApi.round(pct, 4),
-                            "income", FinanceState.money(pct * f.income(p)), "incomePct", f.incomePct(p)));
+                            "income", FinanceState.money(f.incomeOf(mine, p)), "incomePct", f.incomePct(p)));
                 }
                 if (state == FinanceState.RUNNING || state == FinanceState.FINISHED) m.put("win", win(f, p));
                 return m;
@@ -147,7 +147,7 @@ final class FinanceApi {
                         double mine = f.invested(uid, p);
                         if (mine == 0 || FinanceState.managedBy(p, uid)) continue;
                         money += mine;
-                        income += mine / f.raised(p) * f.income(p);
+                        income += f.incomeOf(mine, p);
                     }
                 }
                 return Json.obj("money", StockApi.round(money, 2), "income", StockApi.round(income, 2),

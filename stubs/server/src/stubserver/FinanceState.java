@@ -202,6 +202,11 @@ public final class FinanceState {
         return value(p) - raised(p);
     }
 
+    /** The share of the product's income that the money put in (mine) earns. */
+    public double incomeOf(double mine, Product p) {
+        return mine / raised(p) * income(p);
+    }
+
     public double incomePct(Product p) {
         double raised = raised(p);
         return raised == 0 ? 0 : StockApi.round(income(p) / raised, 4);

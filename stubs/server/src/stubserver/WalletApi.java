@@ -91,7 +91,7 @@ final class WalletApi {
                 for (Product p : f.products()) {
                     double mine = f.invested(u.id, p);
                     if (mine == 0 || f.state(p) != FinanceState.FINISHED) continue;
-                    rows.add(p.start.plusDays(p.duration) + " " + p.name + "收益 " + String.format("%+.2f", mine / f.raised(p) * f.income(p)));
+                    rows.add(p.start.plusDays(p.duration) + " " + p.name + "收益 " + String.format("%+.2f", f.incomeOf(mine, p)));
                 }
                 rows.sort(java.util.Collections.reverseOrder());
                 return page("收支明细", rows.isEmpty() ? "暂无收支记录" : String.join("<br>\n", rows));

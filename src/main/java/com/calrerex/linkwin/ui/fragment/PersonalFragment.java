@@ -80,7 +80,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
             R.id.item_linkwin, R.id.item_linyingbi, R.id.item_shopping_mall, R.id.item_attention_charge,
             R.id.item_message_center, R.id.item_notice, R.id.item_news, R.id.item_alter,
             R.id.item_income_tip, R.id.item_simulate_tip, R.id.item_post_tip, R.id.item_comment_tip,
-            R.id.item_my_at_me,            R.id.item_finance, R.id.item_portfolio, R.id.item_my_collection,
+            R.id.item_my_at_me, R.id.item_finance, R.id.item_portfolio, R.id.item_my_collection,
             R.id.item_feedback, R.id.item_system_setting, R.id.item_about
     };
 
