@@ -53,7 +53,7 @@ final class HttpFront implements HttpHandler {
             } else if (path.equals("/pages/store.html") || path.equals("/pages/product.html") || path.equals("/pages/king_share.html")) {
                 byte[] page;
                 synchronized (state) {
-                    page = path.equals("/pages/king_share.html") ? SimulateApi.sharePage(state)
+                    page = path.equals("/pages/king_share.html") ? SimulateApi.sharePage(state, ex.getRequestURI().getRawQuery())
                             : ShopApi.page(state, path, ex.getRequestURI().getRawQuery());
                 }
                 if (page == null) notFound(ex);

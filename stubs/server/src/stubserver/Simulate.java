@@ -24,6 +24,8 @@ public final class Simulate {
     final Map<Integer, List<Map<String, String>>> cards = new HashMap<>();
     private List<Map<String, String>> banks;
     int nextCardId = 1;
+    /** 我的成绩 as getShareData kept it (the page's lines); record_id N is the N-th. */
+    final List<List<String>> shareRecords = new ArrayList<>();
 
     Simulate() {
         accounts.add(new LinkedHashMap<Integer, SimAccount>());

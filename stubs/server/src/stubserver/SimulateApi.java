@@ -27,6 +27,15 @@ final class SimulateApi {
 
     static void register(Api api) {
         for (int contest = 0; contest < 2; contest++) register(api, contest == 0 ? "simulate" : "simulateHk", contest);
+        // 我的成绩's share (act=record): the caller's results now, kept as a record the shared link shows
+        api.add("simulate", "getShareData", new Api.Action() {
+            public Object run(Call c) throws ApiError {
+                List<String> lines = results(c.state, c.user());
+                c.state.simulate.shareRecords.add(lines);
+                return Json.obj("title", lines.get(0), "info", lines.get(1) + "，" + lines.get(2),
+                        "record_id", c.state.simulate.shareRecords.size());
+            }
+        });
         registerBanks(api);
     }
 
@@ -299,19 +308,35 @@ final class SimulateApi {
 
     /**
      * /pages/king_share.html, 我的成绩 (the A-share contest opens it): the results of the account of
-     * the user logged in on the newest push socket, as the page's WebView sends no session.
+     * the user logged in on the newest push socket, as the page's WebView sends no session; with
+     * record_id (the shared link), the results getShareData kept under that id, or null if none.
      */
-    static byte[] sharePage(State state) {
-        User u = null;
-        for (int[] login : state.hub.logins()) if (login[1] != 0) u = state.user(login[1]);
-        if (u == null) return WalletApi.page("我的成绩", "请先登录").body;
+    static byte[] sharePage(State state, String query) {
+        Map<String, String> q = new java.util.HashMap<>();
+        Form.parse(query, q);
+        List<String> lines = null;
+        if (q.containsKey("record_id")) {
+            int id = q.get("record_id").matches("\\d{1,9}") ? Integer.parseInt(q.get("record_id")) : 0;
+            if (id < 1 || id > state.simulate.shareRecords.size()) return null;
+            lines = state.simulate.shareRecords.get(id - 1);
+        } else {
+            User u = null;
+            for (int[] login : state.hub.logins()) if (login[1] != 0) u = state.user(login[1]);
+            if (u == null) return WalletApi.page("我的成绩", "请先登录").body;
+            lines = results(state, u);
+        }
+        return WalletApi.page("我的成绩", String.join("</p>\n<p>", lines)).body;
+    }
+
+    /** 我的成绩 of the user's A-share account: who, total assets and profit with its ratio, win rate and rank. */
+    static List<String> results(State state, User u) {
         SimAccount a = state.simulate.account(0, u.id);
         a.match(state);
         double profit = a.profit(state);
         String rank = state.simulate.rank(state, a, Simulate.ALL);
-        return WalletApi.page("我的成绩", u.name + " 的A股模拟交易</p>\n<p>总资产 " + String.format("%.2f", a.assets(state)) + " 元，总收益 "
-                + String.format("%.2f", profit) + " 元（" + percent(ratio(profit, SimAccount.CAPITAL)) + "）</p>\n<p>胜率 "
-                + percent(a.winRatio()) + "，总收益排名 " + (rank.isEmpty() ? "未上榜" : rank)).body;
+        return Arrays.asList(u.name + " 的A股模拟交易", "总资产 " + String.format("%.2f", a.assets(state)) + " 元，总收益 "
+                + String.format("%.2f", profit) + " 元（" + percent(ratio(profit, SimAccount.CAPITAL)) + "）",
+                "胜率 " + percent(a.winRatio()) + "，总收益排名 " + (rank.isEmpty() ? "未上榜" : rank));
     }
 
     static int monthlyTrades(SimAccount a) {

@@ -86,7 +86,12 @@ final class King {
     /** Opens the web page screen started; gives the page the server sends for its url. */
     static String page(Intent started) throws Exception {
         AppDriver.open(started).finish();
-        try (Scanner in = new Scanner(new URL(started.getStringExtra("url")).openStream(), "UTF-8")) {
+        return page(started.getStringExtra("url"));
+    }
+
+    /** The page the server sends for that url. */
+    static String page(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
     }

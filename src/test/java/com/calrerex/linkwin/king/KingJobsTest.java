@@ -8,6 +8,7 @@ import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.ServerUrls;
 import com.calrerex.linkwin.ui.activity.ChoiceCardActivity;
+import com.calrerex.linkwin.ui.activity.KingShareActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeActivity;
 import com.calrerex.linkwin.ui.activity.MyImitateTradeDetailActivity;
@@ -18,9 +19,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.umeng.socialize.ShareAction;
 import com.calrerex.linkwin.ui.custom_ui.TabChange;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
 
@@ -31,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,14 +89,38 @@ public class KingJobsTest {
         }
     }
 
-    /** J42: 我的成绩 of the account screen is the page of the logged-in user's A-share account. */
+    /**
+     * J42: 我的成绩 of the account screen is the page of the logged-in user's A-share account; 分享 hands on
+     * those figures with the link to the record the server keeps, and that link shows them.
+     */
     @Test
-    public void myResultsPage() throws Exception {
+    public void myResultsPageAndShare() throws Exception {
         MainActivity main = King.openTab();
         MyImitateTradeActivity account = King.newAccount(server, main, "13800000005");
+        King.buy(account, "600000", 1000, null);
+        server.state().market.trade("SH600000", 7.50, 100);
         AppDriver.click(account, R.id.my_scores);
-        String page = King.page(AppDriver.nextStarted());
-        assertTrue(page, page.contains("用户10001 的A股模拟交易") && page.contains("总资产 1000000.00"));
+        KingShareActivity results = AppDriver.follow();
+        String figures = "总资产 1000260.00 元，总收益 260.00 元（0.03%）";
+        String page = King.page(results.getIntent().getStringExtra("url"));
+        assertTrue(page, page.contains("用户10001 的A股模拟交易") && page.contains(figures));
+
+        ShareAction.SHARED.clear();
+        AppDriver.waitFor("the share sheet", () -> { // 分享; while it says 正在初始化, again a second later
+            AppDriver.click(results, R.id.tv_right);
+            PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (sheet != null && sheet.isShowing()) return true;
+            Thread.sleep(1000);
+            return false;
+        });
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wx_click));
+        AppDriver.waitFor("the share", () -> !ShareAction.SHARED.isEmpty());
+        ShareAction shared = ShareAction.SHARED.get(0);
+        assertEquals("用户10001 的A股模拟交易", shared.getTitle());
+        assertTrue(shared.getText(), shared.getText().startsWith(figures));
+        assertEquals(ServerUrls.getKingShareUrl() + "?record_id=1", shared.getTargetUrl());
+        page = King.page(shared.getTargetUrl());
+        assertTrue(page, page.contains("用户10001 的A股模拟交易") && page.contains(figures));
     }
 
     /** J25: my account lists its pending order, position and history; an order is cancelled; a reset costs coins. */

@@ -12,11 +12,16 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.b.a.network.HttpHelper;
+import com.b.a.network.Result;
+import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.KingShare;
 import com.calrerex.linkwin.entity.MarketArticleEntity;
+import com.calrerex.linkwin.http.ApiUrls;
+import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.AndroidInterFaceForJs;
 import com.calrerex.linkwin.logic.ShareDialog;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
@@ -66,7 +71,22 @@ public class KingShareActivity extends BaseActivity implements Observer {
 		} else {
 			initViews();
 			loadWebPage();
+			requestShareData();
 		}
+	}
+
+	/** 分享数据：解析出的 KingShare 经 ObservableHub 发出，由 update() 接收 */
+	private void requestShareData() {
+		HttpHelper.getText(ApiUrls.buildShareDataUrl(), new ResultCallback() {
+			@Override
+			public void onResult(Result result) {
+				KingShare share = ResponseParser.parseCode(result) == 0
+						? ResponseParser.parseData(result, KingShare.class) : null;
+				if (share != null) {
+					ObservableHub.getInstance().publish(share);
+				}
+			}
+		});
 	}
 
 	private void initViews() {
