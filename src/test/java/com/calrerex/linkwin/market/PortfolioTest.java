@@ -144,6 +144,6 @@ public class PortfolioTest {
     }
 
     static String today() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        return java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).toString(); // the app writes dates in GMT+8
     }
 }
