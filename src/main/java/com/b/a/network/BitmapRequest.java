@@ -58,8 +58,8 @@ public class BitmapRequest extends ImageRequest {
 
     @Override
     public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
-        // Own headers are returned only when a Cookie value is present.
-        if (!TextUtils.isEmpty(headers.get("Cookie"))) {
+        // Own headers are returned whenever any are set.
+        if (!headers.isEmpty()) {
             return headers;
         }
         return super.getHeaders();
