@@ -37,7 +37,12 @@ public class ByteArrayRequest extends Request<byte[]> {
 
     @Override
     protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
-        return headers;
+        return super.getParams();
+    }
+
+    @Override
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
+        return headers != null ? headers : super.getHeaders();
     }
 
     /**
