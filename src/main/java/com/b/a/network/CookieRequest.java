@@ -73,7 +73,7 @@ public class CookieRequest extends Request {
             result.setErrorType(1);
             jsonString = new String(response.data);
         }
-        result.setStatusCode(mode);
+        result.setStatusCode(response.statusCode);
         result.setMessage(url);
         result.setBody(jsonString);
 
@@ -112,7 +112,7 @@ public class CookieRequest extends Request {
         if (!TextUtils.isEmpty(headers.get("Cookie"))) {
             return headers;
         }
-        return super.getHeaders();
+        return headers;
     }
 
     protected void notifyListener(Result r) {
