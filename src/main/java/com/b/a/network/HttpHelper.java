@@ -128,8 +128,8 @@ public class HttpHelper {
     }
 
     /**
-     * Blocks the calling thread and sends a fresh POST on each attempt. Only the IOException
-     * branch counts toward maxRetries. With maxRetries 2, two IOExceptions give two attempts with
+     * Blocks the calling thread and sends a fresh POST on each attempt. Every failed attempt
+     * counts toward maxRetries. With maxRetries 2, two IOExceptions give two attempts with
      * one 1-second pause. The first response with an entity returns its decoded bitmap, which may
      * be null.
      */
@@ -152,12 +152,15 @@ public class HttpHelper {
                         inputStream = entity.getContent();
                         //Convert the bytes to a bitmap.
                         bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         return bitmap;
                     }
                 }
+                retryCounter++;
             }
             catch (final ClientProtocolException e)
             {
+                retryCounter++;
                 e.printStackTrace();
             }
             catch (IOException e)
@@ -172,6 +175,10 @@ public class HttpHelper {
                     } catch (InterruptedException e1) {
                     }
                 }
+            }
+            finally
+            {
+                httpClient.getConnectionManager().shutdown();
             }
         }
         while(retryCounter < maxRetries);
