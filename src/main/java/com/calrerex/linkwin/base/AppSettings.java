@@ -104,7 +104,8 @@ public class AppSettings {
      */
     private static final String appCacheRoot = getCacheRootDir() + "/calrerex.linkwin";
     public final static String cache1Dir = getAppCacheDir() + "/cache1";
-    private static final String tmpDirPath = TApplication.getInstance().getExternalCacheDir() + "/tmp";
+    private static final String tmpDirPath = (TApplication.getInstance().getExternalCacheDir() != null
+            ? TApplication.getInstance().getExternalCacheDir().getPath() : getAppCacheDir()) + "/tmp";
     public static final String databasePath = getAppCacheDir() + "/calrerex.linkwin.db";
     private static final String remindLogPath = getAppCacheDir() + "/remind.log";
     private static final String profitLogPath = getAppCacheDir() + "/profit.log";
