@@ -147,10 +147,13 @@ public class StockDataHelper {
 				@Override
 				public Void call() throws Exception {
 					for(MyStock stock:stocks){
-						if (getByUcode(stock.getUcode()) != null) {
+						MyStock existing = getByUcode(stock.getUcode());
+						if (existing != null) {
 							// An existing stock takes the count minus one, which is the highest
 							// order when orders run from 0 to count-1.
-							stock.setSort_order((int) myStockDao.countOf() -1);
+							int top = (int) myStockDao.countOf() -1;
+							shiftSortOrders(existing.getId(), existing.getSort_order(), top);
+							stock.setSort_order(top);
 							myStockDao.update(stock);
 						} else {
 							stock.setSort_order((int) myStockDao.countOf());
