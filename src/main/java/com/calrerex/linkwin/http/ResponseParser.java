@@ -127,7 +127,7 @@ public class ResponseParser {
             ResultEntity<Map<String, Object>> entity = JsonUtil.fromJsonType(result.getBody(), typeRef);
             if (entity != null) {
                 Map<String, Object> map = entity.getData();
-                if (map.containsKey(codeField)) {
+                if (map != null && map.containsKey(codeField)) {
                     Object field = map.get(codeField);
                     // Only string values are converted. A JSON number in this field, or an
                     // unparsable string, leaves defaultValue.
