@@ -209,6 +209,16 @@ public class ArticleDraft {
             showInputMap.clear();
             lastInputMap.clear();
 
+            articleTitle = icicle.getString("article_title");
+            ArrayList<String> savedAt = icicle.getStringArrayList("at_list");
+            if (savedAt != null) {
+                atList = new ArrayList<String>(savedAt);
+            }
+            ArrayList<String> savedTheme = icicle.getStringArrayList("theme_list");
+            if (savedTheme != null) {
+                themeList = new ArrayList<String>(savedTheme);
+            }
+
             for (int i = 0; i < childCount; i++) {
                 String text = icicle.getString("child_content_" + i);
                 ArrayList<String> path = icicle.getStringArrayList("child_imgList_" + i);
