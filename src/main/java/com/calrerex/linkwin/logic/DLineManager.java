@@ -24,6 +24,7 @@ public class DLineManager {
     private boolean dataValid;
 
     private volatile Result response;
+    private volatile DLineSeries pendingData;
     private KLineManager.LoadCallback callback = null;
     private volatile boolean loading = false;
 
@@ -51,6 +52,7 @@ public class DLineManager {
             // loading flag is cleared in every case.
             if (response.getMessage().contains(stockCode)) {
                 if ((Integer) result == 0) {
+                    cachedData = pendingData;
                     callback.onResult(true, false, cachedData);
                 } else {
                     callback.onResult(false, false, null);
@@ -63,7 +65,7 @@ public class DLineManager {
         public Object doInBackground() {
             int code = ResponseParser.parseCode(response);
             if (code == 0) {
-                cachedData = (DLineSeries) DLineEntity.handle(response, 5);
+                pendingData = (DLineSeries) DLineEntity.handle(response, 5);
             }
             return code;
         }
@@ -94,7 +96,7 @@ public class DLineManager {
                 }
                 // dataValid holds MarketStatusHelper.shouldRefresh for the cached copy. When it is
                 // true, that copy is kept and no request is sent.
-                if (!loading || !dataValid)
+                if (!loading && !dataValid)
                     requestData();
             }
         } else {
