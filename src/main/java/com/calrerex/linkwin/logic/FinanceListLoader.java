@@ -240,7 +240,7 @@ public class FinanceListLoader {
                         FinanceHoldList temp = ResponseParser.parseData(result, FinanceHoldList.class);
                         if (temp != null) {
                             FinanceHistoryHold history = temp.getHistory();
-                            if (history != null) {
+                            if (history != null && holdList != null && holdList.getHistory() != null) {
                                 if (history.getEnd() == 1) {
                                     historyEnd = true;//结束
                                 } else {
