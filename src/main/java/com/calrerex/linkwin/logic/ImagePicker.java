@@ -194,8 +194,9 @@ public class ImagePicker {
 				tempPath = file.getPath();
 			if (!StringUtils.isEmpty(tempPath)) {
 				
+				FileOutputStream fos = null;
 				try {
-					FileOutputStream fos = new FileOutputStream(tempPath);
+					fos = new FileOutputStream(tempPath);
 					map.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
 					fos.close();
@@ -204,6 +205,14 @@ public class ImagePicker {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
@@ -249,7 +258,7 @@ public class ImagePicker {
         // full natural height. RGB_565 drops alpha at 2 bytes per pixel.
         int width = AppSettings.appVersionSlot; // get deviceWidth
         // Measure the width and height so that it doesn't crop the width and height
-        v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         // Assign the layouts
         int height = v.getMeasuredHeight();
