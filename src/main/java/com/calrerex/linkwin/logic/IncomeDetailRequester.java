@@ -30,8 +30,12 @@ public class IncomeDetailRequester {
                 wrapper.setSuccess(code == 0);
                 if (code == 0) {
                     IncomeDetailNetBean data = ResponseParser.parseData(r, IncomeDetailNetBean.class);
-                    wrapper.setList(data.getList());
-                    wrapper.setEnd(data.getEnd());
+                    if (data != null) {
+                        wrapper.setList(data.getList());
+                        wrapper.setEnd(data.getEnd());
+                    } else {
+                        wrapper.setSuccess(false);
+                    }
                 } else {
                     String msg = ResponseParser.parseMsg(r);
                     ToastUtils.showString(TextUtils.isEmpty(msg) ? "获取数据失败， 请检查 网络" : msg);
