@@ -42,9 +42,11 @@ public class KLineManager {
         @Override
         public void onResult(Result result) {
             // Replies for a stock that is no longer selected are ignored here.
-            if (result.getMessage().contains(stockCode)) {
+            if (!TextUtils.isEmpty(stockCode) && result.getMessage().contains(stockCode)) {
                 response = result;
                 BackgroundExecutor.getInstance().executeTask(responseTask);
+            } else {
+                finishLoading();
             }
         }
     };
@@ -55,7 +57,7 @@ public class KLineManager {
         public void onResult(Object result) {
             // Rechecked after parsing because the selection may have changed. loading is reset
             // either way.
-            if (response.getMessage().contains(stockCode)) {
+            if (!TextUtils.isEmpty(stockCode) && response.getMessage().contains(stockCode)) {
                 if ((Integer) result == 0) {
                     callback.onResult(true, false, cachedData);
                 } else {
