@@ -163,11 +163,11 @@ public class ListCache {
 	}
 
 	/**
-	 * Compares head ids only. More than one cached entry, or a null or empty new list, gives
+	 * Compares head ids only. No cached entry or more than one, or a null or empty new list, gives
 	 * false.
 	 */
 	private boolean isFirstIdNewer(ArrayList<PostItemBean> old, ArrayList<PostItemBean> cur) {
-		if (old == null || old.size() > 1) {
+		if (old == null || old.size() != 1) {
 			return false;
 		}
 		if (cur == null || cur.size() == 0) {
