@@ -8,6 +8,7 @@ import com.calrerex.linkwin.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 @SuppressLint("DefaultLocale") public class NumberFormatUtils {
@@ -30,7 +31,7 @@ import java.util.regex.Pattern;
             volume /= 10000D;
             if(tradeType == 1) {
                 volStr = DECIMAL_FORMAT.format(volume) + context.getResources().getString(R.string.volume_format_unit_miriade_100);
-                volStr = volStr.replace(".0", "");
+                volStr = volStr.replaceFirst("\\.0(?![0-9])", "");
             }else {
                 volStr = DECIMAL_FORMAT.format(volume) + context.getResources().getString(R.string.volume_format_unit_miriade);
             }
@@ -170,6 +171,9 @@ import java.util.regex.Pattern;
             } else if (amount >= 100000000 && amount < 1000000000000l) {
                 sAmount = String.format(precisionFomat, amount / 100000000);
                 sUnit = "亿";
+            } else {
+                sAmount = String.format(precisionFomat, amount / 1000000000000l);
+                sUnit = "万亿";
             }
 
             sAmount += sUnit;
@@ -226,7 +230,7 @@ import java.util.regex.Pattern;
         float value = 0;
         try {
             String precisionFomat = String.format("%%.%df", scale);
-            String valStr = String.format(precisionFomat, val);
+            String valStr = String.format(Locale.US, precisionFomat, val);
             // Returns 0 if the formatted text cannot be parsed back.
             value = Float.valueOf(valStr);
         } catch (NumberFormatException e) {
