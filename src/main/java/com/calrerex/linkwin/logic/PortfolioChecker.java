@@ -32,6 +32,7 @@ public class PortfolioChecker {
     private BaseActivity activity;
     private String stockCode;
     private boolean loading;
+    private ResultCallback pendingCallback;
     private String state = PortfolioStates.STATE_EMPTY;
     private List<PortfolioListModel> portfolioList = new ArrayList<>();
 
@@ -57,7 +58,15 @@ public class PortfolioChecker {
         if (loading) {
             activity.showLoading(activity, R.string.stock_data_laod, true);
         }
-        HttpHelper.getText(ApiUrls.buildCostDetailUrl(stockCode), responseCallback);
+        pendingCallback = new ResultCallback() {
+            @Override
+            public void onResult(Result result) {
+                if (this == pendingCallback) {
+                    responseCallback.onResult(result);
+                }
+            }
+        };
+        HttpHelper.getText(ApiUrls.buildCostDetailUrl(stockCode), pendingCallback);
     }
 
     public void setStockCode(String code) {
@@ -94,7 +103,9 @@ public class PortfolioChecker {
             from.startActivity(intent);
         } else if (state == PortfolioStates.STATE_NET_ERROR || state == PortfolioStates.STATE_EMPTY) {
             //再次检测
-            loading = true;
+            if (AppSettings.getCurrentUser() != null && !TextUtils.isEmpty(stockCode) && from != null && !from.isFinishing()) {
+                loading = true;
+            }
             checkPortfolio(stockCode, stockBean, from);
         }
     }
