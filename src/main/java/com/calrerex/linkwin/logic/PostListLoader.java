@@ -294,6 +294,9 @@ public class PostListLoader {
                             if (datas != null && datas.size() > 0) {
                                 // Inserted at index 0 as a block, so the server order is kept
                                 // above the existing items.
+                                if (commentList == null) {
+                                    commentList = new ArrayList<PostItemBean>();
+                                }
                                 commentList.addAll(0, datas);
                                 notifyState(flag, StateListener.STATE_LOADED, commentEnd, commentList);
                             } else {
@@ -341,6 +344,7 @@ public class PostListLoader {
                             }
                         }
                     } else {
+                        loadingMore = false;
                         notifyState(flag, StateListener.STATE_ERROR, commentEnd, commentList);
                     }
                     break;
@@ -350,6 +354,7 @@ public class PostListLoader {
                     // parsed is reported as an error even when the code is 0.
                     DynamicBean bean = ResponseParser.parseData(result, DynamicBean.class);
                     if (bean == null) {
+                        loadingMore = false;
                         notifyState(flag, StateListener.STATE_ERROR, dynamicEnd, dynamicList);
                         break;
                     }
@@ -358,6 +363,9 @@ public class PostListLoader {
                         if (loadingMore) {
                             loadingMore = false;
                             if (datas != null && datas.size() > 0) {
+                                if (dynamicList == null) {
+                                    dynamicList = new ArrayList<PostItemBean>();
+                                }
                                 dynamicList.addAll(0, datas);
                                 notifyState(flag, StateListener.STATE_LOADED, dynamicEnd, dynamicList);
                             } else {
@@ -398,6 +406,7 @@ public class PostListLoader {
                             }
                         }
                     } else {
+                        loadingMore = false;
                         notifyState(flag, StateListener.STATE_ERROR, dynamicEnd, dynamicList);
                     }
                 }
