@@ -37,11 +37,11 @@ public class SearchHistory {
     }
 
     public void save() {
-        // An empty list is never written, so the file keeps its previous contents.
-        if (stockHistory != null && stockHistory.size() > 0) {
+        // An empty list is written too, so the file matches the current history.
+        if (stockHistory != null) {
             FileUtil.writeObject(stockHistory, stockCachePath);
         }
-        if (userHistory != null && userHistory.size() > 0) {
+        if (userHistory != null) {
             FileUtil.writeObject(userHistory, userCachePath);
         }
     }
