@@ -74,6 +74,18 @@ public class ShareDialog {
 		}
 	}
 
+	private void clearOnDismiss(final PopupWindow window) {
+		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				if (popup == window) {
+					popup = null;
+				}
+			}
+		});
+	}
+
 	/**
 	 * Does nothing if the activity is null or finishing, or if the article is null. The window is
 	 * focusable and spans the full width.
@@ -83,6 +95,7 @@ public class ShareDialog {
 			View contentView = LayoutInflater.from(activity).inflate(R.layout.share_ui, null, true);
 			initShareItems(contentView);
 			popup = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
+			clearOnDismiss(popup);
 			popup.setBackgroundDrawable(new ColorDrawable());
 			popup.setOutsideTouchable(true);
 			popup.update();
@@ -169,6 +182,7 @@ public class ShareDialog {
 			View contentView = LayoutInflater.from(activity).inflate(R.layout.share_ui, null, true);
 			initShareItems(contentView);
 			popup = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
+			clearOnDismiss(popup);
 			popup.setBackgroundDrawable(new ColorDrawable());
 			popup.setOutsideTouchable(true);
 			popup.update();
