@@ -59,6 +59,7 @@ public class StockNewsLoader {
     private String cacheKey;
     private StateListener listener;
     private boolean loadingMore;
+    private final java.util.HashMap<Integer, Boolean> moreFlags = new java.util.HashMap<Integer, Boolean>();
 
     /**
      * Only the first 10 posts of a list are written to the cache file. Longer lists are cut; the
@@ -137,9 +138,9 @@ public class StockNewsLoader {
      * @param moreFlag Flag indicating whether load more
      */
     public void loadHotArticles(boolean moreFlag) {
-        // This one flag is shared by all four load methods and is read when the reply arrives.
-        // Overlapping loads of different types all see whichever value was set last.
+        // The flag is also recorded per type, and the reply reads the value stored for its own type.
         loadingMore = moreFlag;
+        moreFlags.put(TYPE_HOT, moreFlag);
 
         String url;
         if (loadingMore) {
@@ -157,6 +158,7 @@ public class StockNewsLoader {
      */
     public void loadNewArticles(boolean moreFlag) {
         loadingMore = moreFlag;
+        moreFlags.put(TYPE_NEW, moreFlag);
 
         String url;
         if (loadingMore) {
@@ -173,6 +175,7 @@ public class StockNewsLoader {
      */
     public void loadNews(boolean moreFlag) {
         loadingMore = moreFlag;
+        moreFlags.put(TYPE_NEWS, moreFlag);
 
         String url;
         if (loadingMore) {
@@ -189,6 +192,7 @@ public class StockNewsLoader {
      */
     public void loadPublish(boolean moreFlag) {
         loadingMore = moreFlag;
+        moreFlags.put(TYPE_PUBLISH, moreFlag);
 
         String url;
         if (loadingMore) {
@@ -397,6 +401,8 @@ public class StockNewsLoader {
         public void onResult(Result result) {
             // The tag is always one of the TYPE_* values boxed by the load methods.
             int flag = (Integer) result.getTag();
+            Boolean more = moreFlags.get(flag);
+            boolean loadingMore = more != null && more.booleanValue();
             int code = ResponseParser.parseCode(result);
             // 网络不可用 (code == -1) 时从缓存读取
             ArrayList<PostItemBean> sourceList = findList(code, flag);
@@ -527,6 +533,7 @@ public class StockNewsLoader {
                             } else if (postList.get(0).getId() < pendingPost.getId()) {
                                 postList.add(0, pendingPost);
                             }
+                            pendingPost = null;
                             newArticleState.setState(StateListener.STATE_SUCCESS);
                         }
                         newArticleState.setData(postList);
