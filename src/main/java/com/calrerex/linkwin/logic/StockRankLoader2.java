@@ -280,7 +280,7 @@ public class StockRankLoader2 {
                 } else {
                     // 新闻列表采用NewsWraper数据拆包
                     NewsWraper news = ResponseParser.parseData(response, NewsWraper.class);
-                    if (data != null) {
+                    if (news != null) {
                         data.setPosts(news.getList());
                         data.setLastPage(news.getIslastpage() == 1);
                     }
