@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * registered pages on tick multiples and keeps the socket connection alive.
  */
 public class RefreshTask implements Runnable {
-	private boolean running = false;
+	private volatile boolean running = false;
 	private ExecutorService executor;
 	private SocketManager socketClient;
 	private PageRegistry refreshTargets;
@@ -173,6 +173,11 @@ public class RefreshTask implements Runnable {
 				// only roughly in seconds.
 				Thread.sleep(1000);
 			} catch (Exception e) {
+				Log.e("RefreshTask", "refresh pass failed", e);
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException ie) {
+				}
 			}
 		}
 	}
