@@ -283,6 +283,35 @@ public class SocketManager {
         socket = null;
         output = null;
         closeQuietly(s);
+        failPending();
+    }
+
+    /**
+     * Answers the callbacks still waiting on the closed connection: init with a String, logout with null.
+     */
+    private void failPending() {
+        final List<SocketCallback> inits;
+        final List<SocketCallback> logouts;
+        synchronized (initCallbacks) {
+            inits = new ArrayList<SocketCallback>(initCallbacks);
+            initCallbacks.clear();
+        }
+        synchronized (logoutCallbacks) {
+            logouts = new ArrayList<SocketCallback>(logoutCallbacks);
+            logoutCallbacks.clear();
+        }
+        if (inits.isEmpty() && logouts.isEmpty()) return;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (SocketCallback c : inits) {
+                    c.onResult("连接失败");
+                }
+                for (SocketCallback c : logouts) {
+                    c.onResult(null);
+                }
+            }
+        });
     }
 
     private static void closeQuietly(Socket s) {
