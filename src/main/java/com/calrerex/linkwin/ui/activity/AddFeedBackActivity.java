@@ -44,6 +44,8 @@ public class AddFeedBackActivity extends BaseActivity  {
     private ImageView choiceImageView;
 
     private ArrayList<String> imagePaths = new ArrayList<String>();
+    private boolean uploading = false;
+    private boolean cleanupPending = false;
     /**
      * Read from the intent, 0 when absent, and sent with every submission.
      */
@@ -203,6 +205,8 @@ public class AddFeedBackActivity extends BaseActivity  {
 
         showLoading(this, false);
 
+        uploading = true;
+        final ArrayList<String> uploadPaths = new ArrayList<String>(imagePaths);
         BackgroundExecutor.getInstance().executeTask(new BackgroundExecutor.Task(
                 new BackgroundExecutor.Callback() {
                     @Override
@@ -215,12 +219,19 @@ public class AddFeedBackActivity extends BaseActivity  {
 
                         String url = ApiUrls.buildUrlWithAmp(ApiUrls.feedbackUrl);
                         // An empty or null body is treated below as a network failure.
-                        String result = MultipartUploader.uploadPhotos(url, params, imagePaths);
+                        String result = MultipartUploader.uploadPhotos(url, params, uploadPaths);
                         return result;
                     }
 
                     @Override
                     public void onResult(Object result) {
+                        uploading = false;
+                        if (cleanupPending) {
+                            cleanupPending = false;
+                            for (int i = imagePaths.size() - 1; i >= 0; i--) {
+                                removeImage(imagePaths.get(i));
+                            }
+                        }
                         // The activity may have finished while the upload ran. UI work is skipped
                         // then.
                         if(isFinishing()){
@@ -250,7 +261,9 @@ public class AddFeedBackActivity extends BaseActivity  {
     protected void onDestroy() {
         super.onDestroy();
         TApplication.getInstance().removeActivity(this);
-        if(imagePaths != null && imagePaths.size() > 0) {
+        if (uploading) {
+            cleanupPending = true;
+        } else if(imagePaths != null && imagePaths.size() > 0) {
             // Deletes every picked image file. The loop walks backwards because removeImage
             // shrinks the list.
             for (int i = imagePaths.size() - 1; i >= 0; i--) {
