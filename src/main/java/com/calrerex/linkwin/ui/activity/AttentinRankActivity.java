@@ -184,6 +184,7 @@ public class AttentinRankActivity extends BaseActivity implements
   private void showNoDataHint() {
     if (listView != null) {
       hintText.setVisibility(View.VISIBLE);
+      hintText1.setVisibility(View.GONE);
       emptyLayout.setEnabled(false);
       emptyLayout.setVisibility(View.VISIBLE);
       listView.setVisibility(View.GONE);
