@@ -117,7 +117,7 @@ public class ChangePersonalIntroduceActivity extends BaseActivity {
      */
     private void trimToLimit(Editable s, EditText editText, int limitWidth) {
         if (!TextUtils.isEmpty(editText.getText())) {
-            String temp = editText.getText().toString().trim();
+            String temp = editText.getText().toString();
             int index = 0;
             int width = 0;
             char[] chars = temp.toCharArray();
