@@ -223,6 +223,7 @@ public class Collecion2Activity extends BaseActivity implements Observer {
 			showLoading(this, R.string.stock_data_laod, true);
 			page = 1;
 			lastFavTime = 0;
+			noMoreData = false;
 		}
 		if (!loading) {
 			loading = true;
