@@ -181,6 +181,15 @@ public class Disclaimer extends BaseActivity {
 	}
 
 	@Override
+	@TargetApi(11)
+	protected void onResume() {
+		super.onResume();
+		if (webView != null) {
+			webView.onResume();
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (webView != null) {
