@@ -141,8 +141,8 @@ public class DrawMoneyActivity extends BaseActivity implements Observer{
         String input = priceInput.getText().toString();
         boolean isBalanceAvailable = false;
 
-        // Empty input, or a balance that parses to 0, changes nothing here, so the button keeps
-        // whatever state it had.
+        // Empty input restores the balance label and the "draw all" link. A balance that parses
+        // to 0 changes nothing here. In both cases the button keeps whatever state it had.
         if (!TextUtils.isEmpty(input)) {
             float banlanceFloat = 0F;
             banlanceFloat = NumberFormatUtils.parseFloatSafe(balance);
@@ -174,6 +174,12 @@ public class DrawMoneyActivity extends BaseActivity implements Observer{
 
                 }
             }
+        } else {
+            drawAllView.setEnabled(true);
+            drawAllView.setText("提取全部");
+
+            leftMoneyView.setVisibility(View.VISIBLE);
+            updateBalance();
         }
     }
 
