@@ -83,7 +83,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageStart("帮助和反馈");
+        MobclickAgent.onPageEnd("帮助和反馈");
     }
 
     @Override
@@ -101,14 +101,22 @@ public class FeedBackActivity extends BaseActivity {
         };
 
         /**
-         * Building the adapter also fills the activity's fragment fields, so onActivityResult
-         * forwards to the same fragment this adapter serves.
+         * Building the adapter also fills the activity's fragment fields, reusing any fragments the
+         * manager restored, so onActivityResult forwards to the same fragment this adapter serves.
          */
         public FeedBackPagerAdapter(FragmentManager fm) {
             super(fm);
 
-            hotQuestionFragment = new HotQuestionFragment();
-            feedBackFragment = new FeedBackFragment();
+            Fragment hot = fm.findFragmentByTag(pageTag(0));
+            Fragment feedBack = fm.findFragmentByTag(pageTag(1));
+            hotQuestionFragment = hot instanceof HotQuestionFragment
+                    ? (HotQuestionFragment) hot : new HotQuestionFragment();
+            feedBackFragment = feedBack instanceof FeedBackFragment
+                    ? (FeedBackFragment) feedBack : new FeedBackFragment();
+        }
+
+        private String pageTag(int position) {
+            return "android:switcher:" + R.id.viewpager + ":" + position;
         }
 
         @Override
