@@ -238,9 +238,9 @@ public class FeedBackDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onPause() {
+        super.onPause();
 
-        MobclickAgent.onPageStart("我的反馈");
+        MobclickAgent.onPageEnd("我的反馈");
     }
 }
