@@ -238,7 +238,13 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
                 ToastUtils.showString("请输入股票价格");
                 return;
             }
-            float price = Float.parseFloat(stockPrice);
+            float price;
+            try {
+                price = Float.parseFloat(stockPrice);
+            } catch (NumberFormatException e) {
+                ToastUtils.showString("请输入股票价格");
+                return;
+            }
             if (price == 0) {
                 ToastUtils.showString("股票价格必须大于0");
                 return;
