@@ -299,11 +299,11 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
         if (data instanceof FinanceCommentEntity) {
             FinanceCommentEntity entity = (FinanceCommentEntity) data;
             // Comments for other products arrive through the same hub and are ignored.
-            if (productId.equals(entity.getProductId())) {
+            if (!TextUtils.isEmpty(productId) && productId.equals(entity.getProductId())) {
                 adapter.addComment(entity.getItemBean());
                 addedCount++;
             }
-        } else if (data instanceof CommentAdapter) {
+        } else if (data instanceof CommentAdapter && data == adapter) {
             PostItemBean bean = adapter.getSelectedPost();
             if (bean != null) {
                 if (postHelper == null) {
