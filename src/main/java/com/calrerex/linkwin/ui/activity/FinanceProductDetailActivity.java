@@ -103,6 +103,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	private boolean switchToHoldTab = false;
 	private boolean firstLoad = true;
 	private boolean initialBuyNotesLoading = false;
+	private boolean cashInfoRequested = false;
 	@ViewInject(id = R.id.bottom_panel)
 	private LinearLayout bottomPanel;
 	/**
@@ -675,6 +676,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 				// update(), which opens the buy popup.
 				case 105:
 					if (status == 2) {
+						FinanceProductDetailActivity.this.cashInfoRequested = true;
 						UserInfoManager.getInstance().requestCashInfo();
 					} else if (status == 1) {
 						FinanceProductDetailActivity.this.stopRefreshing();
@@ -744,6 +746,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 			switch (requestCode) {
 			case 200:
 				showLoading(this, false);
+				this.cashInfoRequested = true;
 				UserInfoManager.getInstance().requestCashInfo();
 				return;
 			// Observers are notified of the purchase. The dialog cannot be cancelled, so only its
@@ -804,6 +807,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 					this.financeLoader.verifyAuth();
 					return;
 				} else {
+					this.cashInfoRequested = true;
 					UserInfoManager.getInstance().requestCashInfo();
 					return;
 				}
@@ -815,6 +819,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		if (AppSettings.getCurrentUser().getSina_auth() == 0) {
 			this.financeLoader.verifyAuth();
 		} else {
+			this.cashInfoRequested = true;
 			UserInfoManager.getInstance().requestCashInfo();
 		}
 	}
@@ -1138,11 +1143,12 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 
 	@Override
 	public void update(Observable observable, Object obj) {
-		if (obj instanceof CashInfo) {
+		if (obj instanceof CashInfo && this.cashInfoRequested) {
+			this.cashInfoRequested = false;
 			dismissLoading();
 			CashInfo cashInfo = (CashInfo) obj;
 			// The flag is cleared on the shared CashInfo before it reaches the buy popup. Objects
-			// of other types from the hub are ignored.
+			// of other types from the hub, and CashInfo this screen did not request, are ignored.
 			cashInfo.setIsStartFinance(false);
 			this.buyPopup.show(this, this.parentView, cashInfo);
 		}
