@@ -49,6 +49,11 @@ public class FinanceSetActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("评论设置");
     }
 
@@ -127,6 +132,7 @@ public class FinanceSetActivity extends BaseActivity {
         public void onClick(View v) {
             if (v.getId() == R.id.comment_layout) {
                 commentEnabled = !commentEnabled;
+                switchIcon.setSelected(commentEnabled);
                 if (commentEnabled) {
                     allPeopleSwitch.setEnabled(true);
                     buyOnlySwitch.setEnabled(true);
@@ -138,10 +144,10 @@ public class FinanceSetActivity extends BaseActivity {
                     allPeopleSwitch.setSelected(false);
                     buyOnlySwitch.setSelected(false);
                 }
-            } else if (v.getId() == R.id.buy_can_comment_layout) {
+            } else if (v.getId() == R.id.buy_can_comment_layout && commentEnabled) {
                 buyCanComment = !buyCanComment;
                 buyOnlySwitch.setSelected(buyCanComment);
-            } else if (v.getId() == R.id.all_can_comment_layout) {
+            } else if (v.getId() == R.id.all_can_comment_layout && commentEnabled) {
                 commentAllPeople = !commentAllPeople;
                 allPeopleSwitch.setSelected(commentAllPeople);
             }
