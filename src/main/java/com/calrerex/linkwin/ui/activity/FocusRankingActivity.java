@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
@@ -98,6 +99,13 @@ public class FocusRankingActivity extends BaseActivity implements ViewPager.OnPa
         @Override
         public Fragment getItem(int position) {
             return rankingFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            StockRankingFragment fragment = (StockRankingFragment) super.instantiateItem(container, position);
+            rankingFragments.set(position, fragment);
+            return fragment;
         }
 
     }
