@@ -559,6 +559,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomSelectPop
 						// item without images leaves the layout.
 						if (item.getImageCount() == 0) {
 							focusPreviousItem(item);
+							setFocusEdit(focusedItem.getEdit());
 							contentLayout.removeView(item);
 						} else {//有图片
 							if (focusedEdit == item.getEdit()) {
