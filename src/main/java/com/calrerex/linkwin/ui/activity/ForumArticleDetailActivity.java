@@ -282,6 +282,7 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 		// a fresh initial load.
 		loadedCount = 0;
 		curPage = 1;
+		hasMore = true;
 		CommentManager.getInstance().loadPostById(postId);
 		CommentManager.getInstance().loadHotComments(postId);
 		CommentManager.getInstance().loadNewComments(postId, curPage, -1);
@@ -413,6 +414,8 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 						// they held items.
 						listView.onRefreshComplete();
 					}
+				} else if (bean.isOld()) {
+					listView.onRefreshComplete();
 				}
 				checkLoadComplete();
 			}
