@@ -99,6 +99,9 @@ public class ImageShowActivity extends BaseActivity {
 		}
 
 		if (0 == imageList.size()) {
+			if (!TextUtils.isEmpty(imageUrl)) {
+				imageList.add(imageUrl);
+			}
 			return;
 		}
 
