@@ -233,6 +233,10 @@ public class KingShareActivity extends BaseActivity implements Observer {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("我的成绩");
+
+		if (null != webView) {
+			webView.onResume();
+		}
 	}
 
 	@Override
