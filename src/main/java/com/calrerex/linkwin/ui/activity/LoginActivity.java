@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements
         if (code == 0) {
             // Must run before saveUserData, which copies AppSettings.currentSession into the
             // user's phone number.
-            AppSettings.setCurrentSession(phoneEdit.getText().toString());
+            AppSettings.setCurrentSession(phoneEdit.getText().toString().replace(" ", ""));
             saveUserData(result);
             // The screen closes only after markets load; a null list keeps it open with a failure
             // toast, though the session and user are already saved.
@@ -315,7 +315,6 @@ public class LoginActivity extends BaseActivity implements
             });
         } else {
             String msg = ResponseParser.parseMsg(result);
-            ToastUtils.showNetResult(this, code, msg);
             ToastUtils.showNetResult(this, code, msg);
             dismissLoading();
             // Error 20106 brings up the captcha for the next attempt.
