@@ -538,6 +538,7 @@ public class MainActivity extends BaseActivity implements Observer {
         IntentFilter filter = new IntentFilter();
         filter.addAction("focus_unread_count");
         filter.addAction("com.calrerex.linkwin.stock.message");
+        filter.addAction("com.calrerex.linkwin.stock.newversion");
         filter.addAction("com.calrerex.linkwin.stock.login");
         filter.addAction("com.calrerex.linkwin.stock.remove.topActivity");
         filter.addAction("com.calrerex.linkwin.stock.switch_color");
