@@ -164,6 +164,9 @@ public class MarketRemindActivity extends BaseActivity implements Observer {
         // check follows.
         if (!NetworkUtils.isNetworkAvailable()) {
             remind = RemindDataHelper.getByStockCode(stockCode);
+            if (!TextUtils.isEmpty(stockDataJson)) {
+                stockDetail = JsonUtil.fromJson(stockDataJson, StockDetail.class);
+            }
             if (remind == null || stockDetail == null) {
                 showNoData();
                 ToastUtils.showNetResult(TApplication.getInstance(),
@@ -634,10 +637,11 @@ public class MarketRemindActivity extends BaseActivity implements Observer {
                     RemindDetail detail = ResponseParser.parseData(result, RemindDetail.class);
                     // When the reply has no detail, remind keeps its current values, but the data
                     // view is still shown and filled.
+                    if (remind == null) {
+                        remind = new Remind();
+                        remind.setStockCode(stockCode);
+                    }
                     if (detail != null) {
-                        if (remind == null) {
-                            remind = new Remind();
-                        }
                         // Only a server flag of exactly 1 counts as on. Any other value is off.
                         remind.setUpOverPriceOn(detail.getUpto_on() == 1);
                         remind.setUpOverPrice(detail.getUpto());
