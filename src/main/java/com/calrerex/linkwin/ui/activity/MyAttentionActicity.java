@@ -173,11 +173,12 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
     }
 
     public void loadUsers(final boolean refresh) {
-        // Refresh resets page only. It neither clears users nor resets noMoreData, so callers
+        // Refresh resets page and noMoreData. It does not clear users, so callers
         // needing a fresh list clear users first.
         if (refresh) {
             showLoading(this, false);
             page = 1;
+            noMoreData = false;
         }
         ResultCallback callback = new ResultCallback() {
             @Override
