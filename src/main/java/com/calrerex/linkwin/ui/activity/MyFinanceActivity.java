@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
 
@@ -165,6 +166,21 @@ public class MyFinanceActivity extends BaseActivity{
 			// Always returns the same two prebuilt instances; index 0 must stay the handle page to
 			// match the titles and the page-change listener.
 			return position == 0 ? handleFragment : ordinaryFragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After a restore the pager reuses the saved fragments, so the fields follow what is shown.
+			MyFinanceItemFragment fragment = (MyFinanceItemFragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				fragment.setMode(ViewMode.My_handle_view);
+				fragment.setEmptyListener(itemFragmentListener);
+				handleFragment = fragment;
+			} else {
+				fragment.setMode(ViewMode.My_ordinary_view);
+				ordinaryFragment = fragment;
+			}
+			return fragment;
 		}
 	 
 	}
