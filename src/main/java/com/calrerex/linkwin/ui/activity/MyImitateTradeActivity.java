@@ -530,8 +530,10 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
             // of 1 switches the footer to its no more data labels.
             if(groupTitles.toString().contains("历史持仓")){
               listView.setMode(PullToRefreshBase.Mode.BOTH);
-              if(ret.getTrades_islastpage() == 1){
+              if(logic.isLastPage()){
                 setNoMoreData();
+              }else{
+                setupLoadMoreFooter();
               }
             }else{
               listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -614,7 +616,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
         if(groupTitles.get(i).equals("当前持仓")){
           ArrayList<? extends Object> lastHoldItems = groupItems.get(i);
           if(lastHoldItems != null && lastHoldItems.size() != 0){
-            groupItems.set(i, lastHoldItems);
+            groupItems.set(i, holdings);
             adapter.setData(groupTitles, groupItems);
           }
           break;
