@@ -263,8 +263,8 @@ public class MyQuestionAcitivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		MobclickAgent.onPageStart("我的反馈");
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("我的反馈");
 	}
 }
