@@ -183,13 +183,14 @@ public class MyStocksEditActivity extends BaseActivity {
     private void deleteStocks(final List<Long> ids) {
         // unfollow the stock if user is logged in
         ArrayList<MyStock> remoteStocks = new ArrayList<MyStock>();
+        final ArrayList<String> ucodes = new ArrayList<String>();
         for (int index = 0; index < ids.size(); index += 1) {
             MyStock stock = StockDataHelper.getById(ids.get(index));
             if (stock != null) {
                 //只有登陆后的数据才需要与服务器通信
                 if (stock.getLoginState() == 1)
                     remoteStocks.add(stock);
-                deletedUcodes.add(stock.getUcode());
+                ucodes.add(stock.getUcode());
             }
         }
         // The server is contacted only when a user is logged in and at least one stock needs it.
@@ -211,17 +212,18 @@ public class MyStocksEditActivity extends BaseActivity {
                     if (code == 0) {
                         // Local storage is changed only after the server reports code 0.
                         StockDataHelper.deleteByIds(ids);
+                        deletedUcodes.addAll(ucodes);
 
                         StockMarketDao.deleteMarketsByCodes(deletedUcodes);
 
                         adapter.clearSelection();
                         List<MyStock> stocks = adapter.getStocks();
-                        // Each remote stock removes the first row with the same ucode. The break
+                        // Each deleted ucode removes the first row with the same ucode. The break
                         // right after remove stops the for-each before it would throw
                         // ConcurrentModificationException.
-                        for (MyStock remoteStock : remoteStocks) {
+                        for (String ucode : ucodes) {
                             for (MyStock localStock : stocks) {
-                                if (remoteStock.getUcode().equals(localStock.getUcode())) {
+                                if (ucode.equals(localStock.getUcode())) {
                                     stocks.remove(localStock);
                                     break;
                                 }
@@ -246,6 +248,7 @@ public class MyStocksEditActivity extends BaseActivity {
             HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.stockRemFollowUrl), params, callback);
         } else {
             StockDataHelper.deleteByIds(ids);
+            deletedUcodes.addAll(ucodes);
             StockMarketDao.deleteMarketsByCodes(deletedUcodes);
             adapter.clearSelection();
             // The local path reloads from storage instead of editing the in-memory list.
