@@ -386,8 +386,8 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		@Override
 		public void onResult(Result result) {
 			// A response that arrives after finish() is dropped, so no views of a closing screen
-			// are touched.
-			if (isFinishing()) {
+			// are touched. A response that arrives once the field is empty is dropped as well.
+			if (isFinishing() || TextUtils.isEmpty(filterEdit.getText().toString())) {
 				return;
 			}
 			int code = ResponseParser.parseCode(result);
