@@ -43,13 +43,16 @@ public class PDFActivity extends BaseActivity implements Response.ErrorListener,
 				InputStream bytesInput = new ByteArrayInputStream(response);
 				File file = new File(AppSettings.getCache1Dir(), "temp.pdf");
 				BufferedOutputStream Bout = new BufferedOutputStream(new FileOutputStream(file));
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = bytesInput.read(buf)) != -1) {
-					Bout.write(buf, 0, len);
+				try {
+					byte[] buf = new byte[1024];
+					int len;
+					while ((len = bytesInput.read(buf)) != -1) {
+						Bout.write(buf, 0, len);
+					}
+					Bout.flush();
+				} finally {
+					Bout.close();
 				}
-				Bout.flush();
-				Bout.close();
 				bytesInput.close();
 				pdfView.fromFile(file).load();
 			} catch (Exception e) {
