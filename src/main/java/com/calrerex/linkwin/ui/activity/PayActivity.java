@@ -317,6 +317,8 @@ public class PayActivity extends BaseActivity implements Observer {
 				} else {
 					finish();
 				}
+			} else {
+				finish();
 			}
 		} else {
 			finish();
