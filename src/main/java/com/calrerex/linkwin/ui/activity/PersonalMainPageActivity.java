@@ -764,6 +764,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                         // The portfolio count is the size of the follow list. A missing list shows
                         // 0.
                         ArrayList<MyStock> client_list = entity.getFollow_list();
+                        stockCodes.clear();
                         if (client_list != null) {
                             for (MyStock myStock : client_list) {
                                 stockCodes.add(myStock.getUcode());
