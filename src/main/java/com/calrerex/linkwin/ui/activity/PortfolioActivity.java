@@ -262,7 +262,13 @@ public class PortfolioActivity extends BaseActivity {
                         iterator.remove();
                     }
                 }
-                fetchQuotes(buildQuoteUrl());
+                if (holdings.size() == 0) {
+                    dismissLoading();
+                    updateEmptyState(code);
+                    onRefreshEmpty();
+                } else {
+                    fetchQuotes(buildQuoteUrl());
+                }
             } else {
                 dismissLoading();
                 updateEmptyState(code);
@@ -340,12 +346,14 @@ public class PortfolioActivity extends BaseActivity {
         int code = ResponseParser.parseCode(result);
         if (code == 0) {
             List<StockMarket> markets = ResponseParser.parseList(result, StockMarket.class);
-            if (markets != null && markets.size() == holdings.size()) {
-                for (int i = 0; i < markets.size(); i++) {
-                    holdings.get(i).setLastPrice(markets.get(i).getPrice());
-                    holdings.get(i).setPreClosePrice(markets.get(i).getPrevClosePrice());
-                    holdings.get(i).setChg(markets.get(i).getChg());
-                    holdings.get(i).setSortId(i);
+            if (markets != null) {
+                if (markets.size() == holdings.size()) {
+                    for (int i = 0; i < markets.size(); i++) {
+                        holdings.get(i).setLastPrice(markets.get(i).getPrice());
+                        holdings.get(i).setPreClosePrice(markets.get(i).getPrevClosePrice());
+                        holdings.get(i).setChg(markets.get(i).getChg());
+                        holdings.get(i).setSortId(i);
+                    }
                 }
                 saveHoldings();
                 adapter.setPortfolios(holdings);
@@ -367,7 +375,7 @@ public class PortfolioActivity extends BaseActivity {
      * Cache portfolio to file.
      */
     private void saveHoldings() {
-        if (holdings != null && holdings.size() > 0) {
+        if (holdings != null) {
             final String file = PortfolioChecker.getInstance().getPortfolioDir();
             FileUtil.writeObject(holdings, file);
         }
