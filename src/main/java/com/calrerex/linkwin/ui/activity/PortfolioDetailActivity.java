@@ -206,7 +206,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
         } else {
             // For the market source the passed model is not read here. fetchQuotes supplies prices
             // and stock info instead.
-            if (fromSource != FROM_STOCK_MARKET) {
+            if (fromSource != FROM_STOCK_MARKET && portfolioModel != null) {
                 stockInfo = portfolioModel.getStock();
                 lastPrice = portfolioModel.getLastPrice();
                 prevClosePrice = portfolioModel.getPreClosePrice();
@@ -215,7 +215,7 @@ public class PortfolioDetailActivity extends BaseActivity implements
 
             if (fromSource == FROM_ADD) {
                 fetchPortfolioModel();
-            } else if (fromSource == FROM_STOCK_MARKET) {
+            } else if (fromSource == FROM_STOCK_MARKET || portfolioModel == null) {
                 fetchQuotes();
             } else {
                 updateHeader();
