@@ -115,6 +115,7 @@ public class PublishRecomActivity extends BaseActivity {
 
                 @Override
                 public void onCancel() {
+                    recordView.setSendAndRetryDisabled(false);
                 }
 
                 @Override
@@ -143,12 +144,14 @@ public class PublishRecomActivity extends BaseActivity {
 
                 @Override
                 public void onCancel() {
+                    recordView.setSendAndRetryDisabled(false);
                 }
 
                 // Runs the same token check and upload as the send dialog.
                 @Override
                 public void onConfirm() {
                     // 取消置顶，并发布推荐
+                    topToggle.setChecked(false);
                     showLoadingMessage(PublishRecomActivity.this, "正在上传...", false);
                     if (TextUtils.isEmpty(uploadToken)) {
                         // 重新请求token并开始上传文件
