@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void requestVerifyCode() {
-		String phone = phoneEdit.getText().toString();
+		String phone = phoneEdit.getText().toString().replaceAll(" ", "");
 		String params = ApiParams.buildSmsCodeParams(phone, 1);
 		ResultCallback callback = new ResultCallback() {
 			@Override
