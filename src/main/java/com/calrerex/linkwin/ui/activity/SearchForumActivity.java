@@ -54,6 +54,8 @@ public class SearchForumActivity extends BaseActivity {
 
   private String keyword = "";
 
+  private int searchGeneration = 0;
+
 
 private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -97,6 +99,7 @@ private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new Pull
       // current keyword restarts the search, so setting the same text again sends no request.
       if ((keyword == null) || !keyword.equals(content)) {
         keyword = content;
+        searchGeneration += 1;
         page = 1;
         posts.clear();
         PullToRefreshLabels.setLoadingFooter(listView);
@@ -223,8 +226,10 @@ private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new Pull
         finish();
       }
     });
-    loadData();
-    super.showLoading(this, true);
+    if (!TextUtils.isEmpty(keyword)) {
+      loadData();
+      super.showLoading(this, true);
+    }
   }
 
   // Requests one page of 10 results; an empty list restarts from page 1.
@@ -241,7 +246,23 @@ private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new Pull
     // null.
     String encode = URLEncoder.encode(keyword);
     String url = ApiUrls.buildSearchSUrlV2(encode, page, 10);
-    HttpHelper.getText(url, responseCallback);
+    final int generation = searchGeneration;
+    HttpHelper.getText(url, new ResultCallback() {
+
+      @Override
+      public void onResult(Result result) {
+        // A response for an earlier keyword only ends the loading indicators.
+        if (generation != searchGeneration) {
+          if (!isFinishing()) {
+            dismissLoading();
+            listView.onRefreshComplete();
+          }
+          return;
+        }
+        responseCallback.onResult(result);
+      }
+
+    });
   }
 
   @Override
