@@ -53,6 +53,8 @@ public class SearchStockActivity extends BaseActivity {
 
   private String keyword = "";
 
+  private int searchSerial = 0;
+
   private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
 
     @Override
@@ -93,6 +95,7 @@ public class SearchStockActivity extends BaseActivity {
       // current keyword restarts the search, so setting the same text again sends no request.
       if ((keyword == null) || !keyword.equals(content)) {
         keyword = content;
+        searchSerial += 1;
         page = 1;
         stocks.clear();
         // An empty query shows the empty state without contacting the server, and it stops further
@@ -221,8 +224,10 @@ public class SearchStockActivity extends BaseActivity {
         finish();
       }
     });
-    loadData();
-    super.showLoading(this, true);
+    if (!TextUtils.isEmpty(keyword)) {
+      loadData();
+      super.showLoading(this, true);
+    }
   }
 
   // Requests one page of 10 results; an empty list restarts from page 1.
@@ -239,7 +244,19 @@ public class SearchStockActivity extends BaseActivity {
     // null.
     String encode = URLEncoder.encode(keyword);
     String url = ApiUrls.buildSugUrl(encode, page, 10);
-    HttpHelper.getText(url, responseCallback);
+    final int serial = searchSerial;
+    HttpHelper.getText(url, new ResultCallback() {
+      @Override
+      public void onResult(Result result) {
+        if (serial == searchSerial) {
+          responseCallback.onResult(result);
+        } else if (!isFinishing()) {
+          // A reply for an earlier keyword only ends the loading indicators.
+          dismissLoading();
+          listView.onRefreshComplete();
+        }
+      }
+    });
   }
 
   // Reports the chosen stock to the server; the response is ignored.
