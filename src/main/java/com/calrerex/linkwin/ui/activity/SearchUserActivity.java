@@ -62,6 +62,8 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
      * arrives.
      */
     private int page = 1;
+    /** Bumped on each keyword change so replies for an earlier keyword are ignored. */
+    private int searchGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,8 +146,20 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
             if (adapter.getCount() == 0)
                 emptyView.setEmptyState(EmptyView.EmptyState.loadState);
 
+            final int generation = searchGeneration;
             HttpHelper.getText(ApiUrls.buildSearchSUrl(URLEncoder.encode(searchKeyword), page, 10),
-                    searchCallback);
+                    new ResultCallback() {
+                        @Override
+                        public void onResult(Result result) {
+                            if (generation == searchGeneration) {
+                                searchCallback.onResult(result);
+                            } else if (!isFinishing()) {
+                                // A reply for an earlier keyword only ends the loading indicators.
+                                dismissLoading();
+                                listView.onRefreshComplete();
+                            }
+                        }
+                    });
         }
     }
 
@@ -189,6 +203,7 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
             // reset. Empty text shows no-data without a request.
             if (searchKeyword == null || !searchKeyword.equals(s1)) {
                 searchKeyword = s1;
+                searchGeneration++;
                 page = 1;
                 users.clear();
                 PullToRefreshLabels.setLoadingFooter(listView);
