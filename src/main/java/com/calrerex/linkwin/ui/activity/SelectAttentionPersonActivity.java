@@ -201,14 +201,15 @@ public class SelectAttentionPersonActivity extends BaseActivity {
 	}
 
 	private void searchUsers(String key) {
+		final String searchKey = key;
 		HttpHelper.getText(ApiUrls.buildSearchSUrl(URLEncoder.encode(key), 1, 10),
 				new ResultCallback() {
 					@Override
 					public void onResult(Result result) {
-						// A response arriving after the box was cleared is dropped, so it cannot
-						// overwrite the followed list.
+						// A response arriving after the box was cleared or changed is dropped, so it
+						// cannot overwrite the followed list or newer results.
 						String input = filterEdit.getText().toString();
-						if (!TextUtils.isEmpty(input)) {
+						if (!TextUtils.isEmpty(input) && input.equals(searchKey)) {
 							handleSearchResponse(result);
 						}
 					}
