@@ -179,15 +179,15 @@ public class SelectStockActivity extends BaseActivity {
 		requestSearch(key);
 	}
 
-	private void requestSearch(String key) {
+	private void requestSearch(final String key) {
 		com.b.a.network.HttpHelper.getText(ApiUrls.buildSugUrl(URLEncoder.encode(key), 1, 10),
 				new ResultCallback() {
 					@Override
 					public void onResult(Result result) {
-						// A response arriving after the box was cleared is ignored, so it cannot
-						// replace the local list.
+						// A response arriving after the box was cleared or changed is ignored, so it
+						// cannot replace the local list or newer results.
 						String input = filterEdit.getText().toString();
-						if (!TextUtils.isEmpty(input)) {
+						if (!TextUtils.isEmpty(input) && input.equals(key)) {
 							handleSearchResponse(result);
 						}
 					}
