@@ -154,6 +154,9 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
         if (moneyPicker != null) {
             moneyPicker.dismiss();
         }
+        if (periodPicker != null) {
+            periodPicker.dismiss();
+        }
         if (datePickerHelper != null) {
             datePickerHelper.dismiss();
         }
@@ -188,8 +191,8 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
         stopDate = DateUtil.plusDays(startDate, periodDays);
         stopDateValueText.setText(stopDate);
         buyDeadlineValueText.setText(DateUtil.minusDays(startDate, 1));
-        // These millis are set only here. They stay the pickers' minimum dates even after the
-        // dates are changed.
+        // These millis are set only here. startDateMillis stays the start picker's minimum date
+        // even after the dates are changed.
         startDateMillis = DateUtil.parseDate(startDate, "yyyy-MM-dd").getTime();
         stopDateMillis = DateUtil.parseDate(DateUtil.plusDays(startDate, periodDays), "yyyy-MM-dd").getTime();
     }
@@ -289,6 +292,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
                             }
                             UserInfoManager.getInstance().requestCashInfo();
                         } else {
+                            dismissLoading();
                             Navigator.startIdCheck(StartFinanceActivity.this, false);
                         }
                     } else {
@@ -414,11 +418,13 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
                 Navigator.startDisclaimer(this, ServerUrls.getFinanceServiceUrl());
                 break;
             case R.id.finance_start_date:
-                // Neither picker can go below the dates set in initData.
+                // The start picker cannot go below the date set in initData; the stop picker
+                // cannot go below that date plus periodDays.
                 datePickerHelper.showWithMinDate(this, startDateListener, startDate, R.string.finance_start_date, startDateMillis);
                 break;
             case R.id.finance_stop_date:
-                datePickerHelper.showWithMinDate(this, stopDateListener, stopDate, R.string.finance_stop_date, stopDateMillis);
+                long minStopMillis = DateUtil.parseDate(DateUtil.plusDays(DateUtil.formatMillis(startDateMillis, "yyyy-MM-dd"), periodDays), "yyyy-MM-dd").getTime();
+                datePickerHelper.showWithMinDate(this, stopDateListener, stopDate, R.string.finance_stop_date, minStopMillis);
                 break;
             default:
                 break;
@@ -551,7 +557,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
         // position. With maxLength 40, 20 CJK characters followed by "a" reach 41 at position 21,
         // so deletion starts at index 20.
         if (!TextUtils.isEmpty(editText.getText())) {
-            String txt = editText.getText().toString().trim();
+            String txt = editText.getText().toString();
             char c[] = txt.toCharArray();
             int counter = 0;
             int length = 0;
