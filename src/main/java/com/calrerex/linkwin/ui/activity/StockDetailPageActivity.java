@@ -166,9 +166,9 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
     public void onPause() {
         super.onPause();
         if (!remindOpened) {
-            remindOpened = false;
             com.handmark.pulltorefresh.library.extras.PullRefreshState.stockDetailRefresh = false;
         }
+        remindOpened = false;
         MobclickAgent.onPageEnd("个股详情");
         MobclickAgent.onPause(this);
     }
@@ -659,12 +659,16 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
             case 1:
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 stockHeader.showNoDataRetry();
+                loadingMore = false;
+                userRefreshing = false;
                 // postItems is the page's own list, created empty in onCreate.
                 postAdapter.setItems(postItems);
                 break;
             case 2:
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 stockHeader.showNoDataHint();
+                loadingMore = false;
+                userRefreshing = false;
                 postAdapter.setItems(postItems);
                 break;
             case 3:
@@ -968,10 +972,10 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
      */
     private void updateMyStock(String ucode, final int state) {
         if (state == 1) {
+            stockDetail.setLoginState(0);
             StockDataHelper.addFromStock(stockDetail);
             ToastUtils.showToastRes(StockDetailPageActivity.this, R.string.add_successed);
             updateMyStockTab(true);
-            stockDetail.setLoginState(0);
             StockMarketDao.saveMarket(stockDetail);
         } else {
             StockMarketDao.deleteMarketByCode(stockCode);
