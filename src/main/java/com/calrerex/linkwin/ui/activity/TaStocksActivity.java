@@ -100,8 +100,8 @@ public class TaStocksActivity extends BaseActivity {
      */
     private int sortType, sortMode;
     /**
-     * filterType receives the mode of every sortStocks call. While it is non-zero, pull-to-refresh
-     * requests only the codes in stockList.
+     * filterType receives the type filter of each name-head sortStocks call. While it is non-zero,
+     * pull-to-refresh requests only the codes in stockList.
      */
     private int filterType = 0, sortDirection = 0;
     private boolean firstLoad = true;
@@ -283,6 +283,7 @@ public class TaStocksActivity extends BaseActivity {
                 // over types [1, 1] shows both.
                 stockList = sm.size() == 0 ? allStocks : sm;
 
+                showStockList();
                 adapter.setMarkets(stockList);
             }
         }
@@ -411,12 +412,14 @@ public class TaStocksActivity extends BaseActivity {
                             adapter.setMarkets(markets);
 
                             // Only the first successful load sets allStocks and the name head's
-                            // markets. sortStocks works from allStocks, so a later load changes
-                            // the shown list only until the next sort.
+                            // markets. A later load copies its quotes into the matching entries
+                            // of allStocks, so sortStocks works from the refreshed data.
                             if (firstLoad) {
                                 allStocks = stockList;
                                 nameHead.updateMarkets(stockList);
                                 firstLoad = false;
+                            } else if (allStocks != null) {
+                                mergeQuotes(markets);
                             }
                         } else {
                             // 自选获取错误
@@ -446,6 +449,18 @@ public class TaStocksActivity extends BaseActivity {
         return markets;
     }
 
+    private void mergeQuotes(List<StockMarket> markets) {
+        for (StockMarket m : markets) {
+            for (int i = 0; i < allStocks.size(); i++) {
+                if (allStocks.get(i).getUcode().equals(m.getUcode())) {
+                    m.setSort_order(allStocks.get(i).getSort_order());
+                    allStocks.set(i, m);
+                    break;
+                }
+            }
+        }
+    }
+
     /**
      * mode is a type filter for SORT_NAME and a direction (0, 1, 2) for the other keys. Every path
      * starts again from allStocks and applies the name head's filter before sorting. Without a
@@ -468,12 +483,17 @@ public class TaStocksActivity extends BaseActivity {
                 stockList = filterByType(mode);
             }
 
-            // Only a price or change-rate sort is reapplied after a filter change; other keys
-            // leave the filtered list in the order of allStocks.
+            // The last numeric sort is reapplied after a filter change.
             if (sortMode == SORT_PRICE) {
                 Collections.sort(stockList, new PriceComparator(sortDirection));
             } else if (sortMode == SORT_CHANGE_RATE) {
                 Collections.sort(stockList, new ChgRateComparator(sortDirection));
+            } else if (sortMode == SORT_CHANGE_VALUE) {
+                Collections.sort(stockList, new ChgValComparator(sortDirection));
+            } else if (sortMode == SORT_MARKET_VALUE) {
+                Collections.sort(stockList, new MarketValueComparator(sortDirection));
+            } else if (sortMode == SORT_TURNOVER_RATE) {
+                Collections.sort(stockList, new TurnoverRateComparator(sortDirection));
             }
         } else if (sortType == SORT_PRICE) {
             sortMode = sortType;
@@ -512,7 +532,9 @@ public class TaStocksActivity extends BaseActivity {
             Collections.sort(stockList, new TurnoverRateComparator(mode));
         }
         this.sortType = sortType;
-        this.filterType = mode;
+        if (sortType == SORT_NAME) {
+            this.filterType = mode;
+        }
     }
 
     private int compareInts(int a, int b) {
