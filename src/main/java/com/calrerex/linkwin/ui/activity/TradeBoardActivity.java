@@ -72,6 +72,8 @@ public class TradeBoardActivity extends BaseActivity {
 
     private int marketId;
 
+    private boolean destroyed = false;
+
     @ViewInject(id = R.id.rank)
     private SortHeadItem rankHeader;
 
@@ -106,6 +108,7 @@ public class TradeBoardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         PageRegistry.getInstance().setTradeBoardActivity(null);
         TApplication.getInstance().removeActivity(this);
     }
@@ -446,7 +449,9 @@ public class TradeBoardActivity extends BaseActivity {
                         // or a pull-down. Clearing the flag keeps later automatic loads silent.
                         if (manualRefresh) {
                             manualRefresh = false;
-                            ToastUtils.showUpdateSuccess();
+                            if (ResponseParser.parseCode(result) == 0) {
+                                ToastUtils.showUpdateSuccess();
+                            }
                         }
                         ArrayList<BoardEntity> list = BoardEntity.parseJason(
                                 result);
@@ -457,10 +462,12 @@ public class TradeBoardActivity extends BaseActivity {
                         int tag = (Integer) result.getTag();
                         if (code == 0) {
                             if (list != null && list.size() > 0) {
-                                showList();
                                 dataByTab.put(tag, list);
-                                sortBy(sortMode);
-                                adapter.updateData(dataByTab.get(tag), sortKey);
+                                if (tag == currentTab) {
+                                    showList();
+                                    sortBy(sortMode);
+                                    adapter.updateData(dataByTab.get(tag), sortKey);
+                                }
                             } else {
                                 showEmptyState();
                             }
@@ -475,9 +482,10 @@ public class TradeBoardActivity extends BaseActivity {
                                 showErrorState();
                             }
                         }
-                        // The activity is registered only once a response has arrived. onDestroy
-                        // clears the registration again.
-                        if (PageRegistry.getInstance().getTradeBoardActivity() == null) {
+                        // The activity is registered only once a response has arrived, and only
+                        // while it is not destroyed. onDestroy clears the registration again.
+                        if (!destroyed
+                                && PageRegistry.getInstance().getTradeBoardActivity() == null) {
                             PageRegistry.getInstance().setTradeBoardActivity(
                                     TradeBoardActivity.this);
                         }
