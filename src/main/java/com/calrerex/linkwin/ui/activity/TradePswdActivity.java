@@ -95,7 +95,7 @@ public class TradePswdActivity extends BaseActivity implements Observer {
                         }
                 } else {
                     // A success code without data is treated as a network error.
-                    emptyShowView.setVisibility(View.GONE);
+                    emptyShowView.setVisibility(View.VISIBLE);
                     emptyView.setEmptyState(EmptyView.EmptyState.netError);
                 }
             } else {
