@@ -105,6 +105,9 @@ public class BankCardChoiceAdapter extends BaseAdapter {
             // An empty image URL skips loading.
             if(!TextUtils.isEmpty(bankCardBean.getImg())){
                 ImageLoader.getInstance().displayImage(bankCardBean.getImg(), bankIconView, CommonUtils.getInstance().getArgbImageOptions());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(bankIconView);
+                bankIconView.setImageDrawable(null);
             }
             bankNameView.setText(bankCardBean.getName());
             // Set on every bind, because recycled rows may carry another row's mark.
