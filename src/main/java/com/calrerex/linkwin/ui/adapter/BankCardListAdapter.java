@@ -104,9 +104,12 @@ public class BankCardListAdapter extends BaseAdapter {
             // Concatenating with "" makes a String, so setText never reads the tail as a string
             // resource id.
             tailNumView.setText(""+bankCardBean.getTail());
-            // An empty image URL skips loading.
+            // An empty image URL skips loading and clears the icon.
             if(!TextUtils.isEmpty(bankCardBean.getImg())){
                 ImageLoader.getInstance().displayImage(bankCardBean.getImg(), bankIconView, CommonUtils.getInstance().getArgbImageOptions());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(bankIconView);
+                bankIconView.setImageDrawable(null);
             }
         }
     }
