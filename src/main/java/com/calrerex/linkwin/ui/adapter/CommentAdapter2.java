@@ -147,6 +147,7 @@ public class CommentAdapter2 extends BaseExpandableListAdapter implements Observ
 			if(this.comments != null && this.comments.size()>0&& this.comments.get(0) != null){
 				this.comments.get(0).clear();
 			}
+			placeholder = false;
 		}
 		
 		if (this.comments == null) {
@@ -175,6 +176,10 @@ public class CommentAdapter2 extends BaseExpandableListAdapter implements Observ
 	public void prependComment(PostItemBean bean) {
 		if (this.comments == null) {
 			this.comments = new ArrayList<ArrayList<PostItemBean>>();
+		}
+		
+		if (this.comments.size() == 0) {
+			this.comments.add(new ArrayList<PostItemBean>());
 		}
 		
 		// With a single group, the new comment goes to its top and the placeholder state ends;
@@ -243,7 +248,7 @@ public class CommentAdapter2 extends BaseExpandableListAdapter implements Observ
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 	
 	public void setPost(PostItemBean post) {
