@@ -48,7 +48,7 @@ public class DrawMoneyNotesAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		if (records != null && records.size() != 0) {
 
-			records.get(position);
+			return records.get(position);
 		}
 		return null;
 	}
