@@ -96,6 +96,7 @@ public class FinanceAdapter2 extends BaseAdapter {
 			// exist.
 			if (showAd && tops != null && tops.size() != 0 && position == 0) {
 				final FinanceAdBean top1 = tops.get(0);
+				lLayout.setVisibility(View.GONE);
 				// context must be an Activity here, or the cast throws.
 				String imgUrl = getAdImageUrl((Activity)context, top1);
 				if(!TextUtils.isEmpty(imgUrl)){
@@ -126,6 +127,7 @@ public class FinanceAdapter2 extends BaseAdapter {
 			
 			} else if (showAd && tops != null && tops.size() != 0 && position == 3 && tops.size() > 1) {
 				final FinanceAdBean top2 = tops.get(1);
+				lLayout.setVisibility(View.GONE);
 				String imgUrl = getAdImageUrl((Activity)context, top2);
 				if(!TextUtils.isEmpty(imgUrl)){
 					lLayout.setVisibility(View.VISIBLE);
