@@ -77,6 +77,7 @@ public class FinanceListAdapter extends BaseAdapter {
 		private TextView incomePerText;
 		private CircleProgressView progressView;
 		private TextView incomeLabel;
+		private CharSequence incomeLabelText;
 
 		public void bindViews(View rootView){
 			nameText = (AutofitTextView)rootView.findViewById(R.id.product_name);
@@ -85,6 +86,7 @@ public class FinanceListAdapter extends BaseAdapter {
 			incomePerText = (TextView)rootView.findViewById(R.id.product_income_per);
 			progressView = (CircleProgressView)rootView.findViewById(R.id.circle_prograss);
 			incomeLabel = (TextView)rootView.findViewById(R.id.product_income_lab);
+			incomeLabelText = incomeLabel.getText();
 
 			// Lets the name shrink down to size 8 to fit maxNameWidth.
 			nameText.setMinTextSize(8);
@@ -128,6 +130,7 @@ public class FinanceListAdapter extends BaseAdapter {
 
 				progressView.setVisibility(View.GONE);
 				produceLayout.setVisibility(View.VISIBLE);
+				incomeLabel.setText(incomeLabelText);
 				float incomePer = item.getIncomePct();
 				// A fraction rounded to one place, e.g. 0.0834 becomes "8.3%". The colour comes
 				// from FinanceMainAdapter.profitColor.
