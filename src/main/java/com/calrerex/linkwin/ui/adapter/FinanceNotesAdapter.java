@@ -333,10 +333,14 @@ public class FinanceNotesAdapter extends BaseExpandableListAdapter {
 				UserEntity userinfo = note.getUserinfo();
 				if (userinfo != null) {
 					viewHolder.buyUser.setText(userinfo.getName());
+				} else {
+					viewHolder.buyUser.setText("");
 				}
 				String money = note.getMoney();
 				if (!TextUtils.isEmpty(money)) {
 					viewHolder.buyMoney.setText(money + "元");
+				} else {
+					viewHolder.buyMoney.setText("");
 				}
 				viewHolder.buyPct.setText(NumberFormatUtils.formatPercentSigned(note.getPct(), false));
 			}
