@@ -736,8 +736,8 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
         }
 
         /**
-         * Edit mode only hides things and shows the delete button. With edit mode off, the rest of
-         * the bind has already set these views.
+         * Edit mode only hides things and shows the delete button. With edit mode off, the comment
+         * and like views are shown again; the rest of the bind has already set the other views.
          */
         private void applyEditMode() {
             if (editMode) {
@@ -751,6 +751,12 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                 topIcon.setVisibility(View.GONE);
                 sourceText.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.VISIBLE);
+            }
+            else {
+                recommendIcon.setVisibility(View.VISIBLE);
+                recommendText.setVisibility(View.VISIBLE);
+                likeIcon.setVisibility(View.VISIBLE);
+                likeCount.setVisibility(View.VISIBLE);
             }
         }
 
