@@ -119,6 +119,7 @@ public class MasterFinanceAdapter extends BaseExpandableListAdapter {
         private TextView    incomePercent;
         private CircleProgressView progressView;
         private TextView    incomeLabel;
+        private CharSequence defaultIncomeLabel;
 
         public void initViews(View item){
             productName = (AutofitTextView) item.findViewById(R.id.product_name);
@@ -127,6 +128,7 @@ public class MasterFinanceAdapter extends BaseExpandableListAdapter {
             incomePercent = (TextView) item.findViewById(R.id.product_income_per);
             progressView = (CircleProgressView)item.findViewById(R.id.circle_prograss);
             incomeLabel = (TextView)item.findViewById(R.id.product_income_lab);
+            defaultIncomeLabel = incomeLabel.getText();
             item.findViewById(R.id.divder_line).setVisibility(View.VISIBLE);
 
             productName.setMinTextSize(8);
@@ -166,6 +168,7 @@ public class MasterFinanceAdapter extends BaseExpandableListAdapter {
             }else if(bean.getState() == 30 || bean.getState() == 40 || bean.getState() == 35) {
                 progressView.setVisibility(View.GONE);
                 produceLayout.setVisibility(View.VISIBLE);
+                incomeLabel.setText(defaultIncomeLabel);
                 float pct = bean.getIncomePct();
                 // No signed formatting and no fixed zero text here, unlike FinanceMainAdapter; the
                 // color still follows the sign through profitColor.
