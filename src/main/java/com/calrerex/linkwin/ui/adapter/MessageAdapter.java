@@ -66,6 +66,8 @@ public class MessageAdapter extends BaseAdapter {
                 if (bean.getSource() != null) {
                     PostItemBean.PostSource source = bean.getSource();
                     titleView.setText(source.getName() + "  " + source.getCode());
+                } else {
+                    titleView.setText("");
                 }
                 if (sourceType == AppConfig.Category.news || sourceType == AppConfig.Category.notice) {
                     contentView.setMText(bean.getTitle());
