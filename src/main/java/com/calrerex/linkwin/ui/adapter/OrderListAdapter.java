@@ -106,6 +106,15 @@ public class OrderListAdapter extends BaseAdapter {
 					confirmDelete(order.getId());
 				}
 			});
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.goodsImage);
+			viewHolder.goodsImage.setImageDrawable(null);
+			viewHolder.goodsName.setText("");
+			viewHolder.goodsCount.setText("");
+			viewHolder.goodsPrice.setText("");
+			viewHolder.orderState.setText("");
+			viewHolder.deleteIcon.setVisibility(View.GONE);
+			viewHolder.deleteIcon.setOnClickListener(null);
 		}
 		return convertView;
 	}
