@@ -97,6 +97,9 @@ public class OrderListAdapter2 extends BaseAdapter {
 			// No image is loaded for an empty card image URL.
 			if (!TextUtils.isEmpty(order.getCard().getImg())) {
 				ImageLoader.getInstance().displayImage(order.getCard().getImg(), bankIcon, CommonUtils.getInstance().getArgbImageOptions());
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(bankIcon);
+				bankIcon.setImageDrawable(null);
 			}
 			takeOutTime.setText(order.getDateTime());
 			// Both amounts get a yuan sign and go through formatTwo.
