@@ -145,8 +145,13 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
             int code = ResponseParser.parseCode(result);
             if (code == 0) {
                 ToastUtils.showToast(activity, "关注成功");
-                RankEntity entity = entities.get(selectedPosition);
-                entity.getUinfo().setIs_follow(1);
+                for (int i = 0; entities != null && i < entities.size(); i++) {
+                    RankEntity entity = entities.get(i);
+                    if (entity.getUinfo() != null && entity.getUinfo().getUserid() == pendingPosition) {
+                        entity.getUinfo().setIs_follow(1);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
             } else if (code == 10005) {
                 String msg = ResponseParser.parseMsg(result);
@@ -328,6 +333,14 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
                 }
                 String avatarUrl = ApiUrls.sanitizeText(entity.getUinfo().getAvatar());
                 ImageLoader.getInstance().displayImage(avatarUrl, avatarView,
+                        CommonUtils.getInstance().getDefaultImageOptions());
+            } else {
+                nameView.setText("");
+                attentionView.setText("");
+                attentionView.setOnClickListener(null);
+                attentionView.setEnabled(false);
+                vipIcon.setBackgroundResource(0);
+                ImageLoader.getInstance().displayImage(null, avatarView,
                         CommonUtils.getInstance().getDefaultImageOptions());
             }
         }
