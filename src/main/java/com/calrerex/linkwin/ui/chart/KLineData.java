@@ -104,7 +104,7 @@ public class KLineData implements Serializable {
                 }
 
                 if (point.getOpen() < minPrice) {
-                    minPrice = point.getLow();
+                    minPrice = point.getOpen();
                 }
 
                 if (point.getVolume() > maxVolume) {
