@@ -156,14 +156,14 @@ public class KLineIndicator {//k线指标
     private float getHighAt(int index) {
         KLineSeries series = getSeries();
         KLinePoint point = series.getPoints().get(index);
-        return Math.max(point.getHigh(), Math.max(ma10List.get(index), Math.max(ma10List.get(index), ma20List.get(index))));
+        return Math.max(point.getHigh(), Math.max(ma5List.get(index), Math.max(ma10List.get(index), ma20List.get(index))));
     }
 
     private float getLowAt(int index) {
         KLineSeries series = getSeries();
         KLinePoint point = series.getPoints().get(index);
         float value = point.getLow();
-        float ma5Value = ma10List.get(index);
+        float ma5Value = ma5List.get(index);
         float ma10Value = ma10List.get(index);
         float ma20Value = ma20List.get(index);
         // MA values of 0 are the placeholders for the earliest points and are skipped.
