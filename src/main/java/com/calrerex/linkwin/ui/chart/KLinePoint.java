@@ -107,9 +107,9 @@ public class KLinePoint implements Serializable {
             point.volume = Long.parseLong(volumeStr);
 
             // 设置当前点的走势及颜色
-            if (point.close < point.open) { // 涨
+            if (point.close > point.open) { // 涨
                 point.trend = AppSettings.getUpColorValue();
-            } else if (point.close > point.open) { // 跌
+            } else if (point.close < point.open) { // 跌
                 point.trend = AppSettings.getDownColorValue();
             } else { // 收盘和开盘相同时，根据前一个点与当前点开盘大小来判断
                 // With no previous point and close equal to open, trend stays 0.
