@@ -26,7 +26,7 @@ public class TickPoint implements Serializable {
 
     /**
      * Positions are recomputed only when the height or range differs from the cached values. The
-     * setters do not clear them.
+     * price setters clear the cached range so that the next call recomputes them.
      */
     public float getHighY(int viewHeight, float range) {
         if (viewHeight != cacheHeight
@@ -103,6 +103,7 @@ public class TickPoint implements Serializable {
 
     public void setHigh(float high) {
         this.high = high;
+        cacheRange = Float.NaN;
     }
 
     public float getLow() {
@@ -111,10 +112,12 @@ public class TickPoint implements Serializable {
 
     public void setLow(float low) {
         this.low = low;
+        cacheRange = Float.NaN;
     }
 
     public void setBasePrice(float basePrice) {
         this.basePrice = basePrice;
+        cacheRange = Float.NaN;
     }
 
     public long getVolume() {
