@@ -90,7 +90,7 @@ public class TradingDay implements Serializable {
                 minPrice = price;
                 maxVolume = turnover;
                 range = Math.max(Math.abs(minPrice - prevClose),
-                        Math.abs(maxPrice - prevClose));
+                        Math.abs(maxPrice - prevClose)) * 2;
             } else {
                 long volume = turnover - Long.parseLong(points.get(i - 1).get(2));
                 point.setVolume(volume);
@@ -272,6 +272,10 @@ public class TradingDay implements Serializable {
                         .getUpdateTime() * 1000L)) {
                     return 2; // return when realtime data is discontinuous
                 }
+            }
+            if (points.size() == 0) {
+                minPrice = lastPrice;
+                maxPrice = lastPrice;
             }
             point = new TickPoint();
             point.setBasePrice(prevClose);
