@@ -37,8 +37,8 @@ public class AdImageView extends ImageView {
                 // case falls back to normal ImageView drawing with its scale type.
                 if (bDrawable.getIntrinsicHeight() > getHeight()) {
                     // Draw only the bottom part of a bitmap that is taller than the view
-                    Rect srcRect = new Rect(getLeft(), bDrawable.getIntrinsicHeight() - getHeight(), getRight(), getBottom());
-                    Rect dstRect = new Rect(getLeft(), getTop(), getRight(), getBottom());
+                    Rect srcRect = new Rect(0, bDrawable.getIntrinsicHeight() - getHeight(), getWidth(), bDrawable.getIntrinsicHeight());
+                    Rect dstRect = new Rect(0, 0, getWidth(), getHeight());
                     Bitmap bitmap = bDrawable.getBitmap();
                     canvas.drawBitmap(bitmap, srcRect, dstRect, new Paint());
                 } else {
