@@ -145,7 +145,7 @@ public class AddTradeStockInputView extends LinearLayout
         }
     }
 
-    private void searchStock(String keyword)
+    private void searchStock(final String keyword)
     {
         // A blank or whitespace-only keyword resets lastKeyword, so the next real keyword is
         // always searched.
@@ -165,9 +165,10 @@ public class AddTradeStockInputView extends LinearLayout
             HttpHelper.getText(url, new ResultCallback() {
                 @Override
                 public void onResult(Result result) {
-                    // Results are dropped when the activity is gone or finishing, or when the
-                    // input has been cleared since the request.
-                    if(activity != null && !activity.isFinishing() && !TextUtils.isEmpty(stockInput.getText().toString()))
+                    // Results are dropped when the activity is gone or finishing, when the
+                    // input has been cleared since the request, or when a newer keyword was searched.
+                    if(activity != null && !activity.isFinishing() && !TextUtils.isEmpty(stockInput.getText().toString())
+                            && keyword.equals(lastKeyword))
                     {
                         if(ResponseParser.parseCode(result) == 0)
                         {
