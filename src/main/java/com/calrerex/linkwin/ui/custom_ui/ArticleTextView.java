@@ -89,6 +89,7 @@ public class ArticleTextView extends TextView {
 
     public void setColorText(String text) {
         if (TextUtils.isEmpty(text)) {
+            lastHtml = "";
             super.setText(text);
             return;
         }
@@ -298,7 +299,7 @@ public class ArticleTextView extends TextView {
             int startPos = builder.getSpanStart(link);
             int endPos = builder.getSpanEnd(link);
             // The link must be non-empty and inside the text before it is coloured.
-            if (endPos > startPos && startPos >= 0 && endPos < spannedText.length()) {
+            if (endPos > startPos && startPos >= 0 && endPos <= spannedText.length()) {
                 spannedText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color12_v2)), startPos, endPos,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -347,8 +348,8 @@ public class ArticleTextView extends TextView {
 
 
     /**
-     * Draws the bitmap at its own width, centred horizontally in the text view. Its height is
-     * stretched to the bounds set by the image loader.
+     * Draws the bitmap scaled to the bounds set by the image loader, centred horizontally in the
+     * text view.
      */
     public class CenteredBitmapDrawable extends BitmapDrawable {
 
@@ -359,9 +360,9 @@ public class ArticleTextView extends TextView {
             if (bitmap != null) {
                 // getWidth() here is the enclosing ArticleTextView's width. For example, a 1000 px
                 // view and an 800 px bitmap give dx = 100.
-                int dx = (getWidth() - bitmap.getWidth()) / 2;
+                int dx = (getWidth() - getBounds().width()) / 2;
                 Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                Rect dst = new Rect(dx, 0, bitmap.getWidth() + dx, getBounds().height());
+                Rect dst = new Rect(dx, 0, getBounds().width() + dx, getBounds().height());
                 canvas.drawBitmap(bitmap, src, dst, getPaint());
             }
         }
