@@ -51,11 +51,13 @@ public class AutoFitTextHelper {
     }
 
     /**
-     * With null attrs the constructor defaults stand. Otherwise attribute 0 (a pixel dimension)
-     * overrides the minimum size and attribute 1 (a float) overrides the precision.
+     * With null attrs the constructor defaults stand and fitting is enabled. Otherwise attribute 0
+     * (a pixel dimension) overrides the minimum size, attribute 1 (a float) overrides the precision
+     * and attribute 2 (a boolean, default true) decides whether fitting is enabled.
      */
     public static AutoFitTextHelper create(TextView textView, AttributeSet attrs, int defStyle) {
         AutoFitTextHelper helper = new AutoFitTextHelper(textView);
+        boolean sizeToFit = true;
         if (attrs != null) {
             Context context = textView.getContext();
             // Truncated to whole pixels so it can serve as the fallback for getDimensionPixelSize.
@@ -63,7 +65,7 @@ public class AutoFitTextHelper {
             float precision = helper.getPrecision();
             TypedArray ta = context.obtainStyledAttributes(attrs,
                     LinkwinResources.Styleable.AutofitTextView, defStyle, 0);
-            ta.getBoolean(2, true);
+            sizeToFit = ta.getBoolean(2, true);
             minTextSize = ta.getDimensionPixelSize(0, minTextSize);
             precision = ta.getFloat(1, precision);
             ta.recycle();
@@ -72,8 +74,20 @@ public class AutoFitTextHelper {
             helper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize)
                     .setPrecision(precision);
         }
+        helper.applyEnabled(sizeToFit);
 
         return helper;
+    }
+
+    private void applyEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (enabled) {
+            textView.addTextChangedListener(textWatcher);
+            if (Build.VERSION.SDK_INT >= 11) {
+                textView.addOnLayoutChangeListener(new LayoutChangeListener());
+            }
+            refitText();
+        }
     }
 
     /**
