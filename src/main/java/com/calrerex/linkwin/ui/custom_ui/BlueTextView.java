@@ -322,8 +322,8 @@ public class BlueTextView extends TextView {
    // no split point found: fall back to the last index checked
    if (i >= content.length() - 1)
     i = lastIndex;
-   // i equal to length - 2 means no split point was found, so the text is kept whole.
-   if (content.length() >= 2 && i != content.length() - 2)
+   // i equal to lastIndex means no split point was found, so the text is kept whole.
+   if (content.length() >= 2 && i != lastIndex)
     content = temp1 + "...";
   }
   return content;
@@ -513,7 +513,7 @@ public class BlueTextView extends TextView {
   }
   int first = text.indexOf("(");
   int last = text.lastIndexOf(")");
-  if (first < 0 || last < 0)
+  if (first < 0 || last < first)
    return "";
   return text.substring(first + 1, last);
  }
