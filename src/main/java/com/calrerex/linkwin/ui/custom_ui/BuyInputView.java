@@ -122,6 +122,8 @@ public class BuyInputView extends LinearLayout implements MediatorHost {
  private void onInputChanged(String value) {
   if (TextUtils.isEmpty(value) || null == stock) {
    stockNameView.setVisibility(View.GONE);
+   // tell the mediator that no stock is selected
+   onValue(null);
 
   } else {
    if (!value.equals(stock.getCode())) {
