@@ -153,11 +153,15 @@ public class BuyNumInputView extends LinearLayout implements MediatorHost {
             if (TextUtils.isEmpty(volume)) {
                 tradeNum = 0;
             } else {
-                // Non-numeric or int-overflowing text throws and leaves currentNum at 0.
+                // Non-numeric text throws and leaves currentNum at 0; digits too long for an int
+                // are taken as Integer.MAX_VALUE so that the maximum clamp applies.
                 try {
                     currentNum = Integer.valueOf(volume);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (TextUtils.isDigitsOnly(volume)) {
+                        currentNum = Integer.MAX_VALUE;
+                    }
                 }
                 // setText below re-enters this watcher; tradeNum is updated first, so the
                 // re-entered pass sees no change and does not clamp again.
@@ -170,7 +174,7 @@ public class BuyNumInputView extends LinearLayout implements MediatorHost {
                         tradeNum = 0;
                         numInput.setText("0");
                     }
-                    selectByVolume(currentNum);
+                    selectByVolume(tradeNum);
                 }
                 // Leading zeros are stripped, e.g. "0300" -> "300" and "00" -> "0"; the re-entered
                 // pass finds no leading zero and stops.
