@@ -30,16 +30,16 @@ public class CubeLayout2 extends FrameLayout {
     //构造函数
     public CubeLayout2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-    /**
-     * camera, matrix and startTime are set only here; the one-argument constructor reaches them
-     * through this one.
-     */
-    public CubeLayout2(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
         camera = new Camera();
         matrix = new Matrix();
         startTime = System.currentTimeMillis();
+    }
+    /**
+     * camera, matrix and startTime are set in the three-argument constructor; the one-argument
+     * constructor reaches it through this one.
+     */
+    public CubeLayout2(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
     public CubeLayout2(Context context) {
         this(context, null);
@@ -53,7 +53,7 @@ public class CubeLayout2 extends FrameLayout {
             long dt = System.currentTimeMillis() - startTime;
             // t runs from 0 at start to 1 after duration. At 500ms t is 0.5, and the symmetric
             // ease maps it to 0.5.
-            float t = (float) dt / duration;
+            float t = Math.min(1f, (float) dt / duration);
             drawCube(canvas, interpolator.getInterpolation(t));
             if (dt < duration) {
                 ViewCompat.postInvalidateOnAnimation(this);
