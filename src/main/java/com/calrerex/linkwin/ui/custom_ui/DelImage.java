@@ -63,8 +63,10 @@ public class DelImage extends RelativeLayout {
         public void onClick(View v) {
             previewImage.setImageBitmap(null);
             setVisibility(View.GONE);
+            String deletedUrl = imageUrl;
+            imageUrl = null;
             if (callback != null) {
-                callback.onDelete(imageUrl);
+                callback.onDelete(deletedUrl);
             }
         }
     };
