@@ -38,7 +38,7 @@ public class FaceIconView extends LinearLayout {
 
 	private PageChangeListener pageListener = new PageChangeListener() {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageSelected(int arg0) {
 			pageControl.setCurrentPage(arg0);
 		}
 	};
