@@ -115,7 +115,7 @@ public class FinanceProductDetailHeader extends LinearLayout implements View.OnC
         introduce.setTextColor(getResources().getColor(R.color.font2_v2));
         introduce.setMText(mData.getIntro());
         FinanceManager manager = mData.getManager();
-        if (this.manager != null) {
+        if (manager != null) {
             this.manager.setText(mData.getManager().getName());
             profitPercent.setTextColor(getRateColor(mData.getManager().getIncomePct()));
             profitPercent.setText(NumberFormatUtils.formatPercentSigned(mData.getManager().getIncomePct(), true));
@@ -242,7 +242,7 @@ public class FinanceProductDetailHeader extends LinearLayout implements View.OnC
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else {
+                    } else if (lossByPlat != null) {
                         lossByPlat.setText("0");
                     }
                     String userLoss = win.getUserLoss();
@@ -253,7 +253,7 @@ public class FinanceProductDetailHeader extends LinearLayout implements View.OnC
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else {
+                    } else if (lossByPerson != null) {
                         lossByPerson.setText("0");
                     }
                 }
