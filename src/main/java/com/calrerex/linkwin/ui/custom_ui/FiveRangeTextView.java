@@ -75,7 +75,7 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
                 // 否则闪着
                 flashStep++;// 步数加一
                 invalidate();// 重绘
-                if (flashStep <= flashFrames) {// 还没闪完一次
+                if (flashStep <= flashFrames + 1) {// 还没闪完一次
                     postDelayed(flashRunnable, 300);// 继续闪
                 }
             } else {//不闪
@@ -134,9 +134,9 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
         sellList = stockDetail.getSell();
         buyList = stockDetail.getBuy();
         flashStep = 0;//闪变量
-        // Must run after buyList and sellList are set, because the comparison reads them and
-        // neither list may be null here.
-        flashing = hasVolumeChanged();// 是否闪
+        // Must run after buyList and sellList are set, because the comparison reads them; it is
+        // skipped when either list is null.
+        flashing = buyList != null && sellList != null && hasVolumeChanged();// 是否闪
         postDelayed(flashRunnable, 10);// 发送闪线程
     }
 
@@ -207,10 +207,9 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
 
         int calcHeight = rowHeight * levelCount + rowsTop;// 计算总的高度
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), calcHeight);
-        // getWidth() is the width from the previous layout, so it is 0 on the first measure and
-        // onDraw skips drawing until a later pass. Example: width 720, padding 24 gives midX 360
-        // and volumeColumnWidth (360 - 24) / 2 = 168.
-        midX = getWidth() / 2; // 计算当前宽度的中间
+        // getMeasuredWidth() is the width just set above. Example: width 720, padding 24 gives
+        // midX 360 and volumeColumnWidth (360 - 24) / 2 = 168.
+        midX = getMeasuredWidth() / 2; // 计算当前宽度的中间
         volumeColumnWidth = (midX - padding) / 2; // 计算买量/卖量列的宽度
     }
 
@@ -233,10 +232,10 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
         // 绘制背景色
         if (bid) {// 画买盘
             paint.setColor(getResources().getColor(R.color.color3_10per_v2));// 买盘背景色
-            canvas.drawRect(leftX, rowsTop, getWidth() / 2, getBottom(), paint);
+            canvas.drawRect(leftX, rowsTop, getWidth() / 2, getHeight(), paint);
         } else {// 画卖盘
             paint.setColor(getResources().getColor(R.color.color6_10per_v2));// 卖盘背景色
-            canvas.drawRect(leftX, rowsTop, getRight() - padding, getBottom(), paint);
+            canvas.drawRect(leftX, rowsTop, getWidth() - padding, getHeight(), paint);
         }
         // 循环绘制
         if (data != null) {
@@ -377,7 +376,7 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
         canvas.drawRect(padding, barTop, brLeft + barWdith, rowsTop, paint);// 绘制买盘部分
         brLeft += (int) barWdith;
         paint.setColor(getResources().getColor(R.color.color6_v2));// 卖盘颜色
-        canvas.drawRect(padding + barWdith, barTop, getRight() - padding, rowsTop, paint);// 绘制卖盘部分
+        canvas.drawRect(padding + barWdith, barTop, getWidth() - padding, rowsTop, paint);// 绘制卖盘部分
         if (totalVolume > 0) {// 总的手数大于零
             paint.setColor(getResources().getColor(R.color.font5_v2));// 设置字体颜色
             paint.setTextSize(getResources().getDimension(R.dimen.type8_v2));// 设置字体大小
