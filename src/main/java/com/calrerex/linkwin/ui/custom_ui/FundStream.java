@@ -141,6 +141,7 @@ public class FundStream extends LinearLayout implements View.OnClickListener {
                     fiveDaysSwitch.setTextColor(getResources().getColor(R.color.color12_v2));
                     // Nothing is parsed here; the arrays filled by the last setData are reused.
                     if (todayHasData) {
+                        showContent();
                         pieChart.setPieItems(todayPieItems, true);
                         inflowChart.setData(todayInBars, true);
                         outflowChart.setData(todayOutBars, false);
@@ -163,6 +164,7 @@ public class FundStream extends LinearLayout implements View.OnClickListener {
                     todaySwitch.setTextColor(getResources().getColor(R.color.color12_v2));
                     fiveDaysSwitch.setTextColor(getResources().getColor(R.color.font5_v2));
                     if (fiveDayHasData) {
+                        showContent();
                         pieChart.setPieItems(fiveDayPieItems, false);
                         inflowChart.setData(fiveDayInBars, true);
                         outflowChart.setData(fiveDayOutBars, false);
@@ -222,6 +224,11 @@ public class FundStream extends LinearLayout implements View.OnClickListener {
                 }
             } else {
                 if (fiveDayHasData) {
+                    if (fiveDayUnitYi) {
+                        fundUnit.setText("单位：亿元");
+                    } else {
+                        fundUnit.setText("单位：万元");
+                    }
                     showContent();
                     pieChart.setPieItems(fiveDayPieItems, false);
                     inflowChart.setData(fiveDayInBars, true);
