@@ -357,6 +357,7 @@ public class HtmlTextView extends TextView {
             float wordWidth = 0;
             float spaceWidth = 0;
             fixedWidth = -1;
+            maxLineWidth = -1;
             String text;
             lines.clear();
             LineInfo line = new LineInfo();
@@ -414,12 +415,13 @@ public class HtmlTextView extends TextView {
                             spanInfo2.end = ((SpanInfo) part).end;
                             spanInfo2.text = text.substring(c + 1, text.length());
                             spanInfo2.span = ((SpanInfo) part).span;
-                            // The remainder takes this slot and partNo-- makes the next pass lay
-                            // it out again, so a long span can be split several times. forceBreak
-                            // closes the current row before the prefix is added.
-                            parts.set(partNo, spanInfo2);
+                            // The prefix takes this slot and the remainder is inserted after it, so
+                            // the next pass lays the remainder out and a long span can be split
+                            // several times. forceBreak closes the current row before the prefix is
+                            // added.
+                            parts.set(partNo, spanInfo1);
+                            parts.add(partNo + 1, spanInfo2);
                             part = spanInfo1;
-                            partNo--;
                             if (span instanceof URLSpan) {
                                 // Drops the clickable entry whose text equals the prefix, then
                                 // registers both pieces with fresh rects so each piece can be
@@ -504,7 +506,7 @@ public class HtmlTextView extends TextView {
             }
 
             int result = (int) height;
-            saveLayoutCache(lineWidth, result);
+            saveLayoutCache(wrapWidth, result);
             return result;
         } else
             return cachedHeight;
@@ -650,8 +652,10 @@ public class HtmlTextView extends TextView {
                     start = Character.isSupplementaryCodePoint(codePoint) ? start + 2 : start + 1;
                     parts.add(new String(Character.toChars(codePoint)));
                 } else if (start >= span.start) {
-                    parts.add(span);
-                    start = span.end;
+                    if (start == span.start) {
+                        parts.add(span);
+                        start = span.end;
+                    }
                     spanNo++;
                 }
             } else {
@@ -872,13 +876,13 @@ public class HtmlTextView extends TextView {
         int totalLength = string.length();
         for (int i = start; i < totalLength; i++) {
             if (spannable.charAt(i) == marker.charAt(0) && marker.length() + i <= totalLength) {
-                int j = 0;
-                while (j < marker.length() - 1) {
-                    j++;
+                int j = 1;
+                while (j < marker.length()) {
                     if (spannable.charAt(i + j) != marker.charAt(j))
                         break;
+                    j++;
                 }
-                if (j == marker.length() - 1) {
+                if (j == marker.length()) {
                     return i;
                 }
             }
