@@ -23,6 +23,7 @@ public class ImitateTradeProperty extends LinearLayout {
 	private TextView label, totalProperty, availableMoney, totalIncome, availableDrawMoney, fundLabel;
 	private LinearLayout totalPropertyLayout, availableDrawMoneyLayout;
 	private View topLine1, topLine2;
+	private CharSequence defaultLabel;
 	/**
 	 * Kept separately from setData's kingType parameter; only the click handler reads it, so
 	 * setKingType must be called for the extra to carry the right value.
@@ -47,6 +48,7 @@ public class ImitateTradeProperty extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		LayoutInflater.from(getContext()).inflate(R.layout.imitate_trade_property, this);
 		label = (TextView) findViewById(R.id.label);
+		defaultLabel = label.getText();
 		TextView iv_arrow = (TextView) findViewById(R.id.iv_arrow);
 		iv_arrow.setTypeface(TApplication.getInstance().getIconTypeface());
 		totalProperty = (TextView) findViewById(R.id.total_property);
@@ -73,6 +75,7 @@ public class ImitateTradeProperty extends LinearLayout {
 			topLine1.setVisibility(View.VISIBLE);
 			totalPropertyLayout.setVisibility(View.VISIBLE);
 			topLine2.setVisibility(View.VISIBLE);
+			label.setText(defaultLabel);
 			totalProperty.setText(PriceSpanUtil.formatSignedNumber(wealth.getTotalTurnover(), false));
 			availableMoney.setText(PriceSpanUtil.formatSignedNumber(wealth.getBalance(), false));
 			totalIncome.setText(PriceSpanUtil.formatSignedNumber(wealth.getTotalProfit(), true));
@@ -107,8 +110,8 @@ public class ImitateTradeProperty extends LinearLayout {
 			topLine2.setVisibility(View.GONE);
 			availableDrawMoneyLayout.setVisibility(View.GONE);
 
-			// Only this branch writes label; the kingType 2 branch leaves whatever text it already
-			// holds.
+			// This branch shows the market-value caption; the kingType 2 branch restores the
+			// caption from the layout.
 			label.setText("持仓市值");
 			availableMoney.setText(PriceSpanUtil.formatSignedNumber(wealth.getTotalMarketTurnover(), false));
 			totalIncome.setText(PriceSpanUtil.formatSignedNumber(wealth.getTotalProfit(), true));
