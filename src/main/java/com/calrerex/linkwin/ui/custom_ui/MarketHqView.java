@@ -34,10 +34,11 @@ public class MarketHqView extends TextView {
     private int leftColumnWidth;
     private int rightColumnWidth;
     /**
-     * Chg value from the last draw. 0 means nothing has been drawn yet, so the first data never
-     * flashes.
+     * Chg value from the last draw. hasLastChg is false until something has been drawn, so the
+     * first data never flashes.
      */
     private float lastChg;
+    private boolean hasLastChg = false;
     private Runnable invalidateRunnable = new Runnable() {
         @Override
         public void run() {
@@ -76,7 +77,7 @@ public class MarketHqView extends TextView {
             priceColor = PriceColorUtil.getChangeColor(this.stockDetail.getChangeValue(), 0f);
             // Flashes only when a chg was drawn before and the new one differs. Up or down is
             // chosen by comparing the two values.
-            if(lastChg != 0 && lastChg != stockDetail.getChg()){
+            if(hasLastChg && lastChg != stockDetail.getChg()){
                 // Drops a pending redraw so a running flash restarts at full strength with two
                 // steps.
                 removeCallbacks(invalidateRunnable);
@@ -135,6 +136,7 @@ public class MarketHqView extends TextView {
             // Recorded only here, so setStockDetail compares against the value last drawn, not the
             // last one set.
             lastChg = stockDetail.getChg();
+            hasLastChg = true;
         }
         sta_x += width + smallGap;
         paint.setColor(priceColor);
