@@ -72,7 +72,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	 * than 0.
 	 */
 	public void removeHeader(){
-		removeHeaderView(footerPaddingView);
+		removeFooterView(footerPaddingView);
 	}
 	public void removeFooter(){
 		removeFooterView(footerView);
