@@ -180,10 +180,14 @@ public class OptionBoardView extends LinearLayout implements MediatorHost {
 	public void requestBoardByType(final String type) {
 		// Requests page 1 with 9 items.
 		String url = ApiUrls.buildBlockListPagedUrl(marketId, 1, 9, type);
+		final int requestedTab = selectedTab;
 		HttpHelper.getText(url, new ResultCallback() {
 
 			@Override
 			public void onResult(Result result) {
+				if (requestedTab != selectedTab) {
+					return;
+				}
 				ArrayList<BoardEntity> entities = BoardEntity.parseJason(result);
 				// The result tag must be an Integer, since it is unboxed and added to
 				// marketOffset.
