@@ -118,9 +118,9 @@ public class OptionRecommendView extends TextView implements View.OnClickListene
         int row = Math.max(1, boardList.size() / columnCount);
         int height = row * rowHeight + paddingTop + paddingTop;
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
-        // getWidth() is still the previous layout's width, and 0 on the first pass. onDraw
-        // recomputes columnWidth while it is 0.
-        columnWidth = getWidth() / columnCount;
+        // The width comes from this pass's measure spec. onDraw recomputes columnWidth while it
+        // is 0.
+        columnWidth = MeasureSpec.getSize(widthMeasureSpec) / columnCount;
     }
 
     @Override
