@@ -114,6 +114,7 @@ public class PullScrollView extends ScrollView {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Both views are laid back at their saved rest rects at once. A 200 ms translation
                 // from the dragged offset to 0 then makes them appear to slide back.
