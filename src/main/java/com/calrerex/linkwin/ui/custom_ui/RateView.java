@@ -17,10 +17,11 @@ public class RateView extends RelativeLayout {
 	}
 
 	/**
-	 * Does not inflate the layout, so tv_rate is not a child of views built with this constructor.
+	 * Inflates the layout, so tv_rate is a child of views built with this constructor.
 	 */
 	public RateView(final Context context) {
 		super(context);
+		inflateLayout(context);
 	}
 
 	/**
