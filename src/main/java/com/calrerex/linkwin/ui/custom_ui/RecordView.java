@@ -303,6 +303,11 @@ public class RecordView extends LinearLayout implements View.OnClickListener {
                     player.start();
                     startTimer();
                 } catch (IOException e) {
+                    player.reset();
+                    state = STATE_RECORDED;
+                    setSendAndRetryDisabled(false);
+                    tipText.setText("完成录音，点击播放试听");
+                    stateText.setText(R.string.icon_yuyin3);
                     ToastUtils.showString("抱歉，播放出错啦");
                     e.printStackTrace();
                 }
