@@ -200,10 +200,10 @@ public class RectangleLineChart extends View {
 			for (int t = 0, len = list.size(); t < len; t++) {
 				// The largest turnover spans the full 120 dp. Turnovers of 50 and 200 give 30 dp
 				// and 120 dp.
-				list.get(t).setHeight(list.get(t).getTurnover() / max1
+				list.get(t).setHeight(max1 == 0 ? 0 : list.get(t).getTurnover() / max1
 						* chartHeight);
 				// Signed, so negative changes fall below the zero line.
-				list.get(t).setPointH(list.get(t).getChg() / max2 * pointHeightMax);
+				list.get(t).setPointH(max2 == 0 ? 0 : list.get(t).getChg() / max2 * pointHeightMax);
 			}
 
 			this.volumes = list;
