@@ -72,9 +72,11 @@ public class RoundProgressBar extends View {
                 + radius, centre + radius);
         paint.setStyle(Paint.Style.STROKE);
         // 270 degrees starts the arc at 12 o'clock. Multiplying before the integer division keeps
-        // precision: progress 45 of max 90 gives 180 degrees. max is the divisor, so it must be
-        // above 0 when drawing.
-        canvas.drawArc(oval, 270, 360 * progress / max, false, paint);
+        // precision: progress 45 of max 90 gives 180 degrees. max is the divisor, so the arc is
+        // drawn only when max is above 0.
+        if (max > 0) {
+            canvas.drawArc(oval, 270, 360 * progress / max, false, paint);
+        }
 
 
     }
