@@ -303,8 +303,8 @@ public class StockHqView extends HttpTextView {
 		Drawable drawable = getResources().getDrawable(
 				!up ? R.drawable.gegu_down_white : R.drawable.gegu_up_white);
 
-		int x = getRight() - CommonUtils.getInstance().dp2px(12);
-		int y = getBottom() - padding;
+		int x = getWidth() - CommonUtils.getInstance().dp2px(12);
+		int y = getHeight() - padding;
 		// The drawable's bottom-right corner is placed 12dp in from the right edge and padding
 		// above the bottom.
 		drawable.setBounds(x - drawable.getIntrinsicWidth(), y
