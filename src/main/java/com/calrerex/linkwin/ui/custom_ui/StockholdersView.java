@@ -406,7 +406,6 @@ public class StockholdersView extends LinearLayout {
 		dividerLine.setVisibility(View.VISIBLE);
 		titleLayout.setVisibility(VISIBLE);
 		listView.setVisibility(VISIBLE);
-		titleBar.setRightText("");
 	}
 
 	private void showNoData() {
