@@ -50,9 +50,9 @@ public class SupportAnimView extends LinearLayout {
 		// Made visible first because every run ends with the view set to GONE, so a repeat call
 		// shows it again.
 		setVisibility(View.VISIBLE);
-		// translationX runs from the current left edge to distance; alpha ends at 0.5 and both
+		// translationX runs from the laid-out position (0) to distance; alpha ends at 0.5 and both
 		// scales end at 0.55.
-		ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", new float[] { getLeft(), distance });
+		ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", new float[] { 0f, distance });
 		ObjectAnimator anim1 = ObjectAnimator.ofFloat(this, "alpha", new float[] { 1f, 0.5f });
 		ObjectAnimator anim2 = ObjectAnimator.ofFloat(this, "scaleX", new float[] { 1f, 0.55f });
 		ObjectAnimator anim3 = ObjectAnimator.ofFloat(this, "scaleY", new float[] { 1f, 0.55f });
