@@ -83,6 +83,9 @@ public class TextFillTab extends LinearLayout implements MediatorHost {
 		if (tabs == null || tabs.size() == 0)
 			return;
 		
+		contentView.removeAllViews();
+		currentIndex = -1;
+		
 		for (int i = 0; i < tabs.size(); i++) {
 			
 			TextFillItemTab tab = new TextFillItemTab(this.getContext());
