@@ -51,8 +51,9 @@ public class TextUnderLineTab extends LinearLayout {
 		if (labs == null || labs.length == 0)
 			return;
 		
-		// selectedIndex is not reset here. If it is already 0, the click below changes nothing and
-		// the listener is not called.
+		// selectedIndex is reset here so the click below always selects the new first tab and
+		// the listener is called.
+		selectedIndex = -1;
 		contentView.removeAllViews();
 		for (int i = 0; i < labs.length; i++) {
 			TextUnderLineItem tab = new TextUnderLineItem(this.getContext());
