@@ -138,10 +138,9 @@ public class Trend10TextView extends HttpTextView implements View.OnClickListene
 		int height = (int) (rowCount * (rowHeight + lineThickness) - lineThickness)
 				+ gap;
 		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
-		// This reads getWidth(), the width from the last layout, not from the measure spec. On the
-		// first measure it is 0, so onDraw skips until a later pass. Integer division truncates,
+		// This reads the width from the measure spec. Integer division truncates,
 		// e.g. 1080 / 6 = 180.
-		columnWidth = getWidth() / columnCount;
+		columnWidth = MeasureSpec.getSize(widthMeasureSpec) / columnCount;
 	}
 
 	@Override
@@ -241,7 +240,7 @@ public class Trend10TextView extends HttpTextView implements View.OnClickListene
 						valuePaint, txt)) / 2, baseLine, valuePaint);
 		// draw close
 		left += columnWidth;
-		valuePaint.setColor(getResources().getColor(R.color.font1_v2));
+		valuePaint.setColor(closeColor);
 		txt = NumberFormatUtils.formatTwoDecimals(trend.getClosePrice());
 		if (trend.getStat() != 0) {
 			txt = emptyText;
