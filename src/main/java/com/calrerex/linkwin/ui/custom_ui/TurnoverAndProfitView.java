@@ -121,12 +121,14 @@ public class TurnoverAndProfitView extends LinearLayout{
 	}
 	
 	/**
-	 * The date is stamped after every result, errors and empty data included. A missing cache file
+	 * The date is stamped only after a result that arrived without an error. A missing cache file
 	 * still forces a fetch whatever this date says.
 	 */
 	private void handleResponse(EarnIncomeWrraper earnIncomeWrraper, boolean networkError){
 		showResult(earnIncomeWrraper, networkError);
-		StockPrefs.putLong(getContext(), getCacheDateKey(), System.currentTimeMillis());
+		if (!networkError) {
+			StockPrefs.putLong(getContext(), getCacheDateKey(), System.currentTimeMillis());
+		}
 	}
 
 	/**
