@@ -112,9 +112,8 @@ public class Week8TextView extends HttpTextView implements View.OnClickListener 
             lastIndex = Math.min(Math.max(newIndexList.size() - 1, 0), 39);
 
             // If the latest entry is already "unchanged", updateWithDetail will not overwrite it.
-            if (newIndexList.get(lastIndex) == 3) {// 如果当日为不变。
-                lastNoChange = true;
-            }
+            // 如果当日为不变。
+            lastNoChange = !newIndexList.isEmpty() && newIndexList.get(lastIndex) == 3;
             List<Integer> tempList = new ArrayList<Integer>(40);
             for (int i = 0; i < 40; i++) {
                 // Maps display slot i (row i/8, column i%8) to source index row + column*5, so the
@@ -191,7 +190,7 @@ public class Week8TextView extends HttpTextView implements View.OnClickListener 
         weekNames = getResources().getStringArray(R.array.trend_week);
 
         // 标题文本的宽度和间隙引起的宽度差
-        float cutWidth = CommonUtils.getInstance().measureTextWidth(paint, weekNames[0]) + gap * 3
+        float cutWidth = CommonUtils.getInstance().measureTextWidth(paint, weekNames[0]) + gap * 6
                 + gap * 7;
         // 计算列宽
         columnWidth = (getMeasuredWidth() - cutWidth) / columns;
