@@ -138,8 +138,12 @@ public class DateTimePicker {
                     if ((year_num % 4 == 0 && year_num % 100 != 0)
                             || year_num % 400 == 0)
                         dayWVByPop.setAdapter(new NumericAdapter(1, 29));
-                    else
+                    else {
                         dayWVByPop.setAdapter(new NumericAdapter(1, 28));
+                        if (dayWVByPop.getCurrentItem() > 27) {
+                            dayWVByPop.setCurrentItem(27);
+                        }
+                    }
                 }
             }
         };
@@ -158,7 +162,7 @@ public class DateTimePicker {
                 } else if (list_little.contains(String.valueOf(month_num))) {
                     dayWVByPop.setAdapter(new NumericAdapter(1, 30));
                     if (day > 30) {
-                        dayWVByPop.setCurrentItem(day-1);
+                        dayWVByPop.setCurrentItem(29);
                     }
                 } else {
                     if (((yearWVByPop.getCurrentItem() + startYear) % 4 == 0 && (yearWVByPop
@@ -166,14 +170,14 @@ public class DateTimePicker {
                             || (yearWVByPop.getCurrentItem() + startYear) % 400 == 0) {
                         dayWVByPop.setAdapter(new NumericAdapter(1, 29));
                         if(day>29){
-                            dayWVByPop.setCurrentItem(day-1);
+                            dayWVByPop.setCurrentItem(28);
                         }
 
                     } else {
                         dayWVByPop.setAdapter(new NumericAdapter(1, 28));
                         if(day>28)
                         {
-                            dayWVByPop.setCurrentItem(day-1);
+                            dayWVByPop.setCurrentItem(27);
                         }
                     }
                 }
