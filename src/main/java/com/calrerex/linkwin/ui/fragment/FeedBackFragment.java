@@ -166,9 +166,9 @@ public class FeedBackFragment extends Fragment {
                         RespondeBean feedback = ResponseParser.parseData(json, RespondeBean.class);
                         if (feedback != null) {
                             int fid = feedback.getFid();
-                            Intent intent = new Intent(getActivity(), FeedBackDetailActivity.class);
+                            Intent intent = new Intent(activity, FeedBackDetailActivity.class);
                             intent.putExtra("fid", fid);
-                            startActivity(intent);
+                            activity.startActivity(intent);
                         }
                         // The form is reset on code 0 even when parseData returns null.
                         resetForm();
