@@ -108,6 +108,17 @@ public class FinanceFragment1 extends Fragment implements Observer {
             return 2;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mainFragment = (FinanceMainFragment) item;
+            } else {
+                myFinanceFragment = (MyFinanceFragment) item;
+            }
+            return item;
+        }
+
 
         /**
          * Does nothing for a page whose fragment has not been created yet.
