@@ -85,7 +85,7 @@ public class FinanceMainFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if(hidden){
+        if(!hidden){
             loadData();
         }
         updateRightIconVisibility(hidden?View.GONE:View.VISIBLE);
@@ -127,13 +127,21 @@ public class FinanceMainFragment extends Fragment {
 
         // The header is added before setAdapter, because older Android versions reject
         // addHeaderView after an adapter is set.
+        if(headView != null){
+            ((ExpandableListView)listView.getRefreshableView()).removeHeaderView(headView);
+        }
         headView = new FinanceMainHeadView(getActivity());
         ((ExpandableListView)listView.getRefreshableView()).addHeaderView(headView);
         ((ExpandableListView)listView.getRefreshableView()).setGroupIndicator(null);
 
         listView.setEmptyView(emptyView);
-        adapter = new FinanceMainAdapter(getActivity());
+        if(adapter == null) {
+            adapter = new FinanceMainAdapter(getActivity());
+        }
         ((ExpandableListView)listView.getRefreshableView()).setAdapter(adapter);
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            ((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+        }
         activity = (BaseActivity)getActivity();
         loadData();
         // Tapping the empty view retries. It switches to the loading state first so the old error
@@ -177,10 +185,10 @@ public class FinanceMainFragment extends Fragment {
             if(SystemUtils.isActivityDead(activity)) {
                 return;
             }
+            activity.dismissLoading();
             if(!FinanceMainFragment.this.isAdded()){
                 return;
             }
-            activity.dismissLoading();
             int code = ResponseParser.parseCode(result);
             if (code != 0) {
                 ToastUtils.showString(ResponseParser.parseMsgDefualt(result));
