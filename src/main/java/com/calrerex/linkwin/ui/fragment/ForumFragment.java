@@ -61,13 +61,18 @@ public class ForumFragment extends Fragment implements Observer {
     public void onDestroyView() {
         super.onDestroyView();
         LoginUtil.getInstance().release();
-        // The static page map and the post cache are cleared here, so a new ForumFragment starts
-        // with new page instances and empty feeds.
-        ForumItemFragment.fragments.clear();
+        // The post cache is cleared here and the static page map in onDestroy, so a new
+        // ForumFragment starts with new page instances and empty feeds.
         ObservableHub.getInstance().deleteObserver(this);
         ViewGroup parent = (ViewGroup) rootView.getParent();
         parent.removeView(rootView);
         PostCache.getInstance().clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ForumItemFragment.fragments.clear();
     }
 
     @Override
