@@ -349,8 +349,16 @@ public class ImpNewsFragment extends Fragment {
         } else {
             // Older pages are requested relative to the id of the last item held.
             int index = newsList.get(newsList.size() - 1).getId();
-            String url = ApiUrls.buildIndexCgetUrl(false, index, newsType);
-            String rawUrl = ApiUrls.buildIndexCgetRawUrl(false, index, newsType);
+            String url;
+            String rawUrl;
+            if (AppSettings.getCurrentUser() == null && newsType == 0) {
+                stockCodes = getWatchlistCodes();
+                url = ApiUrls.buildBarCgetUrl(false, index, stockCodes);
+                rawUrl = ApiUrls.buildBarCgetRawUrl(false, index, stockCodes);
+            } else {
+                url = ApiUrls.buildIndexCgetUrl(false, index, newsType);
+                rawUrl = ApiUrls.buildIndexCgetRawUrl(false, index, newsType);
+            }
             if (!ExpiringKeyList.getInstance().contains(rawUrl)) {
                 ExpiringKeyList.getInstance().add(rawUrl);
                 HttpHelper.getText(url, responseCallback, oldDataTag);
