@@ -142,6 +142,9 @@ public class KLine1Fragment extends Fragment implements Observer{
             // Loads only when the view already exists and had no stock yet; before that, initViews
             // picks the stock up.
             if(klineView != null && klineView.getStockDetail()==null){
+                if(period < 0){
+                    period = this.stockDetail.getType();
+                }
                 klineView.setStockDetail(this.stockDetail);
                 loadKline();
             }
