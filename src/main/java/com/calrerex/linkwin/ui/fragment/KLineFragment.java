@@ -166,28 +166,32 @@ public class KLineFragment extends Fragment implements Observer{
 		// Tab order must match the page order in initFragments, because the tab index is used
 		// directly as the pager position. 0 is intraday, 1 five-day, 2-4 day/week/month, and 5-10
 		// the single-line pages.
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_hour);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_5day);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_day);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_week);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_month);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_1month);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_3month);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_halfyear);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_year);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_3year);
-		tabChangeMenu.addTabFromLayout(
-				R.layout.tab_kline_layout, R.string.kline_5year);
+		// The cached root view keeps its tabs, so they are added only on the first call, before
+		// initFragments has built the page list.
+		if (fragmentList == null) {
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_hour);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_5day);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_day);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_week);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_month);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_1month);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_3month);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_halfyear);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_year);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_3year);
+			tabChangeMenu.addTabFromLayout(
+					R.layout.tab_kline_layout, R.string.kline_5year);
+		}
 		
 		tabChangeMenu.setOnTabChangedListener(tabChangeListener);
 		
