@@ -150,6 +150,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
         if (minLinePeriod == null)
         {
             minLinePeriod = KLinePeriod.fromPosition(index);
+            minLineIndex = minLinePeriod.ordinal();
         }
 
         if (stockDetail!=null)
