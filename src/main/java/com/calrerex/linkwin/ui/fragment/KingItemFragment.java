@@ -107,11 +107,13 @@ public class KingItemFragment extends Fragment implements Observer{
 		if(kingType == 0){
 			fragment = fragmentsType0.get(id);
 			if(fragment == null){
-				// rankType and kingName are set only by this constructor, not in the arguments. An
-				// instance made by the no-arg constructor has rankType 0 and a null kingName.
+				// rankType and kingName are set by this constructor and also kept in the arguments,
+				// so an instance recreated by the no-arg constructor restores them in onCreate.
 				fragment = new KingItemFragment(id, title);
 				Bundle bundle = new Bundle();
 				bundle.putInt("kingType", kingType);
+				bundle.putInt("rankType", id+1);
+				bundle.putString("kingName", title);
 				fragment.setArguments(bundle);
 				fragmentsType0.put(id, fragment);
 			}
@@ -121,6 +123,8 @@ public class KingItemFragment extends Fragment implements Observer{
 				fragment = new KingItemFragment(id, title);
 				Bundle bundle = new Bundle();
 				bundle.putInt("kingType", kingType);
+				bundle.putInt("rankType", id+1);
+				bundle.putString("kingName", title);
 				fragment.setArguments(bundle);
 				fragmentsType1.put(id, fragment);
 			}
@@ -153,6 +157,19 @@ public class KingItemFragment extends Fragment implements Observer{
 		Bundle bundle = getArguments();
 		if(bundle != null){
 			kingType = bundle.getInt("kingType");
+			if(bundle.containsKey("rankType")){
+				rankType = bundle.getInt("rankType");
+				kingName = bundle.getString("kingName");
+			}
+		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		HashMap<Integer, KingItemFragment> fragments = kingType == 0 ? fragmentsType0 : fragmentsType1;
+		if(fragments.get(rankType - 1) == this){
+			fragments.remove(rankType - 1);
 		}
 	}
 	
