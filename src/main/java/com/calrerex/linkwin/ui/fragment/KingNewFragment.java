@@ -319,7 +319,7 @@ public class KingNewFragment extends Fragment implements View.OnClickListener, O
 				// the list's first row is the pull-to-refresh header
 				RankEntity entity = (RankEntity) adapter.getItem(position - 1);
 				// Entities with no row at that index are ignored.
-				if (entity != null) {
+				if (entity != null && entity.getUinfo() != null) {
 					Navigator.startPersonalMainPage(entity.getUinfo().getUserid(), getActivity());
 				}
 			}
