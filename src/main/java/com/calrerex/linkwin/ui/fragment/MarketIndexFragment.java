@@ -250,6 +250,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
         super.onDestroyView();
         headView.release();
         ((ViewGroup) rootView.getParent()).removeView(rootView);
+        rootView = null;
 
         LoginUtil.getInstance().dismissPrompts();
         if (stockDetail != null && stockDetail.getTrading_status() == 3) {
@@ -481,11 +482,11 @@ public class MarketIndexFragment extends Fragment implements Observer {
         listView.onRefreshComplete();
         PullToRefreshLabels.setRefreshLabels(listView);
 
-        forceRefresh = false;
         // 显示更新成功提示
         if (forceRefresh) {
             ToastUtils.showToast(getActivity(), getUpdateText());
         }
+        forceRefresh = false;
 
         int code = ResponseParser.parseCode(result);
         // 0 means success. Any other code shows the server message instead.
