@@ -136,8 +136,8 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (BaseActivity) getActivity();
 
-        // The root view is inflated once and reused when the view is recreated. onDestroyView
-        // detaches it from its parent so it can be attached again.
+        // The root view is inflated when none is held. onDestroyView detaches it from its parent
+        // and drops it, so a recreated view gets a fresh layout.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.market_main_index_layout, null);
         }
@@ -158,11 +158,12 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
             confirmDialog = null;
         }
 
-        // The root view must leave its old parent here, because onCreateView returns the same
-        // instance next time.
+        // The root view leaves its old parent here and is dropped, so onCreateView inflates a new
+        // one next time.
         headView.release();
 
         ((ViewGroup)rootView.getParent()).removeView(rootView);
+        rootView = null;
         LoginUtil.getInstance().dismissPrompts();
 
         // Only when trading status is 3 is the detail's update time stored as the cache date. The
@@ -815,11 +816,10 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
     private void handleStockResponse(Result result) {
         PullToRefreshLabels.setRefreshLabels(listView);
         listView.onRefreshComplete();
-        forceRefresh = false;
-
         if (forceRefresh) {
             ToastUtils.showToast(getActivity(), formatUpdateMessage());
         }
+        forceRefresh = false;
 
         // Code 0 replaces the shown detail and publishes it to the trend manager and trading
         // status. Any other code shows the server message and keeps the previous detail.
