@@ -388,6 +388,8 @@ public class MyCommentFragment extends Fragment implements Observer {
         if (reset) {
             page = 1;
             lastFeedId = 0;
+            isLastPage = false;
+            PullToRefreshLabels.setLoadingFooter(listView);
             activity.showLoading(activity, true);
         }
 
