@@ -200,12 +200,12 @@ public class MyFinanceFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        // leftIcon is visible exactly while hidden is true.
-        if (hidden) {
+        // leftIcon is visible exactly while hidden is false.
+        if (!hidden) {
             refreshData();
         }
 
-        setLeftIconVisibility(hidden? View.VISIBLE: View.GONE);
+        setLeftIconVisibility(hidden? View.GONE: View.VISIBLE);
     }
 
     /**
