@@ -213,7 +213,7 @@ public class MyStocksFragment extends Fragment {
 			if (markets != null && markets.size() > 0) {
 				// allMarkets must hold the same rows so a later sort can refill markets from it.
 				// marketCount keeps the size for the comparison in onEditResult.
-				allMarkets.addAll(markets);
+				cacheMarkets(markets);
 				nameHead.updateMarkets(markets);
 				adapter.setMarkets(markets);
 				marketCount = markets.size();
@@ -448,7 +448,7 @@ public class MyStocksFragment extends Fragment {
 			markets.clear();
 			markets.addAll(allMarkets);
 		}
-		if (list.size() > 0) {// 移除在编辑界面删除的自选
+		if (list != null && list.size() > 0) {// 移除在编辑界面删除的自选
 			ArrayList<StockMarket> lists = new ArrayList<StockMarket>();
 			lists.addAll(allMarkets);
 			// Each deleted code removes the first matching row, and codes with no match are
@@ -704,6 +704,7 @@ public class MyStocksFragment extends Fragment {
 						if (com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefreshBusy
 								|| SystemUtils.isActivityDead(activity)) {
 							// 列表正在滚动或者页面已经销毁时返回
+							com.handmark.pulltorefresh.library.extras.PullRefreshState.resume();
 							loadingInProgress = false;
 							nameHead.setEnabled(true);
 							titleBar.stopRefreshAnim();
@@ -868,6 +869,12 @@ public class MyStocksFragment extends Fragment {
 			} else if (SORT_BY_CHANGE_PERCENT == sortColumn) {
 				Collections.sort(markets, new ChangePercentComparator(
 						sortOrder));
+			} else if (SORT_BY_CHANGE_VALUE == sortColumn) {
+				Collections.sort(markets, new ChangeValueComparator(sortOrder));
+			} else if (SORT_BY_MARKET_VALUE == sortColumn) {
+				Collections.sort(markets, new MarketValueComparator(sortOrder));
+			} else if (SORT_BY_TURNOVER == sortColumn) {
+				Collections.sort(markets, new TurnoverComparator(sortOrder));
 			}
 		} else if (type == SORT_BY_PRICE) {
 			sortColumn = type;
@@ -1130,10 +1137,10 @@ public class MyStocksFragment extends Fragment {
 		@Override
 		public void onMarketsLoaded(List<StockMarket> markets) {
 			com.handmark.pulltorefresh.library.extras.PullRefreshState.resume();
-			updateRefreshState(0);
 			// A null list counts as failure and shows the network error toast with code -1. An
 			// empty list shows the empty panel.
 			if (markets != null) {
+				updateRefreshState(0);
 				MyStocksFragment.this.markets = markets;
 				cacheMarkets(MyStocksFragment.this.markets);
 				nameHead.updateMarkets(MyStocksFragment.this.markets);
