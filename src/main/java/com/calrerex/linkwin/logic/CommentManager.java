@@ -43,10 +43,9 @@ public class CommentManager {
             if (result.getTag() instanceof CommentNotifyBean) {
                 CommentNotifyBean bean = (CommentNotifyBean) result.getTag();
                 int code = ResponseParser.parseCode(result);
-                if (code == 0) {
-                    DynamicBean dynamicBean = ResponseParser.parseData(result, DynamicBean.class);
+                DynamicBean dynamicBean = code == 0 ? ResponseParser.parseData(result, DynamicBean.class) : null;
+                if (dynamicBean != null) {
                     bean.setSuccess(true);
-                    // With code 0, the data must parse to a non-null DynamicBean.
                     bean.setList(dynamicBean.getList());
                     // 是否还有更多数据
                     if (dynamicBean.getIslastpage() == 0) {

@@ -216,9 +216,8 @@ public class FinanceBeanLoader {
                 loading = false;
                 FinanceBeanWrapper wrapper = (FinanceBeanWrapper) result.getTag();
                 int code = ResponseParser.parseCode(result);
-                if (code == 0) {
-                    FinanceNetBean bean = ResponseParser.parseData(result, FinanceNetBean.class);
-                    // Relies on a non-null body whenever code is 0.
+                FinanceNetBean bean = code == 0 ? ResponseParser.parseData(result, FinanceNetBean.class) : null;
+                if (bean != null) {
                     endReached = bean.getEnd() == 1;
                     wrapper.setEnd(endReached);
                     wrapper.setList(bean.getList());
