@@ -84,8 +84,8 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("理财评论详情");
     }
 
