@@ -202,7 +202,7 @@ public class PersonalDetailFragment extends Fragment implements
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPageStart("个人资料");
+        com.umeng.analytics.MobclickAgent.onPageEnd("个人资料");
     }
 
     /**
