@@ -1190,8 +1190,8 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
         }
     }
     /**
-     * Only stops the pull refresh and rebinds the adapter when a non-empty "当前持仓" group exists.
-     * The response rows themselves are not read.
+     * Stops the pull refresh; when a non-empty "当前持仓" group exists, replaces it with the response
+     * rows and rebinds the adapter.
      */
     private void updateHoldData(MyImitateHttpBean result, ArrayList<String> titles, ArrayList<ArrayList<? extends Object>> details) {
         listView.stopRefreshing();
@@ -1200,7 +1200,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 if (titles.get(i).equals("当前持仓")) {
                     ArrayList detailList = details.get(i);
                     if (detailList != null && detailList.size() != 0) {
-                        details.set(i, detailList);
+                        details.set(i, result.getData());
                         tradeAdapter.setData(titles, details);
                     }
                     break;
