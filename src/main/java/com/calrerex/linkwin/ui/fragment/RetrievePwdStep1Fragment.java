@@ -130,7 +130,7 @@ public class RetrievePwdStep1Fragment extends Fragment {
 
     private void sendVerifyCode() {
         // 7 is sent when resetting a trade password and 2 otherwise.
-        String params = ApiParams.buildSmsCodeParams(phoneInput.getText().toString(), tradePassword ? 7 : 2);
+        String params = ApiParams.buildSmsCodeParams(phoneInput.getText().toString().replaceAll(" ", ""), tradePassword ? 7 : 2);
         ResultCallback onVerifyCode =
                 new ResultCallback() {
                     @Override
