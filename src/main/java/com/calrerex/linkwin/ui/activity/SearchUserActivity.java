@@ -109,8 +109,10 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
             }
         });
 
-        loadUsers();
-        showLoading(this, true);
+        if (!TextUtils.isEmpty(searchKeyword)) {
+            loadUsers();
+            showLoading(this, true);
+        }
     }
 
     @Override
