@@ -538,7 +538,7 @@ public class ArticleTextView extends TextView {
         } else {
             int start = text.indexOf("(");
             int end = text.lastIndexOf(")");
-            if (start >= 0 && end >= 0) {
+            if (start >= 0 && end > start) {
                 result = text.substring(start + 1, end);
             } else {
                 result = "";

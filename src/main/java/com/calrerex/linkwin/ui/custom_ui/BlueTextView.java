@@ -261,8 +261,8 @@ public class BlueTextView extends TextView {
     i = lastIndex;
 
    String temp2 = "";
-   // i equal to length - 2 means the text fit on one line, so it is returned unchanged.
-   if (content.length() >= 2 && i != content.length() - 2) {
+   // i equal to lastIndex means the text fit on one line, so it is returned unchanged.
+   if (content.length() >= 2 && i != lastIndex) {
     int j = i + 1;
     int lastEnd = 0;
     for (; j < content.length() - 1; j++) {
@@ -283,8 +283,8 @@ public class BlueTextView extends TextView {
     // no split point found: fall back to the last index checked
     if (j >= content.length() - 1)
      j = lastEnd;
-    // j equal to length - 2 means the second line held the rest, so no ellipsis is added.
-    if (j != content.length() - 2)
+    // j equal to lastEnd means the second line held the rest, so no ellipsis is added.
+    if (j != lastEnd)
      content = temp1 + temp2 + "...";
    }
   }

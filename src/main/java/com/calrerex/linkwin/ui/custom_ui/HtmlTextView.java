@@ -1086,7 +1086,7 @@ public class HtmlTextView extends TextView {
         int start = str.indexOf("(");
         int end = str.lastIndexOf(")");
         String result = "";
-        if (start >= 0 && end >= 0) {
+        if (start >= 0 && end > start) {
             result = str.substring(start + 1, end);
         }
         return result;
