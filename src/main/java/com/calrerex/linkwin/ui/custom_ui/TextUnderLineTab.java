@@ -77,6 +77,7 @@ public class TextUnderLineTab extends LinearLayout {
 		if (labs == null || labs.size() == 0)
 			return;
 		
+		selectedIndex = -1;
 		contentView.removeAllViews();
 		for (int i = 0; i < labs.size(); i++) {
 			TextUnderLineItem tab = new TextUnderLineItem(this.getContext());
