@@ -617,6 +617,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
     private void updateMyStock(String ucode, int action){
         // save to client db
         if(action == 1){
+            stockDetail.setLoginState(0);
             StockDataHelper.addFromStock(stockDetail);
             StockMarketDao.saveMarket(stockDetail);
             ToastUtils.showToastRes(getActivity(), R.string.add_successed);
