@@ -175,6 +175,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				}
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				if (state == STATE_REFRESHING || state == STATE_HIDDEN) {
 
