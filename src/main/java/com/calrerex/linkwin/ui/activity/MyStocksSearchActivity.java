@@ -379,7 +379,15 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		}
 		// The keyword is URL-encoded so spaces and non-ASCII characters survive in the query
 		// string.
-		com.b.a.network.HttpHelper.getText(ApiUrls.buildMsUrl(URLEncoder.encode(keyword)), searchCallback);
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildMsUrl(URLEncoder.encode(keyword)), new ResultCallback() {
+			@Override
+			public void onResult(Result result) {
+				// A reply for an earlier keyword is dropped.
+				if (keyword.equals(filterEdit.getText().toString())) {
+					searchCallback.onResult(result);
+				}
+			}
+		});
 	}
 
 	private ResultCallback searchCallback = new ResultCallback() {
