@@ -67,6 +67,7 @@ public class PortfolioActivity extends BaseActivity {
     private PortfolioAdapter adapter;
     private ArrayList<PortfolioListModel> holdings;
     private boolean showRefreshTip = true;
+    private boolean destroyed = false;
     private Runnable netErrorTask = new Runnable() {
         @Override
         public void run() {
@@ -124,6 +125,7 @@ public class PortfolioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         AppSettings.portfolioPageOpen = false;
         PageRegistry.getInstance().setPortfolioActivity(null);
         TApplication.getInstance().removeActivity(this);
@@ -357,7 +359,7 @@ public class PortfolioActivity extends BaseActivity {
                 }
                 saveHoldings();
                 adapter.setPortfolios(holdings);
-                if (PageRegistry.getInstance().getPortfolioActivity() == null) {
+                if (!destroyed && PageRegistry.getInstance().getPortfolioActivity() == null) {
                     com.handmark.pulltorefresh.library.extras.PullRefreshState.portfolioRefresh = true;
                     PageRegistry.getInstance().setPortfolioActivity(this);
                 }

@@ -84,6 +84,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
     private boolean noMoreData = false;
     private boolean firstLoad = true;
     private boolean manualRefresh = false;
+    private boolean destroyed = false;
 
     private Runnable refreshTitleTask = new Runnable() {
         @Override
@@ -136,6 +137,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         PageRegistry.getInstance().setTradeBoardDetailActivity(null);
         TApplication.getInstance().removeActivity(this);
     }
@@ -375,7 +377,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
 
                 // This activity is registered after its first response and unregistered in
                 // onDestroy.
-                if (PageRegistry.getInstance().getTradeBoardDetailActivity() == null) {
+                if (!destroyed && PageRegistry.getInstance().getTradeBoardDetailActivity() == null) {
                     PageRegistry.getInstance().setTradeBoardDetailActivity(TradeBoardDetailActivity.this);
                 }
             }
