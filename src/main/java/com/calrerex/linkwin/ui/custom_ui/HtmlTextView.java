@@ -1398,8 +1398,8 @@ public class HtmlTextView extends TextView {
     }
 
     /**
-     * Draws the bitmap at its own pixel size, centred horizontally in the view. Example: view 720,
-     * bitmap 600 gives x = 60.
+     * Draws the bitmap scaled to the bounds set by the image loader, centred horizontally in the
+     * view. Example: view 720, bitmap 600 gives x = 60.
      */
     public class ImageDrawable extends BitmapDrawable {
         protected Bitmap bitmap;
@@ -1407,9 +1407,9 @@ public class HtmlTextView extends TextView {
         @Override
         public void draw(Canvas canvas) {
             if (bitmap != null) {
-                int startx = (HtmlTextView.this.getWidth() - bitmap.getWidth()) / 2;
+                int startx = (HtmlTextView.this.getWidth() - getBounds().width()) / 2;
                 Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                Rect dst = new Rect(startx, 0, bitmap.getWidth() + startx, bitmap.getHeight());
+                Rect dst = new Rect(startx, 0, getBounds().width() + startx, getBounds().height());
                 canvas.drawBitmap(bitmap, src, dst, getPaint());
             }
         }
