@@ -220,7 +220,13 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
                 ToastUtils.showString("请输入数量");
                 return;
             }
-            final int count = Integer.parseInt(stockCount);
+            final int count;
+            try {
+                count = Integer.parseInt(stockCount);
+            } catch (NumberFormatException e) {
+                ToastUtils.showString("请输入数量");
+                return;
+            }
             // A count of 0 is rejected here, before the lot-size rule.
             if (count == 0) {
                 ToastUtils.showString("股票数量必须大于0");
