@@ -325,7 +325,7 @@ public class PublishRecomActivity extends BaseActivity {
     private void limitTextLength(Editable s, EditText editText, int count) {
         // 字数限制
         if (!TextUtils.isEmpty(editText.getText())) {
-            String text = editText.getText().toString().trim();
+            String text = editText.getText().toString();
             int length = 0;
             int chineseLength = 0;
             char chars[] = text.toCharArray();
