@@ -126,6 +126,7 @@ public class TickPoint implements Serializable {
 
     public void setVolume(long volume) {
         this.volume = volume;
+        cacheMaxVolume = -1;
     }
 
     public int getDirection() {
