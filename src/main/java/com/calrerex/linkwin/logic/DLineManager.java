@@ -33,9 +33,11 @@ public class DLineManager {
         public void onResult(Result result) {
             // Only responses whose message contains the current code are kept, so a late reply for
             // a previously selected stock is dropped.
-            if (result.getMessage().contains(stockCode)) {
+            if (!TextUtils.isEmpty(stockCode) && result.getMessage().contains(stockCode)) {
                 response = result;
                 BackgroundExecutor.getInstance().executeTask(responseTask);
+            } else {
+                finishLoading();
             }
         }
     };
@@ -50,7 +52,7 @@ public class DLineManager {
         public void onResult(Object result) {
             // Checked again because the selected stock may have changed while parsing ran. The
             // loading flag is cleared in every case.
-            if (response.getMessage().contains(stockCode)) {
+            if (!TextUtils.isEmpty(stockCode) && response.getMessage().contains(stockCode)) {
                 if ((Integer) result == 0) {
                     cachedData = pendingData;
                     callback.onResult(true, false, cachedData);
