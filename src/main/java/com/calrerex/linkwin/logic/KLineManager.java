@@ -35,6 +35,7 @@ public class KLineManager {
     private String stockCode;
     private LoadCallback callback = null;
     private TradingDay cachedData;
+    private volatile TradingDay pendingData;
     private volatile boolean loading = false;
     private boolean dataValid = false;
 
@@ -59,6 +60,7 @@ public class KLineManager {
             // either way.
             if (!TextUtils.isEmpty(stockCode) && response.getMessage().contains(stockCode)) {
                 if ((Integer) result == 0) {
+                    cachedData = pendingData;
                     callback.onResult(true, false, cachedData);
                 } else {
                     callback.onResult(false, false, null);
@@ -71,7 +73,7 @@ public class KLineManager {
         public Object doInBackground() {
             int code = ResponseParser.parseCode(response);
             if (code == 0) {
-                cachedData = (TradingDay) DLineEntity.handle(response, 1);
+                pendingData = (TradingDay) DLineEntity.handle(response, 1);
             }
             return code;
         }

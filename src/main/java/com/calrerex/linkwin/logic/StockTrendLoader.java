@@ -26,6 +26,7 @@ public class StockTrendLoader {
 	private String stockCode;
 	private volatile Result response;
 	private KLineData trendData;
+	private volatile KLineData pendingData;
 	private boolean fresh;
 
 	private StockDetail stockDetail;
@@ -115,6 +116,7 @@ public class StockTrendLoader {
 			if (response.getMessage().contains(stockCode)) {
 				int code = (Integer) temp;
 				if (code == 0) {
+					if (pendingData != null) trendData = pendingData;
 					callback.onResult(true, false, trendData);
 				} else {
 					callback.onResult(false, false, null);
@@ -129,13 +131,14 @@ public class StockTrendLoader {
 			int code = ResponseParser.parseCode(response);
 			if (code == 0) {
 				KLineEntity entity = ResponseParser.parseData(response, KLineEntity.class);
+				pendingData = null;
 				if (entity != null && entity.getPoints() != null) {
-					trendData = new KLineData();
-					trendData.loadFromEntity(entity);
-					trendData.setVolumeSum(entity.getTimestamp());
+					pendingData = new KLineData();
+					pendingData.loadFromEntity(entity);
+					pendingData.setVolumeSum(entity.getTimestamp());
 					// Data is cached only while the trading status is 3 or 4.
-					if (isTrading()) {
-						KlineCache.getInstance().put2(5, stockCode + dataType, trendData);
+					if (isTrading() && response.getMessage().contains(stockCode)) {
+						KlineCache.getInstance().put2(5, stockCode + dataType, pendingData);
 					}
 				}
 			}
