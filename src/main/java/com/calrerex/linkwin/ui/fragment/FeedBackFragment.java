@@ -45,6 +45,8 @@ public class FeedBackFragment extends Fragment {
     private DelImage imageView3;
     private ImageView choiceImageView;
     private ArrayList<String> imagePaths = new ArrayList<>();
+    private boolean uploading = false;
+    private boolean cleanupPending = false;
     private BaseActivity activity;
 
     @Override
@@ -130,6 +132,8 @@ public class FeedBackFragment extends Fragment {
         }
 
         activity.showLoading(getActivity(), false);
+        uploading = true;
+        final ArrayList<String> uploadPaths = new ArrayList<String>(imagePaths);
         BackgroundExecutor.getInstance().executeTask(new BackgroundExecutor.Task(new BackgroundExecutor.Callback() {
             @Override
             public Object doInBackground() {
@@ -138,13 +142,18 @@ public class FeedBackFragment extends Fragment {
                 if (!TextUtils.isEmpty(content)) {
                     params.put("content", content);
                 }
-                // imagePaths is read here on the background thread. The "content" field is sent
-                // only if it is not empty.
-                return MultipartUploader.uploadPhotos(url,params, imagePaths);
+                // A copy of imagePaths is read here on the background thread. The "content" field is
+                // sent only if it is not empty.
+                return MultipartUploader.uploadPhotos(url,params, uploadPaths);
             }
 
             @Override
             public void onResult(Object result) {
+                uploading = false;
+                if (cleanupPending) {
+                    cleanupPending = false;
+                    clearImages();
+                }
                 // If the activity is gone or finishing, the result is dropped and the loading
                 // indicator is not dismissed.
                 if (activity == null || activity.isFinishing()) {
@@ -200,7 +209,11 @@ public class FeedBackFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        clearImages();
+        if (uploading) {
+            cleanupPending = true;
+        } else {
+            clearImages();
+        }
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
