@@ -100,6 +100,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
     private FinancePickerHelper moneyPicker = FinancePickerHelper.create(1);
     private FinancePickerHelper periodPicker = FinancePickerHelper.create(2);
     private AttentionChargeDialog cashInfoHelper = AttentionChargeDialog.create();
+    private boolean cashInfoRequested = false;
 
     /**
      * Holds the period minus one: 59 for a 60-day period. Date math adds periodDays, while the
@@ -175,6 +176,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
                 // arrives through update(), which dismisses the loading dialog.
                 case 200:
                     showLoading(this, false);
+                    cashInfoRequested = true;
                     UserInfoManager.getInstance().requestCashInfo();
                     break;
                 default:
@@ -290,6 +292,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
                                 UserDataHelper.insert(localUser);
                                 AppSettings.setCurrentUser(localUser);
                             }
+                            StartFinanceActivity.this.cashInfoRequested = true;
                             UserInfoManager.getInstance().requestCashInfo();
                         } else {
                             dismissLoading();
@@ -403,6 +406,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
                 if (AppSettings.getCurrentUser().getSina_auth() == 0) {
                     checkSinaAuth();
                 } else {
+                    cashInfoRequested = true;
                     UserInfoManager.getInstance().requestCashInfo();
                 }
                 break;
@@ -580,9 +584,10 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void update(Observable observable, Object data) {
-        // Only CashInfo is handled. It is flagged as a start-finance request and given the chosen
-        // buy amount as base money before the popup shows.
-        if (data instanceof CashInfo) {
+        // Only CashInfo this screen requested is handled. It is flagged as a start-finance request
+        // and given the chosen buy amount as base money before the popup shows.
+        if (data instanceof CashInfo && cashInfoRequested) {
+            cashInfoRequested = false;
             dismissLoading();
             CashInfo cashInfo = (CashInfo) data;
             cashInfo.setIsStartFinance(true);
