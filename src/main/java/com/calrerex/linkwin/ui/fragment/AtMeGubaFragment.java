@@ -134,6 +134,13 @@ public class AtMeGubaFragment extends Fragment implements ViewPager.OnPageChange
 
             return fragments.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MyCommentFragment fragment = (MyCommentFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
     }
 
 }
