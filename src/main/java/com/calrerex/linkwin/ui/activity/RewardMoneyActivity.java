@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -194,6 +195,20 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.OnPag
         }
         return fragment2;
       }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      // After a restore the pager reuses the saved fragments, so the fields follow what is shown.
+      Object item = super.instantiateItem(container, position);
+      if (position == 0) {
+        fragment1 = (RewardMoneyFragment1) item;
+        fragment1.setChannel(kingType);
+      } else {
+        fragment2 = (RewardMoneyFragment2) item;
+        fragment2.setAccountId(kingType);
+      }
+      return item;
     }
 
     @Override
