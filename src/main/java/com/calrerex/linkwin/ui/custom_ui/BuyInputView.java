@@ -178,6 +178,11 @@ public class BuyInputView extends LinearLayout implements MediatorHost {
      return;
     }
 
+    // ignore the result of an older query
+    if (!content.equals(lastQuery)) {
+     return;
+    }
+
     int ret = ResponseParser.parseCode(result);
     if (ret == 0) {
      ArrayList<Stock> list = (ArrayList<Stock>) ResponseParser
