@@ -186,8 +186,8 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
     }
 
     /**
-     * Set just before the follow request. The success handler updates users at this index, so the
-     * list should not be swapped while a request is pending.
+     * Set just before the follow request. The success handler finds the row by pendingUserId, so
+     * a list swapped while a request is pending does not mark the wrong user.
      */
     private int clickedPosition;
     /**
@@ -253,9 +253,14 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
             int code = ResponseParser.parseCode(result);
             if (code == 0) {// 关注成功
                 ToastUtils.showToast(activity, "关注成功");
-                UserEntity user = users.get(clickedPosition);
-                user.setIs_follow(1);
-                user.setFans_count(user.getFans_count()+1);
+                for (int i = 0; users != null && i < users.size(); i++) {
+                    UserEntity user = users.get(i);
+                    if (user.getId() == pendingUserId) {
+                        user.setIs_follow(1);
+                        user.setFans_count(user.getFans_count()+1);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
             } else if (code == 10005) {
                 ToastUtils.showToast(activity, ResponseParser.parseMsg(result));

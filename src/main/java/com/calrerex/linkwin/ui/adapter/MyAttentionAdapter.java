@@ -46,8 +46,8 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
     private ItemActionListener listener;
     private int mode = 0;
     /**
-     * Row that followCallback updates on success. It is set just before followUser so the result
-     * marks the row that was tapped.
+     * Row that was tapped last, set just before followUser. followCallback finds the row by
+     * pendingUserId instead, because the list may be replaced meanwhile.
      */
     private int selectedPosition;
     private FlowChargePopup followPopup;
@@ -343,7 +343,7 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
     }
 
     /**
-     * On success the row at selectedPosition is updated in place: follow flag 1, expiry 0 so the
+     * On success the row of pendingUserId is updated in place: follow flag 1, expiry 0 so the
      * tip hides, and one more fan. 10005 shows the server message. 10010 also opens the recharge
      * dialog. Any other code gives the generic failure toast.
      */
@@ -354,10 +354,15 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
             int code = ResponseParser.parseCode(result);
             if (code == 0) {
                 ToastUtils.showToast(activity, "关注成功");
-                UserEntity userEntity = userList.get(selectedPosition);
-                userEntity.setIs_follow(1);
-                userEntity.setFollow_expire_day(0);
-                userEntity.setFans_count(userEntity.getFans_count() + 1);
+                for (int i = 0; userList != null && i < userList.size(); i++) {
+                    UserEntity userEntity = userList.get(i);
+                    if (userEntity.getId() == pendingUserId) {
+                        userEntity.setIs_follow(1);
+                        userEntity.setFollow_expire_day(0);
+                        userEntity.setFans_count(userEntity.getFans_count() + 1);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
             } else if (code == 10005) {
                 ToastUtils.showToast(activity, ResponseParser.parseMsg(result));
