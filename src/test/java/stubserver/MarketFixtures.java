@@ -32,6 +32,16 @@ public final class MarketFixtures {
         }
     }
 
+    /** The fund flow of the stock's last day as stock.fundFlow sends it: {buy big, mid, small, sell big, mid, small} in 10 000 units. */
+    public static double[] lastDayFlow(State state, String ucode) {
+        synchronized (state) {
+            List<Market.Bar> days = state.market.days(ucode);
+            double[] f = StockApi.flow(state.market, ucode, days.subList(days.size() - 1, days.size()));
+            for (int i = 0; i < f.length; i++) f[i] = StockApi.round(f[i], 2);
+            return f;
+        }
+    }
+
     static String md5(String s) {
         try {
             StringBuilder sb = new StringBuilder();

@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.logic.NumberFormatUtils;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.StockDetailPageActivity;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import stubserver.MarketFixtures;
 import stubserver.StubServer;
 
 /** J17: the detail of a stock. */
@@ -60,7 +62,9 @@ public class StockDetailTest {
             page.scrollListBy(120);
             return MarketDriver.texts(screen).contains("464.85亿");
         });
-        MarketDriver.waitShows(screen, "单位：亿元", "9.57 大单 9.48 中单 3.18 小单", "4.60 大单 9.09 中单 4.04 小单",
+        // the day's flow follows the day's minute line, which the stub draws anew each day
+        double[] flow = MarketFixtures.lastDayFlow(server.state(), "SH600519");
+        MarketDriver.waitShows(screen, "单位：亿元", flowLine(flow, 0), flowLine(flow, 3),
                 "151023", "157845", "中国贵州茅台酒厂(集团)有限责任公司", "54.00%", "减持", "新进");
         MarketDriver.waitShows(screen, "240.65亿", "40.14亿");
         // the stock's announcements
@@ -76,5 +80,11 @@ public class StockDetailTest {
         MarketDriver.back(main);
         MarketDriver.waitShows(root, "宁德时代");
         assertTrue(!MarketDriver.shows(root, "贵州茅台"));
+    }
+
+    /** A side of the flow (0 buying, 3 selling) as the fund flow chart shows it, in 100 million. */
+    private static String flowLine(double[] flow, int side) {
+        return NumberFormatUtils.formatTwo((float) flow[side] / 10000) + " 大单 " + NumberFormatUtils.formatTwo((float) flow[side + 1] / 10000)
+                + " 中单 " + NumberFormatUtils.formatTwo((float) flow[side + 2] / 10000) + " 小单";
     }
 }
