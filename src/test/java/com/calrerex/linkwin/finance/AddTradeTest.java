@@ -114,6 +114,11 @@ public class AddTradeTest {
         submit(form, true, "1200", "7.30");
         FinanceDriver.confirm();
         FinanceDriver.waitToast("可卖数量不足");
+        // "." is no number: the form asks again instead of crashing
+        submit(form, false, ".", "7.30");
+        FinanceDriver.waitToast("请输入数量");
+        submit(form, false, "100", ".");
+        FinanceDriver.waitToast("请输入股票价格");
         synchronized (server.state()) {
             assertEquals(1, product.trades.size());
         }
