@@ -52,6 +52,9 @@ public class IndexDetailTest {
         View screen = detail.getWindow().getDecorView();
         // the quote of the index, and its members by their change today
         MarketDriver.waitShows(screen, "上证指数(000001)", "3066.24", "+15.31", "+0.50%", "3052.11 今开", "中国中免", "+4.38");
+        // the title bar's refresh reloads the quote and says so
+        AppDriver.click(screen.findViewById(R.id.title_bar).findViewById(R.id.iv_refresh));
+        AppDriver.waitFor("the update message", () -> String.valueOf(MarketDriver.lastToast()).startsWith("数据更新成功 "));
         MarketDriver.clickText(screen, "跌幅榜");
         AppDriver.waitFor("the losers first", () -> {
             String s = MarketDriver.texts(screen);
