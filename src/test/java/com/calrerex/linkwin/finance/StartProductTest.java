@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import stubserver.FinanceState;
 import stubserver.StubServer;
@@ -43,19 +48,24 @@ public class StartProductTest {
         server.stop();
     }
 
-    @Test
-    public void managerStartsAProductUpToThePayPage() throws Exception {
-        User u = FinanceDriver.register(server, "13900000021");
+    /** A new manager (real name checked, allowed to start products) opens 发起理财 of my finance. */
+    private StartFinanceActivity openForm(User u) {
         synchronized (server.state()) {
             u.sinaAuth = 1;
             u.fState = 1;
         }
-        MainActivity main = FinanceDriver.loginMain("13900000021");
+        MainActivity main = FinanceDriver.loginMain(u.phone);
         View page = FinanceDriver.myFinance(main);
         TextView start = (TextView) page.findViewById(R.id.title_bar).findViewById(R.id.tv_right);
         assertEquals("发起理财", start.getText().toString());
         AppDriver.click(start);
-        StartFinanceActivity form = AppDriver.follow();
+        return AppDriver.follow();
+    }
+
+    @Test
+    public void managerStartsAProductUpToThePayPage() throws Exception {
+        User u = FinanceDriver.register(server, "13900000021");
+        StartFinanceActivity form = openForm(u);
 
         AppDriver.click(form, R.id.confirm_commit);
         FinanceDriver.waitToast("请输入产品名称");
@@ -85,5 +95,22 @@ public class StartProductTest {
             assertEquals(FinanceState.UNDER_REVIEW, f.state(p));
             assertTrue(url, url.contains("/pages/pay/I" + p.stake.id + ".html?"));
         }
+    }
+
+    @Test
+    public void earliestStopDateOfA180DayPeriodKeepsTheStart() throws Exception {
+        StartFinanceActivity form = openForm(FinanceDriver.register(server, "13900000022"));
+        String startDay = ((TextView) form.findViewById(R.id.finance_start_date_value)).getText().toString();
+        AppDriver.click(form, R.id.finance_period);
+        FinanceDriver.clickText(FinanceDriver.popup().getContentView(), "180天");
+        AppDriver.click(form, R.id.finance_stop_date);
+        // the earliest day the picker allows (a day in China time, as the app counts them)
+        DatePickerDialog picker = (DatePickerDialog) FinanceDriver.dialog();
+        Calendar min = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        min.setTimeInMillis(picker.getDatePicker().getMinDate());
+        picker.updateDate(min.get(Calendar.YEAR), min.get(Calendar.MONTH), min.get(Calendar.DAY_OF_MONTH));
+        AppDriver.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        // the start goes back by the period, to no earlier than tomorrow
+        assertEquals(startDay, ((TextView) form.findViewById(R.id.finance_start_date_value)).getText().toString());
     }
 }
