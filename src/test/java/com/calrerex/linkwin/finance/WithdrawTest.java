@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,6 +95,10 @@ public class WithdrawTest {
         amount.setText("600");
         assertEquals("输入金额超出账户余额", ((TextView) draw.findViewById(R.id.draw_all)).getText().toString());
         assertFalse(draw.findViewById(R.id.confirm_dram).isEnabled());
+        // the amount deleted: the balance and 提取全部 are back
+        amount.setText("");
+        assertEquals("提取全部", ((TextView) draw.findViewById(R.id.draw_all)).getText().toString());
+        assertEquals(View.VISIBLE, draw.findViewById(R.id.left_money).getVisibility());
         String over = FinanceDriver.get(server.baseUrl + "/index.php?m=home&c=finance&a=drawMoney&money=600&"
                 + FinanceDriver.session(server, "13900000071"));
         assertTrue(over.contains("提取的金额不能超过余额"));
