@@ -179,6 +179,16 @@ public class KingJobsTest {
         ViewGroup list = King.positions(account);
         AppDriver.waitFor("the position", () -> AppDriver.shows(list, "贵州茅台(600519)"));
 
+        // a stock picked, then its code deleted: the buy asks for a stock again
+        StockTradeActivity cleared = King.openTrade(account.findViewById(R.id.buy_stock));
+        EditText code = (EditText) cleared.findViewById(R.id.buy_input);
+        code.setText("600000");
+        AppDriver.waitFor("the stock's quote", () -> ((EditText) cleared.findViewById(R.id.buy_num_input)).getHint() != null);
+        code.setText("");
+        King.order(cleared, null, 100, null);
+        assertEquals("请选择股票！", ShadowToast.getTextOfLatestToast());
+        cleared.finish();
+
         StockTradeActivity buy = King.openTrade(list, "贵州茅台(600519)", R.id.position_buy);
         King.order(buy, null, 100, null); // 147200 left: not a lot of 170560
         assertEquals("可买0股", ((EditText) buy.findViewById(R.id.buy_num_input)).getHint().toString());
