@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.AppSettings;
+import com.calrerex.linkwin.util.FileUtil;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyStocksSearchActivity;
 
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.MarketFixtures;
 import stubserver.StubServer;
@@ -85,5 +89,31 @@ public class SearchStockTest {
         assertTrue(search.isFinishing());
         MarketDriver.back(main);
         MarketDriver.waitShows(root, "招商银行", "32.51");
+    }
+
+    @Test
+    public void clearedHistoryStaysCleared() {
+        MainActivity main = AppDriver.startMain();
+        MarketDriver.waitShows(main.getWindow().getDecorView(), "贵州茅台");
+        AppDriver.click(main, R.id.iv_search);
+        MyStocksSearchActivity search = AppDriver.follow();
+        ((EditText) search.findViewById(R.id.et_filter)).setText("yh");
+        AbsListView list = (AbsListView) search.findViewById(R.id.list_view);
+        MarketDriver.waitRows(list, "招商银行");
+        // a stock opened from the results goes into the history
+        MarketDriver.clickRow(list, "招商银行");
+        AppDriver.nextStarted();
+        AppDriver.back(search);
+
+        AppDriver.click(main, R.id.iv_search);
+        search = AppDriver.follow();
+        list = (AbsListView) search.findViewById(R.id.list_view);
+        MarketDriver.waitRows(list, "招商银行");
+        MarketDriver.clickText(search.getWindow().getDecorView(), "清除搜索记录");
+        MarketDriver.confirmDialog();
+        AppDriver.back(search);
+        // what the next start of the search reads: the history is gone
+        List<?> stored = (List<?>) FileUtil.readObject(AppSettings.getCache1Dir() + File.separator + "search_stock_local");
+        assertTrue("the cleared history is still stored: " + stored, stored == null || stored.isEmpty());
     }
 }
