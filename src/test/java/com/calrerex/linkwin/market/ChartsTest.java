@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.activity.MainActivity;
+import com.calrerex.linkwin.ui.activity.MyStocksSearchActivity;
 
 import com.calrerex.linkwin.ui.activity.KLineActivity;
 import com.calrerex.linkwin.ui.kline_view.KLineView1;
@@ -107,5 +109,23 @@ public class ChartsTest {
         // the five days in landscape: the price and percent scale around the close five days back
         MarketDriver.clickText(land, "五日");
         AppDriver.waitFor("the five days in landscape", () -> drawnBy(land, Time5LineView1.class).toString().contains("1712.80 +5.56% 1667.73 +2.78% 1622.66 0.00%"));
+    }
+
+    @Test
+    public void landscapeVolumeKeepsItsDecimals() {
+        MainActivity main = AppDriver.startMain();
+        MarketDriver.waitShows(main.getWindow().getDecorView(), "贵州茅台");
+        AppDriver.click(main, R.id.iv_search);
+        MarketDriver.away(main);
+        MyStocksSearchActivity search = AppDriver.follow();
+        ((EditText) search.findViewById(R.id.et_filter)).setText("300124");
+        AbsListView list = (AbsListView) search.findViewById(R.id.list_view);
+        MarketDriver.waitRows(list, "汇川技术");
+        MarketDriver.clickRow(list, "汇川技术");
+        Activity detail = AppDriver.follow();
+        AppDriver.click(detail.findViewById(R.id.kline_mainview));
+        Activity landscape = AppDriver.follow();
+        // 26013900 shares are 26.01万手 (not 261万手)
+        MarketDriver.waitShows(landscape.getWindow().getDecorView(), "汇川技术", "26.01万手");
     }
 }
