@@ -1,5 +1,6 @@
 package com.calrerex.linkwin.market;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
+import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyStocksSearchActivity;
 
@@ -65,6 +67,33 @@ public class ChartsTest {
         return drawnBy(root, type, new ArrayList<String>());
     }
 
+    /** The colour of the rightmost candle or volume bar a shown K-line under root draws, or null. */
+    static Integer lastBarColour(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof KLineView1) {
+            org.robolectric.shadows.ShadowCanvas c = MarketDriver.painted(v, true);
+            Integer colour = null;
+            float right = -1;
+            for (int i = 0; c != null && i < c.getRectPaintHistoryCount(); i++) {
+                org.robolectric.shadows.ShadowCanvas.RectPaintHistoryEvent r = c.getDrawnRect(i);
+                int p = r.paint.getColor();
+                if ((p == AppSettings.getUpColorValue() || p == AppSettings.getDownColorValue()) && r.right >= right) {
+                    right = r.right;
+                    colour = p;
+                }
+            }
+            return colour;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Integer colour = lastBarColour(g.getChildAt(i));
+                if (colour != null) return colour;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void chartsDrawTheStubsData() {
         MainActivity main = AppDriver.startMain();
@@ -83,6 +112,8 @@ public class ChartsTest {
         MarketDriver.clickText(screen, "日K");
         AppDriver.waitFor("the day K-line", () -> drawnBy(screen, KLineView1.class).contains("1725.79 1410.59")
                 && MarketDriver.texts(screen).contains("MA5 "));
+        // today's candle rises (open 1690.50, close 1705.60): it has the rising colour
+        assertEquals("the colour of today's candle", (Integer) AppSettings.getUpColorValue(), lastBarColour(screen));
         final Set<String> ranges = new HashSet<String>(drawnBy(screen, KLineView1.class));
         ranges.remove("");
         for (String tab : new String[]{"周K", "月K"}) {

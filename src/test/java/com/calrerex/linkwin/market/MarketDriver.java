@@ -106,10 +106,27 @@ final class MarketDriver {
      * charts, AdjustTextView), read from the canvas it is drawn on; null for the platform's views.
      */
     static String drawn(View v) {
+        org.robolectric.shadows.ShadowCanvas sc = painted(v, false);
+        if (sc == null) return null;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < sc.getTextHistoryCount(); i++) {
+            String t = sc.getDrawnTextEvent(i).text.trim();
+            if (!t.isEmpty()) sb.append(sb.length() == 0 ? "" : " ").append(t);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * What a view of the app's own paints (see drawn): the canvas's record; null for the platform's
+     * views. With background, a chart first draws its frame, as its draw thread does (that sets the
+     * width of a candle).
+     */
+    static org.robolectric.shadows.ShadowCanvas painted(View v, boolean background) {
         if (v instanceof ViewGroup || v.getClass().getName().startsWith("android.") || v.getWidth() <= 0 || v.getHeight() <= 0) return null;
         android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         if (v instanceof com.calrerex.linkwin.ui.kline_view.BaseSurfaceView) {
             // a chart that draws on its surface, from its draw thread: the same drawing, here
+            if (background) ((com.calrerex.linkwin.ui.kline_view.BaseSurfaceView) v).drawBackground(c);
             try {
                 java.lang.reflect.Method items = com.calrerex.linkwin.ui.kline_view.BaseSurfaceView.class.getDeclaredMethod("drawItems", android.graphics.Canvas.class);
                 items.setAccessible(true);
@@ -120,13 +137,7 @@ final class MarketDriver {
         } else {
             v.draw(c);
         }
-        org.robolectric.shadows.ShadowCanvas sc = shadowOf(c);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < sc.getTextHistoryCount(); i++) {
-            String t = sc.getDrawnTextEvent(i).text.trim();
-            if (!t.isEmpty()) sb.append(sb.length() == 0 ? "" : " ").append(t);
-        }
-        return sb.toString();
+        return shadowOf(c);
     }
 
 
