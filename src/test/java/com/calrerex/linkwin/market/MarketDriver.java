@@ -160,6 +160,18 @@ final class MarketDriver {
         }
     }
 
+    /** Pulls a pull-to-refresh list down from its top and lets go, as a finger does. */
+    static void pullDown(View pull) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, x, 600, 0));
+        AppDriver.idle(0);
+    }
+
     /** The activity goes to the background, as when the screen it started covers it. */
     static void away(android.app.Activity under) {
         android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();

@@ -61,5 +61,13 @@ public class OthersWatchListTest {
         Activity stocks = AppDriver.follow();
         assertTrue(stocks instanceof TaStocksActivity);
         MarketDriver.waitShows(stocks.getWindow().getDecorView(), "Ta的自选", "比亚迪", "242.36", "+1.62", "美团-W", "103.40", "特斯拉", "193.57");
+
+        // his stock moves: a pull brings the new price, and sorting by price keeps it
+        server.state().market.trade("SZ002594", 250.00, 100);
+        MarketDriver.pullDown(stocks.findViewById(R.id.list_view));
+        View list = MarketDriver.list(stocks, R.id.list_view);
+        MarketDriver.waitShows(list, "250.00");
+        AppDriver.click(stocks, R.id.newPrice);
+        assertTrue(MarketDriver.texts(list), MarketDriver.shows(list, "250.00") && !MarketDriver.shows(list, "242.36"));
     }
 }
