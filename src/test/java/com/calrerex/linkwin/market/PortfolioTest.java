@@ -143,6 +143,33 @@ public class PortfolioTest {
         assertTrue(shown, shown.indexOf("贵州茅台") < shown.indexOf("招商银行") && !shown.contains("腾讯控股"));
     }
 
+    @Test
+    public void deletedHoldingsStayDeleted() {
+        MarketFixtures.deal(server.state(), u, "SH600036", 1, 1000, 30.5, "2024-01-03");
+        MarketDriver.clickText(main.getWindow().getDecorView(), "我");
+        AppDriver.click(main, R.id.item_portfolio);
+        PortfolioActivity list = AppDriver.follow();
+        MarketDriver.waitRows(MarketDriver.list(list, R.id.list_view), "招商银行");
+        // the only holding deleted: the edit screen closes by itself
+        AppDriver.click(list, R.id.tv_right);
+        PortfolioEditActivity edit = AppDriver.follow();
+        MarketDriver.clickRow(MarketDriver.list(edit, R.id.list_view), "招商银行");
+        AppDriver.click(edit, R.id.delete);
+        MarketDriver.confirmDialog();
+        AppDriver.waitFor("the edit screen to close", edit::isFinishing);
+        MarketDriver.returnResult(edit, list);
+        AppDriver.back(list);
+
+        // opened again with no connection: the holdings can't be loaded
+        server.stop();
+        AppDriver.click(main, R.id.item_portfolio);
+        PortfolioActivity again = AppDriver.follow();
+        AbsListView rows = MarketDriver.list(again, R.id.list_view);
+        AppDriver.waitFor("the failed load", () -> again.findViewById(R.id.no_data_layout).isShown() || MarketDriver.rows(rows).contains("招商银行"));
+        String shown = MarketDriver.rows(rows);
+        assertTrue("the deleted holding is back: " + shown, !shown.contains("招商银行"));
+    }
+
     static String today() {
         return java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).toString(); // the app writes dates in GMT+8
     }
