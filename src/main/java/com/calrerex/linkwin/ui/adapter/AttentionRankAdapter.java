@@ -186,11 +186,6 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
     }
 
     /**
-     * Set just before the follow request. The success handler finds the row by pendingUserId, so
-     * a list swapped while a request is pending does not mark the wrong user.
-     */
-    private int clickedPosition;
-    /**
      * Empty name: toast and stop. Already followed: signed-out users get the login prompt,
      * otherwise onItemClick3 is passed to the callback. Not followed: login prompt, or a
      * follow-price check.
@@ -235,7 +230,6 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
                     return;
                 }
 
-                clickedPosition = position;
                 checkFollowState(entity.getId());
             }
         }

@@ -45,11 +45,6 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
     private BaseActivity activity;
     private ItemActionListener listener;
     private int mode = 0;
-    /**
-     * Row that was tapped last, set just before followUser. followCallback finds the row by
-     * pendingUserId instead, because the list may be replaced meanwhile.
-     */
-    private int selectedPosition;
     private FlowChargePopup followPopup;
     private View rootView;
     private CommonDialog rechargeDialog;
@@ -201,7 +196,6 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
                     // Mode 1 and already-followed rows go to the listener. Guests get the login
                     // prompt, and everyone else follows.
                     if (user.getFollow_expire_day() > 0) {
-                        selectedPosition = position;
                         followUser(user.getId());
                     } else if (mode == 1) {
                         if (listener != null) {
@@ -225,7 +219,6 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
                             }
                         });
                     } else {
-                        selectedPosition = position;
                         followUser(user.getId());
                     }
                 }

@@ -130,10 +130,9 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
         }
     }
 
-    private int selectedPosition;
     /**
-     * One callback serves every follow request. On code 0 it marks the row at selectedPosition as
-     * followed. It returns early, without touching the UI, once the activity is dead.
+     * One callback serves every follow request. On code 0 it marks the row of the user id in
+     * pendingPosition as followed. It returns early, without touching the UI, once the activity is dead.
      */
     ResultCallback followCallback = new ResultCallback() {
         @Override
@@ -309,12 +308,10 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
 
                                     @Override
                                     public void onPromptAction() {
-                                        selectedPosition = position;
                                         requestFollowPrice(entity.getUinfo().getUserid());
                                     }
                                 });
                             } else {
-                                selectedPosition = position;
                                 requestFollowPrice(entity.getUinfo().getUserid());
 
                             }
