@@ -445,11 +445,12 @@ public class TradeBoardActivity extends BaseActivity {
                         dismissLoading();
                         titleBar.stopRefreshAnim();
                         listView.onRefreshComplete();
+                        int code = ResponseParser.parseCode(result);
                         // The toast appears only for user-started refreshes, from the title button
                         // or a pull-down. Clearing the flag keeps later automatic loads silent.
                         if (manualRefresh) {
                             manualRefresh = false;
-                            if (ResponseParser.parseCode(result) == 0) {
+                            if (code == 0) {
                                 ToastUtils.showUpdateSuccess();
                             }
                         }
@@ -457,7 +458,6 @@ public class TradeBoardActivity extends BaseActivity {
                                 result);
                         TradingStatus.updateFromBoards(list);
 
-                        int code = ResponseParser.parseCode(result);
                         // the tab index the request was sent for
                         int tag = (Integer) result.getTag();
                         if (code == 0) {
