@@ -228,9 +228,7 @@ public class AddFeedBackActivity extends BaseActivity  {
                         uploading = false;
                         if (cleanupPending) {
                             cleanupPending = false;
-                            for (int i = imagePaths.size() - 1; i >= 0; i--) {
-                                removeImage(imagePaths.get(i));
-                            }
+                            removeImages();
                         }
                         // The activity may have finished while the upload ran. UI work is skipped
                         // then.
@@ -264,11 +262,14 @@ public class AddFeedBackActivity extends BaseActivity  {
         if (uploading) {
             cleanupPending = true;
         } else if(imagePaths != null && imagePaths.size() > 0) {
-            // Deletes every picked image file. The loop walks backwards because removeImage
-            // shrinks the list.
-            for (int i = imagePaths.size() - 1; i >= 0; i--) {
-                removeImage(imagePaths.get(i));
-            }
+            removeImages();
+        }
+    }
+
+    /** Deletes every picked image file. The loop walks backwards because removeImage shrinks the list. */
+    private void removeImages() {
+        for (int i = imagePaths.size() - 1; i >= 0; i--) {
+            removeImage(imagePaths.get(i));
         }
     }
 
