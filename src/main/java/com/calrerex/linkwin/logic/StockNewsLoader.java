@@ -58,7 +58,6 @@ public class StockNewsLoader {
 
     private String cacheKey;
     private StateListener listener;
-    private boolean loadingMore;
     private final java.util.HashMap<Integer, Boolean> moreFlags = new java.util.HashMap<Integer, Boolean>();
 
     /**
@@ -138,12 +137,11 @@ public class StockNewsLoader {
      * @param moreFlag Flag indicating whether load more
      */
     public void loadHotArticles(boolean moreFlag) {
-        // The flag is also recorded per type, and the reply reads the value stored for its own type.
-        loadingMore = moreFlag;
+        // The flag is recorded per type, and the reply reads the value stored for its own type.
         moreFlags.put(TYPE_HOT, moreFlag);
 
         String url;
-        if (loadingMore) {
+        if (moreFlag) {
             url = buildPageUrl(TYPE_HOT);
         } else {
             url = buildLatestUrl(TYPE_HOT);
@@ -157,11 +155,10 @@ public class StockNewsLoader {
      * @param moreFlag Flag indicating whether load more
      */
     public void loadNewArticles(boolean moreFlag) {
-        loadingMore = moreFlag;
         moreFlags.put(TYPE_NEW, moreFlag);
 
         String url;
-        if (loadingMore) {
+        if (moreFlag) {
             url = buildPageUrl(TYPE_NEW);
         } else {
             url = buildLatestUrl(TYPE_NEW);
@@ -174,11 +171,10 @@ public class StockNewsLoader {
      * @param moreFlag Flag indicating whether load more
      */
     public void loadNews(boolean moreFlag) {
-        loadingMore = moreFlag;
         moreFlags.put(TYPE_NEWS, moreFlag);
 
         String url;
-        if (loadingMore) {
+        if (moreFlag) {
             url = buildPageUrl(TYPE_NEWS);
         } else {
             url = buildLatestUrl(TYPE_NEWS);
@@ -191,11 +187,10 @@ public class StockNewsLoader {
      * @param moreFlag Flag indicating whether load more
      */
     public void loadPublish(boolean moreFlag) {
-        loadingMore = moreFlag;
         moreFlags.put(TYPE_PUBLISH, moreFlag);
 
         String url;
-        if (loadingMore) {
+        if (moreFlag) {
             url = buildPageUrl(TYPE_PUBLISH);
         } else {
             url = buildLatestUrl(TYPE_PUBLISH);
