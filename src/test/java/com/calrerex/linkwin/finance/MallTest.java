@@ -98,7 +98,9 @@ public class MallTest {
         });
         ((EditText) confirm.findViewById(R.id.goods_check_code)).setText(code[0]);
         AppDriver.click(confirm, R.id.confirm_commit);
-        AppDriver.waitFor("the order dialog", () -> FinanceDriver.dialog() != null && FinanceDriver.dialog().isShowing());
+        // the loading dialog of the request shows first; the order dialog is the one with 确定
+        AppDriver.waitFor("the order dialog", () -> FinanceDriver.dialog() != null && FinanceDriver.dialog().isShowing()
+                && FinanceDriver.dialog().findViewById(R.id.dialog_sure) != null);
         FinanceDriver.confirm();
 
         OrderDetailActivity detail = AppDriver.follow();
