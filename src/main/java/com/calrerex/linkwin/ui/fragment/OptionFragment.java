@@ -447,6 +447,7 @@ public class OptionFragment extends Fragment implements Observer {
     public void refreshCurrentFragment() {
         if (fragments == null
                 || viewPager == null
+                || viewPager.getCurrentItem() == 0
                 || viewPager.getCurrentItem() >= fragments.size()) {
             return;
         }
