@@ -186,7 +186,7 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // List positions are offset by 2 from stockList, so position 2 is
                     // stockList[0]. The size check drops taps past the end of the list.
-                    if (stockList == null || stockList.size() == 0 || stockList.size() <= position - 2) {
+                    if (stockList == null || stockList.size() == 0 || position < 2 || stockList.size() <= position - 2) {
                         return;
                     }
 
@@ -262,9 +262,9 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
     /** 请求数据 */
     private void loadStocks(final String requestCode) {
         if (!forceReload) {
-            forceReload = false;
             bottomView.showRetry();
         }
+        forceReload = false;
         // Sort type 1 asks for ascending order; every other sort type asks for descending.
         String sort = "desc";
         if (sortType == 0) {
