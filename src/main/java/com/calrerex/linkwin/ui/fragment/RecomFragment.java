@@ -101,6 +101,7 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
     {
         super.onDestroyView();
         ObservableHub.getInstance().deleteObserver(this);
+        autoScrollHandler.removeMessages(100);
         ((ViewGroup) rootView.getParent()).removeView(rootView);
     }
 
@@ -152,10 +153,13 @@ public class RecomFragment extends Fragment implements ViewPager.OnPageChangeLis
         }
 
 
-        tabFragments.add(RecomItemFragment.newInstance(0));
-        tabFragments.add(RecomItemFragment.newInstance(1));
-        tabFragments.add(RecomItemFragment.newInstance(2));
-        tabFragments.add(RecomItemFragment.newInstance(3));
+        if (tabFragments.isEmpty())
+        {
+            tabFragments.add(RecomItemFragment.newInstance(0));
+            tabFragments.add(RecomItemFragment.newInstance(1));
+            tabFragments.add(RecomItemFragment.newInstance(2));
+            tabFragments.add(RecomItemFragment.newInstance(3));
+        }
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // The limit equals the tab count (4), so every tab fragment stays alive while switching.
