@@ -290,6 +290,7 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 		// cached root view is then detached from its old parent so onCreateView can hand it to a
 		// new container.
 		ObservableHub.getInstance().deleteObserver(this);
+		recomManager.setRecomListener(null);
 		((ViewGroup) rootView.getParent()).removeView(rootView);
 		adapter.release();
 	}
