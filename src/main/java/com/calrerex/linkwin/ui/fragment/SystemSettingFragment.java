@@ -74,10 +74,10 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void bindClickListeners() {
-		// Only these two items are given this listener here. The other onClick cases run only if
-		// their views get this listener some other way.
+		// The push toggle and these two items are given this listener here. The skin and
+		// clear-cache cases run only if their views get this listener some other way.
 		int[] ids = new int[] {
-				R.id.item_refresh_frequence, R.id.item_up_down_color,
+				R.id.tb_push_right, R.id.item_refresh_frequence, R.id.item_up_down_color,
 		};
 		for (int id : ids) {
 			View item = getView().findViewById(id);
