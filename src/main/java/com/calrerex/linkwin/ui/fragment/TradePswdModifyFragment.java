@@ -78,7 +78,11 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
             ResultCallback callback = new ResultCallback() {
                 @Override
                 public void onResult(Result result) {
-                    ((BaseActivity)getActivity()).dismissLoading();
+                    BaseActivity activity = (BaseActivity) getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.dismissLoading();
                     int code = ResponseParser.parseCode(result);
                     // A nonzero code shows the server message and clears the entry for another
                     // try; modifying stays true.
