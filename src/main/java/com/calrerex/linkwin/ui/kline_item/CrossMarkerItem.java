@@ -38,7 +38,8 @@ public class CrossMarkerItem extends DataChartItem {
 		if (chartView.getCrossTouch()) {
 			dataSource = ((KLineData) chartView.getDataObject());
 			// An index of -1 means nothing is selected.
-			if (dataSource == null || chartView.getclickIndex() == -1) {
+			if (dataSource == null || chartView.getclickIndex() == -1
+					|| dataSource.getPoints().size() == 0) {
 				return;
 			}
 
