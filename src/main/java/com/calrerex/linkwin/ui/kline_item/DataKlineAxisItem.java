@@ -59,8 +59,8 @@ public class DataKlineAxisItem extends DataChartItem {
      * @param canvas 画布
      */
     private void drawTopAxis(Canvas canvas) {
-        // The labels are built on the first call that has data and are reused afterwards. Later
-        // data changes do not rebuild them.
+        // The labels are rebuilt from the current data on every call that has data, and the last
+        // ones are kept while there is none.
         ArrayList<String> topLabels = loadTopLabels();
         // 绘制价格轴的每一小段
         Rect rect = view.getTopRect();
@@ -165,7 +165,7 @@ public class DataKlineAxisItem extends DataChartItem {
      */
     private ArrayList<String> loadTopLabels() {
         KLineData dataObject = (KLineData) view.getDataObject();
-        if (topLabels == null && dataObject != null) {
+        if (dataObject != null) {
             topLabels = new ArrayList<>();
             // 获取价格步长
             float stepPrice = dataObject.getPriceRange() / 4;
@@ -185,7 +185,7 @@ public class DataKlineAxisItem extends DataChartItem {
      */
     private ArrayList<String> loadBottomLabels() {
         KLineData dataObject = (KLineData) view.getDataObject();
-        if (bottomLabels == null && dataObject != null) {
+        if (dataObject != null) {
             long maxVolume = dataObject.getMaxVolume();
             StockDetail detail = view.getStockDetail();
             // Type 1 volumes are divided by 100 before formatting, with truncation, so 123456
