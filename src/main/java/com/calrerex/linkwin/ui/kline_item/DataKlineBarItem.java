@@ -49,8 +49,8 @@ public class DataKlineBarItem extends DataChartItem {
         // X轴起始位置
         float startX = rect.left;
         float endX = startX + stepWidth;
-        // The loop stops one short of displayTo, so the last visible point gets no bar here.
-        for (int i = displayFrom; i < displayTo - 1; i++) {
+        // The loop runs up to displayTo, so every visible point gets a bar here.
+        for (int i = displayFrom; i < displayTo; i++) {
             KLinePoint curr = dataObject.getPoints().get(i);
             // Volume 500 of a 2000 max in an 80 px area gives a 20 px bar, with a floor of 1 px.
             float barHeight = curr.getVolume() * rect.height() / dataObject.getMaxVolume();
