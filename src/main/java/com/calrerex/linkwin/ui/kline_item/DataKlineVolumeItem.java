@@ -78,7 +78,7 @@ public class DataKlineVolumeItem extends DataChartItem {
                     // The last point in the window has no successor, so only its bar is drawn.
                     drawLineSegment(canvas, curr, next, x, nextX);
                 }
-                drawBar(canvas, curr, x, nextX, i == 0 || i == displayTo - 1);
+                drawBar(canvas, curr, x, nextX, i == displayFrom || i == displayTo - 1);
                 // 赋值下一个
                 x = nextX;
                 nextX += stepWidth;
@@ -122,7 +122,7 @@ public class DataKlineVolumeItem extends DataChartItem {
             return;
         } else {
             // 获取柱条的高度，同时规定柱条最小高度为 minHeight 像素
-            float barHeight = point.getVolume() * bottomRect.height() / dataObject.getMaxVolume();
+            float barHeight = dataObject.getMaxVolume() == 0 ? 0 : point.getVolume() * bottomRect.height() / dataObject.getMaxVolume();
             if (barHeight < minHeight) {
                 barHeight = minHeight;
             }
