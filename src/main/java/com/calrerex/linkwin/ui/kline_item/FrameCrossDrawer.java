@@ -151,7 +151,7 @@ public class FrameCrossDrawer extends FrameChartItem {
         paint.setStrokeWidth(1);
         canvas.drawLine(rectF.left, rectF.top, rectF.right, rectF.top, paint);
         canvas.drawLine(rectF.left, rectF.bottom, rectF.right, rectF.bottom, paint);
-        canvas.drawLine(rectF.left, rectF.bottom, rectF.right, rectF.bottom, paint);
+        canvas.drawLine(rectF.left, rectF.top, rectF.left, rectF.bottom, paint);
         canvas.drawLine(rectF.right, rectF.top, rectF.right, rectF.bottom, paint);
     }
 
