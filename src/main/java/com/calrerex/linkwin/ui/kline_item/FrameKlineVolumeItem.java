@@ -78,7 +78,7 @@ public class FrameKlineVolumeItem extends FrameChartItem {
                     // The last point in the window has no successor, so only its bar is drawn.
                     drawLineSegment(canvas, curr, next, x, nextX);
                 }
-                drawBar(canvas, curr, x, nextX, i == 0 || i == displayTo - 1);
+                drawBar(canvas, curr, x, nextX, i == displayFrom || i == displayTo - 1);
                 // 赋值下一个
                 x = nextX;
                 nextX += stepWidth;
