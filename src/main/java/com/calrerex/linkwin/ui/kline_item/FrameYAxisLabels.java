@@ -23,6 +23,10 @@ public class FrameYAxisLabels extends FrameChartItem {
 	private int labelTextSize = CommonUtils.getInstance().sp2px(9);
 	protected float cachedHigh = 0;
 	protected float cachedHighPercent = 0.000f;
+	private float cachedLow = 0;
+	private float cachedClose = 0;
+	private float cachedLowPercent = 0;
+	private float cachedClosePercent = 0;
 	protected long cachedVolume = 0;
 	protected ArrayList<String> priceLabels;
 	protected ArrayList<String> percentLabels;
@@ -80,11 +84,15 @@ public class FrameYAxisLabels extends FrameChartItem {
 		StockDetail stock = view.getStockDetail();
 		if (null != stock && null != view.getDataObject()) {
 			TradingDay tadingDay = (TradingDay) view.getDataObject();
-			// They are rebuilt only on a new max price with a non-zero close. Otherwise the
-			// existing list is returned, which is null before the first build.
-			if (cachedHigh != tadingDay.getMaxPrice()
+			// They are rebuilt only on a new max, min or close price with a non-zero close.
+			// Otherwise the existing list is returned, which is null before the first build.
+			if ((cachedHigh != tadingDay.getMaxPrice()
+					|| cachedLow != tadingDay.getMinPrice()
+					|| cachedClose != tadingDay.getPrevClose())
 					&& tadingDay.getPrevClose() != 0) {
 				cachedHigh = tadingDay.getMaxPrice();
+				cachedLow = tadingDay.getMinPrice();
+				cachedClose = tadingDay.getPrevClose();
 				if (null == priceLabels) {
 					priceLabels = new ArrayList<String>();
 				} else {
@@ -117,9 +125,13 @@ public class FrameYAxisLabels extends FrameChartItem {
 			TradingDay tadingDay = (TradingDay) view.getDataObject();
 			// This cache is separate from cachedHigh so both builders rebuild on the same change.
 			// The non-zero close guard protects the division.
-			if (cachedHighPercent != tadingDay.getMaxPrice()
+			if ((cachedHighPercent != tadingDay.getMaxPrice()
+					|| cachedLowPercent != tadingDay.getMinPrice()
+					|| cachedClosePercent != tadingDay.getPrevClose())
 					&& tadingDay.getPrevClose() != 0) {
 				cachedHighPercent = tadingDay.getMaxPrice();
+				cachedLowPercent = tadingDay.getMinPrice();
+				cachedClosePercent = tadingDay.getPrevClose();
 				if (null == percentLabels) {
 					percentLabels = new ArrayList<String>();
 				} else {
