@@ -73,8 +73,11 @@ public class KLineSeriesItem extends DataChartItem {
         // 180.
         int end = Math.min(to, barCount);
 
-        // The MA paths are rebuilt only when the visible range changes; otherwise the cached paths
-        // are redrawn.
+        // The MA paths are rebuilt on every draw, so data changes within the same visible range
+        // are picked up.
+        ma5Path = null;
+        ma10Path = null;
+        ma20Path = null;
         pathsDirty = checkRangeChanged(from, end);
 
         float barStart = view.getTopRect().left;
