@@ -23,6 +23,10 @@ public class KlineYAxisLabels extends DataChartItem {
 	private int labelTextSize = CommonUtils.getInstance().sp2px(9);
 	protected float cachedHigh = 0;
 	protected float cachedHighPercent = 0.000f;
+	private float cachedLow = 0;
+	private float cachedClose = 0;
+	private float cachedLowPercent = 0;
+	private float cachedClosePercent = 0;
 	protected long cachedVolume = 0;
 
 	protected ArrayList<String> priceLabels;
@@ -84,12 +88,15 @@ public class KlineYAxisLabels extends DataChartItem {
 		StockDetail stock = view.getStockDetail();
 		if (null != stock && null != view.getDataObject()) {
 			TradingDay tadingDay = (TradingDay) view.getDataObject();
-			// They are rebuilt only when the max price changes. A change to the min or the close
-			// alone reuses the old list. Because the cache starts at 0, a max of 0 never builds
-			// labels, and this returns null.
-			if (cachedHigh != tadingDay.getMaxPrice()
+			// They are rebuilt when there is no list yet or the max, the min or the close changes.
+			// While the close is 0 no labels are built, and this returns null.
+			if ((null == priceLabels || cachedHigh != tadingDay.getMaxPrice()
+					|| cachedLow != tadingDay.getMinPrice()
+					|| cachedClose != tadingDay.getPrevClose())
 					&& tadingDay.getPrevClose() != 0) {
 				cachedHigh = tadingDay.getMaxPrice();
+				cachedLow = tadingDay.getMinPrice();
+				cachedClose = tadingDay.getPrevClose();
 				if (null == priceLabels) {
 					priceLabels = new ArrayList<String>();
 				} else {
@@ -130,9 +137,13 @@ public class KlineYAxisLabels extends DataChartItem {
 			TradingDay tadingDay = (TradingDay) view.getDataObject();
 			// Has its own cache, so each builder notices the change on its own. The non-zero close
 			// keeps the division below defined.
-			if (cachedHighPercent != tadingDay.getMaxPrice()
+			if ((null == percentLabels || cachedHighPercent != tadingDay.getMaxPrice()
+					|| cachedLowPercent != tadingDay.getMinPrice()
+					|| cachedClosePercent != tadingDay.getPrevClose())
 					&& tadingDay.getPrevClose() != 0) {
 				cachedHighPercent = tadingDay.getMaxPrice();
+				cachedLowPercent = tadingDay.getMinPrice();
+				cachedClosePercent = tadingDay.getPrevClose();
 				if (null == percentLabels) {
 					percentLabels = new ArrayList<String>();
 				} else {
