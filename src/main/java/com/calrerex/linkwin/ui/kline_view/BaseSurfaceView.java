@@ -109,6 +109,16 @@ public abstract class BaseSurfaceView extends SurfaceView implements SurfaceHold
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (drawThread != null) {
+			drawThread.quit();
+			drawThread = null;
+			drawHandler = null;
+		}
+	}
+
 	/**
 	 * draw drawable at the list array order
 	 * @param canvas
