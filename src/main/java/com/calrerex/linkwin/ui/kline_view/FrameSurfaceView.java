@@ -59,11 +59,9 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 	@Override
 	public void drawBackground(Canvas canvas) {
 		// Runs on the draw thread for both the screen and the cache bitmap. The rects are laid out
-		// lazily here, because before the first draw only setRightMargin lays them out.
+		// again here on each draw, so size and margin changes take effect.
 		if (getHeight() != 0) {
-			if (topRectHeight == 0) {
-				updateLayout();
-			}
+			updateLayout();
 			canvas.drawColor(getResources().getColor(R.color.bg5_v2));
 			// A half-pixel inset keeps the 1 px stroke inside each rect.
 			canvas.drawRect(topRect.left + 0.5f, topRect.top + 0.5f, topRect.right - 0.5f, topRect.bottom - 0.5f, paint);
@@ -169,8 +167,8 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 	}
 
 	public void setLeftMargin(int leftMargin) {
-		// Stored only; the rects pick it up at the next updateLayout, which setRightMargin or the
-		// first drawBackground runs.
+		// Stored only; the rects pick it up at the next updateLayout, which setRightMargin or each
+		// drawBackground runs.
 		this.leftMargin = leftMargin;
 	}
 
