@@ -386,7 +386,7 @@ public class KLineView1 extends FrameSurfaceView implements
 			if (crossIndex < size) {
 				yClose = chartData.getSeries().getPoints().get(crossIndex - 1)
 						.getOpen();
-			} else {
+			} else if (size > 1) {
 				yClose = chartData.getSeries().getPoints().get(size - 2).getOpen();
 			}
 		}
