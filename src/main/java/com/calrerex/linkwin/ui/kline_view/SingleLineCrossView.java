@@ -73,7 +73,7 @@ public class SingleLineCrossView extends DataKlineView implements View.OnTouchLi
                 if(index >= 0) {
                     clickIndex = index;
                     invalidate();
-                    ObservableHub.getInstance().publish(this);
+                    ObservableHub.getInstance().publish(SingleLineCrossView.this);
                 }
             }
         };
