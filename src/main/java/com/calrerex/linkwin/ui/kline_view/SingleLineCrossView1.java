@@ -72,7 +72,7 @@ public class SingleLineCrossView1 extends FrameSurfaceView implements View.OnTou
                 if(index >= 0) {
                     clickIndex = index;
                     requestRedraw();
-                    ObservableHub.getInstance().publish(this);
+                    ObservableHub.getInstance().publish(SingleLineCrossView1.this);
                 }
             }
         };
