@@ -76,7 +76,7 @@ public class SingleLineView1 extends FrameSurfaceView implements View.OnTouchLis
                 if(index >= 0) {
                     clickIndex = index;
                     requestRedraw();
-                    ObservableHub.getInstance().publish(this);
+                    ObservableHub.getInstance().publish(SingleLineView1.this);
                 }
             }
         };
@@ -231,7 +231,7 @@ public class SingleLineView1 extends FrameSurfaceView implements View.OnTouchLis
      */
     public KLinePoint getLineBean() {
         KLineData data = (KLineData) getDataObject();
-        KLinePoint it = data != null && data.getPoints() != null ?
+        KLinePoint it = data != null && data.getPoints() != null && !data.getPoints().isEmpty() ?
                 clickIndex < data.getPoints().size() ? data.getPoints().get(clickIndex) : data.getPoints().get(data.getPoints().size() - 1) : null;
         return it;
     }
