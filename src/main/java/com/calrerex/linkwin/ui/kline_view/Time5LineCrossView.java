@@ -79,7 +79,7 @@ public class Time5LineCrossView extends DataKlineView implements View.OnTouchLis
                 if(!isSamePoint(point)) {
                     clickPoint = point;
                     invalidate();
-                    ObservableHub.getInstance().publish(this);
+                    ObservableHub.getInstance().publish(Time5LineCrossView.this);
                 }
             }
         };
