@@ -50,7 +50,7 @@ public class Time5LineCrossView1 extends FrameSurfaceView implements View.OnTouc
             if (!isSamePoint(point)) {
                 clickPoint = point;
                 requestRedraw();
-                ObservableHub.getInstance().publish(this);
+                ObservableHub.getInstance().publish(Time5LineCrossView1.this);
             }
 
         }
