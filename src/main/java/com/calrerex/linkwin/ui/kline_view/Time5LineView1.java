@@ -54,7 +54,7 @@ public class Time5LineView1 extends FrameSurfaceView implements View.OnTouchList
             if (!isSamePoint(point)) {
                 clickPoint = point;
                 requestRedraw();
-                ObservableHub.getInstance().publish(this);
+                ObservableHub.getInstance().publish(Time5LineView1.this);
             }
         }
     };
