@@ -48,7 +48,7 @@ public class TimeLineCrossView extends DataKlineView implements View.OnTouchList
             if (!isSamePoint(point)) {
                 clickPoint = point;
                 invalidate();
-                ObservableHub.getInstance().publish(this);
+                ObservableHub.getInstance().publish(TimeLineCrossView.this);
             }
         }
     };
