@@ -48,7 +48,7 @@ public class TimeLineCrossView1 extends FrameSurfaceView implements View.OnTouch
             if (!isSamePoint(point)) {
                 clickPoint = point;
                 requestRedraw();
-                ObservableHub.getInstance().publish(this);
+                ObservableHub.getInstance().publish(TimeLineCrossView1.this);
             }
         }
     };
