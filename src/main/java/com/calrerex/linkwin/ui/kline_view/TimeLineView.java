@@ -107,9 +107,8 @@ public class TimeLineView extends DataKlineView {
 
     @Override
     protected void drawDataLayer(Canvas canvas) {
-        // chartData is read from the data object only while it is null, so the first object stays
-        // cached until hasDataChanged reassigns it.
-        if (chartData == null) {
+        // chartData is refreshed whenever the data object differs from the cached one.
+        if (chartData != getDataObject()) {
             Object object = getDataObject();
             chartData = (TradingDay) object;
         }
