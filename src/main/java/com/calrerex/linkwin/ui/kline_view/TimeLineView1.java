@@ -63,7 +63,7 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
             if (!isSamePoint(point)) {
                 clickPoint = point;
                 requestRedraw();
-                ObservableHub.getInstance().publish(this);
+                ObservableHub.getInstance().publish(TimeLineView1.this);
             }
         }
     };
