@@ -374,6 +374,12 @@ public class AppUpdater
 		}
 
 		@Override
+		protected void onCancelled()
+		{
+			if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
+		}
+
+		@Override
 		protected void onPostExecute(String result)
 		{
 			wakeLock.release();
@@ -404,7 +410,7 @@ public class AppUpdater
 	{
 		if (SystemUtils.isActivityDead(activity)) return;
 
-		if (retryDialog == null)
+		if (retryDialog == null || !retryDialog.isShowing())
 		{
 			retryDialog = CommonDialog.create(activity);
 			retryDialog.setHtmlContent("下载失败");
@@ -474,10 +480,16 @@ public class AppUpdater
 	{
 		if (StringUtils.isEmpty(oldVersion) || StringUtils.isEmpty(newVersion)) return false;
 
-		int oldInt = Integer.parseInt(oldVersion.replaceAll("\\.", ""));
-		int newInt = Integer.parseInt(newVersion.replaceAll("\\.", ""));
+		String[] oldParts = oldVersion.split("\\.");
+		String[] newParts = newVersion.split("\\.");
+		for (int i = 0; i < Math.max(oldParts.length, newParts.length); i++)
+		{
+			int oldInt = i < oldParts.length ? Integer.parseInt(oldParts[i]) : 0;
+			int newInt = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
+			if (newInt != oldInt) return newInt > oldInt;
+		}
 
-		return newInt > oldInt;
+		return false;
 	}
 
 	/**
