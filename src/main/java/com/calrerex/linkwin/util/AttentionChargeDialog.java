@@ -125,9 +125,11 @@ public class AttentionChargeDialog implements View.OnClickListener {
             onChargeClick(v);
             return;
         }
-        // Reads the typed text first, so the buttons step from what the user typed. Empty text
-        // gives 0. Unparsable text keeps the previous amount.
-        readAmountFromInput();
+        // In subscribe mode, reads the typed text first, so the buttons step from what the user
+        // typed. Empty text gives 0. Unparsable text keeps the previous amount.
+        if (!startFinance) {
+            readAmountFromInput();
+        }
         switch (v.getId()) {
             case R.id.minute:
                 // The amount is stepped down to a multiple of baseMoney, with baseMoney as the
