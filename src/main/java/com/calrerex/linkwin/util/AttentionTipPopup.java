@@ -2,6 +2,8 @@ package com.calrerex.linkwin.util;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,6 +38,8 @@ public class AttentionTipPopup
 	private View contentLayout;
 
 	private PshPopupBean currentBean;
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public static class InstanceHolder
 	{
@@ -95,8 +99,8 @@ public class AttentionTipPopup
 			contentLayout.setTag(type);
 			popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, CommonUtils.getInstance().getStatusBarHeight(activity));
 
-			contentView.removeCallbacks(dismissTask);
-			contentView.postDelayed(dismissTask, bean.getDisplay() * 1000);
+			handler.removeCallbacks(dismissTask);
+			handler.postDelayed(dismissTask, bean.getDisplay() * 1000);
 		}
 	}
 
