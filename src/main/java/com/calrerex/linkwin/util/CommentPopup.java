@@ -134,6 +134,7 @@ public class CommentPopup {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.alpha = 1.0f;
             activity.getWindow().setAttributes(params);
+            popupWindow = null;
         }
     };
 
@@ -310,7 +311,7 @@ public class CommentPopup {
                             action.setPostItemBean(postItemBeans.get(0));
                             ObservableHub.getInstance().publish(action);
                         }
-                        popupWindow.dismiss();
+                        dismiss();
                     } else {
                         String errMsg = ResponseParser.parseMsgDefualt(result);
                         ToastUtils.showString(errMsg);
@@ -351,7 +352,7 @@ public class CommentPopup {
                             action.setProductId(productId);
                             ObservableHub.getInstance().publish(action);
                         }
-                        popupWindow.dismiss();
+                        dismiss();
                     } else {
                         String errMsg = ResponseParser.parseMsgDefualt(result);
                         ToastUtils.showString(errMsg);
