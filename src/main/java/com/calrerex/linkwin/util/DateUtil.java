@@ -164,8 +164,8 @@ public class DateUtil {
         int daysFromToday = 0;
         if(!TextUtils.isEmpty(date)) {
             Date start = toDate(System.currentTimeMillis());
-            Date end = parseDate(date, "yyyy-MM-dd");
             try {
+                Date end = new SimpleDateFormat("yyyy-MM-dd").parse(date);
                 daysFromToday = daysBetween(start, end);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -185,8 +185,8 @@ public class DateUtil {
         long time1 = cal.getTimeInMillis();
         cal.setTime(bdate);
         long time2 = cal.getTimeInMillis();
-        // 1000*3600*24 = 86,400,000 ms per day. Long division truncates toward zero.
-        long between_days = (time2-time1)/(1000*3600*24);
+        // 1000*3600*24 = 86,400,000 ms per day. Rounded to the nearest whole day.
+        long between_days = Math.round((time2-time1)/(1000.0*3600*24));
 
         return Integer.parseInt(String.valueOf(between_days));
     }
