@@ -222,10 +222,11 @@ public class FragmentHelper {
                         if (fragment.getClass().getName().equals(name)) {
                             for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
                                 FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(i);
-                                if (entry.getClass().getName().equals(name)) {
-                                    manager.popBackStack(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                if (name.equals(entry.getName())) {
+                                    manager.popBackStack(entry.getName(), 0);
+                                    break;
                                 } else {
-                                    manager.popBackStack(entry.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                                    continue;
                                 }
                             }
                             return true;
