@@ -18,7 +18,7 @@ public class KeyboardUtil {
      * keyboard that is already showing.
      */
     public static void showKeyboard(final Context context) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
@@ -26,6 +26,7 @@ public class KeyboardUtil {
                 if (inputManager != null){
                     inputManager.toggleSoftInput(0,InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
+                timer.cancel();
             }
 
         }, 200);
