@@ -30,10 +30,10 @@ public class MultipartUploader
 
 	public static String uploadPhoto(String url, Map<String, String> params, String photoPath)
 	{
+		HttpClient httpClient = new DefaultHttpClient();
 		try
 		{
 			HttpPost post = new HttpPost(url.replaceAll(" ", ""));
-			HttpClient httpClient = new DefaultHttpClient();
 
 			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, "*****", null);
 			if (params != null && !params.isEmpty())
@@ -89,14 +89,18 @@ public class MultipartUploader
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
+		}
 		return null;
 	}
 	public static String uploadPhotos(String url, Map<String, String> params, ArrayList<String> photoPaths)
 	{
+		HttpClient httpClient = new DefaultHttpClient();
 		try
 		{
 			HttpPost post = new HttpPost(url.replaceAll(" ", ""));
-			HttpClient httpClient = new DefaultHttpClient();
 
 			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, "*****", null);
 			if (params != null && !params.isEmpty())
@@ -187,6 +191,10 @@ public class MultipartUploader
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
