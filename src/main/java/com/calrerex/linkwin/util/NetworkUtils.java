@@ -32,8 +32,9 @@ public class NetworkUtils {
         Runtime runtime = Runtime.getRuntime();
         // outcome logged once in finally
         String result = null;
+        Process process = null;
         try {
-            Process process = runtime.exec("ping -PostBeanWrapper 3 -w 100 " + "www.baidu.com");
+            process = runtime.exec("ping -c 3 -w 100 " + "www.baidu.com");
             InputStream stdout = process.getInputStream();
             BufferedReader stdoutStream = new BufferedReader(
                     new InputStreamReader(stdout));
@@ -61,6 +62,9 @@ public class NetworkUtils {
             // Runs on every path, including the true return, so each call logs exactly one
             // outcome.
             Log.d("----result---", "result = " + result);
+            if (process != null) {
+                process.destroy();
+            }
         }
         return false;
     }
