@@ -63,7 +63,6 @@ public class PasswordConfirmPopup {
                 requestVerifyCode();
             }else if(view.getId() == R.id.ok){
                 submitVerifyCode();
-                dismiss();
             }else if(view.getId() == R.id.forget_psswd){
                 // redirect to retrieving password activity
                 Intent retrieveIntent = new Intent(view.getContext(), RetrievePwdActivity.class);
