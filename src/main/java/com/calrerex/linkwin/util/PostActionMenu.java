@@ -100,6 +100,7 @@ public class PostActionMenu {
         // The target state is the opposite of the current one: 0 becomes 1, and any other value
         // becomes 0.
         int to = postItem.getIs_fav() == 0 ? 1 : 0 ;
+        final PostItemBean postItem = this.postItem;
 
         String params = ApiParams.buildPostStateParams(""+postItem.getId(), to);
         ResultCallback callback =new ResultCallback() {
