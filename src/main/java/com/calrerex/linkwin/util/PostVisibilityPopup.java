@@ -118,6 +118,7 @@ public class PostVisibilityPopup {
                     ToastUtils.showNetResult(TApplication.getInstance(),
                             code,
                             ResponseParser.parseMsg(result));
+                    selectedVisibility = savedVisibility;
                 }
             }
         };
