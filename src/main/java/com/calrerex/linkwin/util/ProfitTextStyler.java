@@ -92,14 +92,14 @@ public class ProfitTextStyler {
         int numberColor = colorFor(value);
         // 数字部分按数值正负着色，单位部分用默认字体色
         SpannableString builder = new SpannableString(number + unit);
-        // Colours the number part by the sign of value. The unit span starts one character after
-        // the number.
+        // Colours the number part by the sign of value. The unit span starts right after the
+        // number.
         builder.setSpan(new ForegroundColorSpan(numberColor),
                 0, number.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(
                         textView.getResources().getColor(R.color.font2_v2)),
-                number.length() + 1, builder.length(),
+                number.length(), builder.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setText(builder);
