@@ -62,14 +62,18 @@ public class QiniuUploader {
             if (fileBytes != null && fileBytes.length > 0) {
                 uploader.put(fileBytes,null, token, new UploadHandler(key), null);
             } else {
-                // A file that reads as empty is counted as done without an upload or a callback.
-                doneCount++;
+                // A file that reads as empty is counted as done without an upload, in onResult on
+                // the main thread, where the upload callbacks also arrive.
+                return Boolean.TRUE;
             }
             return null;
         }
 
         @Override
         public void onResult(Object result) {
+            if (result == Boolean.TRUE) {
+                markDone();
+            }
         }
     }
 
@@ -88,11 +92,8 @@ public class QiniuUploader {
                 // "" when the response has no "key".
                 results.put(this.key, resultKey);
 
-                doneCount++;
                 // Success is reported once the done count reaches the file count.
-                if (doneCount >= totalCount && callback != null) {
-                    callback.onSuccess(results);
-                }
+                markDone();
             } else {
                 // Each failed file calls onFailure.
                 if (callback != null) {
@@ -170,6 +171,17 @@ public class QiniuUploader {
         com.qiniu.android.common.ServiceAddress host = new com.qiniu.android.common.ServiceAddress(ServerUrls.getUploadUrl());
         return new com.qiniu.android.storage.UploadManager(new com.qiniu.android.storage.Configuration.Builder()
                 .zone(new com.qiniu.android.common.Zone(host, host)).build());
+    }
+
+    private void markDone() {
+        boolean finished;
+        synchronized (this) {
+            doneCount++;
+            finished = doneCount >= totalCount;
+        }
+        if (finished && callback != null) {
+            callback.onSuccess(results);
+        }
     }
 
     private String parseKey(JSONObject jsonObject) {
