@@ -38,6 +38,7 @@ public class RewardPopup {
     private ImageView coin10;
     private ImageView coin5;
     private int selectedAmount = 0;
+    private boolean hiding = false;
 
     private final int rotationAngle = 180;
     private final int animDuration = 200;
@@ -70,6 +71,7 @@ public class RewardPopup {
         // Resetting the choice means a tap on the background never sends an amount left over from
         // an earlier show.
         selectedAmount = 0;
+        hiding = false;
         ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         popup.setBackgroundDrawable(colorDrawable);
 
@@ -132,6 +134,7 @@ public class RewardPopup {
     private void hideWithAnimation() {
         // Returns when nothing is showing, so onClick and the request callback can both call it.
         if (popup == null || !popup.isShowing()) return;
+        hiding = true;
 
         com.nineoldandroids.animation.AnimatorSet set5 = buildHideAnimation(coin5);
         com.nineoldandroids.animation.AnimatorSet set10 = buildHideAnimation(coin10);
@@ -202,6 +205,7 @@ public class RewardPopup {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (hiding) return;
             selectedAmount = 0;
 
             if (v.getId() == R.id.reward_20) {
