@@ -50,7 +50,17 @@ public class SystemUtils {
 		Runtime runtime = Runtime.getRuntime();
 		String exec = "chmod -R 755 " + ctx.getCacheDir();
 		try {
-			runtime.exec(exec);
+			Process process = runtime.exec(exec);
+			try {
+				process.getOutputStream().close();
+				process.waitFor();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} finally {
+				process.getInputStream().close();
+				process.getErrorStream().close();
+				process.destroy();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -125,7 +135,7 @@ public class SystemUtils {
 	public static void openUrl(Context c, String url) {
 		if (!TextUtils.isEmpty(url)) {
 			try {
-				if (!url.contains("http://") && !url.contains("https://")) {
+				if (!url.regionMatches(true, 0, "http://", 0, 7) && !url.regionMatches(true, 0, "https://", 0, 8)) {
 					url = "http://" + url;
 				}
 
