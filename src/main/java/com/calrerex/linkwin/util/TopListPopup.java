@@ -62,8 +62,8 @@ public class TopListPopup {
             itemView.setOnClickListener(itemClickListener);
             itemContainer.addView(itemView);
 
-            // Only the first row starts highlighted, matching the initial selectedIndex of 0.
-            if (i == 0) {
+            // Only the row at the stored selectedIndex starts highlighted.
+            if (i == selectedIndex) {
                 itemView.findViewById(R.id.popup_title).setSelected(true);
                 itemView.findViewById(R.id.popup_icon).setSelected(true);
             }
