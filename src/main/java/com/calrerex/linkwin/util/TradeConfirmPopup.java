@@ -68,6 +68,7 @@ public class TradeConfirmPopup implements View.OnClickListener {
             // An empty balance leaves the texts from the previous show.
             if (!StringUtils.isEmpty(balance)) {
                 messageText.setText("您的账户余额不足");
+                detailText.setVisibility(View.VISIBLE);
                 if (balance != null) {
                     final String tip = "还需充值" + balance + "元";
                     // "还需充值" is 4 characters, so the red span covers the balance. For example,
@@ -93,6 +94,7 @@ public class TradeConfirmPopup implements View.OnClickListener {
 
                 // "需要支付认购金额" is 8 characters, so the span covers subscribeAmount.
                 tips = "需要支付认购金额" + subscribeAmount + "万元";
+                detailText.setVisibility(View.VISIBLE);
                 detailText.setText(PriceSpanUtil.applySpan(tips,
                         Color.parseColor("#db0308"),
                         8,
@@ -128,6 +130,7 @@ public class TradeConfirmPopup implements View.OnClickListener {
                             Color.parseColor("#db0308"),
                             7,
                             7 + realAmount.length()));
+                    detailText.setVisibility(View.VISIBLE);
                     detailText.setText("占理财总额的" + subscribeAmount);
                     confirmButton.setText("支付");
                 } catch (NumberFormatException e) {
@@ -137,16 +140,19 @@ public class TradeConfirmPopup implements View.OnClickListener {
 
         } else if (type == TYPE_ADD_TRADE_RECORD) {
             messageText.setText("是否确定添加交易记录");
+            detailText.setVisibility(View.VISIBLE);
             detailText.setText("请认真核对，添加后不允许修改及删除");
             confirmButton.setText("确定");
 
         } else if (type == TYPE_REAL_NAME_JOIN) {
             messageText.setText("参与理财认购");
+            detailText.setVisibility(View.VISIBLE);
             detailText.setText("需要先进行实名认证");
             confirmButton.setText("进入认证");
 
         } else if (type == TYPE_REAL_NAME_LAUNCH) {
             messageText.setText("发起理财");
+            detailText.setVisibility(View.VISIBLE);
             detailText.setText("需要先进行实名认证");
             confirmButton.setText("进入认证");
 
