@@ -135,9 +135,9 @@ public class CrossLineItem extends FrameChartItem {
         //下边线
         canvas.drawLine(rect.left, rect.bottom,
                 rect.right, rect.bottom, paint);
-        //下边线
-        canvas.drawLine(rect.left, rect.bottom,
-                rect.right, rect.bottom, paint);
+        //左边线
+        canvas.drawLine(rect.left, rect.top,
+                rect.left, rect.bottom, paint);
         //右边线
         canvas.drawLine(rect.right, rect.top,
                 rect.right, rect.bottom, paint);

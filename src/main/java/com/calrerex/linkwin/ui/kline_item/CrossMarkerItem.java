@@ -114,7 +114,7 @@ public class CrossMarkerItem extends DataChartItem {
 		paint.setStrokeWidth(1);
 		canvas.drawLine(r.left, r.top, r.right, r.top, paint);
 		canvas.drawLine(r.left, r.bottom, r.right, r.bottom, paint);
-		canvas.drawLine(r.left, r.bottom, r.right, r.bottom, paint);
+		canvas.drawLine(r.left, r.top, r.left, r.bottom, paint);
 		canvas.drawLine(r.right, r.top, r.right, r.bottom, paint);
 	}
 

@@ -152,7 +152,7 @@ public class DataCrossDrawer extends DataChartItem {
         paint.setStrokeWidth(1);
         canvas.drawLine(rectF.left, rectF.top, rectF.right, rectF.top, paint);
         canvas.drawLine(rectF.left, rectF.bottom, rectF.right, rectF.bottom, paint);
-        canvas.drawLine(rectF.left, rectF.bottom, rectF.right, rectF.bottom, paint);
+        canvas.drawLine(rectF.left, rectF.top, rectF.left, rectF.bottom, paint);
         canvas.drawLine(rectF.right, rectF.top, rectF.right, rectF.bottom, paint);
     }
 

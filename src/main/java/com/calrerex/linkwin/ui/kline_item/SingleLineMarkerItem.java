@@ -112,7 +112,7 @@ public class SingleLineMarkerItem extends FrameChartItem {
 		paint.setStrokeWidth(1);
 		canvas.drawLine(r.left, r.top, r.right, r.top, paint);
 		canvas.drawLine(r.left, r.bottom, r.right, r.bottom, paint);
-		canvas.drawLine(r.left, r.bottom, r.right, r.bottom, paint);
+		canvas.drawLine(r.left, r.top, r.left, r.bottom, paint);
 		canvas.drawLine(r.right, r.top, r.right, r.bottom, paint);
 	}
 
