@@ -37,7 +37,8 @@ public class SingleLineMarkerItem extends FrameChartItem {
 		if (chartView.getCrossTouch()) {
 			dataSource = ((KLineData) chartView.getDataObject());
 			// -1 marks no selection, so nothing is drawn.
-			if (dataSource == null || chartView.getclickIndex() == -1) {
+			if (dataSource == null || chartView.getclickIndex() == -1
+					|| dataSource.getPoints().size() == 0) {
 				return;
 			}
 
