@@ -165,7 +165,7 @@ public class FrameKlineAxisItem extends FrameChartItem {
      */
     private ArrayList<String> loadTopLabels() {
         KLineData dataObject = (KLineData) view.getDataObject();
-        if (topLabels == null && dataObject != null) {
+        if (dataObject != null) {
             topLabels = new ArrayList<>();
             // 获取价格步长
             float stepPrice = dataObject.getPriceRange() / 4;
@@ -185,7 +185,7 @@ public class FrameKlineAxisItem extends FrameChartItem {
      */
     private ArrayList<String> loadBottomLabels() {
         KLineData dataObject = (KLineData) view.getDataObject();
-        if (bottomLabels == null && dataObject != null) {
+        if (dataObject != null) {
             long maxVolume = dataObject.getMaxVolume();
             StockDetail detail = view.getStockDetail();
             // Type 1 volumes are divided by 100 before formatting, with truncation, so 123456
