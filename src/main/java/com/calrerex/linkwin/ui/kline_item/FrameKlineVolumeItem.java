@@ -122,7 +122,7 @@ public class FrameKlineVolumeItem extends FrameChartItem {
             return;
         } else {
             // 获取柱条的高度，同时规定柱条最小高度为 minHeight 像素
-            float barHeight = point.getVolume() * bottomRect.height() / dataObject.getMaxVolume();
+            float barHeight = dataObject.getMaxVolume() == 0 ? 0 : point.getVolume() * bottomRect.height() / dataObject.getMaxVolume();
             if (barHeight < minHeight) {
                 barHeight = minHeight;
             }
