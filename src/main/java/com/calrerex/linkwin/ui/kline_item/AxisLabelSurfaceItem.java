@@ -25,13 +25,15 @@ public class AxisLabelSurfaceItem extends FrameYAxisLabels {
 				|| view.getDataObject() == null)
 			return null;
 		DLineSeries series = (DLineSeries) view.getDataObject();
-		// The cached list is reused unless the max price changed and the base is non-zero. It
-		// stays null until one build succeeds. A change only in the min does not trigger a
-		// rebuild.
-		if(cachedHigh != series.getMaxPrice() 
+		// The cached list is reused unless the max, the min or the base price changed and the
+		// base is non-zero. It stays null until one build succeeds.
+		if((cachedHigh != series.getMaxPrice() || cachedLow != series.getMinPrice()
+				|| cachedClose != series.getBasePrice())
 			&& series.getBasePrice() != 0) {
 		
 			cachedHigh = series.getMaxPrice();
+			cachedLow = series.getMinPrice();
+			cachedClose = series.getBasePrice();
 			
 			if(priceLabels == null)
 				priceLabels = new ArrayList<String>();
@@ -62,9 +64,12 @@ public class AxisLabelSurfaceItem extends FrameYAxisLabels {
 				|| view.getDataObject() == null)
 			return null;
 		DLineSeries series = (DLineSeries) view.getDataObject();
-		if(cachedHighPercent != series.getMaxPrice()  
+		if((cachedHighPercent != series.getMaxPrice() || cachedLowPercent != series.getMinPrice()
+				|| cachedClosePercent != series.getBasePrice())
 		 && series.getBasePrice() != 0) {
 			cachedHighPercent = series.getMaxPrice();
+			cachedLowPercent = series.getMinPrice();
+			cachedClosePercent = series.getBasePrice();
 			
 			if(percentLabels == null)
 				percentLabels = new ArrayList<String>();

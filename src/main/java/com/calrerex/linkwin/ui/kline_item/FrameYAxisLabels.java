@@ -23,10 +23,10 @@ public class FrameYAxisLabels extends FrameChartItem {
 	private int labelTextSize = CommonUtils.getInstance().sp2px(9);
 	protected float cachedHigh = 0;
 	protected float cachedHighPercent = 0.000f;
-	private float cachedLow = 0;
-	private float cachedClose = 0;
-	private float cachedLowPercent = 0;
-	private float cachedClosePercent = 0;
+	protected float cachedLow = 0;
+	protected float cachedClose = 0;
+	protected float cachedLowPercent = 0;
+	protected float cachedClosePercent = 0;
 	protected long cachedVolume = 0;
 	protected ArrayList<String> priceLabels;
 	protected ArrayList<String> percentLabels;
