@@ -72,8 +72,9 @@ public class CandleItem extends FrameChartItem {
         int begin = view.getDisplayFrom();
         int end = Math.min(view.getDisplayFrom() + view.getDisplayNum(), dataObject.getSeries().getPoints().size());
 
-        // The paths are rebuilt only when the window moves or no path exists. Otherwise the cached
-        // paths are drawn again unchanged.
+        // The paths are rebuilt on every draw, so data changes within the same window are picked
+        // up.
+        firstPath = null;
         hasRange = updateRange(begin, end);
 
         float left = view.getTopRect().left;
