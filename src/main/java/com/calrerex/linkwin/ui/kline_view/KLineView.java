@@ -394,7 +394,7 @@ public class KLineView extends DataKlineView implements
 			if (crossIndex < size) {
 				yClose = chartData.getSeries().getPoints().get(crossIndex - 1)
 						.getOpen();
-			} else {
+			} else if (size > 1) {
 				yClose = chartData.getSeries().getPoints().get(size - 2).getOpen();
 			}
 		}

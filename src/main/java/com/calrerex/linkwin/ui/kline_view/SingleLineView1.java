@@ -246,7 +246,7 @@ public class SingleLineView1 extends FrameSurfaceView implements View.OnTouchLis
             return Yclose;
         }else {
             KLineData data = (KLineData) getDataObject();
-            Yclose = data != null && data.getPoints() != null ?
+            Yclose = data != null && data.getPoints() != null && data.getPoints().size() > 1 ?
                     clickIndex < data.getPoints().size() ? data.getPoints().get(clickIndex-1).getOpen() : data.getPoints().get(data.getPoints().size() -1-1).getOpen()  : 0.00f;
             return Yclose;
         }
