@@ -44,9 +44,8 @@ public class PayPopupManager implements View.OnClickListener {
     public void showBottomMenu(final Activity activity, View parent, String[] items, boolean hasDisable) {
         if (SystemUtils.isActivityDead(activity) || items == null || items.length == 0)
             return;
-        // The view is built only while popupWindow is null. dismissPopup clears it, but closing by
-        // outside touch or back does not, so the next call reuses the old view and ignores new
-        // items and hasDisable.
+        // The view is built only while popupWindow is null. dismissPopup and closing by outside
+        // touch or back clear it, so each call shows its own items and hasDisable.
         if (popupWindow == null) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View menuView = inflater.inflate(R.layout.bottom_popupwindow_ui, null, true);
@@ -96,6 +95,7 @@ public class PayPopupManager implements View.OnClickListener {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
                 activity.getWindow().setAttributes(lp);
+                popupWindow = null;
             }
         });
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -107,8 +107,8 @@ public class PayPopupManager implements View.OnClickListener {
                                final String rechargeMoneyStr) {
         if (SystemUtils.isActivityDead(activity) || parent == null)
             return;
-        // Same reuse rule as showBottomMenu: title and tip follow type only when the view is
-        // built, while the four amounts below are refreshed on every call.
+        // The view is reused until dismissPopup clears it: title and tip follow type only when the
+        // view is built, while the four amounts below are refreshed on every call.
         if (popupWindow == null) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View menuView = inflater.inflate(R.layout.finance_pay_dialog_ui, null, true);
@@ -254,8 +254,8 @@ public class PayPopupManager implements View.OnClickListener {
     public void dismissPopup() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
-            // Nulled so the next show rebuilds the view; only dismissal through this method does
-            // this.
+            // Nulled so the next show rebuilds the view; the menu's own dismiss listener does this
+            // too.
             popupWindow = null;
         }
     }
