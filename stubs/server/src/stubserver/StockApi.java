@@ -180,7 +180,7 @@ final class StockApi {
                 if (date != null) while (end > 0 && bars.get(end - 1).date.format(Market.YMD).compareTo(date) > 0) end--;
                 List<Object> points = new ArrayList<>();
                 for (Bar b : bars.subList(Math.max(0, end - num), end)) {
-                    points.add(Arrays.asList(b.date.format(Market.YMD), str(b.high), str(b.low), str(b.close), str(b.open), String.valueOf(b.volume)));
+                    points.add(Arrays.asList(b.date.format(Market.YMD), str(b.high), str(b.low), str(b.open), str(b.close), String.valueOf(b.volume)));
                 }
                 return Json.obj("points", points, "timestamp", System.currentTimeMillis() / 1000);
             }

@@ -110,7 +110,7 @@ public class ChartsTest {
         AppDriver.waitFor("the five-day chart", () -> drawnBy(screen, Time5LineView1.class).toString().contains("1712.80 1540.43"));
         // day, week and month K-lines: each its own range of the stub's history
         MarketDriver.clickText(screen, "日K");
-        AppDriver.waitFor("the day K-line", () -> drawnBy(screen, KLineView1.class).contains("1725.79 1410.59")
+        AppDriver.waitFor("the day K-line", () -> drawnBy(screen, KLineView1.class).contains("1725.79 1413.41")
                 && MarketDriver.texts(screen).contains("MA5 "));
         // today's candle rises (open 1690.50, close 1705.60): it has the rising colour
         assertEquals("the colour of today's candle", (Integer) AppSettings.getUpColorValue(), lastBarColour(screen));

@@ -87,7 +87,9 @@ public class KLinePoint implements Serializable {
      */
     public static KLinePoint parsePoint(ArrayList<String> array, KLinePoint lastPoint) {
         // Expects at least six entries in the order date, high, low, close, open, volume. A null
-        // or shorter list yields a point with every field 0 and trend 0.
+        // or shorter list yields a point with every field 0 and trend 0. The app reads open as the
+        // day's closing price (averages, trend line, crosshair, 收 in KLineDaySubView) and close
+        // as its opening price, so the server sends the opening price fourth and the closing fifth.
         KLinePoint point = new KLinePoint();
         if (array != null && array.size() >= 6) {
             // 获取当前点的各项数据
@@ -107,9 +109,9 @@ public class KLinePoint implements Serializable {
             point.volume = Long.parseLong(volumeStr);
 
             // 设置当前点的走势及颜色
-            if (point.close > point.open) { // 涨
+            if (point.close < point.open) { // 涨
                 point.trend = AppSettings.getUpColorValue();
-            } else if (point.close < point.open) { // 跌
+            } else if (point.close > point.open) { // 跌
                 point.trend = AppSettings.getDownColorValue();
             } else { // 收盘和开盘相同时，根据前一个点与当前点开盘大小来判断
                 // With no previous point and close equal to open, trend stays 0.
