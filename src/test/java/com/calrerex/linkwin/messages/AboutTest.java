@@ -90,6 +90,33 @@ public class AboutTest {
         assertArrayEquals(apk, Files.readAllBytes(Paths.get(install.getData().getPath())));
     }
 
+    @Test
+    public void launchOffers2_0AfterHavingOffered1_10() {
+        synchronized (server.state()) {
+            server.state().messages.release("1.10", 1, "行情提醒", "linkwin-1.10.apk", new byte[1]);
+        }
+        AppDriver.startMain();
+        waitFor("the 1.10 offer", () -> offer("1.10：行情提醒") != null);
+        click(offer("1.10：行情提醒").findViewById(R.id.dialog_cancle));
+        AppDriver.closeScreens();
+
+        synchronized (server.state()) {
+            server.state().messages.release("2.0", 1, "新版行情", "linkwin-2.0.apk", new byte[1]);
+        }
+        AppDriver.startMain();
+        waitFor("the 2.0 offer", () -> offer("2.0：新版行情") != null);
+    }
+
+    /** The update offer on show that lists this release, null when none is. */
+    private static Dialog offer(String release) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && shows(d.getWindow().getDecorView(), release)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     private static About openAbout(MainActivity main) {
         click(Me.tab(main).findViewById(R.id.item_about));
         return follow();
