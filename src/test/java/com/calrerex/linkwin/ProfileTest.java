@@ -209,6 +209,30 @@ public class ProfileTest {
     }
 
     @Test
+    public void leaveTheTradePasswordChangeWhileTheOldOneIsChecked() {
+        synchronized (server.state()) {
+            user.tradePasswd = AppDriver.md5("123456");
+        }
+        WrapperActivity profile = openProfile();
+        AppDriver.click(profile, R.id.item_trade_pwd);
+        final TradePswdActivity trade = AppDriver.follow();
+        AppDriver.waitFor("the trade password menu", () -> trade.findViewById(R.id.modify_trade_psswd) != null);
+        AppDriver.click(trade, R.id.modify_trade_psswd);
+        PswdWrapperActivity modify = AppDriver.follow();
+        // the server answers the check only once the user has backed out of the loading dialog and the screen
+        synchronized (server.state()) {
+            enterTradePassword(modify, "123456");
+            ShadowDialog.getLatestDialog().onBackPressed();
+            AppDriver.back(modify);
+        }
+        AppDriver.click(trade, R.id.modify_trade_psswd);
+        final PswdWrapperActivity again = AppDriver.follow();
+        enterTradePassword(again, "654321");
+        AppDriver.waitFor("the refusal", () -> AppDriver.shows(again.findViewById(R.id.input_result_tip),
+                again.getString(R.string.trade_password_init_error_tip)));
+    }
+
+    @Test
     public void retrieveTradePasswordWithSmsCode() {
         synchronized (server.state()) {
             user.tradePasswd = AppDriver.md5("123456");
