@@ -1,10 +1,13 @@
 package com.calrerex.linkwin.market;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
@@ -67,5 +71,18 @@ public class MarketOverviewTest {
 
         View us = openMarket(main, 3);
         MarketDriver.waitShows(us, "道琼斯 39131.53", "纳斯达克", "标普500", "特斯拉", "英伟达");
+    }
+
+    @Test
+    public void aTapOnTheHeadOfTheStockListOpensNothing() {
+        MainActivity main = AppDriver.startMain();
+        View a = openMarket(main, 1);
+        MarketDriver.waitShows(a, "上证指数", "中国中免");
+        // the indices and boards above the stocks are the list's first tappable row
+        AbsListView list = MarketDriver.list(a, R.id.list_view);
+        View head = list.getChildAt(1 - list.getFirstVisiblePosition());
+        list.performItemClick(head, 1, list.getItemIdAtPosition(1));
+        AppDriver.idle(0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
