@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.calrerex.linkwin.AppDriver;
 import com.calrerex.linkwin.R;
@@ -102,6 +103,20 @@ public class SettingsTest {
         waitFor("the watch list again", () -> shows(watchList, "1720.00"));
         server.state().market.trade("SH600519", 1730.00, 1000);
         waitFor("the refreshed price", () -> shows(watchList, "1730.00"));
+    }
+
+    @Test
+    public void pushChoiceIsKept() {
+        MainActivity main = AppDriver.startMain();
+        click(Me.tab(main).findViewById(R.id.item_system_setting));
+        WrapperActivity settings = follow();
+        assertFalse(((ToggleButton) settings.findViewById(R.id.tb_push_right)).isChecked());
+        click(settings, R.id.tb_push_right);
+        // the next visit shows the choice stored
+        settings.finish();
+        click(main.findViewById(R.id.item_system_setting));
+        settings = follow();
+        assertTrue(((ToggleButton) settings.findViewById(R.id.tb_push_right)).isChecked());
     }
 
     /** The background of the change cell in the watch-list row showing the price. */
