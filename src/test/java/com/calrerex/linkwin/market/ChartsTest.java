@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.activity.MyStocksSearchActivity;
 
 import com.calrerex.linkwin.ui.activity.KLineActivity;
+import com.calrerex.linkwin.ui.kline_view.FrameSurfaceView;
 import com.calrerex.linkwin.ui.kline_view.KLineView1;
 import com.calrerex.linkwin.ui.kline_view.Time5LineView1;
 import com.calrerex.linkwin.ui.kline_view.TimeLineView1;
@@ -94,6 +98,35 @@ public class ChartsTest {
         return null;
     }
 
+    /** The first shown view of that class under root, or null. */
+    static <T extends View> T shown(View v, Class<T> type) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = shown(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Holds a finger on the middle of the chart's price pane past the long-press time (the chart is drawn first, as on screen). */
+    static void longPress(FrameSurfaceView chart) {
+        MarketDriver.painted(chart, true);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, chart.getTopRect().centerY(), 0));
+        AppDriver.idle(ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** Lifts the finger from the chart. */
+    static void release(View chart) {
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, chart.getWidth() / 2f, 0, 0));
+        AppDriver.idle(0);
+    }
+
     @Test
     public void chartsDrawTheStubsData() {
         MainActivity main = AppDriver.startMain();
@@ -158,5 +191,33 @@ public class ChartsTest {
         Activity landscape = AppDriver.follow();
         // 26013900 shares are 26.01万手 (not 261万手)
         MarketDriver.waitShows(landscape.getWindow().getDecorView(), "汇川技术", "26.01万手");
+    }
+
+    @Test
+    public void aLongPressOnTheLandscapeIntradayAndFiveDayChartsShowsTheDetailBar() {
+        MainActivity main = AppDriver.startMain();
+        View root = main.getWindow().getDecorView();
+        MarketDriver.waitShows(root, "贵州茅台");
+        MarketDriver.clickRow(MarketDriver.list(root, R.id.list_view), "贵州茅台");
+        MarketDriver.away(main);
+        Activity detail = AppDriver.follow();
+        AppDriver.click(detail.findViewById(R.id.kline_mainview));
+        Activity landscape = AppDriver.follow();
+        View land = landscape.getWindow().getDecorView();
+        // (the detail screen keeps the chart tab chosen last, so the landscape chart may open on another)
+        MarketDriver.clickText(land, "分时");
+        AppDriver.waitFor("the intraday chart in landscape", () -> drawnBy(land, TimeLineView1.class).toString().contains("1712.80"));
+        TimeLineView1 intraday = shown(land, TimeLineView1.class);
+        longPress(intraday);
+        // the detail bar of the pressed minute takes the place of the tab strip
+        assertEquals("the detail bar of the intraday chart", View.VISIBLE, land.findViewById(R.id.kLineSub).getVisibility());
+        assertEquals(View.INVISIBLE, land.findViewById(R.id.tabChartMenu).getVisibility());
+        release(intraday);
+
+        MarketDriver.clickText(land, "五日");
+        AppDriver.waitFor("the five days in landscape", () -> drawnBy(land, Time5LineView1.class).toString().contains("1712.80"));
+        longPress(shown(land, Time5LineView1.class));
+        assertEquals("the detail bar of the five-day chart", View.VISIBLE, land.findViewById(R.id.kLineSub).getVisibility());
+        assertEquals(View.INVISIBLE, land.findViewById(R.id.tabChartMenu).getVisibility());
     }
 }
