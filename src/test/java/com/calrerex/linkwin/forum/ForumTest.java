@@ -425,6 +425,32 @@ public class ForumTest {
     }
 
     @Test
+    public void coinTappedTwiceWhileThePopupHidesRewardsOnce() {
+        ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        synchronized (server.state()) {
+            server.state().finance.account(li.id).credit("购买盈币", 30, "在线支付");
+        }
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        ForumSteps.pause();
+        AppDriver.click(detail, R.id.toolbar_money_layout);
+        View coin = popup().findViewById(R.id.reward_10);
+        AppDriver.click(coin);
+        // the popup takes 200 ms to hide; the second tap comes before
+        AppDriver.click(coin);
+        AppDriver.waitFor("the reward", () -> "打赏成功".equals(ForumSteps.toast()));
+
+        // a later reward shows the post's total once the earlier requests have answered
+        ForumSteps.pause();
+        AppDriver.click(detail, R.id.toolbar_money_layout);
+        AppDriver.click(popup().findViewById(R.id.reward_5));
+        TextView total = (TextView) detail.findViewById(R.id.forum_reward_text);
+        AppDriver.waitFor("the second reward", () -> total.getText().toString().endsWith("5"));
+        assertEquals("15", total.getText().toString());
+    }
+
+    @Test
     public void deleteMyPost() {
         ForumSetup.post(server, li, "银行", "<p>高股息</p>", ".CN");
         int mine = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
