@@ -262,6 +262,29 @@ public class ForumTest {
     }
 
     @Test
+    public void nextReplyNamesItsOwnCommenter() {
+        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
+        User zhao = ForumSetup.account(server, "13800000004", "小赵", "secret4");
+        ForumSetup.call(server, zhang, "comment", "add", "post_id", post, "content", "同意");
+        ForumSetup.call(server, zhao, "comment", "add", "post_id", post, "content", "反对");
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000002", "secret2");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        View page = detail.findViewById(R.id.list_view);
+        AppDriver.waitFor("comments", () -> AppDriver.shows(page, "小张") && AppDriver.shows(page, "小赵"));
+
+        AppDriver.click(ForumSteps.row(page, "小张").findViewById(R.id.main_content));
+        clickText(popup(), "回复评论");
+        send("为什么");
+        AppDriver.waitFor("my reply", () -> ForumSteps.rows(page).size() == 3);
+
+        AppDriver.click(ForumSteps.row(page, "小赵").findViewById(R.id.main_content));
+        clickText(popup(), "回复评论");
+        assertEquals("回复 小赵 的评论", ((EditText) popup().findViewById(R.id.forum_article_titile)).getHint().toString());
+    }
+
+    @Test
     public void likePostAndComment() {
         int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
         User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
