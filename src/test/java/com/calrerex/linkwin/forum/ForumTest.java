@@ -171,6 +171,16 @@ public class ForumTest {
         return Uri.fromFile(file);
     }
 
+    /** A square photo of the gallery: noise, so its JPEG stays large (over 100 KB at 400 px). */
+    static Uri photo(String name, int side) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(side, side, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random random = new java.util.Random(1);
+        for (int y = 0; y < side; y++) for (int x = 0; x < side; x++) image.setRGB(x, y, random.nextInt());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        javax.imageio.ImageIO.write(image, "png", file);
+        return Uri.fromFile(file);
+    }
+
     /** Adds a picture from the gallery to the post being written (pick, then crop). */
     static void addPicture(ForumArticleActivty editor, Uri picture) {
         AppDriver.click(editor, R.id.forum_article_pic);
@@ -227,6 +237,24 @@ public class ForumTest {
                 assertTrue(server.state().file(url.substring((server.baseUrl + "/files/").length())).length > 0);
             }
         }
+    }
+
+    @Test
+    public void postWithAPictureOver100KbIsSent() throws Exception {
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000001", "secret1");
+        openTab(main, 2);
+        View forum = (View) main.findViewById(R.id.forum_parger).getParent();
+        AppDriver.click(forum.findViewById(R.id.title_bar).findViewById(R.id.iv_right));
+        ForumArticleActivty editor = AppDriver.follow();
+        ((EditText) editor.findViewById(R.id.article_content).findViewById(R.id.forum_article_content)).setText("电池龙头");
+        addPicture(editor, photo("photo.png", 400));
+
+        AppDriver.click(editor.findViewById(R.id.title_bar).findViewById(R.id.tv_right));
+        ForumArticleDetailActivity shown = AppDriver.follow();
+        assertTrue(editor.isFinishing());
+        AppDriver.waitFor("the new post", () -> ((TextView) shown.findViewById(R.id.forum_user_name)).length() > 0);
+        assertTrue(AppDriver.shows(shown.findViewById(R.id.forum_content_view), "电池龙头"));
     }
 
     @Test
