@@ -283,6 +283,8 @@ public class AccountTest {
         MainActivity main = AppDriver.startMain();
         AppDriver.signIn(main, "13800000007", "abc123");
         AppDriver.waitFor("the socket session of the user", () -> socketUser(user.id));
+        // a request still in flight would be answered with the ended session's expiry instead
+        AppDriver.waitFor("the requests after the login", AppDriver::requestsDone);
         assertTrue(otherPhone("doLogin", "name=13800000007&passwd=" + AppDriver.md5("abc123")).contains("\"code\":0"));
         AppDriver.waitFor("the prompt", () -> LoginStateManager.isDialogShowing());
         assertEquals("您已在其他终端登录", promptMessage());

@@ -279,6 +279,26 @@ public final class AppDriver {
         opened.clear();
     }
 
+    private static RequestQueue requestQueue() throws ReflectiveOperationException {
+        Field queue = RequestManager.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        return (RequestQueue) queue.get(RequestManager.getInstance());
+    }
+
+    /** True when no request of the app is in flight (its answer has been handed to the app). */
+    public static boolean requestsDone() throws ReflectiveOperationException {
+        RequestQueue queue = requestQueue();
+        if (queue == null) {
+            return true;
+        }
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        java.util.Set<?> requests = (java.util.Set<?>) current.get(queue);
+        synchronized (requests) {
+            return requests.isEmpty();
+        }
+    }
+
     /**
      * Puts back what the app keeps in one JVM beyond a test, as a fresh install has it: the request
      * queue (a request still in flight never answers once the test's looper is gone, and the queue
@@ -288,12 +308,12 @@ public final class AppDriver {
      */
     private static void reset() {
         try {
-            Field queue = RequestManager.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
-            RequestQueue old = (RequestQueue) queue.get(RequestManager.getInstance());
+            RequestQueue old = requestQueue();
             if (old != null) {
                 old.stop();
             }
+            Field queue = RequestManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
             queue.set(RequestManager.getInstance(), null);
             Field db = DatabaseHelper.class.getDeclaredField("instance");
             db.setAccessible(true);
