@@ -208,15 +208,21 @@ public class ProfileTest {
         assertEquals(null, tradePasswd());
     }
 
-    @Test
-    public void leaveTheTradePasswordChangeWhileTheOldOneIsChecked() {
+    /** The user's trade password is 123456; opens its menu (change, retrieve) from the profile. */
+    private TradePswdActivity openTradePasswordMenu() {
         synchronized (server.state()) {
             user.tradePasswd = AppDriver.md5("123456");
         }
-        WrapperActivity profile = openProfile();
-        AppDriver.click(profile, R.id.item_trade_pwd);
+        AppDriver.click(openProfile(), R.id.item_trade_pwd);
         final TradePswdActivity trade = AppDriver.follow();
-        AppDriver.waitFor("the trade password menu", () -> trade.findViewById(R.id.modify_trade_psswd) != null);
+        AppDriver.waitFor("the trade password menu", () -> trade.findViewById(R.id.modify_trade_psswd) != null
+                && trade.findViewById(R.id.forget_trade_psswd) != null);
+        return trade;
+    }
+
+    @Test
+    public void leaveTheTradePasswordChangeWhileTheOldOneIsChecked() {
+        TradePswdActivity trade = openTradePasswordMenu();
         AppDriver.click(trade, R.id.modify_trade_psswd);
         PswdWrapperActivity modify = AppDriver.follow();
         // the server answers the check only once the user has backed out of the loading dialog and the screen
@@ -234,13 +240,7 @@ public class ProfileTest {
 
     @Test
     public void retrieveTradePasswordWithSmsCode() {
-        synchronized (server.state()) {
-            user.tradePasswd = AppDriver.md5("123456");
-        }
-        WrapperActivity profile = openProfile();
-        AppDriver.click(profile, R.id.item_trade_pwd);
-        final TradePswdActivity trade = AppDriver.follow();
-        AppDriver.waitFor("the trade password menu", () -> trade.findViewById(R.id.forget_trade_psswd) != null);
+        TradePswdActivity trade = openTradePasswordMenu();
         AppDriver.click(trade, R.id.forget_trade_psswd);
         final RetrievePwdActivity retrieve = AppDriver.follow();
         AccountTest.type(retrieve, R.id.et_phone, "13900000001");

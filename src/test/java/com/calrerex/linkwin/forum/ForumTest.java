@@ -165,10 +165,7 @@ public class ForumTest {
 
     /** A PNG picture of the device's gallery. */
     static Uri picture(String name, int width, int height) throws Exception {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        javax.imageio.ImageIO.write(image, "png", file);
-        return Uri.fromFile(file);
+        return gallery(name, new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB));
     }
 
     /** A square photo of the gallery: noise, so its JPEG stays large (over 100 KB at 400 px). */
@@ -176,9 +173,29 @@ public class ForumTest {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(side, side, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.util.Random random = new java.util.Random(1);
         for (int y = 0; y < side; y++) for (int x = 0; x < side; x++) image.setRGB(x, y, random.nextInt());
+        return gallery(name, image);
+    }
+
+    private static Uri gallery(String name, java.awt.image.BufferedImage image) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         javax.imageio.ImageIO.write(image, "png", file);
         return Uri.fromFile(file);
+    }
+
+    /** Opens the post editor from the forum tab's title bar. */
+    static ForumArticleActivty openEditor(MainActivity main) {
+        View forum = (View) main.findViewById(R.id.forum_parger).getParent();
+        AppDriver.click(forum.findViewById(R.id.title_bar).findViewById(R.id.iv_right));
+        return AppDriver.follow();
+    }
+
+    /** Publishes the post being written; the editor gives way to the new post's page. */
+    static ForumArticleDetailActivity publish(ForumArticleActivty editor) {
+        AppDriver.click(editor.findViewById(R.id.title_bar).findViewById(R.id.tv_right));
+        ForumArticleDetailActivity shown = AppDriver.follow();
+        assertTrue(editor.isFinishing());
+        AppDriver.waitFor("the new post", () -> ((TextView) shown.findViewById(R.id.forum_user_name)).length() > 0);
+        return shown;
     }
 
     /** Adds a picture from the gallery to the post being written (pick, then crop). */
@@ -195,9 +212,7 @@ public class ForumTest {
         MainActivity main = AppDriver.startMain();
         ForumSteps.logIn(main, "13800000001", "secret1");
         openTab(main, 2);
-        View forum = (View) main.findViewById(R.id.forum_parger).getParent();
-        AppDriver.click(forum.findViewById(R.id.title_bar).findViewById(R.id.iv_right));
-        ForumArticleActivty editor = AppDriver.follow();
+        ForumArticleActivty editor = openEditor(main);
 
         ((EditText) editor.findViewById(R.id.forum_article_titile)).setText("新能源");
         EditText body = (EditText) editor.findViewById(R.id.article_content).findViewById(R.id.forum_article_content);
@@ -220,10 +235,7 @@ public class ForumTest {
         addPicture(editor, picture("a.png", 40, 30));
         addPicture(editor, picture("b.png", 20, 20));
 
-        AppDriver.click(editor.findViewById(R.id.title_bar).findViewById(R.id.tv_right));
-        ForumArticleDetailActivity shown = AppDriver.follow();
-        assertTrue(editor.isFinishing());
-        AppDriver.waitFor("the new post", () -> ((TextView) shown.findViewById(R.id.forum_user_name)).length() > 0);
+        ForumArticleDetailActivity shown = publish(editor);
         assertTrue(AppDriver.shows(shown.findViewById(R.id.forum_content_view), "宁德时代"));
         synchronized (server.state()) {
             Forum.Post post = server.state().forum.posts.values().iterator().next();
@@ -244,16 +256,11 @@ public class ForumTest {
         MainActivity main = AppDriver.startMain();
         ForumSteps.logIn(main, "13800000001", "secret1");
         openTab(main, 2);
-        View forum = (View) main.findViewById(R.id.forum_parger).getParent();
-        AppDriver.click(forum.findViewById(R.id.title_bar).findViewById(R.id.iv_right));
-        ForumArticleActivty editor = AppDriver.follow();
+        ForumArticleActivty editor = openEditor(main);
         ((EditText) editor.findViewById(R.id.article_content).findViewById(R.id.forum_article_content)).setText("电池龙头");
         addPicture(editor, photo("photo.png", 400));
 
-        AppDriver.click(editor.findViewById(R.id.title_bar).findViewById(R.id.tv_right));
-        ForumArticleDetailActivity shown = AppDriver.follow();
-        assertTrue(editor.isFinishing());
-        AppDriver.waitFor("the new post", () -> ((TextView) shown.findViewById(R.id.forum_user_name)).length() > 0);
+        ForumArticleDetailActivity shown = publish(editor);
         assertTrue(AppDriver.shows(shown.findViewById(R.id.forum_content_view), "电池龙头"));
     }
 
@@ -440,16 +447,22 @@ public class ForumTest {
         assertEquals(server.baseUrl + "/post/detail/" + post, shared.getTargetUrl());
     }
 
-    @Test
-    public void rewardPostAndShortBalanceGoesToPay() {
-        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+    /** 小李, who has bought these coins, on 老王's post, ready to tap the reward button. */
+    private ForumArticleDetailActivity openWangsPostWithCoins(int coins) {
         synchronized (server.state()) {
-            server.state().finance.account(li.id).credit("购买盈币", 15, "在线支付");
+            server.state().finance.account(li.id).credit("购买盈币", coins, "在线支付");
         }
         MainActivity main = AppDriver.startMain();
         ForumSteps.logIn(main, "13800000002", "secret2");
         ForumArticleDetailActivity detail = openPost(main, "老王");
         ForumSteps.pause();
+        return detail;
+    }
+
+    @Test
+    public void rewardPostAndShortBalanceGoesToPay() {
+        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        ForumArticleDetailActivity detail = openWangsPostWithCoins(15);
         AppDriver.click(detail, R.id.toolbar_money_layout);
         AppDriver.click(popup().findViewById(R.id.reward_10));
         AppDriver.waitFor("the reward", () -> "打赏成功".equals(ForumSteps.toast()));
@@ -478,13 +491,7 @@ public class ForumTest {
     @Test
     public void coinTappedTwiceWhileThePopupHidesRewardsOnce() {
         ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
-        synchronized (server.state()) {
-            server.state().finance.account(li.id).credit("购买盈币", 30, "在线支付");
-        }
-        MainActivity main = AppDriver.startMain();
-        ForumSteps.logIn(main, "13800000002", "secret2");
-        ForumArticleDetailActivity detail = openPost(main, "老王");
-        ForumSteps.pause();
+        ForumArticleDetailActivity detail = openWangsPostWithCoins(30);
         AppDriver.click(detail, R.id.toolbar_money_layout);
         View coin = popup().findViewById(R.id.reward_10);
         AppDriver.click(coin);
@@ -766,9 +773,7 @@ public class ForumTest {
         assertEquals("无效的输入内容!", ForumSteps.toast());
         AppDriver.back(detail);
 
-        View forum = (View) main.findViewById(R.id.forum_parger).getParent();
-        AppDriver.click(forum.findViewById(R.id.title_bar).findViewById(R.id.iv_right));
-        ForumArticleActivty editor = AppDriver.follow();
+        ForumArticleActivty editor = openEditor(main);
         AppDriver.click(editor.findViewById(R.id.title_bar).findViewById(R.id.tv_right));
         assertEquals("文章的内容不能为空", ForumSteps.toast());
         synchronized (server.state()) {

@@ -127,14 +127,19 @@ public class ChartsTest {
         AppDriver.idle(0);
     }
 
-    @Test
-    public void chartsDrawTheStubsData() {
+    /** Opens 贵州茅台's detail from the watch list. */
+    static Activity openMaotai() {
         MainActivity main = AppDriver.startMain();
         View root = main.getWindow().getDecorView();
         MarketDriver.waitShows(root, "贵州茅台");
         MarketDriver.clickRow(MarketDriver.list(root, R.id.list_view), "贵州茅台");
         MarketDriver.away(main);
-        Activity detail = AppDriver.follow();
+        return AppDriver.follow();
+    }
+
+    @Test
+    public void chartsDrawTheStubsData() {
+        Activity detail = openMaotai();
         View screen = detail.getWindow().getDecorView();
         // intraday: the scale spans the day's largest move from the previous close (1688.00 to the
         // high 1712.80, 1.47%) both ways, over the A-share session
@@ -195,12 +200,7 @@ public class ChartsTest {
 
     @Test
     public void aLongPressOnTheLandscapeIntradayAndFiveDayChartsShowsTheDetailBar() {
-        MainActivity main = AppDriver.startMain();
-        View root = main.getWindow().getDecorView();
-        MarketDriver.waitShows(root, "贵州茅台");
-        MarketDriver.clickRow(MarketDriver.list(root, R.id.list_view), "贵州茅台");
-        MarketDriver.away(main);
-        Activity detail = AppDriver.follow();
+        Activity detail = openMaotai();
         AppDriver.click(detail.findViewById(R.id.kline_mainview));
         Activity landscape = AppDriver.follow();
         View land = landscape.getWindow().getDecorView();
