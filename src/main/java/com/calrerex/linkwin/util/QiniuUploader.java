@@ -92,7 +92,6 @@ public class QiniuUploader {
                 // "" when the response has no "key".
                 results.put(this.key, resultKey);
 
-                // Success is reported once the done count reaches the file count.
                 markDone();
             } else {
                 // Each failed file calls onFailure.
@@ -173,13 +172,11 @@ public class QiniuUploader {
                 .zone(new com.qiniu.android.common.Zone(host, host)).build());
     }
 
+    /** Runs on the main thread, as every upload's callback and FileUploadTask.onResult do. */
     private void markDone() {
-        boolean finished;
-        synchronized (this) {
-            doneCount++;
-            finished = doneCount >= totalCount;
-        }
-        if (finished && callback != null) {
+        doneCount++;
+        // Success is reported once the done count reaches the file count.
+        if (doneCount >= totalCount && callback != null) {
             callback.onSuccess(results);
         }
     }
