@@ -43,7 +43,7 @@ public class StockMarketDao {
 		StockMarket stockMarket = null;
 		try {
 			Dao<StockMarket, ?> dao = DatabaseHelper.getInstance().getDao(StockMarket.class);
-			stockMarket = (StockMarket) dao.queryBuilder().where().eq("ucode", ucode).queryForFirst();
+			stockMarket = dao.queryBuilder().where().eq("ucode", ucode).queryForFirst();
 		} catch (Exception e) {			
 			e.printStackTrace();			
 		}
@@ -64,7 +64,7 @@ public class StockMarketDao {
 				public Void call() throws Exception {					
 					QueryBuilder<StockMarket, ?> queryBuilder = dao.queryBuilder();
 					for (String ucode : ucodes) {
-						StockMarket market = (StockMarket) queryBuilder.where().eq("ucode", ucode).queryForFirst();
+						StockMarket market = queryBuilder.where().eq("ucode", ucode).queryForFirst();
 						if (market != null) {
 							markets.add(market);
 						}

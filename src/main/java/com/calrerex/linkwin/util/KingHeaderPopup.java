@@ -49,7 +49,7 @@ public class KingHeaderPopup implements View.OnClickListener {
             everyWeekLayout = (LinearLayout) customView.findViewById(R.id.every_week_ranking);
             rulesLayout = (LinearLayout) customView.findViewById(R.id.king_rules);
             questionsLayout = (LinearLayout) customView.findViewById(R.id.king_questions);
-            headerLine = (View) customView.findViewById(R.id.king_header_line);
+            headerLine = customView.findViewById(R.id.king_header_line);
 
 
             back.setTypeface(TApplication.getInstance().getIconTypeface());

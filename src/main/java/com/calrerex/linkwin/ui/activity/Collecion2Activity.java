@@ -113,7 +113,7 @@ public class Collecion2Activity extends BaseActivity implements Observer {
 		adapter.setShowDivider(true);
 		adapter.setCollectMode(true);
 		listView.setAdapter(adapter);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

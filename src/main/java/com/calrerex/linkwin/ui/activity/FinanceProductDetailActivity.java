@@ -341,12 +341,12 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		if (this.header == null) {
 			this.header = new FinanceProductDetailHeader(this);
 			this.header.setErrorListener(this);
-			((ExpandableListView) this.listView.getRefreshableView()).addHeaderView(this.header);
-			((ExpandableListView) this.listView.getRefreshableView()).setGroupIndicator(null);
+			this.listView.getRefreshableView().addHeaderView(this.header);
+			this.listView.getRefreshableView().setGroupIndicator(null);
 		}
 		if (this.adapter == null) {
 			this.adapter = new FinanceNotesAdapter(this, this.listView, this.productId);
-			((ExpandableListView) this.listView.getRefreshableView()).setAdapter(this.adapter);
+			this.listView.getRefreshableView().setAdapter(this.adapter);
 		}
 		this.adapter.setViewType(this.tabType);
 		this.adapter.setState(this.state);
@@ -404,7 +404,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		this.header.hideError();
 		this.adapter.setData(this.noteGroups, this.noteChildren, this.tabType);
 		for (int i = 0; i < this.noteGroups.size(); i++) {
-			((ExpandableListView) this.listView.getRefreshableView()).expandGroup(i);
+			this.listView.getRefreshableView().expandGroup(i);
 		}
 	}
 
@@ -425,7 +425,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		this.header.hideError();
 		this.adapter.setData(this.holdGroups, this.holdChildren, this.tabType);
 		for (int i = 0; i < this.holdGroups.size(); i++) {
-			((ExpandableListView) this.listView.getRefreshableView()).expandGroup(i);
+			this.listView.getRefreshableView().expandGroup(i);
 		}
 	}
 
@@ -623,8 +623,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 								// Only the children of the "历史持仓" group are replaced. If that
 								// group was never added, the page is dropped. The label must match
 								// the text used in bindHoldList.
-								if (((String) FinanceProductDetailActivity.this.holdGroups
-										.get(historyIndex)).equals("历史持仓")) {
+								if (FinanceProductDetailActivity.this.holdGroups
+										.get(historyIndex).equals("历史持仓")) {
 									FinanceProductDetailActivity.this.holdChildren.set(
 											historyIndex, history.getStocks());
 								}
@@ -636,8 +636,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 								FinanceProductDetailActivity.this.holdChildren,
 								FinanceProductDetailActivity.this.tabType);
 						while (groupIndex < FinanceProductDetailActivity.this.holdGroups.size()) {
-							((ExpandableListView) FinanceProductDetailActivity.this.listView
-									.getRefreshableView()).expandGroup(groupIndex);
+							FinanceProductDetailActivity.this.listView
+									.getRefreshableView().expandGroup(groupIndex);
 							groupIndex++;
 						}
 					} else if (status != 1) {

@@ -164,7 +164,7 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 		bottomBar = findViewById(R.id.bottom_bar);
 		
 		listView = (PullToRefreshExpandableListView) findViewById(R.id.list_view);
-		((ExpandableListView)listView.getRefreshableView()).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+		listView.getRefreshableView().setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 			
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
@@ -175,12 +175,12 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 		headView = new ForumDetailHeadView(this);
 		bottomView = new ForumBottomView(getApplicationContext());
 		bottomView.findViewById(R.id.bottom_content).setOnClickListener(clickListener);
-		((ExpandableListView)listView.getRefreshableView()).addHeaderView(headView);
-		((ExpandableListView)listView.getRefreshableView()).addFooterView(bottomView);
-		((ExpandableListView)listView.getRefreshableView()).setGroupIndicator(null);
+		listView.getRefreshableView().addHeaderView(headView);
+		listView.getRefreshableView().addFooterView(bottomView);
+		listView.getRefreshableView().setGroupIndicator(null);
 		adapter = new CommentAdapter2(this);
 		adapter.setListView(listView);
-		((ExpandableListView)listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(refreshListener);
 		showLoading(this, true);
@@ -501,7 +501,7 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 					// Groups are expanded here, and onGroupClick returns true so a tap can never
 					// collapse them again.
 					for (int i = 0; i < adapter.getGroupCount(); i++) {
-						((ExpandableListView)listView.getRefreshableView()).expandGroup(i);
+						listView.getRefreshableView().expandGroup(i);
 					}
 					if (post != null) {
 						if (post.getIs_recom() == 1) {

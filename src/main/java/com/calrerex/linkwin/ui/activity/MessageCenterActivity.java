@@ -103,7 +103,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         adapter = new LetterAdapter(this, new ArrayList<LetterEntity>());
         listView.setAdapter(adapter);
-        ((ListView)listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDividerHeight(0);
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {//刷新
             @Override

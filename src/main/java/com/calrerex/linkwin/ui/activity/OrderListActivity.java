@@ -106,7 +106,7 @@ public class OrderListActivity extends BaseActivity implements Observer {
 	private void initViews() {
 		adapter = new OrderListAdapter(this);
 		listView.setAdapter(adapter);
-		((ListView) listView.getRefreshableView()).setDivider(null);
+		listView.getRefreshableView().setDivider(null);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		((TextView) findViewById(R.id.iv_hint)).setTypeface(TApplication.getInstance().getTypeface());
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -123,7 +123,7 @@ public class OrderListActivity extends BaseActivity implements Observer {
 		});
 
 		// 详情点击
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				OrderBean bean = (OrderBean) adapter.getItem(position - 1);
 				if (bean != null) {

@@ -225,7 +225,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                             }
                             financeAdapter.setItems(financeList);
                             for (int i = 0; i < financeAdapter.getGroupCount(); i++) {
-                                ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
+                                listView.getPullRootView().expandGroup(i);
                             }
                         } else {      //无数据显示空状态
                             // An empty page only shows the empty state when nothing has been shown
@@ -486,9 +486,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
         // The zoom header is sized to full screen width by 114dp.
         listView.setHeaderViewSize(DensityUtil.getScreenWidth(this), DensityUtil.dip2px(this, 114.0F));
         ((TextView) findViewById(R.id.iv_hint)).setTypeface(TApplication.getInstance().getIconTypeface());
-        ((ExpandableListView) listView.getPullRootView()).setGroupIndicator(null);
-        ((ExpandableListView) listView.getPullRootView()).setDividerHeight(0);
-        ((ExpandableListView) listView.getPullRootView()).setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        listView.getPullRootView().setGroupIndicator(null);
+        listView.getPullRootView().setDividerHeight(0);
+        listView.getPullRootView().setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 // The adapter-specific lists are indexed by childPosition alone, so the post tabs
@@ -630,9 +630,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     // by title rather than by index.
                     for (int i = 0, len = getCurrentNames().size(); i < len; i++) {
                         if (tradeAdapter.isGroupExpanded(getCurrentNames().get(i))) {
-                            ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
+                            listView.getPullRootView().expandGroup(i);
                         } else {
-                            ((ExpandableListView) listView.getPullRootView()).collapseGroup(i);
+                            listView.getPullRootView().collapseGroup(i);
                         }
                     }
                 }
@@ -708,11 +708,11 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
         tradeAdapter = new GroupedPositionAdapter(this, targetUserId, null);
         postAdapter = new FocusPostAdapter(this);
         postAdapter.setShowDivider(true);
-        tradeAdapter.setListView((ExpandableListView) listView.getPullRootView());
+        tradeAdapter.setListView(listView.getPullRootView());
         // The header is hidden until the first data arrives. It is added before any setAdapter
         // call, which ListView requires on older Android versions.
         header.setVisibility(View.GONE);
-        ((ExpandableListView) listView.getPullRootView()).addHeaderView(header);
+        listView.getPullRootView().addHeaderView(header);
         tradeLoader.setListener(new TradeDataLoader.ResultListener() {
             @Override
             public void onResult(Object result) {
@@ -1144,12 +1144,12 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     // expansion by title, because inserts and removals shift the indices.
                     if (expandAll) {
                         for (int i = 0, len = tradeAdapter.getGroupCount(); i < len; i++) {
-                            ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
+                            listView.getPullRootView().expandGroup(i);
                         }
                     } else {
                         for (int i = 0, len = titles.size(); i < len; i++) {
                             if (tradeAdapter.isGroupExpanded(titles.get(i))) {
-                                ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
+                                listView.getPullRootView().expandGroup(i);
                             }
                         }
                     }
@@ -1181,8 +1181,8 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     details.add(detailList);
                     tradeAdapter.setData(titles, details);
                     /*展开*/
-                    if (!((ExpandableListView) listView.getPullRootView()).isGroupExpanded(i)) {
-                        ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
+                    if (!listView.getPullRootView().isGroupExpanded(i)) {
+                        listView.getPullRootView().expandGroup(i);
                     }
                     break;
                 }
@@ -1297,7 +1297,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 } else {
                     header.setHeader2Visibility(false, true);
                     listView.setAdapter(financeAdapter);
-                    ((ExpandableListView) listView.getPullRootView()).expandGroup(0);
+                    listView.getPullRootView().expandGroup(0);
                     // A finished load with a summary and rows shows them again. A finished load
                     // missing either shows the empty state, and an unfinished or failed load shows
                     // the hint.
@@ -1328,9 +1328,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 } else {
                     for (int i = 0, len = getCurrentNames().size(); i < len; i++) {
                         if (tradeAdapter.isGroupExpanded(getCurrentNames().get(i))) {
-                            ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
+                            listView.getPullRootView().expandGroup(i);
                         } else {
-                            ((ExpandableListView) listView.getPullRootView()).collapseGroup(i);
+                            listView.getPullRootView().collapseGroup(i);
                         }
                     }
                 }
@@ -1435,7 +1435,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     // Every group of the post adapter is expanded, so rows are visible without a
                     // tap.
                     for (int i = 0; i < postAdapter.getGroupCount(); i++) {
-                        ((ExpandableListView) listView.getPullRootView()).expandGroup(i);
+                        listView.getPullRootView().expandGroup(i);
                     }
                     break;
             }

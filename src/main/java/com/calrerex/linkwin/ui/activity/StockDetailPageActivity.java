@@ -1129,15 +1129,15 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
             KLineIndicator indicator = (KLineIndicator) data;
             if (indicator.getMa5List() != null && indicator.getMa5List().size() > 0) {
                 int size = indicator.getMa5List().size();
-                ma5 = (Float) indicator.getMa5List().get(size - 1);
+                ma5 = indicator.getMa5List().get(size - 1);
             }
             if (indicator.getMa10List() != null && indicator.getMa10List().size() > 0) {
                 int size = indicator.getMa10List().size();
-                ma10 = (Float) indicator.getMa10List().get(size - 1);
+                ma10 = indicator.getMa10List().get(size - 1);
             }
             if (indicator.getMa20List() != null && indicator.getMa20List().size() > 0) {
                 int size = indicator.getMa20List().size();
-                ma20 = (Float) indicator.getMa20List().get(size - 1);
+                ma20 = indicator.getMa20List().get(size - 1);
             }
             stockHeader.setMaValues(ma5, ma10, ma20);
         }else if(data instanceof Integer){

@@ -341,7 +341,7 @@ public class TaStocksActivity extends BaseActivity {
                 // list scrolls back to the top after filtering.
                 sortStocks(SORT_NAME, mode);
                 adapter.setMarkets(stockList);
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
             }
         });
     }

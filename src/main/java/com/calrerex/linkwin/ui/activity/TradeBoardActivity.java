@@ -159,7 +159,7 @@ public class TradeBoardActivity extends BaseActivity {
                     showLoading(TradeBoardActivity.this, true);
                     loadData();
                 }
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
             }
 
         });
@@ -197,13 +197,13 @@ public class TradeBoardActivity extends BaseActivity {
                 sortBy(sortType);
                 if (adapter != null) {
                     adapter.updateData(dataByTab.get(currentTab), sortKey);
-                    ((ListView) listView.getRefreshableView()).setSelection(0);
+                    listView.getRefreshableView().setSelection(0);
                 }
             }
         });
 
 
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(
+        listView.getRefreshableView().setOnScrollListener(
                 new AbsListView.OnScrollListener() {
 
                     @Override
@@ -229,7 +229,7 @@ public class TradeBoardActivity extends BaseActivity {
                                          int totalItemCount) {
                     }
                 });
-        ((ListView) listView.getRefreshableView()).setOnTouchListener(
+        listView.getRefreshableView().setOnTouchListener(
                 new View.OnTouchListener() {
 
                     @Override

@@ -229,7 +229,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
         });
 
         listView.setOnItemClickListener(onItemClickListener);
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
@@ -253,7 +253,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
             }
         });
 
-        ((ListView) listView.getRefreshableView()).setOnTouchListener(new View.OnTouchListener() {
+        listView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {

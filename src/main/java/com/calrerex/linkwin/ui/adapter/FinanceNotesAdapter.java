@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -184,15 +183,15 @@ public class FinanceNotesAdapter extends BaseExpandableListAdapter {
 				@Override
 				public void onClick(View v) {
 					if (listView != null) {
-						if (((ExpandableListView) listView.getRefreshableView()).isGroupExpanded(groupPosition)) {
-							((ExpandableListView) listView.getRefreshableView()).collapseGroup(groupPosition);
+						if (listView.getRefreshableView().isGroupExpanded(groupPosition)) {
+							listView.getRefreshableView().collapseGroup(groupPosition);
 						} else {
 							// The animated expandGroup(int, boolean) overload exists only from API
 							// level 14, so older versions use the plain call.
 							if (SystemUtils.getSdkVersion() > 13) {
-								((ExpandableListView) listView.getRefreshableView()).expandGroup(groupPosition, true);
+								listView.getRefreshableView().expandGroup(groupPosition, true);
 							} else {
-								((ExpandableListView) listView.getRefreshableView()).expandGroup(groupPosition);
+								listView.getRefreshableView().expandGroup(groupPosition);
 							}
 						}
 					}

@@ -99,7 +99,7 @@ public class FocusAdapter extends BaseAdapter {
         do {
             if(i >= items.size())
                 return;
-            PostItemBean postItemBean1 = (PostItemBean) items.get(i);
+            PostItemBean postItemBean1 = items.get(i);
             // Only ordinary posts are matched here, while markRecommended matches on id alone.
             // Only the first matching entry is replaced.
             if(postItemBean1.isOrdinaryPost() && postItemBean1.getId() == postItemBean.getId()) {
@@ -132,7 +132,7 @@ public class FocusAdapter extends BaseAdapter {
     }
 
     public View getView(int i, View view, ViewGroup viewgroup) {
-        PostItemBean item = (PostItemBean) items.get(i);
+        PostItemBean item = items.get(i);
         FocusViewHolder holder;
         // A new row is inflated and its holder built only when there is no recycled view.
         // Otherwise the holder is taken from the tag set in bindViews.

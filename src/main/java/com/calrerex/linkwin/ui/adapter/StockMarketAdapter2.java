@@ -79,7 +79,7 @@ public class StockMarketAdapter2 extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {		
-		return markets == null ? null : (StockMarket)markets.get(position);
+		return markets == null ? null : markets.get(position);
 	}
 
 	@Override

@@ -259,7 +259,7 @@ public class DoubleRectangleChart extends View {
 	 */
 	private float getColumnX(String value, int position) {
 		float measuredWidth = CommonUtils.getInstance().measureTextWidth(textPaint, value);
-		float slotWidth = (float) ((this.slotWidth));
+		float slotWidth = this.slotWidth;
 		float slotLineLeft = position * slotWidth + paddingLeft;
 		return slotLineLeft + (slotWidth - measuredWidth) / 2;
 	}

@@ -52,8 +52,8 @@ public class EmptyView extends RelativeLayout {
         hintIcon = (TextView) findViewById(R.id.iv_hint);
         hintIcon.setTypeface(TApplication.getInstance().getIconTypeface());
         loginView = (TextView) findViewById(R.id.login_view);
-        logTipView = (View) findViewById(R.id.logtip_tip);
-        ordinaryTipView = (View) findViewById(R.id.ordinary_tip);
+        logTipView = findViewById(R.id.logtip_tip);
+        ordinaryTipView = findViewById(R.id.ordinary_tip);
         updateView();
     }
 

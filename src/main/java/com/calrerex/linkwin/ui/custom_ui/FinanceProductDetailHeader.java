@@ -103,9 +103,9 @@ public class FinanceProductDetailHeader extends LinearLayout implements View.OnC
         // 50000 gives "5" and 55000 gives "5.5". String.format uses the default locale, so the
         // decimal mark can vary.
         if (mData.getMoney() % 10000 == 0)
-            totalSell.setText(String.format("%.0f", ((float)mData.getMoney()) / 10000));
+            totalSell.setText(String.format("%.0f", mData.getMoney() / 10000));
         else
-            totalSell.setText(String.format("%.1f", ((float)mData.getMoney()) / 10000));
+            totalSell.setText(String.format("%.1f", mData.getMoney() / 10000));
         // A zero progress is written as "0%" directly instead of going through the formatter.
         if (mData.getProgress() == 0) {
             sellPercent.setText("0%");

@@ -1384,7 +1384,7 @@ public class HtmlTextView extends TextView {
                         int height = d.bitmap.getHeight();
                         if (width > HtmlTextView.this.getWidth()) {
                             int newWidth = HtmlTextView.this.getWidth();
-                            int newHeight = (int) (height * newWidth / width);
+                            int newHeight = height * newWidth / width;
                             width = newWidth;
                             height = newHeight;
                         }

@@ -58,8 +58,8 @@ public class ImitateTradeProperty extends LinearLayout {
 		fundLabel = (TextView) findViewById(R.id.fund_label);
 		totalPropertyLayout = (LinearLayout) findViewById(R.id.total_property_layout);
 		availableDrawMoneyLayout = (LinearLayout) findViewById(R.id.available_draw_money_layout);
-		topLine1 = (View) findViewById(R.id.top_line1);
-		topLine2 = (View) findViewById(R.id.top_line2);
+		topLine1 = findViewById(R.id.top_line1);
+		topLine2 = findViewById(R.id.top_line2);
 		fundLabel.setTypeface(TApplication.getInstance().getIconTypeface());
 	}
 

@@ -53,7 +53,7 @@ public class KLineSubView extends LinearLayout {
 		if (prevClose != 0) {
 			du = 100 * (kp.getHigh() - prevClose) / prevClose;
 		}
-		float priceAvg = (float) kp.getLow();
+		float priceAvg = kp.getLow();
 		int time = kp.getIndex();
 		updateViews(price, volume, time, du, priceAvg, type);
 	}

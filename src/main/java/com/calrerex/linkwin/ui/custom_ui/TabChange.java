@@ -162,7 +162,7 @@ public class TabChange extends LinearLayout {
 
 	private void resetTabs() {
 		for (int i = 0; i < this.tabViews.size(); i++) {
-			View view = (View) tabViews.get(i);
+			View view = tabViews.get(i);
 			setSelectedRecursive(view, false);
 			// -1 here means there is no normal color to restore; as a color value it would be
 			// opaque white.

@@ -186,7 +186,7 @@ public class Trend10TextView extends HttpTextView implements View.OnClickListene
 
 	private void drawDivider(Canvas canvas, float left) {
 		textPaint.setColor(getResources().getColor(R.color.line1_v2));
-		canvas.drawRect(left, 0, left + lineThickness, (int) rowHeight,
+		canvas.drawRect(left, 0, left + lineThickness, rowHeight,
 				textPaint);
 	}
 

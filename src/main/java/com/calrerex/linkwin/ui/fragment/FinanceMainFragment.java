@@ -117,7 +117,7 @@ public class FinanceMainFragment extends Fragment {
         listView = (PullToRefreshExpandableListView)view.findViewById(R.id.list_view);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
 
-        ((ExpandableListView)listView.getRefreshableView()).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+        listView.getRefreshableView().setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // consume group clicks so the groups stay expanded
@@ -128,19 +128,19 @@ public class FinanceMainFragment extends Fragment {
         // The header is added before setAdapter, because older Android versions reject
         // addHeaderView after an adapter is set.
         if(headView != null){
-            ((ExpandableListView)listView.getRefreshableView()).removeHeaderView(headView);
+            listView.getRefreshableView().removeHeaderView(headView);
         }
         headView = new FinanceMainHeadView(getActivity());
-        ((ExpandableListView)listView.getRefreshableView()).addHeaderView(headView);
-        ((ExpandableListView)listView.getRefreshableView()).setGroupIndicator(null);
+        listView.getRefreshableView().addHeaderView(headView);
+        listView.getRefreshableView().setGroupIndicator(null);
 
         listView.setEmptyView(emptyView);
         if(adapter == null) {
             adapter = new FinanceMainAdapter(getActivity());
         }
-        ((ExpandableListView)listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         for (int i = 0; i < adapter.getGroupCount(); i++) {
-            ((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+            listView.getRefreshableView().expandGroup(i);
         }
         activity = (BaseActivity)getActivity();
         loadData();
@@ -203,7 +203,7 @@ public class FinanceMainFragment extends Fragment {
                     // Every group is opened after new data arrives. Group clicks are consumed, so
                     // this is the only place groups open.
                     for (int i = 0; i < adapter.getGroupCount(); i++) {
-                        ((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+                        listView.getRefreshableView().expandGroup(i);
                     }
                 } else {
                     if (adapter.getGroupCount() == 0)

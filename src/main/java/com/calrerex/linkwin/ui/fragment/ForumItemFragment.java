@@ -162,7 +162,7 @@ public class ForumItemFragment extends Fragment implements Observer{
         }
         listView.setOnRefreshListener(refreshListener);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(scrollListener);
+        listView.getRefreshableView().setOnScrollListener(scrollListener);
 
         if ((list == null || list.size() == 0) && waitingForLoad && isAdded()) {
             ((BaseActivity) getActivity()).showLoading(getActivity(), R.string.stock_data_laod, true);
@@ -194,7 +194,7 @@ public class ForumItemFragment extends Fragment implements Observer{
                 }
                 // Restores the first visible row, which is saved whenever scrolling stops.
                 if (count != null) {
-                    ((ListView) listView.getRefreshableView()).setSelection(count);
+                    listView.getRefreshableView().setSelection(count);
                 }
             } else {
                 // When nothing is in memory, stored posts are shown if there are any. The network
@@ -357,7 +357,7 @@ public class ForumItemFragment extends Fragment implements Observer{
                     // The first visible position is saved only when scrolling stops; loadForum
                     // restores it.
                     if (state == SCROLL_STATE_IDLE && !TextUtils.isEmpty(code) && listView != null) {
-                        PostCache.getInstance().setCount(code, ((ListView) listView.getRefreshableView()).getFirstVisiblePosition());
+                        PostCache.getInstance().setCount(code, listView.getRefreshableView().getFirstVisiblePosition());
                     }
                     break;
                 case SCROLL_STATE_FLING:

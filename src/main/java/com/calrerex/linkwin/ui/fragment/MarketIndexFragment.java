@@ -334,8 +334,8 @@ public class MarketIndexFragment extends Fragment implements Observer {
         listView.setOnScrollListener(scrollListener);
         listView.setOnItemClickListener(itemClickListener);
 
-        ((ListView) listView.getRefreshableView()).addHeaderView(headView);
-        ((ListView) listView.getRefreshableView()).addFooterView(bottomView);
+        listView.getRefreshableView().addHeaderView(headView);
+        listView.getRefreshableView().addFooterView(bottomView);
         adapter = new StockMarketAdapter2(getActivity());
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -255,8 +255,8 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
         headView.setUCode(ucode);
         headView.setActivity((BaseActivity) getActivity());
 
-        ((ListView)this.listView.getRefreshableView()).addHeaderView(headView);
-        ((ListView)listView.getRefreshableView()).addFooterView(bottomView);
+        this.listView.getRefreshableView().addHeaderView(headView);
+        listView.getRefreshableView().addFooterView(bottomView);
         listView.setOnRefreshListener(refreshListener);
         listView.setOnScrollListener(scrollListener);
         listView.setOnItemClickListener(itemClickListener);
@@ -503,7 +503,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
             return;
 
         sharing = true;
-        ((ListView) listView.getRefreshableView()).setVerticalScrollBarEnabled(false);
+        listView.getRefreshableView().setVerticalScrollBarEnabled(false);
         activity.showLoading(activity, false);
 
         // The screenshot needs the data tab. On another tab, switching sets pendingTabSwitch, and
@@ -518,7 +518,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
             if (top == 0 || top == -1) {
                 shareScreenshot();
             } else {
-                ((ListView)listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
                 handler.sendEmptyMessageDelayed(100, 5);
             }
         }
@@ -540,7 +540,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
                             if (activity == null || activity.isFinishing()) {
                                 return;
                             }
-                            ((ListView) listView.getRefreshableView()).setVerticalScrollBarEnabled(true);
+                            listView.getRefreshableView().setVerticalScrollBarEnabled(true);
                             sharing = false;
                             activity.dismissLoading();
 
@@ -569,7 +569,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
 
                         @Override
                         public void onFailure() {
-                            ((ListView) listView.getRefreshableView()).setVerticalScrollBarEnabled(true);
+                            listView.getRefreshableView().setVerticalScrollBarEnabled(true);
                             sharing = false;
                             ToastUtils.showToast(TApplication.getInstance(), "分享失败");
                             activity.dismissLoading();
@@ -874,7 +874,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
                 if (top == 0 || top == -1) {
                     shareScreenshot();
                 } else {
-                    ((ListView)listView.getRefreshableView()).setSelection(0);
+                    listView.getRefreshableView().setSelection(0);
                     handler.sendEmptyMessageDelayed(100, 5L);
                 }
             }
@@ -927,7 +927,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
                     }
                     firstLoad = false;
 
-                    ((ListView) listView.getRefreshableView()).setSelectionFromTop(2, headView.getMainTabHeight());
+                    listView.getRefreshableView().setSelectionFromTop(2, headView.getMainTabHeight());
                 }
             },20);
 
@@ -1062,7 +1062,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
                             postAdapter.setItems(beans);
 
                             if (rankResult.isRequested()) {
-                                ((ListView) listView.getRefreshableView()).setSelectionFromTop(2, headView.getMainTabHeight());
+                                listView.getRefreshableView().setSelectionFromTop(2, headView.getMainTabHeight());
                             }
 
                         } else {
@@ -1099,7 +1099,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
                         ArrayList<PostItemBean> beens = dataLogic.addPost(30, postItemBean);
                         if (beens != null && beens.size() > 0) {
                             postAdapter.setItems(beens);
-                            ((ListView) listView.getRefreshableView()).setSelectionFromTop(2, headView.getMainTabHeight());
+                            listView.getRefreshableView().setSelectionFromTop(2, headView.getMainTabHeight());
                             bottomView.hideLoading();
 
                         } else {

@@ -163,7 +163,7 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 	 * 初始化UI相关元素
 	 */
 	private void initViews() {
-		((ListView) pullListView.getRefreshableView()).setDividerHeight(0);
+		pullListView.getRefreshableView().setDividerHeight(0);
 		adapter = new RecomListAdapter(activity, pullListView, type);
 		pullListView.setAdapter(adapter);
 

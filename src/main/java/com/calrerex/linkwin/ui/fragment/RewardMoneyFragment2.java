@@ -138,7 +138,7 @@ public class RewardMoneyFragment2 extends Fragment
 		adapter = new DrawMoneyNotesAdapter(activity);
 
 		listView.setAdapter(adapter);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 
 		// a is empty, so only b ever loads more records.
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()

@@ -145,7 +145,7 @@ public class StockRankingFragment extends Fragment {
 		adapter = new StockRankingAdapter(activity);
 		List<StockRanking> rankings = new ArrayList<StockRanking>();
 		adapter.setRankings(rankings);
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 		listView.setOnRefreshListener(refreshListener);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

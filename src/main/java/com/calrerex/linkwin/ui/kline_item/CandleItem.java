@@ -95,8 +95,8 @@ public class CandleItem extends FrameChartItem {
     }
 
     private void drawCandle(Canvas canvas, int index, float left, float right) {
-        KLineBar ta = (KLineBar) dataObject.getBars().get(index);
-        KLinePoint kpoint = (KLinePoint) dataObject.getSeries().getPoints().get(index);
+        KLineBar ta = dataObject.getBars().get(index);
+        KLinePoint kpoint = dataObject.getSeries().getPoints().get(index);
         float openY = baseY - ta.getBodyTop();
         float closeY = baseY - ta.getBodyBottom();
         float highY = baseY - ta.getHighY();
@@ -137,7 +137,7 @@ public class CandleItem extends FrameChartItem {
     }
 
     private void drawDateMarker(Canvas canvas, int index, float left, float right) {
-        KLinePoint kpoint = (KLinePoint) dataObject.getSeries().getPoints().get((index));
+        KLinePoint kpoint = dataObject.getSeries().getPoints().get((index));
         // A date marker needs a key point for this period type and enough room since the last
         // placed label.
         boolean isPass = dataObject.getSeries().isDividerAt(index, klineType)
@@ -150,9 +150,9 @@ public class CandleItem extends FrameChartItem {
     }
 
     private void drawVolumeBar(Canvas canvas, int index, float left, float right) {
-        KLinePoint kpoint = (KLinePoint) dataObject.getSeries().getPoints().get((index));
+        KLinePoint kpoint = dataObject.getSeries().getPoints().get((index));
         paint.setColor(kpoint.getTrend());
-        KLineBar ta = (KLineBar) dataObject.getBars().get(index);
+        KLineBar ta = dataObject.getBars().get(index);
         float volume = ta.getVolumeHeight();
         // A zero volume draws as 2% of the volume area, so 100 px gives a 2 px bar.
         if (volume == 0) {
@@ -202,7 +202,7 @@ public class CandleItem extends FrameChartItem {
                     || dataObject.getSeries().getPoints().size() == 0) {
                 return 0;
             }
-            KLinePoint point = (KLinePoint) dataObject.getSeries().getPoints().get(0);
+            KLinePoint point = dataObject.getSeries().getPoints().get(0);
             // Integer division trims digits: /100 drops the last two and /10000 the last four, so
             // 123456 / 100 gives 1234. This must match the text built in drawDateLine.
             String str = "" + point.getDate() / 100;
@@ -252,7 +252,7 @@ public class CandleItem extends FrameChartItem {
         // Points are appended only in the frame where the range changed. Other frames redraw the
         // cached paths.
         if (hasRange) {
-            KLineBar ta = (KLineBar) dataObject.getBars().get(index);
+            KLineBar ta = dataObject.getBars().get(index);
 
             firstPath = appendToPath(left + stepWidth / 2, ta.getMa5Y(), firstPath);
             secondPath = appendToPath(left + stepWidth / 2, ta.getMa10Y(), secondPath);

@@ -6,7 +6,6 @@ import android.graphics.RectF;
 
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.ui.axis_label.VolumeFormatter;
-import com.calrerex.linkwin.ui.chart.KLineBar;
 import com.calrerex.linkwin.ui.chart.KLineIndicator;
 import com.calrerex.linkwin.ui.chart.KLinePoint;
 import com.calrerex.linkwin.ui.kline_view.DataKlineView;
@@ -53,10 +52,10 @@ public class CrossHairItem extends DataChartItem {
         // A selected index past the end snaps to the last point.
         int index = Math.min(klineView.getSelectedIndex(),
                 dataObject.getSeries().getPoints().size() - 1);
-        KLinePoint dataPoint = (KLinePoint) dataObject.getSeries().getPoints().get(index);
+        KLinePoint dataPoint = dataObject.getSeries().getPoints().get(index);
 
         // The horizontal line follows the open price Y, matching the open price text on its tag.
-        drawHorizontalCross(canvas, baselineY - ((KLineBar) dataObject.getBars().get(index)).getOpenY(), dataPoint);
+        drawHorizontalCross(canvas, baselineY - dataObject.getBars().get(index).getOpenY(), dataPoint);
         drawVerticalLine(canvas, klineView.getIndexCenterX((float) index));
         drawTimeLabelAtCross(canvas, dataPoint);
     }
@@ -129,7 +128,7 @@ public class CrossHairItem extends DataChartItem {
         // The text is centred in the padded tag. With tagWidth 60 and padding 4, labelWidth is 52;
         // a 40 px text then gets offset 4 + 6 = 10.
         int offset = view.getFontPadding() + (labelWidth - effectiveLabelWidth) / 2;
-        canvas.drawText(content, (int) offset, contentBaseline, paint);
+        canvas.drawText(content, offset, contentBaseline, paint);
     }
 
     // 文字过宽时逐步缩小字号直到放得下

@@ -100,7 +100,7 @@ public class CrossLineItem extends FrameChartItem {
                 .getStockDetail());
         // Centres the label half a label height below the top of the volume panel, truncated to a
         // whole pixel.
-        float offsetY = (int) (chartView.getBottomRect().top + labelHeight / 2);
+        float offsetY = chartView.getBottomRect().top + labelHeight / 2;
         drawAxisTick(canvas, offsetY, 0);
         drawLabelText(canvas, text, offsetY);
     }
@@ -128,7 +128,7 @@ public class CrossLineItem extends FrameChartItem {
         //绘制四条线
         paint.setColor(view.getResources().getColor(R.color.color12_v2));
         // A fixed 1 pixel, not converted from dp like the crosshair lines.
-        paint.setStrokeWidth((int) 1);
+        paint.setStrokeWidth(1);
         //上边线
         canvas.drawLine(rect.left, rect.top,
                 rect.right, rect.top, paint);
@@ -158,7 +158,7 @@ public class CrossLineItem extends FrameChartItem {
 
         //测量字体高度，并根据tick高度，计算出居中的baseline
         float baseline = offset - labelHeight / 2 + CommonUtils.getInstance().getCenteredBaseline
-                (paint, (int) (labelHeight));
+                (paint, labelHeight);
 
         //计算出可以显示的文本内容的宽度，计算出后paint的textsize已经改变
         int fitTextWidth = fitTextSize(text, textWidth);

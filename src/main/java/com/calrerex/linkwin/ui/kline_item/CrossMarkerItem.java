@@ -48,7 +48,7 @@ public class CrossMarkerItem extends DataChartItem {
 			if (clickIndex >= dataSource.getPoints().size()) {
 				clickIndex = dataSource.getPoints().size() - 1;
 			}
-			KLinePoint p = (KLinePoint) dataSource.getPoints().get(clickIndex);
+			KLinePoint p = dataSource.getPoints().get(clickIndex);
 			// Maps the open price into the padded top rect, with the min price at the bottom. With
 			// a bottom of 300, padding 10, height 300, min 9, range 2 and open 10: 300 − 10 − 280
 			// × 0.5 = 150.

@@ -65,9 +65,9 @@ public class FrameGridItem extends FrameChartItem {
             for (int i = 1; i < gridCount; i++) {
                 // E.g. top 0, padding 20, height 400 yields 110, 200 and 290 with integer
                 // division.
-                int top = (int) rect.top
+                int top = rect.top
                         + view.getPaddingTop()
-                        + ((int) rect.height() - view.getPaddingTop() * 2) * i / gridCount;
+                        + (rect.height() - view.getPaddingTop() * 2) * i / gridCount;
                 gridYs.add(top);
             }
         }

@@ -67,9 +67,9 @@ public class GridItem extends DataChartItem {
             for (int i = 1; i < gridCount; i++) {
                 // Integer math, e.g. top 0, padding 20, height 400: usable 360 gives 110, 200 and
                 // 290.
-                int top = (int) rect.top
+                int top = rect.top
                         + view.getPaddingTop()
-                        + ((int) rect.height() - view.getPaddingTop() * 2) * i / gridCount;
+                        + (rect.height() - view.getPaddingTop() * 2) * i / gridCount;
                 gridYs.add(top);
             }
         }

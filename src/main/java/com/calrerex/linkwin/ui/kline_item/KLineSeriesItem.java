@@ -99,8 +99,8 @@ public class KLineSeriesItem extends DataChartItem {
     }
 
     private void drawBar(Canvas canvas, int index, float barStart, float barEnd) {
-        KLineBar bar = (KLineBar) dataSet.getBars().get(index);
-        KLinePoint point = (KLinePoint) dataSet.getSeries().getPoints().get(index);
+        KLineBar bar = dataSet.getBars().get(index);
+        KLinePoint point = dataSet.getSeries().getPoints().get(index);
         float topY = bar.getBodyTop();
         float bottomY = bar.getBodyBottom();
         float highY = bar.getHighY();
@@ -150,7 +150,7 @@ public class KLineSeriesItem extends DataChartItem {
     }
 
     private void drawDateLabel(Canvas canvas, int index, float barStart, float barEnd) {
-        KLinePoint point = (KLinePoint) dataSet.getSeries().getPoints().get(index);
+        KLinePoint point = dataSet.getSeries().getPoints().get(index);
         // A label needs both the series rule for this period and free room after the previous
         // label.
         boolean needDraw = dataSet.getSeries().isDividerAt(index, klineType) && canPlaceLabel(barStart);
@@ -189,7 +189,7 @@ public class KLineSeriesItem extends DataChartItem {
                 || dataSet.getSeries().getPoints().size() == 0) {
             return 0;
         }
-        KLinePoint point = (KLinePoint) dataSet.getSeries().getPoints().get(0);
+        KLinePoint point = dataSet.getSeries().getPoints().get(0);
         // Day and week labels use date/100 and month labels use date/10000, e.g. 12345678 gives
         // 123456 or 1234. This must match drawXLabel.
         String label = "" + point.getDate()/100;
@@ -231,10 +231,10 @@ public class KLineSeriesItem extends DataChartItem {
     }
 
     private void drawVolume(Canvas canvas, int index, float barStart, float barEnd) {
-        KLinePoint point = (KLinePoint) dataSet.getSeries().getPoints().get(index);
+        KLinePoint point = dataSet.getSeries().getPoints().get(index);
         paint.setColor(point.getTrend());
 
-        KLineBar bar = (KLineBar) dataSet.getBars().get(index);
+        KLineBar bar = dataSet.getBars().get(index);
         float volumeHeight = bar.getVolumeHeight();
         if (volumeHeight == 0) {
             // Zero volume is drawn at 2% of the bottom pane, e.g. 2px for a 100px pane.
@@ -271,7 +271,7 @@ public class KLineSeriesItem extends DataChartItem {
         // While dirty, each index adds its point. The paths are drawn once, at the last index,
         // when complete.
         if (pathsDirty) {
-            KLineBar bar = (KLineBar) dataSet.getBars().get(index);
+            KLineBar bar = dataSet.getBars().get(index);
             float centerX = barWidth/2 + barStart;
 
             ma5Path = extendPath(centerX, bar.getMa5Y(), ma5Path);

@@ -47,7 +47,7 @@ public class SingleLineMarkerItem extends FrameChartItem {
 			if (clickIndex >= dataSource.getPoints().size()) {
 				clickIndex = dataSource.getPoints().size() - 1;
 			}
-			KLinePoint p = (KLinePoint) dataSource.getPoints().get(clickIndex);
+			KLinePoint p = dataSource.getPoints().get(clickIndex);
 			// Converts the open price to a y inside the padded top rect, with higher prices nearer
 			// the top. For a bottom of 300, padding 10, height 300, min 9, range 2 and open 10:
 			// 300 − 10 − 280 × 0.5 = 150.

@@ -13,7 +13,6 @@ import com.calrerex.linkwin.enums.KlineType;
 import com.calrerex.linkwin.enums.PeriodType;
 import com.calrerex.linkwin.logic.KLineDataLoader;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
-import com.calrerex.linkwin.ui.chart.KLineBar;
 import com.calrerex.linkwin.ui.chart.KLineIndicator;
 import com.calrerex.linkwin.ui.chart.KLinePoint;
 import com.calrerex.linkwin.ui.chart.KLineTouchHandler;
@@ -359,7 +358,7 @@ public class KLineView extends DataKlineView implements
 		// Index 0 and indices past the bars are skipped. Only a 4 px vertical strip, a 4 px
 		// horizontal strip at the open Y, and the label area left of the top rect are invalidated.
 		if (newIndex > 0 && newIndex < chartData.getBars().size()) {
-			int y = (int) (top - ((KLineBar) chartData.getBars().get(newIndex)).getOpenY());
+			int y = (int) (top - chartData.getBars().get(newIndex).getOpenY());
 			int x = (int) (getIndexCenterX((float) newIndex));
 			invalidate(x - 2, getTop(), x + 2, getBottom());
 			invalidate(getTopRect().left, y - 2, getTopRect().right, y + 2);

@@ -25,7 +25,6 @@ import com.calrerex.linkwin.ui.kline_item.FrameChartItem;
 import com.calrerex.linkwin.ui.kline_item.FrameGridItem;
 import com.calrerex.linkwin.ui.kline_item.FrameMaItem;
 import com.calrerex.linkwin.ui.kline_item.PriceLabelFrameItem;
-import com.calrerex.linkwin.ui.chart.KLineBar;
 import com.calrerex.linkwin.util.ObservableHub;
 
 import java.util.ArrayList;
@@ -356,7 +355,7 @@ public class KLineView1 extends FrameSurfaceView implements
 		int top = getTopRect().bottom - getPaddingTop();
 		// The whole frame is redrawn for indices 1 up to the last bar; other indices are skipped.
 		if (newIndex > 0 && newIndex < chartData.getBars().size()) {
-			int y = (int) (top - ((KLineBar) chartData.getBars().get(newIndex)).getOpenY());
+			int y = (int) (top - chartData.getBars().get(newIndex).getOpenY());
 			int x = (int) (getIndexCenterX((float) newIndex));
 			requestRedraw();
 		}

@@ -174,7 +174,7 @@ public class ViewBinder {
     public static void bindText(TextView textView, Object target, String fieldName) {
         // Numeric fields come back as text, and zero becomes an empty string. The text is set
         // before the watcher is added, so this initial fill is not written back.
-        String text = (String)BeanAccess.getTypedFieldValue(target, fieldName, String.class);
+        String text = BeanAccess.getTypedFieldValue(target, fieldName, String.class);
         textView.setText(text);
         TextWatcherBinding binding = new TextWatcherBinding(target, fieldName);
         if (fieldName.equals("changeOver")) {
