@@ -355,10 +355,10 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		if (this.state == 20) {
 			this.showBottomPanel = true;
 			this.confirmCommit.setOnClickListener(this);
-			this.confirmCommit.setVisibility(0);
-			this.userRuleText1.setVisibility(0);
-			this.userRuleText2.setVisibility(0);
-			this.userRuleSelectState.setVisibility(0);
+			this.confirmCommit.setVisibility(View.VISIBLE);
+			this.userRuleText1.setVisibility(View.VISIBLE);
+			this.userRuleText2.setVisibility(View.VISIBLE);
+			this.userRuleSelectState.setVisibility(View.VISIBLE);
 			// Tag 1 means the agreement box is ticked. handleConfirmClick and the user_rule_text1
 			// toggle cast this tag to Integer, so it must be set before either runs.
 			this.userRuleSelectState.setTag(1);
@@ -376,8 +376,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 			}
 			return;
 		}
-		this.userRuleText1.setVisibility(8);
-		this.userRuleText2.setVisibility(8);
+		this.userRuleText1.setVisibility(View.GONE);
+		this.userRuleText2.setVisibility(View.GONE);
 		this.header.setOnTabClickListener(this.tabClickListener);
 	}
 
@@ -492,11 +492,11 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 								// the agreement texts and buy button are hidden.
 								if (financeDetail.getProgress() == 1.0f) {
 									FinanceProductDetailActivity.this.userRuleText1
-											.setVisibility(8);
+											.setVisibility(View.GONE);
 									FinanceProductDetailActivity.this.userRuleText2
-											.setVisibility(8);
+											.setVisibility(View.GONE);
 									FinanceProductDetailActivity.this.confirmCommit
-											.setVisibility(8);
+											.setVisibility(View.GONE);
 								}
 								if (manager != null) {
 									FinanceProductDetailActivity.this.financeLoader
@@ -927,7 +927,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 				return;
 			}
 		case R.id.no_data_layout:
-			this.noDataLayout.setVisibility(8);
+			this.noDataLayout.setVisibility(View.GONE);
 			showLoading(this, false);
 			this.financeLoader.loadDetail(this.productId);
 			return;
@@ -1042,31 +1042,31 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	}
 
 	private void showListView() {
-		this.listView.setVisibility(0);
+		this.listView.setVisibility(View.VISIBLE);
 		if (this.showBottomPanel) {
-			this.bottomPanel.setVisibility(0);
+			this.bottomPanel.setVisibility(View.VISIBLE);
 		}
-		this.noDataLayout.setVisibility(8);
+		this.noDataLayout.setVisibility(View.GONE);
 	}
 
 	private void showEmptyView() {
-		this.listView.setVisibility(8);
-		this.noDataLayout.setVisibility(0);
+		this.listView.setVisibility(View.GONE);
+		this.noDataLayout.setVisibility(View.VISIBLE);
 		// The empty view is not clickable. The error view below re-enables the layout, whose click
 		// reloads the detail.
 		this.noDataLayout.setEnabled(false);
-		this.tvHint.setVisibility(0);
-		this.tvHint1.setVisibility(8);
+		this.tvHint.setVisibility(View.VISIBLE);
+		this.tvHint1.setVisibility(View.GONE);
 	}
 
 	private void showErrorView() {
 		stopRefreshing();
-		this.bottomPanel.setVisibility(8);
-		this.listView.setVisibility(8);
-		this.noDataLayout.setVisibility(0);
+		this.bottomPanel.setVisibility(View.GONE);
+		this.listView.setVisibility(View.GONE);
+		this.noDataLayout.setVisibility(View.VISIBLE);
 		this.noDataLayout.setEnabled(true);
-		this.tvHint.setVisibility(8);
-		this.tvHint1.setVisibility(0);
+		this.tvHint.setVisibility(View.GONE);
+		this.tvHint1.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -1076,15 +1076,15 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	private void bindBottomPanel(com.calrerex.linkwin.entity.FinanceDetail financeDetail) {
 		boolean isMasterView = true;
 		if (this.state == 20) {
-			this.bottomPanel.setVisibility(0);
-			this.masterBottom.setVisibility(8);
-			this.normalBottom.setVisibility(8);
-			this.buyUserBottom.setVisibility(0);
+			this.bottomPanel.setVisibility(View.VISIBLE);
+			this.masterBottom.setVisibility(View.GONE);
+			this.normalBottom.setVisibility(View.GONE);
+			this.buyUserBottom.setVisibility(View.VISIBLE);
 			return;
 		} else if (this.state == 30 || 35 == this.state) {
 			boolean isManager;
-			this.bottomPanel.setVisibility(0);
-			this.buyUserBottom.setVisibility(8);
+			this.bottomPanel.setVisibility(View.VISIBLE);
+			this.buyUserBottom.setVisibility(View.GONE);
 			this.commentCount = financeDetail.getComment_count();
 			// getManager() is dereferenced here before the null test below, so states 30 and 35
 			// require a manager in the detail.
@@ -1113,8 +1113,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 				isMasterView = false;
 			}
 			if (isMasterView) {
-				this.masterBottom.setVisibility(0);
-				this.normalBottom.setVisibility(8);
+				this.masterBottom.setVisibility(View.VISIBLE);
+				this.normalBottom.setVisibility(View.GONE);
 				findViewById(R.id.add_comment_item).setOnClickListener(this);
 				findViewById(R.id.comment_count_item).setOnClickListener(this);
 				findViewById(R.id.add_trade_item).setOnClickListener(this);
@@ -1129,15 +1129,15 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 								.getIconTypeface());
 				this.masterCommentCount.setText("" + this.commentCount);
 			} else {
-				this.normalBottom.setVisibility(0);
-				this.masterBottom.setVisibility(8);
+				this.normalBottom.setVisibility(View.VISIBLE);
+				this.masterBottom.setVisibility(View.GONE);
 				this.normalCommentCount.setText("" + this.commentCount);
 				// The normal bar as a whole opens the comment screen, the same as
 				// comment_count_item.
 				this.normalBottom.setOnClickListener(this);
 			}
 		} else {
-			this.bottomPanel.setVisibility(8);
+			this.bottomPanel.setVisibility(View.GONE);
 		}
 	}
 
