@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J03 register, J04 log in, J05 retrieve a password, J06 log out. */
+/** Register, log in, retrieve a password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StubServer;
 
-/** J01 launch and J02 first-run guide with the tab hints. */
+/** Launch and first-run guide with the tab hints. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J06 log out, J07 edit the profile and avatar, J08 change the login password, J09 real-name check, J10 trade password. */
+/** Log out, edit the profile and avatar, change the login password, real-name check, trade password. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -25,7 +25,7 @@ import stubserver.FinanceState;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J55: the manager of a running product records a trade from one of its holdings. */
+/** The manager of a running product records a trade from one of its holdings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = FinanceDriver.TALL)
 public class AddTradeTest {

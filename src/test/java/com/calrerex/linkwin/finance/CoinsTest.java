@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J61: the coin page and the coin ledger. */
+/** The coin page and the coin ledger. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
     private StubServer server;

@@ -27,7 +27,7 @@ import stubserver.FinanceState;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J56: comments on a running product, and who may read them. */
+/** Comments on a running product, and who may read them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = FinanceDriver.TALL)
 public class CommentsTest {

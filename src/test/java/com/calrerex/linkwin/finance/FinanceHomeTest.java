@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J51: the finance tab lists the products on sale and running, its banners and its rule pages. */
+/** The finance tab lists the products on sale and running, its banners and its rule pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = FinanceDriver.TALL)
 public class FinanceHomeTest {

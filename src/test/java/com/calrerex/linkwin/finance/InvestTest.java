@@ -27,7 +27,7 @@ import stubserver.FinanceState;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J53: investing in a product on sale goes as far as the pay page, which takes no money. */
+/** Investing in a product on sale goes as far as the pay page, which takes no money. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = FinanceDriver.TALL)
 public class InvestTest {

@@ -34,7 +34,7 @@ import stubserver.FinanceState;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J62: redeeming goods in the coin mall, and the orders: detail, cancel, list, delete. */
+/** Redeeming goods in the coin mall, and the orders: detail, cancel, list, delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = FinanceDriver.TALL)
 public class MallTest {

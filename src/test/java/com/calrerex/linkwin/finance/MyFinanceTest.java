@@ -22,7 +22,7 @@ import stubserver.FinanceState;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J57: my finance lists the products I manage and those I invested in, with their totals. */
+/** My finance lists the products I manage and those I invested in, with their totals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = FinanceDriver.TALL)
 public class MyFinanceTest {

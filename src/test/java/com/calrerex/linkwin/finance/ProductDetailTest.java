@@ -22,7 +22,7 @@ import stubserver.FinanceState;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J52: a product's detail shows its figures, its manager's recent products and who bought it. */
+/** A product's detail shows its figures, its manager's recent products and who bought it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = FinanceDriver.TALL)
 public class ProductDetailTest {

@@ -31,7 +31,7 @@ import stubserver.FinanceState;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J54: a manager starts a product; it waits under review for his stake, whose pay page takes no money. */
+/** A manager starts a product; it waits under review for his stake, whose pay page takes no money. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = FinanceDriver.TALL)
 public class StartProductTest {

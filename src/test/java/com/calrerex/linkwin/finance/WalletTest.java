@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J58: the wallet shows the cash and coin accounts; topping up goes to a pay page that takes no money. */
+/** The wallet shows the cash and coin accounts; topping up goes to a pay page that takes no money. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private StubServer server;

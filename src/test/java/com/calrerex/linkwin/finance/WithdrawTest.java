@@ -27,7 +27,7 @@ import stubserver.FinanceState;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J59: withdrawing cash from the cash account; the request stays in process and is listed. */
+/** Withdrawing cash from the cash account; the request stays in process and is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private StubServer server;

@@ -66,7 +66,7 @@ import stubserver.ForumSetup;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** The forum's jobs (J30-J47), each from the launcher on. */
+/** The forum's jobs, each from the launcher on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class ForumTest {
@@ -382,7 +382,7 @@ public class ForumTest {
             assertEquals(zhang.id, server.state().forum.favs.get(0).userId);
         }
 
-        // J35: a post's favourite cancelled from its page is gone back on 我的收藏
+        // A post's favourite cancelled from its page is gone back on 我的收藏
         clickRow(list, "老王");
         detail = AppDriver.follow();
         more(detail, "取消收藏");

@@ -59,7 +59,7 @@ public class KingJobsTest {
         server.stop();
     }
 
-    /** J24: two players trade, the market moves, and the rankings of tab 3 list them by profit. */
+    /** Two players trade, the market moves, and the rankings of tab 3 list them by profit. */
     @Test
     public void contestRankings() throws Exception {
         MainActivity main = King.openTab();
@@ -90,7 +90,7 @@ public class KingJobsTest {
     }
 
     /**
-     * J42: 我的成绩 of the account screen is the page of the logged-in user's A-share account; 分享 hands on
+     * 我的成绩 of the account screen is the page of the logged-in user's A-share account; 分享 hands on
      * those figures with the link to the record the server keeps, and that link shows them.
      */
     @Test
@@ -123,7 +123,7 @@ public class KingJobsTest {
         assertTrue(page, page.contains("用户10001 的A股模拟交易") && page.contains(figures));
     }
 
-    /** J25: my account lists its pending order, position and history; an order is cancelled; a reset costs coins. */
+    /** My account lists its pending order, position and history; an order is cancelled; a reset costs coins. */
     @Test
     public void myAccount() {
         MainActivity main = King.openTab();
@@ -170,7 +170,7 @@ public class KingJobsTest {
         }
     }
 
-    /** J26: buy, then a limit sell that fills when the price reaches it; too big a buy or sell gets the screen's own message. */
+    /** Buy, then a limit sell that fills when the price reaches it; too big a buy or sell gets the screen's own message. */
     @Test
     public void buyAndSell() {
         MainActivity main = King.openTab();
@@ -213,7 +213,7 @@ public class KingJobsTest {
         }
     }
 
-    /** J27: the detail of an open position and of a closed one: their figures and their fills. */
+    /** The detail of an open position and of a closed one: their figures and their fills. */
     @Test
     public void stockDetails() {
         MainActivity main = King.openTab();
@@ -244,7 +244,7 @@ public class KingJobsTest {
         assertTrue(AppDriver.shows(closedFills, "3231") && AppDriver.shows(closedFills, "10.77")); // bought, average price
     }
 
-    /** J29: from the prize transfer, after the real-name check, two cards are bound (a bank picked for each), one deleted, one picked. */
+    /** From the prize transfer, after the real-name check, two cards are bound (a bank picked for each), one deleted, one picked. */
     @Test
     public void bankCards() {
         MainActivity main = King.openTab();
@@ -274,7 +274,7 @@ public class KingJobsTest {
         }
     }
 
-    /** J28: profit makes prize cash; a part too big is refused, the rest goes to a bound card and is listed. */
+    /** Profit makes prize cash; a part too big is refused, the rest goes to a bound card and is listed. */
     @Test
     public void prizeCash() {
         MainActivity main = King.openTab();

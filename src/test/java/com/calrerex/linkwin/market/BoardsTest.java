@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J15: the sector boards of a market and the stocks of one board. */
+/** The sector boards of a market and the stocks of one board. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class BoardsTest {

@@ -38,7 +38,7 @@ import java.util.Set;
 
 import stubserver.StubServer;
 
-/** J18: intraday, five-day and K-line charts of a stock, and the landscape chart. */
+/** Intraday, five-day and K-line charts of a stock, and the landscape chart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class ChartsTest {

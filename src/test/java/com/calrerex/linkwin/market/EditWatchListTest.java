@@ -29,7 +29,7 @@ import stubserver.MarketFixtures;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J12: edit the watch list: a stock to the top, two deleted, the order sent to the server. */
+/** Edit the watch list: a stock to the top, two deleted, the order sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class EditWatchListTest {

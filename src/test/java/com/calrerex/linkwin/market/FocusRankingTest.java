@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J19: the stocks people follow most, per market, and following one from there. */
+/** The stocks people follow most, per market, and following one from there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class FocusRankingTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J22: the important news of tab 0: about the watch list, and per market. */
+/** The important news of tab 0: about the watch list, and per market. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class ImportantNewsTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J16: the detail of a market index. */
+/** The detail of a market index. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class IndexDetailTest {
@@ -60,7 +60,7 @@ public class IndexDetailTest {
             String s = MarketDriver.texts(screen);
             return s.indexOf("保利发展") >= 0 && s.indexOf("保利发展") < s.indexOf("隆基绿能");
         });
-        // J42: 分享 takes the page's picture from its top and shares it
+        // 分享 takes the page's picture from its top and shares it
         assertTrue(MarketDriver.share(screen).getText().startsWith("$上证指数(SH000001)$最新价:3066.24"));
         // the index is in the watch list: the bottom tab takes it out
         MarketDriver.clickText(screen, "删自选");

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J14: the market pages of tab 0 (A shares, Hong Kong, US): indices, boards, top lists. */
+/** The market pages of tab 0 (A shares, Hong Kong, US): indices, boards, top lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class MarketOverviewTest {

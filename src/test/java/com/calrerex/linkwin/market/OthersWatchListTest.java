@@ -25,7 +25,7 @@ import stubserver.MarketFixtures;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J20: another user's watch list, from his home page. */
+/** Another user's watch list, from his home page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class OthersWatchListTest {

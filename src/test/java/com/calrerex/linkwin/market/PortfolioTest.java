@@ -30,7 +30,7 @@ import stubserver.MarketFixtures;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J23: the record of one's own deals (持仓记账): add, detail, edit, delete, sort. */
+/** The record of one's own deals (持仓记账): add, detail, edit, delete, sort. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class PortfolioTest {

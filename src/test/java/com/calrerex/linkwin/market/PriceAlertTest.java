@@ -26,7 +26,7 @@ import stubserver.MarketFixtures;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J21: price alerts on a stock: set, change, switch off. */
+/** Price alerts on a stock: set, change, switch off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class PriceAlertTest {

@@ -30,7 +30,7 @@ import stubserver.MarketFixtures;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J13: search stocks and users from tab 0, add a found stock to the watch list. */
+/** Search stocks and users from tab 0, add a found stock to the watch list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class SearchStockTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import stubserver.MarketFixtures;
 import stubserver.StubServer;
 
-/** J17: the detail of a stock. */
+/** The detail of a stock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class StockDetailTest {
@@ -70,7 +70,7 @@ public class StockDetailTest {
         // the stock's announcements
         MarketDriver.clickText(screen, "公告");
         MarketDriver.waitShows(screen, "贵州茅台：关于召开年度股东大会的公告");
-        // J42: scrolled down, 分享 takes the page's picture from its top and shares it
+        // Scrolled down, 分享 takes the page's picture from its top and shares it
         assertTrue(MarketDriver.share(screen).getText().startsWith("$贵州茅台(SH600519)$最新价:1705.60"));
         // the bottom tab takes the stock out of the watch list
         MarketDriver.clickText(screen, "删自选");

@@ -21,7 +21,7 @@ import stubserver.MarketFixtures;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J11: the watch list of tab 0 with live quotes, without and with a login. */
+/** The watch list of tab 0 with live quotes, without and with a login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MarketDriver.SCREEN)
 public class WatchListTest {

@@ -39,7 +39,7 @@ import java.nio.file.Paths;
 
 import stubserver.StubServer;
 
-/** J67 the About page and its version check; J68 a newer release offered, downloaded and handed to the installer. */
+/** The About page and its version check; a newer release offered, downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     private StubServer server;

@@ -43,7 +43,7 @@ import java.util.List;
 import stubserver.Messages;
 import stubserver.StubServer;
 
-/** J65: help questions and feedback with a photo, from the Me tab. */
+/** Help questions and feedback with a photo, from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {

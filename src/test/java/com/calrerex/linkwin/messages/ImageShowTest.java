@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** J69: a photo of a feedback thread, tapped, is loaded from the server and shown full screen. */
+/** A photo of a feedback thread, tapped, is loaded from the server and shown full screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageShowTest {

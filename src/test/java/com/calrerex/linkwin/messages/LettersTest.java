@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J49: a pop-up the admin sends, pushed over the socket, leads to the site letters. */
+/** A pop-up the admin sends, pushed over the socket, leads to the site letters. */
 @RunWith(RobolectricTestRunner.class)
 public class LettersTest {
     private StubServer server;

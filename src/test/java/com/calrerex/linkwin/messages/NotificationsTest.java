@@ -36,7 +36,7 @@ import stubserver.Json;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J48: notification categories from the Me tab, their switches and the unread badge pushed over the socket. */
+/** Notification categories from the Me tab, their switches and the unread badge pushed over the socket. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private StubServer server;

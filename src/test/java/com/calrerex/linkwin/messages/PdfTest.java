@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J70: a PDF linked from a site letter is fetched from the server and shown. */
+/** A PDF linked from a site letter is fetched from the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfTest {
     private StubServer server;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J50: private messages as the code has them. Nothing in the app starts PrivateMessageActivity
+ * Private messages as the code has them. Nothing in the app starts PrivateMessageActivity
  * (the Me tab's rows hold no such item), so its screen is opened as the manifest declares it; it
  * lists the rows the code fills in itself.
  */

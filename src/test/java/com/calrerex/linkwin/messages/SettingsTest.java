@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** J66: the up colour and refresh frequency chosen in the Me tab's settings, as the watch list (a quote screen) shows and refreshes. */
+/** The up colour and refresh frequency chosen in the Me tab's settings, as the watch list (a quote screen) shows and refreshes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SettingsTest {
