@@ -555,7 +555,7 @@ public class ForumTest {
 
     /** The posts (or comments) a user page's list holds. */
     static int postsShown(View pullToZoom) {
-        android.widget.ExpandableListView elv = (android.widget.ExpandableListView) ((com.calrerex.linkwin.ui.custom_ui.pulltozoomview.PullToZoomListViewEx) pullToZoom).getPullRootView();
+        android.widget.ExpandableListView elv = ((com.calrerex.linkwin.ui.custom_ui.pulltozoomview.PullToZoomListViewEx) pullToZoom).getPullRootView();
         android.widget.ExpandableListAdapter a = elv.getExpandableListAdapter();
         int n = 0;
         for (int g = 0; a != null && g < a.getGroupCount(); g++) n += a.getChildrenCount(g);
