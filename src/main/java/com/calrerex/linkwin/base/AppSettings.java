@@ -45,7 +45,7 @@ public class AppSettings {
     public static final String EXTRA_UID = "extra uid";
     public static final String EXTRA_PHONE = "extra phone";
 
-    public static int appVersionSlot;
+    public static int displayWidth;
     public static int appSlotK;
     public static int appSlotL;
 

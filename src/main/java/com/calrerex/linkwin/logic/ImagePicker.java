@@ -118,10 +118,10 @@ public class ImagePicker {
             ImagePicker.imagePath = tmpFile.getPath();
             // A size limit is applied only when both settings are positive; otherwise the crop is
             // unbounded.
-            if(AppSettings.appVersionSlot>0&&AppSettings.appSlotK>0)
+            if(AppSettings.displayWidth>0&&AppSettings.appSlotK>0)
             {
                 ImageCropper.of(sourceUri, outputUri)
-                        .withMaxSize(AppSettings.appVersionSlot,AppSettings.appSlotK)
+                        .withMaxSize(AppSettings.displayWidth,AppSettings.appSlotK)
                         .start(context);
             } else {
                 ImageCropper.of(sourceUri, outputUri)
@@ -254,9 +254,9 @@ public class ImagePicker {
      * 获取View截图
      */
     public static Bitmap captureView(View v){
-        // Width is taken from AppSettings.appVersionSlot. UNSPECIFIED lets the view report its
+        // Width is taken from AppSettings.displayWidth. UNSPECIFIED lets the view report its
         // full natural height. RGB_565 drops alpha at 2 bytes per pixel.
-        int width = AppSettings.appVersionSlot; // get deviceWidth
+        int width = AppSettings.displayWidth; // get deviceWidth
         // Measure the width and height so that it doesn't crop the width and height
         v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 

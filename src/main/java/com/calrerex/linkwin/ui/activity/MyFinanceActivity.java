@@ -92,10 +92,10 @@ public class MyFinanceActivity extends BaseActivity{
 		this.viewPager = (ViewPager) findViewById(R.id.viewpager);
 
 		// Two tabs share the available width equally
-		if (AppSettings.appVersionSlot > 0) {
+		if (AppSettings.displayWidth > 0) {
 			// Example: a slot of 720 gives each of the two tabs 360. A zero or negative slot
 			// leaves the strip's defaults.
-			int itemSize = AppSettings.appVersionSlot / 2;
+			int itemSize = AppSettings.displayWidth / 2;
 			this.tabStrip.setItemSize(itemSize);
 			this.tabStrip.setScrollOffset(itemSize);
 		}

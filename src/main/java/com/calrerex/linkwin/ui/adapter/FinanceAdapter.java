@@ -32,14 +32,14 @@ public class FinanceAdapter extends BaseAdapter {
 
 	public FinanceAdapter(Context ctx) {
 		this.context = ctx;
-		// The available width is AppSettings.appVersionSlot minus 170dp. For example, 1080 − 510
+		// The available width is AppSettings.displayWidth minus 170dp. For example, 1080 − 510
 		// (170dp at 3x density) gives 570px for the product name. The manager name also subtracts
 		// the licai_label4 width, e.g. 570 − 120 = 450px.
-		nameMaxWidth = AppSettings.appVersionSlot
+		nameMaxWidth = AppSettings.displayWidth
 				- CommonUtils.getInstance().dp2px(170f)
 				- ctx.getResources().getDrawable(R.drawable.licai_label4)
 						.getIntrinsicWidth();
-		productMaxWidth = AppSettings.appVersionSlot
+		productMaxWidth = AppSettings.displayWidth
 				- CommonUtils.getInstance().dp2px(170f);
 	}
 

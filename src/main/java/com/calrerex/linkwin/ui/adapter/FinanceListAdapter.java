@@ -29,9 +29,9 @@ public class FinanceListAdapter extends BaseAdapter {
 	public FinanceListAdapter(Context context){
 		this.context = context;
 
-		// Room for the name: AppSettings.appVersionSlot minus 120dp minus the width of the
+		// Room for the name: AppSettings.displayWidth minus 120dp minus the width of the
 		// licai_label4 icon. For example 1080 - 360 (120dp at density 3) - 150 = 570px.
-		maxNameWidth = AppSettings.appVersionSlot - CommonUtils.getInstance().dp2px(120.0F)
+		maxNameWidth = AppSettings.displayWidth - CommonUtils.getInstance().dp2px(120.0F)
 				- context.getResources().getDrawable(R.drawable.licai_label4).getIntrinsicWidth();
 	}
 

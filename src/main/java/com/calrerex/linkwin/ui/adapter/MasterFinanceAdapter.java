@@ -37,10 +37,10 @@ public class MasterFinanceAdapter extends BaseExpandableListAdapter {
         // group carries no data.
         emptyView = new View(activity);
 
-        // Caps the product name width. The limit is AppSettings.appVersionSlot minus 120dp minus
+        // Caps the product name width. The limit is AppSettings.displayWidth minus 120dp minus
         // the label drawable's intrinsic width. Example: 1080 − 360 (120dp at density 3) − 150 =
         // 570 px.
-        maxNameWidth = AppSettings.appVersionSlot - CommonUtils.getInstance().dp2px(120f)
+        maxNameWidth = AppSettings.displayWidth - CommonUtils.getInstance().dp2px(120f)
                 - activity.getResources().getDrawable(R.drawable.licai_label4).getIntrinsicWidth();
     }
 

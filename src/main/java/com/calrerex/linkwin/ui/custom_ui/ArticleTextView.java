@@ -79,9 +79,9 @@ public class ArticleTextView extends TextView {
 
     private void initSizes() {
         int padding = CommonUtils.getInstance().dp2px(15f) * 2;
-        // The usable width is AppSettings.appVersionSlot minus 15dp on each side. For example, at
+        // The usable width is AppSettings.displayWidth minus 15dp on each side. For example, at
         // 3x density dp2px(15) is 45, so 90 px are taken off.
-        textWidth = AppSettings.appVersionSlot - padding;
+        textWidth = AppSettings.displayWidth - padding;
         // Images are decoded at most 5/3 as tall as they are wide. For example, a textWidth of 900
         // gives 1500.
         maxImageHeight = textWidth * 5 / 3;

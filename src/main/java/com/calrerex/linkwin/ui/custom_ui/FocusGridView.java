@@ -87,9 +87,9 @@ public class FocusGridView extends GridView {
     }
 
     private void initSize() {
-        // Example: appVersionSlot 1080 with 15dp = 45px gives (1080 - 90) / 3 = 330 per image.
+        // Example: displayWidth 1080 with 15dp = 45px gives (1080 - 90) / 3 = 330 per image.
         int horizontalSpacing = CommonUtils.getInstance().dp2px(15) * 2;
-        itemWidth = (AppSettings.appVersionSlot - horizontalSpacing) / 3;// 计算单个图片宽度
+        itemWidth = (AppSettings.displayWidth - horizontalSpacing) / 3;// 计算单个图片宽度
         itemHeight = CommonUtils.getInstance().dp2px(64);
     }
 

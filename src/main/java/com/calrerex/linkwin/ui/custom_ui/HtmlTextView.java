@@ -137,10 +137,10 @@ public class HtmlTextView extends TextView {
         displayMetrics = new DisplayMetrics();
         // Plain-text web addresses get URLSpans, which setTextInternal turns into clickable parts.
         setAutoLinkMask(Linkify.WEB_URLS);
-        // The image limit is appVersionSlot minus 15dp on each side. The height may reach 5/3 of
+        // The image limit is displayWidth minus 15dp on each side. The height may reach 5/3 of
         // the width, e.g. 600px wide allows 1000px tall.
         int padding = CommonUtils.getInstance().dp2px(15.0F) * 2;
-        imageMaxWidth = AppSettings.appVersionSlot - padding;
+        imageMaxWidth = AppSettings.displayWidth - padding;
         imageMaxHeight = imageMaxWidth * 5 / 3;
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal scroller that snaps to pages a third of AppSettings.appVersionSlot wide once
+ * Horizontal scroller that snaps to pages a third of AppSettings.displayWidth wide once
  * scrolling settles, and passes every scroll change on to registered listeners.
  */
 public class MyHScrollView extends HorizontalScrollView {
@@ -24,7 +24,7 @@ public class MyHScrollView extends HorizontalScrollView {
 	 * The division is done in integers before the float conversion, so any remainder is dropped:
 	 * 1000 gives 333.
 	 */
-	private float pageWidth = AppSettings.appVersionSlot / 3;
+	private float pageWidth = AppSettings.displayWidth / 3;
 	private float lastScrollX = 0;
 	public MyHScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

@@ -54,9 +54,9 @@ public class OptionExponentText extends TextView implements View.OnClickListener
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Ignores the measure specs. Width is a third of appVersionSlot (1080 gives 360), and
+		// Ignores the measure specs. Width is a third of displayWidth (1080 gives 360), and
 		// height comes from getMeasureHeigh.
-		setMeasuredDimension(AppSettings.appVersionSlot / columnCount, getMeasureHeigh() );
+		setMeasuredDimension(AppSettings.displayWidth / columnCount, getMeasureHeigh() );
 	}
 
 	/**

@@ -99,10 +99,10 @@ public class FinanceFragment extends Fragment implements Observer {
         rankItem = view.findViewById(R.id.finance_rank_item);
         rankText = (TextView) view.findViewById(R.id.finance_rank);
         tabStrip.setOnPageChangeListener(pageChangeListener);
-        // appVersionSlot is split into three equal tab widths, e.g. 1080 gives 360 per tab and a
+        // displayWidth is split into three equal tab widths, e.g. 1080 gives 360 per tab and a
         // 360 scroll offset; when it is zero or less the strip keeps its defaults.
-        if (AppSettings.appVersionSlot > 0) {
-            int itemsize = AppSettings.appVersionSlot / 3;
+        if (AppSettings.displayWidth > 0) {
+            int itemsize = AppSettings.displayWidth / 3;
             tabStrip.setItemSize(itemsize);
             tabStrip.setScrollOffset(itemsize);
         }

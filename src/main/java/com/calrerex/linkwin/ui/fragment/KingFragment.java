@@ -105,10 +105,10 @@ public class KingFragment extends Fragment implements Observer{
 		tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.king_title);
 		viewPager = (ViewPager) view.findViewById(R.id.king_parger);
 		 tabStrip.setOnPageChangeListener(pageChangeListener);
-		 // Each tab gets a third of appVersionSlot, and the scroll offset is one tab width, e.g.
+		 // Each tab gets a third of displayWidth, and the scroll offset is one tab width, e.g.
 		 // 1080 gives 360. At zero or below, the strip keeps its own sizes.
-		 if(AppSettings.appVersionSlot > 0){
-			 int sliceWidth = AppSettings.appVersionSlot/3;
+		 if(AppSettings.displayWidth > 0){
+			 int sliceWidth = AppSettings.displayWidth/3;
 			 tabStrip.setItemSize(sliceWidth);
 			 tabStrip.setScrollOffset(sliceWidth);
 		 }

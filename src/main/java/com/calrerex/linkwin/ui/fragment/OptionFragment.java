@@ -234,8 +234,8 @@ public class OptionFragment extends Fragment implements Observer {
         viewPager.setOffscreenPageLimit(3);
         // Width is split evenly across the four tabs, e.g. 1080 / 4 = 270 per tab. This is skipped
         // when the slot value is 0 or less.
-        if (AppSettings.appVersionSlot > 0) {
-            int width = AppSettings.appVersionSlot / tabCount;
+        if (AppSettings.displayWidth > 0) {
+            int width = AppSettings.displayWidth / tabCount;
             tabStrip.setItemSize(width);
             tabStrip.setScrollOffset(width);
         }
