@@ -46,7 +46,7 @@ public class AppSettings {
     public static final String EXTRA_PHONE = "extra phone";
 
     public static int displayWidth;
-    public static int appSlotK;
+    public static int displayHeight;
     public static int appSlotL;
 
     public static final String SHARE_PACKAGE = "com.calrerex.linkwin.share";

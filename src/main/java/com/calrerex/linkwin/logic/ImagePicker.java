@@ -118,10 +118,10 @@ public class ImagePicker {
             ImagePicker.imagePath = tmpFile.getPath();
             // A size limit is applied only when both settings are positive; otherwise the crop is
             // unbounded.
-            if(AppSettings.displayWidth>0&&AppSettings.appSlotK>0)
+            if(AppSettings.displayWidth>0&&AppSettings.displayHeight>0)
             {
                 ImageCropper.of(sourceUri, outputUri)
-                        .withMaxSize(AppSettings.displayWidth,AppSettings.appSlotK)
+                        .withMaxSize(AppSettings.displayWidth,AppSettings.displayHeight)
                         .start(context);
             } else {
                 ImageCropper.of(sourceUri, outputUri)

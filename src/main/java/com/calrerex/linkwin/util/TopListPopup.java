@@ -38,7 +38,7 @@ public class TopListPopup {
             View popupView = createContentView(activity, items);
             // The window spans the screen below the top padding. Example: a screen height of 1920
             // and a padding of 60 give a 1860-pixel window, shown at y = 60.
-            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, AppSettings.appSlotK - statusBarPadding);
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, AppSettings.displayHeight - statusBarPadding);
             popupWindow.setBackgroundDrawable(new ColorDrawable());
             popupWindow.setAnimationStyle(R.style.TopPopupAnimation);
             popupWindow.setFocusable(false);

@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity implements Observer {
     private void initScreenSize() {
         WindowManager m = getWindowManager();
         AppSettings.displayWidth = m.getDefaultDisplay().getWidth(); // 屏幕宽度（像素）
-        AppSettings.appSlotK = m.getDefaultDisplay().getHeight(); // 屏幕高度（像素）
+        AppSettings.displayHeight = m.getDefaultDisplay().getHeight(); // 屏幕高度（像素）
     }
 
 

@@ -151,7 +151,7 @@ public class StockDataTitle extends LinearLayout implements View.OnClickListener
 		int[] location = new int[2];
 		anchor.getLocationInWindow(location);
 		int y = location[1];
-		int avaliableHeight = AppSettings.appSlotK - y - bottomItemHeight
+		int avaliableHeight = AppSettings.displayHeight - y - bottomItemHeight
 				- titleHeight;
 		int floatHeight = floating.getHeight();
 		if (avaliableHeight < floatHeight) {

@@ -443,7 +443,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
             volumeShown = true;
             fundStreamShown = true;
         }
-        int screenHeight = AppSettings.appSlotK;
+        int screenHeight = AppSettings.displayHeight;
         int fiveAndTab = DensityUtil.dip2px(getContext(), 88.0F);
         int statusBarHeigh = CommonUtils.getInstance().getStatusBarHeight(activity);
         int streamTab =  DensityUtil.dip2px(getContext(), 400.0F);
@@ -454,7 +454,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
         fundStreamThreshold = streamTab / 2 - (screenHeight - fiveAndTab - statusBarHeigh);
         // Screen line just above the bottom bar, e.g. 1920 - 144 = 1776 px. The turnover check
         // uses the same line.
-        volumeThreshold = (int) (AppSettings.appSlotK - getResources().getDimension(
+        volumeThreshold = (int) (AppSettings.displayHeight - getResources().getDimension(
                 R.dimen.bttm_item_heigh));
         ArrayList<String> labs = new ArrayList<>();
         labs.add(getResources().getString(R.string.focus_type_data));
