@@ -294,9 +294,9 @@ public class HttpHelper {
 
             result.setBody(error.getMessage());
             result.setTag(tag);
-            // The retry count is copied only when this field is set; otherwise retries stays 0.
+            // The status code is copied only when there is a response; otherwise errorStatusCode stays 0.
             if (error.networkResponse != null) {
-                result.setRetries(error.networkResponse.statusCode);
+                result.setErrorStatusCode(error.networkResponse.statusCode);
             }
             if (callback != null) {
                 callback.onResult(result);

@@ -7,9 +7,9 @@ public class Result {
     private String message;     //The URL of the request.
     private String body;
     /**
-     * Stays 0 unless the error listener copies a retry count.
+     * Stays 0 unless the error listener copies the status code of the failed response.
      */
-    private int retries = 0;
+    private int errorStatusCode = 0;
     
     private Object tag; //Caller-supplied tag.
     
@@ -56,11 +56,11 @@ public class Result {
     }
 
 
-    public int getRetries() {
-        return retries;
+    public int getErrorStatusCode() {
+        return errorStatusCode;
     }
 
-    public void setRetries(int retries) {
-        this.retries = retries;
+    public void setErrorStatusCode(int errorStatusCode) {
+        this.errorStatusCode = errorStatusCode;
     }
 }
