@@ -60,17 +60,17 @@ public class PortfolioDataHelper {
 	}
 	
 	public static Portfolio getByUcode(String ucode) {
-		Portfolio iver = null;
+		Portfolio portfolio = null;
 		try {
         	Dao<Portfolio, Long> portfolioDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
         	QueryBuilder<Portfolio, Long> queryBuilder = portfolioDao.queryBuilder();
         	Where<?, Long> where = queryBuilder.where();
         	where.eq("ucode", ucode);
-        	iver = queryBuilder.queryForFirst();
+        	portfolio = queryBuilder.queryForFirst();
         } catch (Exception e) {
         	e.printStackTrace();
 		} 
-		return iver;
+		return portfolio;
 	}
 	
 	public static void add(Portfolio portfolio) {
@@ -162,27 +162,27 @@ public class PortfolioDataHelper {
 	}
 
 	public static Portfolio getById(long id) {
-		Portfolio iver = null;
+		Portfolio portfolio = null;
 		try {
 			Dao<Portfolio, Long> portfolioIverDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
-			iver = portfolioIverDao.queryForId(id);
+			portfolio = portfolioIverDao.queryForId(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return iver;
+		return portfolio;
 	}
 
 	public static Portfolio getFirst() {
-		Portfolio iver = null;
+		Portfolio portfolio = null;
 		try {
 			Dao<Portfolio, Long> portfolioIverDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
         	QueryBuilder<Portfolio, Long> queryBuilder = portfolioIverDao.queryBuilder();
         	queryBuilder.orderBy("sort_order", true);
-        	iver = queryBuilder.queryForFirst();
+        	portfolio = queryBuilder.queryForFirst();
         } catch (Exception e) {
         	e.printStackTrace();
 		} 
-		return iver;
+		return portfolio;
 	}
 
 	private static int getMaxSortOrder() {
