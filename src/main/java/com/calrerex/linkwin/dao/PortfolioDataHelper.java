@@ -89,8 +89,8 @@ public class PortfolioDataHelper {
 	
 	public static void deleteById(long id) {
 		try {
-			Dao<Portfolio, Long> portfolioIverDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
-			portfolioIverDao.deleteById(id);
+			Dao<Portfolio, Long> portfolioDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
+			portfolioDao.deleteById(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -164,8 +164,8 @@ public class PortfolioDataHelper {
 	public static Portfolio getById(long id) {
 		Portfolio portfolio = null;
 		try {
-			Dao<Portfolio, Long> portfolioIverDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
-			portfolio = portfolioIverDao.queryForId(id);
+			Dao<Portfolio, Long> portfolioDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
+			portfolio = portfolioDao.queryForId(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,8 +175,8 @@ public class PortfolioDataHelper {
 	public static Portfolio getFirst() {
 		Portfolio portfolio = null;
 		try {
-			Dao<Portfolio, Long> portfolioIverDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
-        	QueryBuilder<Portfolio, Long> queryBuilder = portfolioIverDao.queryBuilder();
+			Dao<Portfolio, Long> portfolioDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
+        	QueryBuilder<Portfolio, Long> queryBuilder = portfolioDao.queryBuilder();
         	queryBuilder.orderBy("sort_order", true);
         	portfolio = queryBuilder.queryForFirst();
         } catch (Exception e) {
@@ -188,8 +188,8 @@ public class PortfolioDataHelper {
 	private static int getMaxSortOrder() {
         int max = 0;
         try {
-        	Dao<Portfolio, Long> portfolioIverDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
-            max = (int) portfolioIverDao.queryRawValue("select max(sort_order) from portfolio");
+        	Dao<Portfolio, Long> portfolioDao = DatabaseHelper.getInstance().getDao(Portfolio.class);
+            max = (int) portfolioDao.queryRawValue("select max(sort_order) from portfolio");
         } catch (Exception e) {
             e.printStackTrace();
         }
