@@ -24,8 +24,8 @@ public class PortfolioDetailDataHelper {
 	public static List<PortfolioDetail> getByUcode(String ucode) {
 		List<PortfolioDetail> portfolios = new ArrayList<PortfolioDetail>();
         try {
-        	Dao<PortfolioDetail, Long> stockDao = DatabaseHelper.getInstance().getDao(PortfolioDetail.class);
-        	QueryBuilder<PortfolioDetail, Long> queryBuilder = stockDao.queryBuilder();
+        	Dao<PortfolioDetail, Long> detailDao = DatabaseHelper.getInstance().getDao(PortfolioDetail.class);
+        	QueryBuilder<PortfolioDetail, Long> queryBuilder = detailDao.queryBuilder();
         	Where<?, Long> where = queryBuilder.where();
 			where.eq("ucode", ucode);
         	queryBuilder.orderBy("timestamp", true);
@@ -44,8 +44,8 @@ public class PortfolioDetailDataHelper {
 	 */
 	public static void add(PortfolioDetail detail) {
 		try {
-			Dao<PortfolioDetail, Long> stockDao = DatabaseHelper.getInstance().getDao(PortfolioDetail.class);
-			stockDao.create(detail);
+			Dao<PortfolioDetail, Long> detailDao = DatabaseHelper.getInstance().getDao(PortfolioDetail.class);
+			detailDao.create(detail);
         } catch (Exception e) {
         	e.printStackTrace();
 		} 
