@@ -37,23 +37,23 @@ public class VolumeFormatter {
                 if (stockDetail.getType() == 1) {
                     valueAndUnit.add(mApplication.getString(R.string.volume_format_unit_tenmillion_100));
                 } else {
-                    String tenMillion = mApplication.getString(R.string.volume_format_unit_tenmillion);
+                    String unit = mApplication.getString(R.string.volume_format_unit_tenmillion);
                     // For type 2 with idx 1, "股" in the unit text is replaced by "元".
                     if (stockDetail.getType() == 2 && stockDetail.getIdx() == 1) {
-                        tenMillion = tenMillion.replace("股", "元");
+                        unit = unit.replace("股", "元");
                     }
-                    valueAndUnit.add(tenMillion);
+                    valueAndUnit.add(unit);
                 }
             } else {
                 valueAndUnit.add("" + NumberFormatUtils.formatAmount(value, 2));
                 if (stockDetail.getType() == 1) {
                     valueAndUnit.add(mApplication.getString(R.string.volume_format_unit_miriade_100));
                 } else {
-                    String tenMillion = mApplication.getString(R.string.volume_format_unit_miriade);
+                    String unit = mApplication.getString(R.string.volume_format_unit_miriade);
                     if (stockDetail.getType() == 2 && stockDetail.getIdx() == 1) {
-                        tenMillion = tenMillion.replace("股", "元");
+                        unit = unit.replace("股", "元");
                     }
-                    valueAndUnit.add(tenMillion);
+                    valueAndUnit.add(unit);
                 }
             }
         } else {
@@ -62,11 +62,11 @@ public class VolumeFormatter {
             if (stockDetail.getType() == 1) {
                 valueAndUnit.add(mApplication.getString(R.string.volume_format_unit_100));
             } else {
-                String tenMillion = mApplication.getString(R.string.volume_format_unit);
+                String unit = mApplication.getString(R.string.volume_format_unit);
                 if (stockDetail.getType() == 2 && stockDetail.getIdx() == 1) {
-                    tenMillion = tenMillion.replace("股", "元");
+                    unit = unit.replace("股", "元");
                 }
-                valueAndUnit.add(tenMillion);
+                valueAndUnit.add(unit);
             }
         }
         return valueAndUnit;
