@@ -136,11 +136,11 @@ public class BoardEntity implements Serializable{
 				board.setTrading_status(jo.optInt("trading_status", 3));
 				
 				// Without top_stock, top_name, top_lastPrice and top_chg stay null rather than "".
-				JSONObject ja = jo.optJSONObject("top_stock");
-				if (ja != null) {
-					board.setTop_name(ja.optString("name", ""));
-					board.setTop_lastPrice(ja.optString("lastPrice", ""));
-					board.setTop_chg(ja.optString("chg", ""));
+				JSONObject topStock = jo.optJSONObject("top_stock");
+				if (topStock != null) {
+					board.setTop_name(topStock.optString("name", ""));
+					board.setTop_lastPrice(topStock.optString("lastPrice", ""));
+					board.setTop_chg(topStock.optString("chg", ""));
 				}
 				boardList.add(board);
 			}
