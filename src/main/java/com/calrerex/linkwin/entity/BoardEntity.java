@@ -77,16 +77,16 @@ public class BoardEntity implements Serializable{
 				if (json != null) {					
 					// "hy" and "gn" are read as strings and parsed again as JSON arrays. A missing
 					// or empty value skips that group.
-					String tradeCode = json.optString("hy", null);
-					if (!TextUtils.isEmpty(tradeCode)) {
-						ArrayList<BoardEntity> tradeList = parseJasonArray(tradeCode,IS_TRADE);
+					String tradeJson = json.optString("hy", null);
+					if (!TextUtils.isEmpty(tradeJson)) {
+						ArrayList<BoardEntity> tradeList = parseJasonArray(tradeJson,IS_TRADE);
 						if (tradeList.size() > 0) {
 							boardList.addAll(tradeList);
 						}
 					} 
-					String conceptCode = json.optString("gn", null);
-					if (!TextUtils.isEmpty(conceptCode)) {
-						ArrayList<BoardEntity> conceptList = parseJasonArray(conceptCode,IS_CONCEPT);
+					String conceptJson = json.optString("gn", null);
+					if (!TextUtils.isEmpty(conceptJson)) {
+						ArrayList<BoardEntity> conceptList = parseJasonArray(conceptJson,IS_CONCEPT);
 						if (conceptList.size() > 0) {
 							boardList.addAll(conceptList);
 						}
@@ -105,9 +105,9 @@ public class BoardEntity implements Serializable{
 	 * Every board parsed here is tagged with type. Throws JSONException on malformed text or on an
 	 * element that is not an object.
 	 */
-	public static ArrayList<BoardEntity> parseJasonArray(String tradeCode,int type) throws JSONException {
+	public static ArrayList<BoardEntity> parseJasonArray(String boardsJson,int type) throws JSONException {
 		ArrayList<BoardEntity> boardList = new ArrayList<BoardEntity>();
-		JSONArray json = new JSONArray(tradeCode);
+		JSONArray json = new JSONArray(boardsJson);
 		if (json != null && json.length() > 0) {
 			for (int i = 0; i < json.length(); ++i) {
 				JSONObject jo = json.getJSONObject(i);
