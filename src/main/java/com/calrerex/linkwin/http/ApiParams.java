@@ -39,11 +39,11 @@ public class ApiParams extends ParamBuilder {
     public static String buildRegisterParams(String phoneStr, String passwd, String pcode) {
         List<String> params = new ArrayList<String>();
         //获得md5hash值
-        String m1 = toHexString(md5Digest(passwd));
+        String passwdMd5 = toHexString(md5Digest(passwd));
 
         addStringParam(params, "phone_num", phoneStr);
-        addStringParam(params, "passwd", m1);
-        addStringParam(params, "repasswd", m1);
+        addStringParam(params, "passwd", passwdMd5);
+        addStringParam(params, "repasswd", passwdMd5);
 
         addStringParam(params, "p_code", pcode);
         return joinParams(params.toArray(new String[0]));
@@ -51,9 +51,9 @@ public class ApiParams extends ParamBuilder {
 
     public static String buildNameLoginParams(String phoneStr, String passwd, int remember, String tcode) {
         List<String> params = new ArrayList<String>();
-        String m1 = toHexString(md5Digest(passwd));
+        String passwdMd5 = toHexString(md5Digest(passwd));
         addStringParam(params, "name", phoneStr);
-        addStringParam(params, "passwd", m1);
+        addStringParam(params, "passwd", passwdMd5);
         addIntParam(params, "remember", remember);
         addStringParam(params, "t_code", tcode);
         return joinParams(params.toArray(new String[0]));
@@ -102,12 +102,12 @@ public class ApiParams extends ParamBuilder {
     public static String buildRegisterWithTradeParams(String phoneStr, String passwd, boolean addTrade) {
         List<String> params = new ArrayList<String>();
         //获得md5hash值
-        String m1 = toHexString(md5Digest(passwd));
+        String passwdMd5 = toHexString(md5Digest(passwd));
 
         addStringParam(params, "phone_num", phoneStr);
 
-        addStringParam(params, "passwd", m1);
-        addStringParam(params, "repasswd", m1);
+        addStringParam(params, "passwd", passwdMd5);
+        addStringParam(params, "repasswd", passwdMd5);
         if (addTrade) {
             addStringParam(params, "trade_pswd", "1");
         }
@@ -118,12 +118,12 @@ public class ApiParams extends ParamBuilder {
     public static String buildChangePasswordParams(String oldPasswd, String passwd) {
         List<String> params = new ArrayList<String>();
         //获得md5hash值
-        String m1 = toHexString(md5Digest(oldPasswd));
-        String m2 = toHexString(md5Digest(passwd));
+        String oldPasswdMd5 = toHexString(md5Digest(oldPasswd));
+        String passwdMd5 = toHexString(md5Digest(passwd));
 
-        addStringParam(params, "oldpasswd", m1);
-        addStringParam(params, "passwd", m2);
-        addStringParam(params, "repasswd", m2);
+        addStringParam(params, "oldpasswd", oldPasswdMd5);
+        addStringParam(params, "passwd", passwdMd5);
+        addStringParam(params, "repasswd", passwdMd5);
 
         return joinParams(params.toArray(new String[0]));
     }
