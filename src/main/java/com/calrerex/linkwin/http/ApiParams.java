@@ -333,9 +333,9 @@ public class ApiParams extends ParamBuilder {
 
     }
 
-    public static String buildCommentDeleteParams(int commentType, int commentId) {
+    public static String buildCommentDeleteParams(int userId, int commentId) {
         List<String> params = new ArrayList<String>();
-        addIntParam(params, "mid", commentType);
+        addIntParam(params, "mid", userId);
         addIntParam(params, "comment_id", commentId);
         return joinParams(params.toArray(new String[0]));
     }
