@@ -509,11 +509,11 @@ public class ApiParams extends ParamBuilder {
 		return joinParams(params.toArray(new String[0]));
 	}
 
-	public static String buildSaleParams(String money, String poundage,
+	public static String buildSaleParams(String money, String startDate,
       int time, String remarkName, String remarkDesc, String authPass) {
 		List<String> params = new ArrayList<String>();
 		addStringParam(params, "money", money);
-		addStringParam(params, "start", poundage);
+		addStringParam(params, "start", startDate);
 		addIntParam(params, "duration", time);
 		addStringParam(params, "name", remarkName);
 		addStringParam(params, "intro", remarkDesc);
