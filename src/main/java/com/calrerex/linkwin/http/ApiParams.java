@@ -566,15 +566,15 @@ public class ApiParams extends ParamBuilder {
 		return joinParams(params.toArray(new String[0]));
 	}
 
-	public static String buildActionParams(String delText, String addText, String actionDate, int position,
-                                           String addCode, String addGoalValue) {
+	public static String buildActionParams(String id, String ucode, String actionDate, int action,
+                                           String amount, String price) {
 		List<String> params = new ArrayList<String>();
-		addStringParam(params, "id", delText);
-		addStringParam(params, "ucode", addText);
+		addStringParam(params, "id", id);
+		addStringParam(params, "ucode", ucode);
 		addStringParam(params, "datetime", actionDate);
-		addIntParam(params, "action", position);
-		addStringParam(params, "amount", addCode);
-		addStringParam(params, "price", addGoalValue);
+		addIntParam(params, "action", action);
+		addStringParam(params, "amount", amount);
+		addStringParam(params, "price", price);
 		return joinParams(params.toArray(new String[0]));
 	}
 
