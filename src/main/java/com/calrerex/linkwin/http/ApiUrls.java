@@ -1224,11 +1224,10 @@ public class ApiUrls extends ParamBuilder {
     }
 
 
-    public static String buildCgetOneUrl(int mSinceId) {
+    public static String buildCgetOneUrl(int postId) {
         String url;
 
-        // mSinceId is sent as the post id itself.
-        url = "&id=" + mSinceId;
+        url = "&id=" + postId;
         return postUrl + "&a=cGetOne" + url + "&" + commonParams();
     }
 
