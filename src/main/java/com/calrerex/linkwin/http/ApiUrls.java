@@ -1225,10 +1225,7 @@ public class ApiUrls extends ParamBuilder {
 
 
     public static String buildCgetOneUrl(int postId) {
-        String url;
-
-        url = "&id=" + postId;
-        return postUrl + "&a=cGetOne" + url + "&" + commonParams();
+        return postUrl + "&a=cGetOne" + "&id=" + postId + "&" + commonParams();
     }
 
     /**
