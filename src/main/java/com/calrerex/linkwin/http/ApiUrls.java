@@ -1542,14 +1542,14 @@ public class ApiUrls extends ParamBuilder {
     /**
      * 获取我的交易信息
      */
-    public static String buildSimulateMyDataUrl(int type, String a,
+    public static String buildSimulateMyDataUrl(int type, String dataTypes,
                                                 int user_id, int page, int count) {
 
         List<String> params = new ArrayList<>();
-        // Here the string a is sent as the type parameter, while the action is fixed to myData.
+        // Here dataTypes is sent as the type parameter, while the action is fixed to myData.
         // user_id, page and count are omitted at -1.
         addStringParam(params, "a", "myData");
-        addStringParam(params, "type", a);
+        addStringParam(params, "type", dataTypes);
         if (user_id != -1) {
             addIntParam(params, "user_id", user_id);
         }
