@@ -1848,9 +1848,9 @@ public class ApiUrls extends ParamBuilder {
     /**
      * 获取理财支付详情
      */
-    public static String buildPaymentListUrl(String max_id) {
+    public static String buildPaymentListUrl(String type) {
         List<String> params = new ArrayList<>();
-        addStringParam(params, "type", max_id);
+        addStringParam(params, "type", type);
         return financePaymentListUrl + joinParams(params.toArray(new String[]{})) + "&" +
                 commonParams();
     }
@@ -1858,9 +1858,9 @@ public class ApiUrls extends ParamBuilder {
     /**
      * 获取理财支付详情
      */
-    public static String buildPaymentListPagedUrl(String max_id, int page) {
+    public static String buildPaymentListPagedUrl(String type, int page) {
         List<String> params = new ArrayList<>();
-        addStringParam(params, "type", max_id);
+        addStringParam(params, "type", type);
         addIntParam(params, "max_id", page);
         return financePaymentListUrl + joinParams(params.toArray(new String[]{})) + "&" +
                 commonParams();
