@@ -1890,9 +1890,9 @@ public class ApiUrls extends ParamBuilder {
     /**
      * 获取理财详情
      */
-    public static String buildFinanceDetailUrl(String max_id) {
+    public static String buildFinanceDetailUrl(String id) {
         List<String> params = new ArrayList<>();
-        addStringParam(params, "id", max_id);
+        addStringParam(params, "id", id);
         return financeDetailUrl + joinParams(params.toArray(new String[]{})) + "&" +
                 commonParams();
     }
