@@ -1932,9 +1932,9 @@ public class ApiUrls extends ParamBuilder {
     /**
      * 获取固收详情
      */
-    public static String buildHoldListUrl(String id, String max_id, int page) {
+    public static String buildHoldListUrl(String id, String type, int page) {
         List<String> params = new ArrayList<>();
-        addStringParam(params, "type", max_id);
+        addStringParam(params, "type", type);
         addStringParam(params, "id", id);
         addIntParam(params, "page", page);
         addIntParam(params, "count", 20);
