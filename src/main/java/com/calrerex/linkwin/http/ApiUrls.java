@@ -1957,12 +1957,12 @@ public class ApiUrls extends ParamBuilder {
     /**
      * 获取当日交易信息
      */
-    public static String buildTradeListUrl(String id, String type, int action,
+    public static String buildTradeListUrl(String id, String ucode, int type,
                                            String key, int user_id, int page) {
         List<String> params = new ArrayList<>();
         addStringParam(params, "id", id);
-        addStringParam(params, "ucode", type);
-        addIntParam(params, "type", action);
+        addStringParam(params, "ucode", ucode);
+        addIntParam(params, "type", type);
         addStringParam(params, "key", key);
         addIntParam(params, "user_id", user_id);
         addIntParam(params, "page", page);
