@@ -1644,13 +1644,13 @@ public class ApiUrls extends ParamBuilder {
     /**
      * 获取每日持仓统计
      */
-    public static String buildHoldingDetailUrl(String key,
+    public static String buildHoldingDetailUrl(String id,
                                                String ucode,
                                                int user_id,
                                                int page,
                                                int count) {
         List<String> params = new ArrayList<>();
-        addStringParam(params, "id", key);
+        addStringParam(params, "id", id);
         addStringParam(params, "ucode", ucode);
         addIntParam(params, "with_trades", 1);
         addIntParam(params, "user_id", user_id);
