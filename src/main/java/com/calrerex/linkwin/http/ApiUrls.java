@@ -1316,7 +1316,7 @@ public class ApiUrls extends ParamBuilder {
      */
     public static String buildFeedListUrl(int mFeedId, int mUserId, int mSinceId,
                                           int mMaxId, int mPage, int mCount, int user_id,
-                                          int sub_id, int ac_ver, int type, int mVisitSrc, int source_id) {
+                                          int order, int sort, int type, int mVisitSrc, int source_id) {
 
         List<String> pairList = new ArrayList<String>();
         if (mFeedId != -1) {
@@ -1342,12 +1342,12 @@ public class ApiUrls extends ParamBuilder {
         addIntParam(pairList, "count", mCount);
         addIntParam(pairList, "user_id", user_id);
 
-        if (sub_id != -1) {
-            addIntParam(pairList, "order", sub_id);
+        if (order != -1) {
+            addIntParam(pairList, "order", order);
         }
 
-        if (ac_ver != -1) {
-            addIntParam(pairList, "sort", ac_ver);
+        if (sort != -1) {
+            addIntParam(pairList, "sort", sort);
         }
 
         String[] params = pairList.toArray(new String[]{});
