@@ -928,37 +928,37 @@ public class ApiUrls extends ParamBuilder {
      * 动态获取动态信息
      */
     public static String buildDynamicListUrl(boolean isSince, int mId, int type) {
-        String score = "";
+        String query = "";
         if (isSince) {
             // Only a positive mId adds since_id (newer items) or max_id (older items). 0 or a
             // negative value requests the first page. count=20 and type are always sent.
             if (mId > 0) {
-                score += "&since_id=" + mId;
+                query += "&since_id=" + mId;
             }
         } else {
             if (mId > 0) {
-                score += "&max_id=" + mId;
+                query += "&max_id=" + mId;
             }
         }
-        score += "&type=" + type;
-        return dynamicUrl + "&a=getV2&count=20&ac_ver=220" + score + "&" + commonParams();
+        query += "&type=" + type;
+        return dynamicUrl + "&a=getV2&count=20&ac_ver=220" + query + "&" + commonParams();
     }
 
     public static String buildDynamicListPartialUrl(boolean isSince, int mId, int type) {
-        String score = "";
+        String query = "";
         if (isSince) {
             if (mId > 0) {
-                score += "&since_id=" + mId;
+                query += "&since_id=" + mId;
             }
         } else {
             if (mId > 0) {
-                score += "&max_id=" + mId;
+                query += "&max_id=" + mId;
             }
         }
-        score += "&type=" + type;
+        query += "&type=" + type;
         // Same query as buildDynamicListUrl but without common parameters; it ends with '&' so the
         // caller appends them.
-        return dynamicUrl + "&a=getV2&count=20&ac_ver=220" + score + "&";
+        return dynamicUrl + "&a=getV2&count=20&ac_ver=220" + query + "&";
     }
 
     /**
