@@ -8,10 +8,10 @@ import com.calrerex.linkwin.base.ServerUrls;
  */
 public class SocketCommands {
 	/**
-	 * Read from ServerUrls once, when the class is initialised. It is not final, so a later change
-	 * there shows up only if this field is reassigned.
+	 * The socket server address, read from ServerUrls once, when the class is initialised. It is
+	 * not final, so a later change there shows up only if this field is reassigned.
 	 */
-	public static String defaultSessionKey = ServerUrls.getWsUrl();
+	public static String socketUrl = ServerUrls.getWsUrl();
 
     /**
      * 聊天接口
