@@ -34,15 +34,14 @@ public class RequestManager {
     }
 
     public <T> void addRequest(Request<T> request, String tag) {
-        // the Object cast selects the tag setter
-        request.setTag(TextUtils.isEmpty(tag) ? TAG : (Object) tag);
+        request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
         VolleyLog.d("Adding request to queue: %s",
                 request.getUrl());
         getRequestQueue().add(request);
     }
 
     public <T> void addDefaultRequest(Request<T> request){
-        request.setTag((Object) TAG);
+        request.setTag(TAG);
         getRequestQueue().add(request);
     }
 
