@@ -46,7 +46,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showLoading(Context context, boolean cancelable) {
-        showLoadingMessage(context, (String) null, cancelable);
+        showLoadingMessage(context, null, cancelable);
     }
 
     public void showLoading(Context context, int messageRes, boolean cancelable) {
