@@ -29,7 +29,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class HttpHelper {
 
     /**
-     * Method codes; the request builders below pass the literals 0 and 1 directly.
+     * Method codes.
      */
     public static final int METHOD_GET = 0;
     public static final int METHOD_POST = 1;
@@ -66,7 +66,7 @@ public class HttpHelper {
         TrustAllManager.installTrustAll();
         RequestQueue queue = RequestManager.getInstance()
                 .getRequestQueue();
-        CookieRequest request = new CookieRequest(0, url,
+        CookieRequest request = new CookieRequest(METHOD_GET, url,
                 defaultHeaders, new ResponseListener(c, tag), new ErrorListener(c, tag, url));
         request.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1.0f));
         queue.add(request);
@@ -86,7 +86,7 @@ public class HttpHelper {
         TrustAllManager.installTrustAll();
         RequestQueue queue = RequestManager.getInstance()
                 .getRequestQueue();
-        CookieRequest request = new CookieRequest(1, url,
+        CookieRequest request = new CookieRequest(METHOD_POST, url,
                 defaultHeaders, json, new ResponseListener(c, tag), new ErrorListener(c, tag, url));
         request.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1.0f));
         queue.add(request);
@@ -94,7 +94,7 @@ public class HttpHelper {
 
     public static void getBytes(String url, Response.ErrorListener errorListener, Response.Listener<byte[]> listener) {
         TrustAllManager.installTrustAll();
-        ByteArrayRequest request = new ByteArrayRequest(0, url, errorListener,
+        ByteArrayRequest request = new ByteArrayRequest(METHOD_GET, url, errorListener,
                 listener, defaultHeaders);
         RequestQueue queue = RequestManager.getInstance().getRequestQueue();
         queue.add(request);
