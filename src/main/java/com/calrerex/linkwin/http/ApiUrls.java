@@ -305,7 +305,7 @@ public class ApiUrls extends ParamBuilder {
      */
     public static String buildUrlWithQuery(String urlPath) {
         List<String> pairList = new ArrayList<String>();
-        addIntParam(pairList, "client_type", 2);
+        addIntParam(pairList, "client_type", ApiParams.CLIENT_TYPE_ANDROID);
         // Spaces are removed from the model name, so "Pixel 7" is sent as "Pixel7".
         addStringParam(pairList, "dev", Build.MODEL.replaceAll(" ", ""));
         addStringParam(pairList, "uuid", SystemUtils.getDeviceId2(TApplication.getInstance()));
@@ -337,7 +337,7 @@ public class ApiUrls extends ParamBuilder {
      */
     public static String buildUrlWithAmp(String urlPath) {
         List<String> pairList = new ArrayList<String>();
-        addIntParam(pairList, "client_type", 2);
+        addIntParam(pairList, "client_type", ApiParams.CLIENT_TYPE_ANDROID);
         addStringParam(pairList, "dev", Build.MODEL.replaceAll(" ", ""));
         addStringParam(pairList, "uuid", SystemUtils.getDeviceId2(TApplication.getInstance()));
         addStringParam(pairList, "osname", "android");
@@ -366,7 +366,7 @@ public class ApiUrls extends ParamBuilder {
     public static String commonParams() {
 
         List<String> pairList = new ArrayList<String>();
-        addIntParam(pairList, "client_type", 2);
+        addIntParam(pairList, "client_type", ApiParams.CLIENT_TYPE_ANDROID);
 
         addStringParam(pairList, "dev", Build.MODEL.replaceAll(" ", ""));
         addStringParam(pairList, "uuid", SystemUtils.getDeviceId2(TApplication.getInstance()));
@@ -404,7 +404,7 @@ public class ApiUrls extends ParamBuilder {
     public static String buildUrlWithUser(String urlPath, int mid, String lsid) {
 
         List<String> pairList = new ArrayList<String>();
-        addIntParam(pairList, "client_type", 2);
+        addIntParam(pairList, "client_type", ApiParams.CLIENT_TYPE_ANDROID);
 
         addStringParam(pairList, "dev", Build.MODEL.replaceAll(" ", ""));
         addStringParam(pairList, "uuid", SystemUtils.getDeviceId2(TApplication.getInstance()));
@@ -847,7 +847,7 @@ public class ApiUrls extends ParamBuilder {
      */
     public static String buildChangeAvatarUrl(int uid) {
         List<String> pairList = new ArrayList<String>();
-        addIntParam(pairList, "client_type", 2);
+        addIntParam(pairList, "client_type", ApiParams.CLIENT_TYPE_ANDROID);
         addIntParam(pairList, "step", 123);
         String[] params = pairList.toArray(new String[]{});
         return changeAvatarUrl + "&" + commonParams() + "&" + joinParams(params);

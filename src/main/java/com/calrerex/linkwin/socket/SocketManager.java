@@ -10,6 +10,7 @@ import com.calrerex.linkwin.base.ServerUrls;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.config.AppConfig;
 import com.calrerex.linkwin.entity.UserEntity;
+import com.calrerex.linkwin.http.ApiParams;
 import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.logic.JsonUtils;
 import com.calrerex.linkwin.logic.MarketStatusHelper;
@@ -214,7 +215,7 @@ public class SocketManager {
         JSONObject json = command(SocketCommands.REQ_INIT);
         try {
             TApplication app = TApplication.getInstance();
-            json.put("client_type", 2);
+            json.put("client_type", ApiParams.CLIENT_TYPE_ANDROID);
             json.put("uuid", SystemUtils.getDeviceId2(app));
             json.put("appver", AppUpdater.getVersionName(app));
             UserEntity user = AppSettings.getCurrentUser();
