@@ -1,5 +1,7 @@
 package com.calrerex.linkwin.common;
 
+import com.calrerex.linkwin.entity.Stock;
+
 /**
  * Minute points of one trading day by market type (1 沪深, 2 港股, 3 美股), the first minute
  * included: 09:30-11:30 and 13:00-15:00 give 241, 09:30-12:00 and 13:00-16:00 give 331,
@@ -8,9 +10,9 @@ package com.calrerex.linkwin.common;
 public class StockTypeUtil {
 
     public static int getDayPointCount(int type) {
-        if (type == 2) {
+        if (type == Stock.TYPE_HK) {
             return 331;
-        } else if (type == 3) {
+        } else if (type == Stock.TYPE_US) {
             return 391;
         }
         return 241;
