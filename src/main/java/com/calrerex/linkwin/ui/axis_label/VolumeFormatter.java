@@ -2,6 +2,7 @@ package com.calrerex.linkwin.ui.axis_label;
 
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.TApplication;
+import com.calrerex.linkwin.entity.Stock;
 import com.calrerex.linkwin.entity.StockDetail;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
 
@@ -34,23 +35,23 @@ public class VolumeFormatter {
             value = value / 10000f;
             if (value > 1000) { //1000万以上，转换成千万
                 valueAndUnit.add("" + NumberFormatUtils.formatAmount(value / 1000f, 2));
-                if (stockDetail.getType() == 1) {
+                if (stockDetail.getType() == Stock.TYPE_NORMAL) {
                     valueAndUnit.add(mApplication.getString(R.string.volume_format_unit_tenmillion_100));
                 } else {
                     String unit = mApplication.getString(R.string.volume_format_unit_tenmillion);
                     // For type 2 with idx 1, "股" in the unit text is replaced by "元".
-                    if (stockDetail.getType() == 2 && stockDetail.getIdx() == 1) {
+                    if (stockDetail.getType() == Stock.TYPE_HK && stockDetail.getIdx() == 1) {
                         unit = unit.replace("股", "元");
                     }
                     valueAndUnit.add(unit);
                 }
             } else {
                 valueAndUnit.add("" + NumberFormatUtils.formatAmount(value, 2));
-                if (stockDetail.getType() == 1) {
+                if (stockDetail.getType() == Stock.TYPE_NORMAL) {
                     valueAndUnit.add(mApplication.getString(R.string.volume_format_unit_miriade_100));
                 } else {
                     String unit = mApplication.getString(R.string.volume_format_unit_miriade);
-                    if (stockDetail.getType() == 2 && stockDetail.getIdx() == 1) {
+                    if (stockDetail.getType() == Stock.TYPE_HK && stockDetail.getIdx() == 1) {
                         unit = unit.replace("股", "元");
                     }
                     valueAndUnit.add(unit);
@@ -59,11 +60,11 @@ public class VolumeFormatter {
         } else {
             // Values up to and including 10000 are shown as an int, so 9999.7 becomes "9999".
             valueAndUnit.add(((int) value + ""));
-            if (stockDetail.getType() == 1) {
+            if (stockDetail.getType() == Stock.TYPE_NORMAL) {
                 valueAndUnit.add(mApplication.getString(R.string.volume_format_unit_100));
             } else {
                 String unit = mApplication.getString(R.string.volume_format_unit);
-                if (stockDetail.getType() == 2 && stockDetail.getIdx() == 1) {
+                if (stockDetail.getType() == Stock.TYPE_HK && stockDetail.getIdx() == 1) {
                     unit = unit.replace("股", "元");
                 }
                 valueAndUnit.add(unit);
