@@ -18,8 +18,8 @@ import com.calrerex.linkwin.base.TApplication;
 public class SortHeadItem extends RelativeLayout {
 
 	public static final int SORT_NONE = 0;
-	public static final int SORT_ASCENDING = 1;
-	public static final int SORT_DESCENDING = 2;
+	public static final int SORT_DESCENDING = 1;
+	public static final int SORT_ASCENDING = 2;
 
 	private TextView textView;
 	private String text;
