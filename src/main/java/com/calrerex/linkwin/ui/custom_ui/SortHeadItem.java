@@ -104,12 +104,12 @@ public class SortHeadItem extends RelativeLayout {
 				if (allowNoSort) {
 					sort++;
 					if (sort >= 3) {
-						sort = 0;
+						sort = SORT_NONE;
 					}
 				} else {
 					sort++;
 					if (sort > 2) {
-						sort = 1;
+						sort = SORT_DESCENDING;
 					}
 				}
 				
@@ -145,12 +145,12 @@ public class SortHeadItem extends RelativeLayout {
     private void updateSortIcon() {
         // Ascending and descending each show iconView with its own glyph. Any other value hides
         // iconView and shows bottomIconView instead.
-        if (sort == 1) {
+        if (sort == SORT_DESCENDING) {
             iconView.setText(getResources().getString(R.string.icon_2));
             iconView.setTypeface(TApplication.getInstance().getIconTypeface());
             bottomIconView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
-        } else if (sort == 2) {
+        } else if (sort == SORT_ASCENDING) {
             iconView.setText(getResources().getString(R.string.icon_3));
             iconView.setTypeface(TApplication.getInstance().getIconTypeface());
             bottomIconView.setVisibility(View.GONE);
