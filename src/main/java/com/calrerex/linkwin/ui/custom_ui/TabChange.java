@@ -36,7 +36,7 @@ public class TabChange extends LinearLayout {
 	 * Pixels each tab after the first is pulled left by; see addTabFill.
 	 */
 	private int tabMargin = 0;
-	private boolean reselectDisabled = false;
+	private boolean repeatClickEnabled = false;
 	private boolean tabChangeEnabled = true;
 	private boolean updateEnabled = true;
 	/**
@@ -53,7 +53,7 @@ public class TabChange extends LinearLayout {
 				LinkwinResources.Styleable.TabChange, 1, 100);
 		tabMargin = (int) AttrReader.getDimensionAttr(context, attrs,
 				LinkwinResources.Styleable.TabChange, 2, 0.0f);
-		reselectDisabled = AttrReader.getBooleanAttr(context, attrs,
+		repeatClickEnabled = AttrReader.getBooleanAttr(context, attrs,
 				LinkwinResources.Styleable.TabChange, 3, false);
 		updateEnabled = AttrReader.getBooleanAttr(context, attrs,
 				LinkwinResources.Styleable.TabChange, 4, true);
@@ -134,9 +134,9 @@ public class TabChange extends LinearLayout {
 			public void onClick(View v) {
 				// Index in tabViews, which follows insertion order.
 				int selectedIndex = tabViews.indexOf(v);
-				// When reselectDisabled is true, a click on the current tab still notifies and
+				// When repeatClickEnabled is true, a click on the current tab still notifies and
 				// refreshes.
-				if (reselectDisabled || selectedIndex != currentTab) {
+				if (repeatClickEnabled || selectedIndex != currentTab) {
 					// The listener runs before currentTab changes, so getCurrentTab() inside it
 					// still returns the old index.
 					if (tabChangedListener != null) {
