@@ -175,14 +175,14 @@ public class PriceInputLayout extends LinearLayout implements MediatorHost {
             
             // Catches a positive entry with a leading zero not followed by a point. For example,
             // "05" parses to 5 and is rewritten as "5.00".
-            boolean isZero = value > 0f && str.startsWith("0") && !str.startsWith("0.");
+            boolean hasLeadingZero = value > 0f && str.startsWith("0") && !str.startsWith("0.");
             
             // Only changes are reported. The rewrite re-enters this watcher, but with value equal
-            // to currentPrice and isZero false, so it stops there.
-            if(value != currentPrice || isZero){
+            // to currentPrice and hasLeadingZero false, so it stops there.
+            if(value != currentPrice || hasLeadingZero){
                 currentPrice = value;
                 
-                if(isZero){
+                if(hasLeadingZero){
                     setTradePrice(value);
                 }
                 
