@@ -61,18 +61,18 @@ public class TradePriceListView extends LinearLayout implements MediatorHost {
 
 		lastPriceView = (TextView) findViewById(R.id.last_price);
 
-		String[] priceLabels = getResources().getStringArray(R.array.stock_buy);
-		String[] volumnLabels = getResources()
+		String[] buyLabels = getResources().getStringArray(R.array.stock_buy);
+		String[] sellLabels = getResources()
 				.getStringArray(R.array.stock_sell);
-		for (int i = 0; i < volumnLabels.length; i++) {
+		for (int i = 0; i < sellLabels.length; i++) {
 			int id = buyIds[i];
-			setLabel(id, priceLabels[i]);
+			setLabel(id, buyLabels[i]);
 			setTradeClickListener(id);
 		}
 
-		for (int i = 0; i < priceLabels.length; i++) {
+		for (int i = 0; i < buyLabels.length; i++) {
 			int id = sellIds[i];
-			setLabel(id, volumnLabels[i]);
+			setLabel(id, sellLabels[i]);
 			setTradeClickListener(id);
 		}
 		// No detail is set yet, so every price and volume starts as a dash.
