@@ -240,10 +240,10 @@ public class TradePriceListView extends LinearLayout implements MediatorHost {
 					R.color.blue_common_font_black));
 			textView.setText("—");
 		} else {
-			float lastPrice = stockDetail.getRealtime().getPrevClosePrice();
-			if (price > lastPrice)
+			float prevClosePrice = stockDetail.getRealtime().getPrevClosePrice();
+			if (price > prevClosePrice)
 				textView.setTextColor(AppSettings.getUpColorValue());
-			else if (price < lastPrice)
+			else if (price < prevClosePrice)
 				textView.setTextColor(AppSettings.getDownColorValue());
 			else
 				textView.setTextColor(getContext().getResources().getColor(
