@@ -128,13 +128,12 @@ public class StockHqView extends HttpTextView {
 	 */
 	private void drawPrimaryRow(Canvas canvas){
 		int startX = padding;
-		// endX holds the baseline y of this row, contentHeight, not an x position.
-		int endX = contentHeight;
+		int baselineY = contentHeight;
 
 		start:
 		{
 			int x = startX;
-			int y = endX;
+			int y = baselineY;
 			
 			paint.setColor(getResources().getColor(R.color.font5_v2));
 			String text = placeholderText;
@@ -161,7 +160,7 @@ public class StockHqView extends HttpTextView {
 			}
 			
 			int x = startX + (leftColumnWidth / 2);
-			int y = endX;
+			int y = baselineY;
 			paint.setTextSize(changeTextSize);
 			final int gap = (leftColumnWidth / 2);
 			drawAlignedText(canvas, text, x,  y, gap, alignLeft);
