@@ -22,11 +22,11 @@ public class StockHqView extends HttpTextView {
 	private float chgRatio; // 涨跌幅
 
 	/**
-	 * In drawAlignedText, alignLeft centers text within the gap width and alignRight puts its end
+	 * In drawAlignedText, alignCenter centers text within the gap width and alignRight puts its end
 	 * at x + gap. Any other value draws at x unchanged.
 	 */
-	private int alignLeft = 0;
-	private int alignCenter = 1;
+	private int alignCenter = 0;
+	private int alignLeft = 1;
 	private int alignRight = 2;
 
 	private StockDetail stockDetail;
@@ -145,7 +145,7 @@ public class StockHqView extends HttpTextView {
 			// Change and ratio each get half of leftColumnWidth, e.g. 130dp splits into two 65dp
 			// cells.
 			final int gap = (leftColumnWidth / 2);
-			drawAlignedText(canvas, text, x, y, gap, alignLeft);
+			drawAlignedText(canvas, text, x, y, gap, alignCenter);
 		}
 		
 		start:{
@@ -163,7 +163,7 @@ public class StockHqView extends HttpTextView {
 			int y = baselineY;
 			paint.setTextSize(changeTextSize);
 			final int gap = (leftColumnWidth / 2);
-			drawAlignedText(canvas, text, x,  y, gap, alignLeft);
+			drawAlignedText(canvas, text, x,  y, gap, alignCenter);
 		}
 		
 		start:{
@@ -181,7 +181,7 @@ public class StockHqView extends HttpTextView {
 			int x = startX;
 			paint.setTextSize(priceTextSize);
 			paint.setColor(getResources().getColor(R.color.font5_v2));
-			drawAlignedText(canvas, text, x, y, leftColumnWidth, alignLeft);
+			drawAlignedText(canvas, text, x, y, leftColumnWidth, alignCenter);
 		}
 	}
 	
@@ -253,18 +253,18 @@ public class StockHqView extends HttpTextView {
 		//数字
 		paint.setTextSize(getResources().getDimension(R.dimen.type4_v2));
 		paint.setColor(getResources().getColor(R.color.font5_v2));
-		drawAlignedText(canvas, value, x, y, gap, alignLeft);
+		drawAlignedText(canvas, value, x, y, gap, alignCenter);
 		
 		//标签
 		paint.setTextSize(getResources().getDimension(R.dimen.type5_v2));
 		paint.setColor(getResources().getColor(R.color.font6_v2));
 		// The label sits above the value, lifted by labelGap plus the label's own text height.
 		y -= labelGap + CommonUtils.getInstance().getTextHeight(paint);
-		drawAlignedText(canvas, label, x, y, gap, alignLeft);
+		drawAlignedText(canvas, label, x, y, gap, alignCenter);
 	}
 
 	private void drawAlignedText(Canvas canvas, String text, int x, int y, int gap, int align){
-		if(align == alignLeft){
+		if(align == alignCenter){
 			// fitTextSize lowers the paint size 1 px at a time until the text fits, and leaves it
 			// lowered for the draw that follows. Callers set the size again before each draw.
 			final int textWidth = fitTextSize(text, gap);
