@@ -195,7 +195,7 @@ public class PieChartView extends View {
 		path.close();
 
 		// The leader runs radially from the backing disc's edge for leaderLength px, then 20 px
-		// horizontally outward. Here h_line_y is the x where that horizontal part ends.
+		// horizontally outward. Here dotX is the x where that horizontal part ends.
 		path.moveTo((float) (getWidth() / 2 + backgroundRadius
 				* Math.cos(Math.toRadians(angle))),
 				(float) (getHeight() / 2 + backgroundRadius
@@ -206,26 +206,26 @@ public class PieChartView extends View {
 		float endY = (float) (getHeight() / 2 + (leaderLength + backgroundRadius)
 				* Math.sin(Math.toRadians(angle)));
 		path.lineTo(endX, endY);
-		float h_line_y = endX < centerX ? endX - 20 : endX + 20;
-		path.lineTo(h_line_y, endY);
+		float dotX = endX < centerX ? endX - 20 : endX + 20;
+		path.lineTo(dotX, endY);
 
 		canvas.drawPath(path, strokePaint);
 
-		canvas.drawCircle(h_line_y, endY, dotRadius, fillPaint);
+		canvas.drawCircle(dotX, endY, dotRadius, fillPaint);
 
 		// On the left half the text is right-aligned against the dot; on the right it starts after
 		// the dot. The title sits above the line, the value one text height lower.
 		if (endX < centerX) {
 			float tw = textPaint.measureText(title);
 			float vw = textPaint.measureText(value);
-			canvas.drawText(title, h_line_y - tw - labelOffset,
+			canvas.drawText(title, dotX - tw - labelOffset,
 					endY - textBottom, textPaint);
-			canvas.drawText(value, h_line_y - vw - labelOffset, endY
+			canvas.drawText(value, dotX - vw - labelOffset, endY
 					+ textHeight - textBottom, textPaint);
 		} else {
-			canvas.drawText(title, h_line_y + labelOffset, endY - textBottom,
+			canvas.drawText(title, dotX + labelOffset, endY - textBottom,
 					textPaint);
-			canvas.drawText(value, h_line_y + labelOffset, endY + textHeight
+			canvas.drawText(value, dotX + labelOffset, endY + textHeight
 					- textBottom, textPaint);
 		}
 	}
