@@ -107,9 +107,9 @@ public class OptionExponentText extends TextView implements View.OnClickListener
 		} else {
 			paint.setColor(getResources().getColor(R.color.font1_v2));
 		}
-		float textSize = CommonUtils.getInstance().measureTextWidth(paint, nameText);
+		float nameWidth = CommonUtils.getInstance().measureTextWidth(paint, nameText);
 		// Centred horizontally. With width 360 and text width 100, x is 130.
-		int leftFirstline = (int) (this.getWidth() - textSize) / 2;
+		int leftFirstline = (int) (this.getWidth() - nameWidth) / 2;
 		// Baselines accumulate: each line sits its own text height plus 2dp below the previous
 		// baseline.
 		baseLineY += measureTextHeight(paint);
