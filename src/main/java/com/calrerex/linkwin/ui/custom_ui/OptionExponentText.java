@@ -98,7 +98,6 @@ public class OptionExponentText extends TextView implements View.OnClickListener
 		
 		// first line
 		int baseLineY = 0;
-		int leftLocation = this.getLeft();
 		baseLineY += CommonUtils.getInstance().dp2px(2);
 		paint.setTextSize(getResources().getDimension(R.dimen.type4_v2));
 		paint.setFakeBoldText(true);
