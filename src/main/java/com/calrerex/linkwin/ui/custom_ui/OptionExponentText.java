@@ -101,7 +101,7 @@ public class OptionExponentText extends TextView implements View.OnClickListener
 		baseLineY += CommonUtils.getInstance().dp2px(2);
 		paint.setTextSize(getResources().getDimension(R.dimen.type4_v2));
 		paint.setFakeBoldText(true);
-		if (AppSettings.getAppTheme() == 0) {
+		if (AppSettings.getAppTheme() == AppSettings.THEME_DEFAULT) {
 			paint.setColor(getResources().getColor(R.color.font1_v2));
 		} else {
 			paint.setColor(getResources().getColor(R.color.font1_v2));
