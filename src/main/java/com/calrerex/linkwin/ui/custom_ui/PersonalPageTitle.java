@@ -45,7 +45,7 @@ public class PersonalPageTitle extends LinearLayout implements OnClickListener {
 	private LinearLayout nameLayout;
 
 	private boolean isSelf = false;
-	private UserEntity u;
+	private UserEntity user;
 	
 	private ArrayList<String> ucodes = new ArrayList<String>();
 	
@@ -115,14 +115,14 @@ public class PersonalPageTitle extends LinearLayout implements OnClickListener {
 		// Passes the user last given to setUserInfo, which is still null before that call.
 		case R.id.user_panel:
 			Intent i = new Intent();
-			i.putExtra("data", u);
+			i.putExtra("data", user);
 			i.setClass(getContext(), PersonalIntroActivity.class);
 			getContext().startActivity(i);
 			break;
 		// This case and the two below use the same check: the "我的" title is used only for the
 		// logged-in user's own id, otherwise "Ta的".
 		case R.id.portfolio:
-			int id = u.getId();
+			int id = user.getId();
 			String title = "Ta的自选";
 			if (AppSettings.getCurrentUser() != null
 					&& id == AppSettings.getCurrentUser().getId())
@@ -130,21 +130,21 @@ public class PersonalPageTitle extends LinearLayout implements OnClickListener {
 			Navigator.startTaStocks(title, ucodes, (Activity) getContext(), isSelf);
 			break;
 		case R.id.fans:
-			int id1 = u.getId();
+			int id1 = user.getId();
 			String title1 = "Ta的粉丝";
 			if (AppSettings.getCurrentUser() != null
 					&& id1 == AppSettings.getCurrentUser().getId())
 				title1 = "我的粉丝";
-			Navigator.startMyAttention(getContext(), u.getId(),
+			Navigator.startMyAttention(getContext(), user.getId(),
 					4, title1);
 			break;
 		case R.id.attention:
-			int id2 = u.getId();
+			int id2 = user.getId();
 			String title2 = "Ta的关注";
 			if (AppSettings.getCurrentUser() != null
 					&& id2 == AppSettings.getCurrentUser().getId())
 				title2 = "我的关注";
-			Navigator.startMyAttention(getContext(), u.getId(),
+			Navigator.startMyAttention(getContext(), user.getId(),
 					3, title2);
 			break;
 		default:
@@ -158,7 +158,7 @@ public class PersonalPageTitle extends LinearLayout implements OnClickListener {
 	 */
 	public void setUserInfo(final UserEntity user) {
 		if (user != null) {
-			this.u = user;
+			this.user = user;
 			if (AppSettings.getCurrentUser() != null
 					&& AppSettings.getCurrentUser().getId() == user.getId())
 				isSelf = true;
