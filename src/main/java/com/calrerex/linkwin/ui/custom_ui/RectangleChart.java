@@ -195,8 +195,8 @@ public class RectangleChart extends View {
 			return;
 		}
 		int unit = DensityUtil.dpToPx(getContext(), 6);
-		int one = DensityUtil.dpToPx(getContext(), 5);
-		int two = DensityUtil.dpToPx(getContext(), 8);
+		int valueGap = DensityUtil.dpToPx(getContext(), 5);
+		int barInset = DensityUtil.dpToPx(getContext(), 8);
 		int valueSize = DensityUtil.spToPx(getContext(), 7);
 		int nameSize = DensityUtil.spToPx(getContext(), 8);
 		int allheight = DensityUtil.dpToPx(getContext(), 67);
@@ -204,7 +204,7 @@ public class RectangleChart extends View {
 		for (int i = 0; i < items.length; ++i) {
 			// Bars start 8 dp in and repeat every barGap + barWidth. With 8 px, 40 and 20, they
 			// start at 8, 68 and 128.
-			int startX = (int) (two + i * (barGap + barWidth));
+			int startX = (int) (barInset + i * (barGap + barWidth));
 			endX = (int) (startX + barWidth);
 			// The baseline sits 67 dp down and bars grow upward from it. Heights are in pixels.
 			int top = (int) (allheight - (isAnimating ? items[i].getAinmHeight() : items[i].getHeight()));
@@ -223,7 +223,7 @@ public class RectangleChart extends View {
 					.formatTwo(items[i].getItemValue());
 			float length = CommonUtils.getInstance().measureTextWidth(textPaint, value);
 			// The value is centered over the bar, 5 dp above its top.
-			canvas.drawText(value, startX + (barWidth - length) / 2, top - one, textPaint);
+			canvas.drawText(value, startX + (barWidth - length) / 2, top - valueGap, textPaint);
 			textPaint.setTextSize(nameSize);
 			textPaint.setColor(getResources().getColor(R.color.font1_v2));
 			String name = items[i].getItemType();
@@ -240,7 +240,7 @@ public class RectangleChart extends View {
 			barPaint.setColor(getResources().getColor(R.color.color4_v2));
 		}
 		// The axis runs from 0 to 8 dp past the last bar's right edge.
-		canvas.drawLine(0, allheight, endX + two, allheight, barPaint);
+		canvas.drawLine(0, allheight, endX + barInset, allheight, barPaint);
 
 	}
 
