@@ -188,22 +188,22 @@ public class RectangleLineChart extends View {
 		    //获得交易额和涨跌幅最大值
 			for (VolumeChg10 v : list) {
 				turnovers[i] = v.getTurnover();
-				// Absolute values make max2 the largest magnitude, so scaled points stay within
+				// Absolute values make maxChange the largest magnitude, so scaled points stay within
 				// plus or minus pointHeightMax.
 				chgs[i] = Math.abs(v.getChg());
                 i++;
 			}
-			float max1 = this.findMax(turnovers);
-			float max2 = this.findMax(chgs);
+			float maxTurnover = this.findMax(turnovers);
+			float maxChange = this.findMax(chgs);
 
             //计算每日交易额和涨跌幅的高度
 			for (int t = 0, len = list.size(); t < len; t++) {
 				// The largest turnover spans the full 120 dp. Turnovers of 50 and 200 give 30 dp
 				// and 120 dp.
-				list.get(t).setHeight(max1 == 0 ? 0 : list.get(t).getTurnover() / max1
+				list.get(t).setHeight(maxTurnover == 0 ? 0 : list.get(t).getTurnover() / maxTurnover
 						* chartHeight);
 				// Signed, so negative changes fall below the zero line.
-				list.get(t).setPointH(max2 == 0 ? 0 : list.get(t).getChg() / max2 * pointHeightMax);
+				list.get(t).setPointH(maxChange == 0 ? 0 : list.get(t).getChg() / maxChange * pointHeightMax);
 			}
 
 			this.volumes = list;
