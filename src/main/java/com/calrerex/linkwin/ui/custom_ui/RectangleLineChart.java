@@ -268,17 +268,17 @@ public class RectangleLineChart extends View {
 		float zeroLineHeight = chartHeight/2 + bottomPadding;
 
 		// Starting half a gap in centers each bar in its slot.
-		float b0 = paddingLeft + barGap / 2;// the beginning of first bar
-		float a1 = chartHeight + bottomPadding;
+		float firstBarLeft = paddingLeft + barGap / 2;// the beginning of first bar
+		float baselineY = chartHeight + bottomPadding;
 		float h;
 		String str1, str2, str3;
 		float strL1, strL2, strL3;
 		float l, t, r, dotX, dotY, dotLastX = 0, dotLastY = 0;
 		for (int i = 0; i < volumes.size(); ++i) {
-			l = b0 + i * (barWidth + barGap);// 从前往后，每个bar的起点positon
+			l = firstBarLeft + i * (barWidth + barGap);// 从前往后，每个bar的起点positon
 			r = l + barWidth;
 			h = isAnimating ? volumes.get(i).getAnimHeight() : volumes.get(i).getHeight();// 根据是否动画，取不同的高度
-			t = a1 - h;// 起点top
+			t = baselineY - h;// 起点top
 			float y0 = volumes.get(i).getChg();
 			if (y0 > 0) {
 				barPaint.setColor(getResources().getColor(R.color.color3_v2));
@@ -289,7 +289,7 @@ public class RectangleLineChart extends View {
 			}
 			barPaint.setStyle(Paint.Style.FILL);
 
-			canvas.drawRect(l, a1, r, t, barPaint);
+			canvas.drawRect(l, baselineY, r, t, barPaint);
 
 			barPaint.setColor(getResources().getColor(R.color.bg3_v2));// 柱顶以上部分填充背景色
 			// Fills from the bar top up to the chart top with the background color.
@@ -297,7 +297,7 @@ public class RectangleLineChart extends View {
 
 			str1 = volumes.get(i).getTime();
 			strL1 = CommonUtils.getInstance().measureTextWidth(timePaint, str1);
-			canvas.drawText(str1, l + (barWidth - strL1) / 2, a1 + labelOffset, timePaint);
+			canvas.drawText(str1, l + (barWidth - strL1) / 2, baselineY + labelOffset, timePaint);
 
 			dotX = l + barWidth / 2;
 			// Positive changes put the dot above the zero line.
@@ -346,7 +346,7 @@ public class RectangleLineChart extends View {
 		barPaint.setStrokeWidth(1);
 		barPaint.setColor(getResources().getColor(R.color.line1_v2));
 		// The axis spans the screen width minus padding, not the view width.
-		canvas.drawLine(paddingLeft, a1, screenWidth - paddingLeft, a1, barPaint);
+		canvas.drawLine(paddingLeft, baselineY, screenWidth - paddingLeft, baselineY, barPaint);
 	}
 
 	private String formatAmount(final float value) {
