@@ -279,10 +279,10 @@ public class RectangleLineChart extends View {
 			r = l + barWidth;
 			h = isAnimating ? volumes.get(i).getAnimHeight() : volumes.get(i).getHeight();// 根据是否动画，取不同的高度
 			t = baselineY - h;// 起点top
-			float y0 = volumes.get(i).getChg();
-			if (y0 > 0) {
+			float change = volumes.get(i).getChg();
+			if (change > 0) {
 				barPaint.setColor(getResources().getColor(R.color.color3_v2));
-			} else if (y0 < 0) {
+			} else if (change < 0) {
 				barPaint.setColor(getResources().getColor(R.color.color6_v2));
 			} else {
 				barPaint.setColor(getResources().getColor(R.color.color11_v2));
@@ -313,27 +313,27 @@ public class RectangleLineChart extends View {
 			}
 
 			// 涨跌幅标签
-			float y1 = volumes.get(i).getChg();
-			str2 = this.formatPercent(y1);
+			float labelChange = volumes.get(i).getChg();
+			str2 = this.formatPercent(labelChange);
 			strL2 = CommonUtils.getInstance().measureTextWidth(valuePaint, str2);
 
-			if (y0 > 0) {
+			if (change > 0) {
 				valuePaint.setColor(getResources().getColor(R.color.color1_v2));
-			} else if (y0 < 0) {
+			} else if (change < 0) {
 				valuePaint.setColor(getResources().getColor(R.color.color4_v2));
 			} else {
 				valuePaint.setColor(getResources().getColor(R.color.color11_v2));
 			}
 
 			float left = dotX - strL2 / 2;
-			float textY = computeLabelY(y1, dotY);
+			float textY = computeLabelY(labelChange, dotY);
 			// The background is as wide as the text and one text height tall, centered on textY.
 			canvas.drawRect(left, textY + valueTextHeight / 2, left + strL2, textY - valueTextHeight / 2, labelBackgroundPaint);
 			canvas.drawText(str2, left, textY + CommonUtils.getInstance().getCenteredBaseline(valuePaint, (int) valueTextHeight) - valueTextHeight / 2, valuePaint);
 
 			// 成交额文字
-			float y2 = volumes.get(i).getTurnover();
-			str3 = this.formatAmount(y2);
+			float turnover = volumes.get(i).getTurnover();
+			str3 = this.formatAmount(turnover);
 			strL3 = CommonUtils.getInstance().measureTextWidth(totalPaint, str3);
 			// The turnover text sits at a fixed y near the top, centered on the dot.
 			canvas.drawText(str3, dotX - strL3 / 2, totalTextY, totalPaint);
