@@ -115,21 +115,21 @@ public class StockDataTitle extends LinearLayout implements View.OnClickListener
 		// With three or fewer children a click does nothing.
 		if (getChildCount() > 3) {
 			if ((Integer) toggleIcon.getTag() == 1) {
-				View vc = getChildAt(3);
-				vc.setVisibility(View.GONE);
+				View toggledView = getChildAt(3);
+				toggledView.setVisibility(View.GONE);
 				toggleIcon.setTag(0);
 				toggleIcon.setText(R.string.icon_5);
 			} else {
-				final View vb = getChildAt(0);				
-				final View vc = getChildAt(3);
-				vc.setVisibility(View.VISIBLE);
+				final View anchorView = getChildAt(0);				
+				final View toggledView = getChildAt(3);
+				toggledView.setVisibility(View.VISIBLE);
 				toggleIcon.setTag(1);
 				toggleIcon.setText(R.string.icon_6);
 				// Measured right after making the view visible. A non-zero overflow in pixels is
 				// published 100 ms later.
-				final int overflow = computeOverflow(vb, vc);
+				final int overflow = computeOverflow(anchorView, toggledView);
 				if (overflow != 0) {
-					vc.postDelayed(new Runnable() {
+					toggledView.postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
