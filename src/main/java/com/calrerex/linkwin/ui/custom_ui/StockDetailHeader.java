@@ -845,7 +845,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
             hqView.setStockDetail(stockDetail);
             TradingStatus.updateFromDetail(stockDetail);
             updateStockDetail(stockDetail);
-            updateFragmentDetail((StockDetail) stockDetail);
+            updateFragmentDetail(stockDetail);
             loadBoards();
             // The first successful response starts every other section's load; later responses
             // refresh only detail and boards.
@@ -955,8 +955,8 @@ public class StockDetailHeader extends LinearLayout implements Observer {
     public void updateStockDetail(StockDetail2 detail) {
         if (detail != null) {
             stockDetail = detail;
-            updateFragmentDetail((StockDetail) detail);
-            pageActivity.applyChangeColor((StockDetail) detail);
+            updateFragmentDetail(detail);
+            pageActivity.applyChangeColor(detail);
             hqView.setStockDetail(stockDetail);
             if(stockDetail!=null&&timeLineFragment!=null){
                 timeLineFragment.updateStockDetail(stockDetail);
