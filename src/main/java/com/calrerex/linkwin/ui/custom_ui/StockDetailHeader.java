@@ -1173,7 +1173,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
     public void update(Observable observable, Object data) {
         // Any other string, or a non-string, is ignored.
         if (data instanceof String)
-            if ("reload_kline".equals((String)data)) {
+            if ("reload_kline".equals(data)) {
                 loadStockDetail(false);
             }
     }
