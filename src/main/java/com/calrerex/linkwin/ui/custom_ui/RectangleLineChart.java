@@ -60,9 +60,9 @@ public class RectangleLineChart extends View {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
-		// Integer division happens before the float cast. A 15 px diameter gives a radius of 7.0,
-		// not 7.5.
-		dotRadius = (float) (DensityUtil.dpToPx(getContext(), 5) / 2);
+		// Integer division happens before the int is widened to float. A 15 px diameter gives a
+		// radius of 7.0, not 7.5.
+		dotRadius = DensityUtil.dpToPx(getContext(), 5) / 2;
 		paddingLeft = DensityUtil.dpToPx(getContext(), 16);// 两边留有空华，容纳文字
 		bottomPadding = DensityUtil.dpToPx(getContext(), 15);
 
