@@ -103,8 +103,8 @@ public class TabChange extends LinearLayout {
 	}
 
 	public void addTabFill(View view) {
-		// -1 is MATCH_PARENT, and weight 1 on every tab gives equal widths.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1,
+		// Weight 1 on every tab gives equal widths.
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				1.0f);
 		// A negative left margin on every tab but the first makes neighbours overlap; e.g.
 		// tabMargin 4 shifts the second tab 4 px left over the first.
@@ -118,8 +118,7 @@ public class TabChange extends LinearLayout {
 	 * 添加的组件为wrap_content (每个item的宽度不等长)
 	 */
 	public void addTabWrap(View view) {
-		// -2 is WRAP_CONTENT, so each tab takes its own width.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		if (tabMargin != 0 && tabViews.size() != 0) {
 			lp.setMargins(-tabMargin, 0, 0, 0);
 		}
