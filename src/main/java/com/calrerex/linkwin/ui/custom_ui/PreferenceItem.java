@@ -186,9 +186,8 @@ public class PreferenceItem extends RelativeLayout {
 			int nGap = (int) getResources()
 					.getDimension(R.dimen.edge_margin);
 			RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) lp;
-			// -1 is RelativeLayout.TRUE, switching the rule on; edge_margin keeps a gap from the
-			// border.
-			relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			// edge_margin keeps a gap from the border.
+			relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			relativeLayoutParams.leftMargin = nGap;
 		}
 	}
@@ -199,7 +198,7 @@ public class PreferenceItem extends RelativeLayout {
 			int nGap = (int) getResources()
 					.getDimension(R.dimen.edge_margin);
 			RelativeLayout.LayoutParams relativeLayoutParams = (RelativeLayout.LayoutParams) lp;
-			relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			relativeLayoutParams.rightMargin = nGap;
 		}
 	}
