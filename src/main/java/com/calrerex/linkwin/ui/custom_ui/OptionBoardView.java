@@ -130,7 +130,7 @@ public class OptionBoardView extends LinearLayout implements MediatorHost {
 	 * with the request and added to marketOffset to form the cache key.
 	 */
 	private int getSubType() {
-		return (selectedTab == 0) ? OptionStore.OptionConstants.VALUE_1 : ((selectedTab == 1) ? OptionStore.OptionConstants.VALUE_2 : OptionStore.OptionConstants.VALUE_3);
+		return (selectedTab == TAB_TODAY) ? OptionStore.OptionConstants.VALUE_1 : ((selectedTab == TAB_MONTH) ? OptionStore.OptionConstants.VALUE_2 : OptionStore.OptionConstants.VALUE_3);
 	}
 
 	public void setSelectedTab(int tab) {
