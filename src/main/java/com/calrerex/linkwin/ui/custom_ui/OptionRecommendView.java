@@ -156,7 +156,7 @@ public class OptionRecommendView extends TextView implements View.OnClickListene
         canvas.drawLine(floor, top, floor, end, paint);
 
         floor = getRight();
-        for (int i = 1; i < boardList.size() / 3; i++) {
+        for (int i = 1; i < boardList.size() / columnCount; i++) {
             canvas.drawLine(0, paddingTop + (rowHeight * i), floor, paddingTop + (rowHeight * i), paint);
         }
 
@@ -169,8 +169,8 @@ public class OptionRecommendView extends TextView implements View.OnClickListene
         int size = boardList.size();
         // Past three items, only full rows are drawn: 7 boards draw 6. Three or fewer are all
         // drawn.
-        if (size > 3) {
-            size -= size % 3;
+        if (size > columnCount) {
+            size -= size % columnCount;
         }
 
         for (int i = 0; i < size; i++) {
