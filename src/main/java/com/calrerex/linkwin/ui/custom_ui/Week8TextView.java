@@ -113,7 +113,7 @@ public class Week8TextView extends HttpTextView implements View.OnClickListener 
 
             // If the latest entry is already "unchanged", updateWithDetail will not overwrite it.
             // 如果当日为不变。
-            lastNoChange = !newIndexList.isEmpty() && newIndexList.get(lastIndex) == 3;
+            lastNoChange = !newIndexList.isEmpty() && newIndexList.get(lastIndex) == stateNoChange;
             List<Integer> tempList = new ArrayList<Integer>(40);
             for (int i = 0; i < 40; i++) {
                 // Maps display slot i (row i/8, column i%8) to source index row + column*5, so the
