@@ -128,14 +128,14 @@ public class PreferenceItem extends RelativeLayout {
 		// Must come first, since every findViewById below needs the inflated children.
 		inflateLayout(context);
 		int position = AttrReader.getIntAttr(context, attrs,
-				LinkwinResources.Styleable.PreferenceItem, 0, 0);
+				LinkwinResources.Styleable.PreferenceItem, LinkwinResources.Styleable.PreferenceItem_piStyle, 0);
 		int bgResId = getBackgroundRes(position);
 		if (bgResId != -1) {
 			findViewById(R.id.item_panel).setBackgroundResource(bgResId);
 		}
 		// -1 means no icon; in that case the title moves to the parent's left edge.
 		int iconResId = AttrReader.getResourceIdAttr(context, attrs,
-				LinkwinResources.Styleable.PreferenceItem, 1, -1);
+				LinkwinResources.Styleable.PreferenceItem, LinkwinResources.Styleable.PreferenceItem_piIcon, -1);
 		if (iconResId != -1) {
 			TextView view = (TextView) findViewById(R.id.iv_icon);
 			view.setTypeface(TApplication.getInstance().getIconTypeface());
@@ -143,7 +143,7 @@ public class PreferenceItem extends RelativeLayout {
 			view.setText(iconResId);
 		}
 		String title = AttrReader.getStringAttr(context, attrs,
-				LinkwinResources.Styleable.PreferenceItem, 2);
+				LinkwinResources.Styleable.PreferenceItem, LinkwinResources.Styleable.PreferenceItem_piTitle);
 		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 		if (!TextUtils.isEmpty(title)) {
 			tvTitle.setText(title);
@@ -151,7 +151,7 @@ public class PreferenceItem extends RelativeLayout {
 		// The arrow is shown unless the attribute says false. Without it, tv_text is pushed to the
 		// right edge.
 		boolean showRightArrow = AttrReader.getBooleanAttr(context, attrs,
-				LinkwinResources.Styleable.PreferenceItem, 3, true);
+				LinkwinResources.Styleable.PreferenceItem, LinkwinResources.Styleable.PreferenceItem_piShowArrow, true);
 		TextView viewArrow = (TextView) findViewById(R.id.iv_arrow);
 		viewArrow.setVisibility(showRightArrow ? View.VISIBLE : View.GONE);
 		viewArrow.setTypeface(TApplication.getInstance().getIconTypeface());

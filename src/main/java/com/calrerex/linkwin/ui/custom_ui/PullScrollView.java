@@ -57,8 +57,8 @@ public class PullScrollView extends ScrollView {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     LinkwinResources.Styleable.PullScrollView);
             if (a != null) {
-                // Reads styleable index 1 and falls back to -1, which disables pulling.
-                maxPullDistance = (int) a.getDimension(1, -1f);
+                // Falls back to -1, which disables pulling.
+                maxPullDistance = (int) a.getDimension(LinkwinResources.Styleable.PullScrollView_headerHeight, -1f);
                 a.recycle();
             }
         }

@@ -71,9 +71,8 @@ public class RectangleChart extends View {
 		TypedArray a = null;
 		try {
 			a = context.obtainStyledAttributes(attrs, LinkwinResources.Styleable.RectangleChart);
-			// Styleable indices 0 and 2 are read, with defaults of 40 px and 20 px.
-			this.barWidth = a.getDimension(0, 40);
-			this.barGap = a.getDimension(2, 20);
+			this.barWidth = a.getDimension(LinkwinResources.Styleable.RectangleChart_rectangleWidth, 40);
+			this.barGap = a.getDimension(LinkwinResources.Styleable.RectangleChart_rectangleDivider, 20);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

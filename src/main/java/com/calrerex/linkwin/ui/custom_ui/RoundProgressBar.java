@@ -38,14 +38,12 @@ public class RoundProgressBar extends View {
         super(context, attrs, defStyle);
         paint = new Paint();
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, LinkwinResources.Styleable.RoundProgressBar);
-        // Attributes are read by position in the styleable array, so these indexes must follow its
-        // order. The literals are defaults for absent attributes.
-        circleColor = mTypedArray.getColor(0, 0xFFFF0000);
-        circleProgressColor = mTypedArray.getColor(1, 0xFF00FF00);
-        textColor = mTypedArray.getColor(3, 0xFF00FF00);
-        textSize = mTypedArray.getDimension(4, 15);
-        roundWidth = mTypedArray.getDimension(2, 5);
-        max = mTypedArray.getInteger(5, 100);
+        circleColor = mTypedArray.getColor(LinkwinResources.Styleable.RoundProgressBar_circleColor, 0xFFFF0000);
+        circleProgressColor = mTypedArray.getColor(LinkwinResources.Styleable.RoundProgressBar_circleProgressColor, 0xFF00FF00);
+        textColor = mTypedArray.getColor(LinkwinResources.Styleable.RoundProgressBar_roundTextColor, 0xFF00FF00);
+        textSize = mTypedArray.getDimension(LinkwinResources.Styleable.RoundProgressBar_roundTextSize, 15);
+        roundWidth = mTypedArray.getDimension(LinkwinResources.Styleable.RoundProgressBar_roundWidth, 5);
+        max = mTypedArray.getInteger(LinkwinResources.Styleable.RoundProgressBar_roundMax, 100);
         mTypedArray.recycle();
     }
 

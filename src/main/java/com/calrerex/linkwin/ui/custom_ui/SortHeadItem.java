@@ -42,7 +42,7 @@ public class SortHeadItem extends RelativeLayout {
 		// Read before initView(), since this flag picks which layout is inflated. The one-argument
 		// constructor always gets the left-aligned layout.
 		rightAligned = AttrReader.getBooleanAttr(context, attrs, LinkwinResources.Styleable.SortHeadItem, 
-				2, false);
+				LinkwinResources.Styleable.SortHeadItem_align_right, false);
 		initView();
 	}
 

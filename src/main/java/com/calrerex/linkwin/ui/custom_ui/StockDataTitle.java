@@ -76,11 +76,11 @@ public class StockDataTitle extends LinearLayout implements View.OnClickListener
 		try {
 			ta = getContext().obtainStyledAttributes(attrs,
 					LinkwinResources.Styleable.StockDataTitle);
-			String leftStr = ta.getString(0);
+			String leftStr = ta.getString(LinkwinResources.Styleable.StockDataTitle_left_text);
 			if(!StringUtils.isEmpty(leftStr)){
 			    leftTitleView.setText(leftStr);
 			}
-			String rightStr = ta.getString(1);
+			String rightStr = ta.getString(LinkwinResources.Styleable.StockDataTitle_right_text);
 			if(!StringUtils.isEmpty(rightStr)){
 			    rightTitleView.setText(rightStr);
 			}

@@ -72,7 +72,7 @@ public class StockholdersView extends LinearLayout {
 		try {
 			a = context.obtainStyledAttributes(attrs,
 					LinkwinResources.Styleable.stock_holders);
-			type = a.getString(0);
+			type = a.getString(LinkwinResources.Styleable.stock_holders_stock_holders_type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -46,17 +46,16 @@ public class TabChange extends LinearLayout {
 
 	public TabChange(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Attribute indices 0 to 4 follow the order of the TabChange styleable.
 		normalTextColor = AttrReader.getColorAttr(context, attrs,
-				LinkwinResources.Styleable.TabChange, 0, 0xFF000000);
+				LinkwinResources.Styleable.TabChange, LinkwinResources.Styleable.TabChange_textColor, 0xFF000000);
 		checkedTextColor = AttrReader.getColorAttr(context, attrs,
-				LinkwinResources.Styleable.TabChange, 1, 100);
+				LinkwinResources.Styleable.TabChange, LinkwinResources.Styleable.TabChange_checkedTextColor, 100);
 		tabMargin = (int) AttrReader.getDimensionAttr(context, attrs,
-				LinkwinResources.Styleable.TabChange, 2, 0.0f);
+				LinkwinResources.Styleable.TabChange, LinkwinResources.Styleable.TabChange_borderWidth, 0.0f);
 		repeatClickEnabled = AttrReader.getBooleanAttr(context, attrs,
-				LinkwinResources.Styleable.TabChange, 3, false);
+				LinkwinResources.Styleable.TabChange, LinkwinResources.Styleable.TabChange_repeatClick, false);
 		updateEnabled = AttrReader.getBooleanAttr(context, attrs,
-				LinkwinResources.Styleable.TabChange, 4, true);
+				LinkwinResources.Styleable.TabChange, LinkwinResources.Styleable.TabChange_switchenable, true);
 	}
 
 	public TabChange(Context context) {

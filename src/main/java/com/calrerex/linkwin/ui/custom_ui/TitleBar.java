@@ -273,12 +273,10 @@ public class TitleBar extends RelativeLayout {
 
 			try {
 
-				// Indexes are positional. 0 is the title, 1 the left text, 2 the left icon, 3 the
-				// left background, 4 the right text, 5 the right icon and 6 the right background.
 				ta = getContext().obtainStyledAttributes(attrs,
 						LinkwinResources.Styleable.TitleBar);
 
-				String title = ta.getString(0);
+				String title = ta.getString(LinkwinResources.Styleable.TitleBar_titleText);
 				titleText.setText(title);
 
 				setLeftBtn(ta);
@@ -297,12 +295,12 @@ public class TitleBar extends RelativeLayout {
 	}
 
 	private void setLeftBtn(TypedArray ta) {
-		String leftBtnText = ta.getString(1);
+		String leftBtnText = ta.getString(LinkwinResources.Styleable.TitleBar_leftText);
 		if (!TextUtils.isEmpty(leftBtnText)) {
 			leftText.setVisibility(VISIBLE);
 			leftText.setText(leftBtnText);
-			// Background index 3 is shared by the left text and the left icon.
-			int leftBtn = ta.getResourceId(3, -1);
+			// The left background is shared by the left text and the left icon.
+			int leftBtn = ta.getResourceId(LinkwinResources.Styleable.TitleBar_leftBg, -1);
 			if (leftBtn != -1) {
 				leftText.setBackgroundResource(leftBtn);
 			}
@@ -310,11 +308,11 @@ public class TitleBar extends RelativeLayout {
 	}
 	
 	private void setLeftImageBtn(TypedArray ta) {
-		int leftImg = ta.getResourceId(2, -1);
+		int leftImg = ta.getResourceId(LinkwinResources.Styleable.TitleBar_leftImage, -1);
 		if (leftImg != -1) {
 			leftIcon.setVisibility(VISIBLE);
 			leftIcon.setText(leftImg);
-			int leftBtn = ta.getResourceId(3, -1);
+			int leftBtn = ta.getResourceId(LinkwinResources.Styleable.TitleBar_leftBg, -1);
 			if (leftBtn != -1) {
 				leftIcon.setBackgroundResource(leftBtn);
 			}
@@ -322,14 +320,14 @@ public class TitleBar extends RelativeLayout {
 	}
 	
 	private void setRightBtn(TypedArray ta) {
-		String rightBtn = ta.getString(4);
+		String rightBtn = ta.getString(LinkwinResources.Styleable.TitleBar_rightText);
 		if (!TextUtils.isEmpty(rightBtn)) {
 			// Declaring right text or a right icon always hides the right image area.
 			rightImgLayout.setVisibility(GONE);
 			rightText.setVisibility(VISIBLE);
 			rightText.setText(rightBtn);
-			// Background index 6 is shared by the right text and the right icon.
-			int rightBtnId = ta.getResourceId(6, -1);
+			// The right background is shared by the right text and the right icon.
+			int rightBtnId = ta.getResourceId(LinkwinResources.Styleable.TitleBar_rightBg, -1);
 			if (rightBtnId != -1) {
 				rightText.setBackgroundResource(rightBtnId);
 			}
@@ -337,13 +335,13 @@ public class TitleBar extends RelativeLayout {
 	}
 	
 	private void setRightImageBtn(TypedArray ta) {
-		int rightImg = ta.getResourceId(5, -1);
+		int rightImg = ta.getResourceId(LinkwinResources.Styleable.TitleBar_rightImage, -1);
 		if (rightImg != -1) {
 			rightImgLayout.setVisibility(GONE);
 			rightIcon.setVisibility(VISIBLE);
 			rightIcon.setText(rightImg);
 
-			int rightBtnId = ta.getResourceId(6, -1);
+			int rightBtnId = ta.getResourceId(LinkwinResources.Styleable.TitleBar_rightBg, -1);
 			if (rightBtnId != -1) {
 				rightIcon.setBackgroundResource(rightBtnId);
 			}
