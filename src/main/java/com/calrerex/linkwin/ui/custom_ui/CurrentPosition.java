@@ -350,7 +350,7 @@ public class CurrentPosition extends LinearLayout {
 			@Override
 			public void onClick(View arg0) {
 				// The last argument is 1 when kingType is 0 and 2 otherwise.
-				Navigator.startStockDetail(getContext(), getUcode2(data, type), 0, -1, kingType == 0 ? 1 : 2);
+				Navigator.startStockDetail(getContext(), getUcode(data, type), 0, -1, kingType == 0 ? 1 : 2);
 			}
 		});
 
@@ -371,15 +371,15 @@ public class CurrentPosition extends LinearLayout {
                 } else if(type == CurrentPosition.TYPE_HOLD) {
                     // Detail codes passed on: HOLD is 1, HISTORY is 2, HOLD_ALT is 3, HISTORY_ALT
                     // is 4.
-                    startDetailActivity(1, getUcode2(data, type), null, userId);
+                    startDetailActivity(1, getUcode(data, type), null, userId);
 
                 } else if(type == CurrentPosition.TYPE_HOLD_ALT) {
-                    startDetailActivity(3, getUcode2(data, type), null, userId);
+                    startDetailActivity(3, getUcode(data, type), null, userId);
                 } else if(type == CurrentPosition.TYPE_HISTORY_ALT){
                     // Only history types carry a key. Holdings pass null.
-                    startDetailActivity(4, getUcode2(data, type), getKey2(data), userId);
+                    startDetailActivity(4, getUcode(data, type), getKey(data), userId);
                 }else {
-                    startDetailActivity(2, getUcode2(data, type), getKey2(data), userId);
+                    startDetailActivity(2, getUcode(data, type), getKey(data), userId);
                 }
                 
             }
@@ -399,12 +399,12 @@ public class CurrentPosition extends LinearLayout {
 	                            // The prompt can finish after the activity has started closing, so
 	                            // the page opens only while it is still alive.
 	                            if (context != null && !context.isFinishing()) {
-	                                Navigator.startFinanceAddTrade(context, financeId, stockName, getUcode2(data, type), true);
+	                                Navigator.startFinanceAddTrade(context, financeId, stockName, getUcode(data, type), true);
 	                            }
 	                        }
 	                    });
 	                } else {
-	                    Navigator.startFinanceAddTrade(context, financeId, stockName, getUcode2(data, type), true);
+	                    Navigator.startFinanceAddTrade(context, financeId, stockName, getUcode(data, type), true);
 	                }
 	            }
 	        });
@@ -421,12 +421,12 @@ public class CurrentPosition extends LinearLayout {
                             // Same guard as the add flow: trade opens after login only if the
                             // activity is not finishing.
                             if (context != null && !context.isFinishing()) {
-                                Navigator.startStockTrade(context, getUcode2(data, type), getStockName(data, type), true, kingType);
+                                Navigator.startStockTrade(context, getUcode(data, type), getStockName(data, type), true, kingType);
                             }
                         }
                     });
                 } else {
-                    Navigator.startStockTrade(context, getUcode2(data, type), getStockName(data, type), true, kingType);
+                    Navigator.startStockTrade(context, getUcode(data, type), getStockName(data, type), true, kingType);
                 }
             }
         });
@@ -440,7 +440,7 @@ public class CurrentPosition extends LinearLayout {
                 public void onClick(View v) {
                     // false selects the sell side of the trade page, where the buy button passes
                     // true.
-                    Navigator.startStockTrade(getContext(), getUcode2(data, type), getStockName(data, type), false, kingType);
+                    Navigator.startStockTrade(getContext(), getUcode(data, type), getStockName(data, type), false, kingType);
                 }
             });
         }
@@ -456,7 +456,7 @@ public class CurrentPosition extends LinearLayout {
     /**
      * Any type that is neither a holding nor ENTRUST is read as a history bean.
      */
-    private String getUcode2(Object data, int type) {
+    private String getUcode(Object data, int type) {
         if (type == CurrentPosition.TYPE_HOLD || type == CurrentPosition.TYPE_HOLD_ALT) {
             return ((MyHoldBean) data).getUcode();
         } else if (type == CurrentPosition.TYPE_ENTRUST) {
@@ -469,7 +469,7 @@ public class CurrentPosition extends LinearLayout {
     /**
      * Precondition: data is a MyHistoryTradeBean. Only the history branches call this.
      */
-    private String getKey2(Object data) {
+    private String getKey(Object data) {
         return ((MyHistoryTradeBean) data).getKey();
     }
 
