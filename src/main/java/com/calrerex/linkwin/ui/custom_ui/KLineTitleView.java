@@ -42,7 +42,7 @@ public class KLineTitleView extends LinearLayout {
 		}
 		String saleName = data.getName();
 		float price = data.getLastPrice();
-		float priceAvg = data.getPrevClosePrice();
+		float prevClose = data.getPrevClosePrice();
 		double volume = data.getTurnoverVolume();
 		long time = data.getUpdateTime();
 		int type = data.getType();
@@ -50,7 +50,7 @@ public class KLineTitleView extends LinearLayout {
 		nameView.setText(saleName);
 		priceView.setText(NumberFormatUtils.formatTwoDecimals(price));
 		// The price is colored against the previous close.
-		int priceColor = PriceColorUtil.pickTrendColor(price, priceAvg, colorMode);
+		int priceColor = PriceColorUtil.pickTrendColor(price, prevClose, colorMode);
 		priceView.setTextColor(priceColor);
 		// For type 2 with idx 1, turnover in 元 is shown instead of volume.
 		if (type == 2 && idx == 1) {
