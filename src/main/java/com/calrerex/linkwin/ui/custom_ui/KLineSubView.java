@@ -23,7 +23,7 @@ public class KLineSubView extends LinearLayout {
 	private TextView timeView;
 	private TextView updownView;
 	private TextView avgPriceView;
-	private int colorMode = Color.WHITE;
+	private int textColor = Color.WHITE;
 	private boolean isIndex = false;
 	private float prevClose;
 	
@@ -35,7 +35,7 @@ public class KLineSubView extends LinearLayout {
 	public KLineSubView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflateViews(context);
-		colorMode = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, 0, Color.WHITE);
+		textColor = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, 0, Color.WHITE);
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class KLineSubView extends LinearLayout {
 	private void updateViews(float price, int volume, int time, double du,
 			float priceAvg, int type) {
 		priceView.setText(NumberFormatUtils.formatTwoDecimals(price));
-		int priceColor = PriceColorUtil.pickTrendColor(price, prevClose, colorMode);
+		int priceColor = PriceColorUtil.pickTrendColor(price, prevClose, textColor);
 		priceView.setTextColor(priceColor);
 		String volumeText = NumberFormatUtils.formatVolume(getContext(), volume, type);
 		// For type 2 with isIndex set, the unit 股 becomes 元.

@@ -20,7 +20,7 @@ public class KLineTitleView extends LinearLayout {
 	private TextView priceView;
 	private TextView volumeView;
 	private TextView timeView;
-	private int colorMode = Color.WHITE;
+	private int textColor = Color.WHITE;
 
 
 
@@ -33,7 +33,7 @@ public class KLineTitleView extends LinearLayout {
 		super(context, attrs);
 		inflateViews(context);
 		// The default color is black from XML and white from code.
-		colorMode = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, 0, Color.BLACK);
+		textColor = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, 0, Color.BLACK);
 	}
 	
 	public void setData(StockDetail data) {
@@ -50,7 +50,7 @@ public class KLineTitleView extends LinearLayout {
 		nameView.setText(saleName);
 		priceView.setText(NumberFormatUtils.formatTwoDecimals(price));
 		// The price is colored against the previous close.
-		int priceColor = PriceColorUtil.pickTrendColor(price, prevClose, colorMode);
+		int priceColor = PriceColorUtil.pickTrendColor(price, prevClose, textColor);
 		priceView.setTextColor(priceColor);
 		// For type 2 with idx 1, turnover in 元 is shown instead of volume.
 		if (type == 2 && idx == 1) {
