@@ -43,11 +43,11 @@ public class KLineDaySubView extends LinearLayout{
 		if (point == null) {
 			return;
 		}
-		float volumeRate = 0f;
+		float changePercent = 0f;
 		if (zrsp > 0) {
 			// Example: getOpen() 10.5 and zrsp 10 give 100 * 0.5 / 10 = 5.
-			volumeRate = 100 * (point.getOpen() - zrsp) / zrsp;
-			setPercentText(R.id.volume, volumeRate);
+			changePercent = 100 * (point.getOpen() - zrsp) / zrsp;
+			setPercentText(R.id.volume, changePercent);
 		} else {
 			setPercentText(R.id.volume, 0);
 		}
