@@ -123,16 +123,16 @@ public class MarketHqView extends TextView {
         int sta_y = topHeight;
         // Two equal cells sit under the price, split by smallGap.
         int width = (leftColumnWidth - smallGap)/2;
-        String percentText = defaultText,changeText = defaultText;
+        String changeValueText = defaultText,changePercentText = defaultText;
         if(stockDetail != null){
-            percentText = formatSignedPercent(stockDetail.getChangeValue());
+            changeValueText = formatSignedPercent(stockDetail.getChangeValue());
         }
         paint.setColor(priceColor);
         paint.setTextSize(changeTextSize);
-        drawAlignedText(canvas, percentText,sta_x,sta_y,width,ALIGN_CENTER);
+        drawAlignedText(canvas, changeValueText,sta_x,sta_y,width,ALIGN_CENTER);
         if(stockDetail != null){
             // chg is a fraction and is shown as a signed percent, so 0.0123 becomes 1.23.
-            changeText = NumberFormatUtils.formatSigned(stockDetail.getChg() * 100);
+            changePercentText = NumberFormatUtils.formatSigned(stockDetail.getChg() * 100);
             // Recorded only here, so setStockDetail compares against the value last drawn, not the
             // last one set.
             lastChg = stockDetail.getChg();
@@ -141,7 +141,7 @@ public class MarketHqView extends TextView {
         sta_x += width + smallGap;
         paint.setColor(priceColor);
         paint.setTextSize(changeTextSize);
-        drawAlignedText(canvas, changeText, sta_x, sta_y, width,ALIGN_CENTER);
+        drawAlignedText(canvas, changePercentText, sta_x, sta_y, width,ALIGN_CENTER);
         paint.setTextSize(changeTextSize);
         int priceBoxTextHeight = CommonUtils.getInstance().getTextHeight(paint);
         // The big price baseline sits above the change row by the change text height plus two
