@@ -125,7 +125,7 @@ public class MarketHqView extends TextView {
         int width = (leftColumnWidth - smallGap)/2;
         String changeValueText = defaultText,changePercentText = defaultText;
         if(stockDetail != null){
-            changeValueText = formatSignedPercent(stockDetail.getChangeValue());
+            changeValueText = formatSignedValue(stockDetail.getChangeValue());
         }
         paint.setColor(priceColor);
         paint.setTextSize(changeTextSize);
@@ -339,9 +339,9 @@ public class MarketHqView extends TextView {
         drawAlignedText(canvas, value, x + width/2 + smallGap, y, width/2,ALIGN_LEFT);
     }
 
-    private String formatSignedPercent(double percent) {
+    private String formatSignedValue(double value) {
         // Always signed with two decimals: 1.5 gives "+1.50", -0.25 gives "-0.25".
         String pattern = "%+.2f";
-        return String.format(pattern, percent);
+        return String.format(pattern, value);
     }
 }
