@@ -74,14 +74,14 @@ public class ClickTextView extends TextView {
         if (!TextUtils.isEmpty(fullText) && !TextUtils.isEmpty(linkText)) {
             // Only the first occurrence of the link text is made clickable, e.g. "see order 12"
             // with link "order" spans 4..9.
-            int linkId = fullText.indexOf(linkText);
-            if (linkId < 0 || linkId >= fullText.length()) {
+            int linkStart = fullText.indexOf(linkText);
+            if (linkStart < 0 || linkStart >= fullText.length()) {
                 super.setText(fullText);
             } else {
                 SpannableString spannableString = new SpannableString(fullText);
                 LinkClickSpan linkClickSpan = new LinkClickSpan();
-                spannableString.setSpan(linkClickSpan, linkId, linkId + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#007aff")), linkId, linkId + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(linkClickSpan, linkStart, linkStart + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#007aff")), linkStart, linkStart + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 super.setText(spannableString);
             }
         } else {
