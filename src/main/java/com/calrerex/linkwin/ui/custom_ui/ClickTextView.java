@@ -61,11 +61,11 @@ public class ClickTextView extends TextView {
         }
     }
 
-    private boolean isSameJump(OrderModel.Jump jump1) {
-        if (jump1 == null || jump == null) {
+    private boolean isSameJump(OrderModel.Jump other) {
+        if (other == null || jump == null) {
             return false;
         } else {
-            return CommonUtils.getInstance().isEqualNonEmpty(jump1.getText(), jump.getText());
+            return CommonUtils.getInstance().isEqualNonEmpty(other.getText(), jump.getText());
         }
     }
 

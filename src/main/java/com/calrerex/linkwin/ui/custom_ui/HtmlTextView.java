@@ -727,9 +727,9 @@ public class HtmlTextView extends TextView {
         if (spanInfo == null || clickableSpans == null || clickableSpans.size() == 0 || TextUtils.isEmpty(spanInfo.text))
             return;
         for (int i = 0; i < clickableSpans.size(); i++) {
-            SpanInfo spanInfo1 = clickableSpans.get(i);
-            if (spanInfo.text.equals(spanInfo1.text)) {
-                clickableSpans.remove(spanInfo1);
+            SpanInfo clickable = clickableSpans.get(i);
+            if (spanInfo.text.equals(clickable.text)) {
+                clickableSpans.remove(clickable);
                 return;
             }
         }
