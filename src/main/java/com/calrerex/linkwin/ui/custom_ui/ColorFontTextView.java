@@ -94,8 +94,7 @@ public class ColorFontTextView extends TextView {
      * not fall back to the other icon.
      */
     private void refreshIcon() {
-        boolean f = isPressed() || isSelected() || isFocused();
-        if (f) {
+        if (isPressed() || isSelected() || isFocused()) {
             if (pressIconId > 0) {
                 setText(pressIconId);
             }else {
