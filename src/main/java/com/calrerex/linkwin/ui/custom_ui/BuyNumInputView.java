@@ -110,17 +110,17 @@ public class BuyNumInputView extends LinearLayout implements MediatorHost {
      * all three 0) only allBtn is selected.
      */
     private void selectByVolume(int volume) {
-        int d2 = maxNum;
-        int d1 = maxNum / 2;
-        d1 = d1 - d1 % 100;
-        int d3 = maxNum / 4;
-        d3 = d3 - d3 % 100;
+        int allNum = maxNum;
+        int halfNum = maxNum / 2;
+        halfNum = halfNum - halfNum % 100;
+        int quarterNum = maxNum / 4;
+        quarterNum = quarterNum - quarterNum % 100;
         clearSelection();
-        if (volume == d2) {
+        if (volume == allNum) {
             allBtn.setSelected(true);
-        } else if (volume == d1) {
+        } else if (volume == halfNum) {
             halfBtn.setSelected(true);
-        } else if (volume == d3) {
+        } else if (volume == quarterNum) {
             quarterBtn.setSelected(true);
         }
     }
