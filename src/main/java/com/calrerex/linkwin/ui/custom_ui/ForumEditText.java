@@ -184,8 +184,8 @@ public class ForumEditText extends EditText {
 		if (TextUtils.isEmpty(lastText)
 				|| !lastText.equals(currentText)) {
 			ArrayList<Point> ranges = new ArrayList<Point>();
-			ArrayList<Point> as = collectRanges(currentText, ranges);
-			if (as.size() != highlightRanges.size()) {
+			ArrayList<Point> currentRanges = collectRanges(currentText, ranges);
+			if (currentRanges.size() != highlightRanges.size()) {
 				changed = true;
 			}
 		}
