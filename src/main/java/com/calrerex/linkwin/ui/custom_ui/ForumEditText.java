@@ -141,26 +141,26 @@ public class ForumEditText extends EditText {
 		}
 		Point range = rangeAt(location);
 		if (range != null && isChanged(range)) {
-			String str1 = "";
+			String before = "";
 			if (range.x > 0) {
-				str1 = lastText.substring(0, range.x);
+				before = lastText.substring(0, range.x);
 			}
 			// Old text minus the whole name, e.g. "hi @Bob x" with range (3,7) gives "hi " + " x".
-			String str2 = (lastText.length() > range.y) ? lastText
+			String after = (lastText.length() > range.y) ? lastText
 					.substring(range.y) : "";
-			String nStr = str1 + str2;
+			String newText = before + after;
 
 			rangeTexts.remove(range);
 			highlightRanges.remove(range);
 			
 			// Both snapshots are set before setHandleText, so the nested afterTextChanged sees
 			// equal texts and removes nothing more.
-			lastText = nStr;
-			currentText = nStr;
+			lastText = newText;
+			currentText = newText;
 
-			setHandleText(nStr);
+			setHandleText(newText);
 			// The cursor goes to where the removed name began.
-			setSelection(str1.length());
+			setSelection(before.length());
 		}
 	}
 
