@@ -205,20 +205,20 @@ public class FaceIconView extends LinearLayout {
 			if (cursorPos > 0) {
 
 				if (selectionStart == cursorPos) {
-					String selection = editText.getText().toString().substring(0, cursorPos);
-					if (!isFaceTag(selection)) {
+					String textBeforeCursor = editText.getText().toString().substring(0, cursorPos);
+					if (!isFaceTag(textBeforeCursor)) {
 						editText.getText().delete(cursorPos - 1, cursorPos);
 					} else {
 						// remove the whole "[...]" face tag before the cursor
-						ArrayList<Integer> deleteEnd = new ArrayList<Integer>();
+						ArrayList<Integer> tagStarts = new ArrayList<Integer>();
 						// isFaceTag guarantees at least one '[', so the last one found marks the
 						// tag start. In "ab[x]" with the cursor at 5, this deletes 2 to 5.
-						for (int i = 0; i < selection.length(); i++) {
-							if (selection.charAt(i) == '[') {
-								deleteEnd.add(i);
+						for (int i = 0; i < textBeforeCursor.length(); i++) {
+							if (textBeforeCursor.charAt(i) == '[') {
+								tagStarts.add(i);
 							}
 						}
-						editText.getText().delete(deleteEnd.get(deleteEnd.size() - 1), cursorPos);
+						editText.getText().delete(tagStarts.get(tagStarts.size() - 1), cursorPos);
 					}
 
 				} else {
