@@ -96,15 +96,15 @@ public class AdjustTextView extends TextView {
     private void computeDisplayText() {
         int width = getWidth();
         paint.setTextSize(originalTextSize);
-        int orignalFontSize = (int) CommonUtils.getInstance().measureTextWidth(paint, adjustText);
+        int originalTextWidth = (int) CommonUtils.getInstance().measureTextWidth(paint, adjustText);
         paint.setTextSize(adjustedTextSize);
-        int adjustedFontSize = (int) CommonUtils.getInstance().measureTextWidth(paint, adjustText);
+        int minSizeTextWidth = (int) CommonUtils.getInstance().measureTextWidth(paint, adjustText);
         // The text fits at the original size, or is cut at the minimum size, or is shrunk to a
         // size in between.
-        if(orignalFontSize < width) {
+        if(originalTextWidth < width) {
             currentTextSize = originalTextSize;
             displayText = adjustText;
-        } else if (adjustedFontSize >= width) {
+        } else if (minSizeTextWidth >= width) {
             currentTextSize = adjustedTextSize;
             displayText = truncateToWidth(adjustText.length() - 1);
             displayText = displayText + ellipsis;
@@ -121,8 +121,8 @@ public class AdjustTextView extends TextView {
     private float fitTextSize(String adjustText, float textSize) {
         int width = getWidth();
         paint.setTextSize(textSize);
-        int fontSize = (int) CommonUtils.getInstance().measureTextWidth(paint, adjustText);
-        if(fontSize >= width)
+        int textWidth = (int) CommonUtils.getInstance().measureTextWidth(paint, adjustText);
+        if(textWidth >= width)
         {
             textSize = textSize - 1;
             return fitTextSize(adjustText, textSize);
