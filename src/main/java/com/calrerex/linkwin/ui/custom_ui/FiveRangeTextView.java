@@ -392,23 +392,23 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
     }
 
     private long getBuyVolume() {
-        long welcome = 0;
+        long total = 0;
         if (stockDetail != null && stockDetail.getBuy() != null) {
             for (FiveRange Five : stockDetail.getBuy()) {
-                welcome += Five.getVolume();
+                total += Five.getVolume();
             }
         }
-        return welcome;
+        return total;
     }
 
     private long getSellVolume() {
-        long welcome = 0;
+        long total = 0;
         if (stockDetail != null && stockDetail.getSell() != null) {
             for (FiveRange Five : stockDetail.getSell()) {
-                welcome += Five.getVolume();
+                total += Five.getVolume();
             }
         }
-        return welcome;
+        return total;
     }
 
     private void drawError(Canvas canvas) {
