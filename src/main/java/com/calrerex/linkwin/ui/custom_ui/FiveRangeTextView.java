@@ -322,7 +322,7 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
      * shrink the paint's text size, and the smaller size stays on the paint, so callers set the
      * size again before their next text.
      */
-    private void drawAlignedText(Canvas canvas, String text, int left, int top, int htmlWidth,
+    private void drawAlignedText(Canvas canvas, String text, int left, int top, int width,
                                  int textAlign) {
         int textLeft;
         switch (textAlign) {
@@ -330,23 +330,23 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
                 textLeft = left;
                 break;
             case 2:// 居右
-                int textWidth = fitTextWidth(text, htmlWidth);
-                textLeft = left + (htmlWidth - textWidth);
+                int textWidth = fitTextWidth(text, width);
+                textLeft = left + (width - textWidth);
                 break;
             default:// 居中
-                int defaultWidth = fitTextWidth(text, htmlWidth);
-                textLeft = left + (htmlWidth - defaultWidth) / 2;
+                int defaultWidth = fitTextWidth(text, width);
+                textLeft = left + (width - defaultWidth) / 2;
                 break;
         }
         canvas.drawText(text, textLeft, top + CommonUtils.getInstance().getCenteredBaseline(paint, rowHeight), paint);
     }
 
     // 文字超出宽度时逐步缩小字体
-    private int fitTextWidth(String text, int htmlWidth) {
+    private int fitTextWidth(String text, int maxWidth) {
         int textWidth = (int) CommonUtils.getInstance().measureTextWidth(paint, text);
-        if (textWidth > htmlWidth) {
+        if (textWidth > maxWidth) {
             paint.setTextSize(paint.getTextSize() - 1);
-            textWidth = fitTextWidth(text, htmlWidth);
+            textWidth = fitTextWidth(text, maxWidth);
         }
         return textWidth;
     }
