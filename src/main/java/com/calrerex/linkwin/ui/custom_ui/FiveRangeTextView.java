@@ -380,12 +380,12 @@ public class FiveRangeTextView extends TextView implements View.OnClickListener 
         if (totalVolume > 0) {// 总的手数大于零
             paint.setColor(getResources().getColor(R.color.font5_v2));// 设置字体颜色
             paint.setTextSize(getResources().getDimension(R.dimen.type8_v2));// 设置字体大小
-            float bidTxtWidth = barWdith * 100f / (getWidth() - padding * 2);// 计算买盘宽度占通栏的百分比
+            float bidPercent = barWdith * 100f / (getWidth() - padding * 2);// 计算买盘宽度占通栏的百分比
             float bidTxtLeft = padding + padding;// 最左边
             float bidTxtTop = barTop + CommonUtils.getInstance().getCenteredBaseline(paint, summaryHeight);// 百分比文字基线
-            canvas.drawText(NumberFormatUtils.roundFloat(bidTxtWidth, 2) + "%", bidTxtLeft, bidTxtTop, paint);
+            canvas.drawText(NumberFormatUtils.roundFloat(bidPercent, 2) + "%", bidTxtLeft, bidTxtTop, paint);
             // 绘制卖盘百分比
-            String formatAskRate = NumberFormatUtils.roundFloat(100f - bidTxtWidth, 2) + "%";
+            String formatAskRate = NumberFormatUtils.roundFloat(100f - bidPercent, 2) + "%";
             canvas.drawText(formatAskRate, getWidth() - padding - padding
                     - CommonUtils.getInstance().measureTextWidth(paint, formatAskRate), bidTxtTop, paint);
         }
