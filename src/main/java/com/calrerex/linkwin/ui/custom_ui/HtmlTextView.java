@@ -196,7 +196,7 @@ public class HtmlTextView extends TextView {
             linkPaint.setTextSize(getTextSize());
             textPaint.setColor(textColor);
             // Layout must follow the paint setup because it measures with textPaint.
-            int heightSize2 = layoutForWidth(widthSize);
+            int contentHeight = layoutForWidth(widthSize);
 
             int paddingLeft = getCompoundPaddingLeft();
             int paddingRight = getCompoundPaddingRight();
@@ -214,10 +214,10 @@ public class HtmlTextView extends TextView {
                     height = heightSize;
                     break;
                 case MeasureSpec.AT_MOST:
-                    height = heightSize2;
+                    height = contentHeight;
                     break;
                 case MeasureSpec.UNSPECIFIED:
-                    height = heightSize2;
+                    height = contentHeight;
                     break;
             }
 
