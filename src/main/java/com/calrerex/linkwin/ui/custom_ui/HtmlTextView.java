@@ -269,13 +269,13 @@ public class HtmlTextView extends TextView {
                 } else if (part instanceof SpanInfo) {
                     Object span = ((SpanInfo) part).span;
                     if (span instanceof DynamicDrawableSpan) {
-                        int start2 = ((Spannable) sourceText).getSpanStart(span);
-                        int end2 = ((Spannable) sourceText).getSpanEnd(span);
+                        int spanStart = ((Spannable) sourceText).getSpanStart(span);
+                        int spanEnd = ((Spannable) sourceText).getSpanEnd(span);
                         float textSize = y + line.height - textPaint.getFontMetrics().descent;
                         // The image spans from the row top down to the baseline plus descent.
                         float top = textSize - line.height + this.getScrollY();
                         float bottom = textSize + fontMetrics.descent + this.getScrollY();
-                        ((DynamicDrawableSpan) span).draw(canvas, sourceText, start2, end2, (int) lineX, (int) top, (int) textSize, (int) bottom, textPaint);
+                        ((DynamicDrawableSpan) span).draw(canvas, sourceText, spanStart, spanEnd, (int) lineX, (int) top, (int) textSize, (int) bottom, textPaint);
                         lineX += width;
                     } else if (span instanceof BackgroundColorSpan) {
                         int bgColor = ((BackgroundColorSpan) span).getBackgroundColor();
