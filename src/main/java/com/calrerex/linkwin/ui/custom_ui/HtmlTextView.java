@@ -271,11 +271,11 @@ public class HtmlTextView extends TextView {
                     if (span instanceof DynamicDrawableSpan) {
                         int spanStart = ((Spannable) sourceText).getSpanStart(span);
                         int spanEnd = ((Spannable) sourceText).getSpanEnd(span);
-                        float textSize = y + line.height - textPaint.getFontMetrics().descent;
+                        float baselineY = y + line.height - textPaint.getFontMetrics().descent;
                         // The image spans from the row top down to the baseline plus descent.
-                        float top = textSize - line.height + this.getScrollY();
-                        float bottom = textSize + fontMetrics.descent + this.getScrollY();
-                        ((DynamicDrawableSpan) span).draw(canvas, sourceText, spanStart, spanEnd, (int) lineX, (int) top, (int) textSize, (int) bottom, textPaint);
+                        float top = baselineY - line.height + this.getScrollY();
+                        float bottom = baselineY + fontMetrics.descent + this.getScrollY();
+                        ((DynamicDrawableSpan) span).draw(canvas, sourceText, spanStart, spanEnd, (int) lineX, (int) top, (int) baselineY, (int) bottom, textPaint);
                         lineX += width;
                     } else if (span instanceof BackgroundColorSpan) {
                         int bgColor = ((BackgroundColorSpan) span).getBackgroundColor();
