@@ -263,8 +263,8 @@ public class HtmlTextView extends TextView {
                 if (part instanceof String) {
                     // Row breaks are already handled by layout, so newline characters are dropped
                     // before drawing.
-                    String test = ((String) part).replace("\n", "");
-                    canvas.drawText(test, lineX, drawY, textPaint);
+                    String text = ((String) part).replace("\n", "");
+                    canvas.drawText(text, lineX, drawY, textPaint);
                     lineX += width;
                 } else if (part instanceof SpanInfo) {
                     Object span = ((SpanInfo) part).span;
