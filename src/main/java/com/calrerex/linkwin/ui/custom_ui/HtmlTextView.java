@@ -349,13 +349,13 @@ public class HtmlTextView extends TextView {
             Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             // The row height starts at the full font extent, bottom minus top, and grows when an
             // image part is taller.
-            float baseline = fontMetrics.bottom - fontMetrics.top;
+            float rowHeight = fontMetrics.bottom - fontMetrics.top;
 
             int paddingLeft = getCompoundPaddingLeft();
             int paddingRight = getCompoundPaddingRight();
             int lineWidth = wrapWidth - paddingLeft - paddingRight;
             float wordWidth = 0;
-            float spaceWidth = 0;
+            float partHeight = 0;
             fixedWidth = -1;
             maxLineWidth = -1;
             String text;
@@ -373,11 +373,11 @@ public class HtmlTextView extends TextView {
                     // width wraps to a new row.
                     if ("\n".equals(part)) {
                         wordWidth = lineWidth - x;
-                        // spaceWidth is the height a new row gets when this part opens it: the
+                        // partHeight is the height a new row gets when this part opens it: the
                         // text size for text, the image extent for drawables.
-                        spaceWidth = textSize;
+                        partHeight = textSize;
                     } else {
-                        spaceWidth = textSize;
+                        partHeight = textSize;
                     }
                 } else if (part instanceof SpanInfo) {
                     Object span = ((SpanInfo) part).span;
@@ -385,9 +385,9 @@ public class HtmlTextView extends TextView {
                         int start = ((Spannable) sourceText).getSpanStart(span);
                         int end = ((Spannable) sourceText).getSpanEnd(span);
                         wordWidth = ((DynamicDrawableSpan) span).getSize(getPaint(), sourceText, start, end, fontMetricsInt);
-                        spaceWidth = Math.abs(fontMetricsInt.top) + Math.abs(fontMetricsInt.bottom);
-                        if (spaceWidth > baseline) {
-                            baseline = spaceWidth;
+                        partHeight = Math.abs(fontMetricsInt.top) + Math.abs(fontMetricsInt.bottom);
+                        if (partHeight > rowHeight) {
+                            rowHeight = partHeight;
                         }
                     } else if (span instanceof BackgroundColorSpan || span instanceof URLSpan) {
                         text = ((SpanInfo) part).text.toString();
@@ -434,11 +434,11 @@ public class HtmlTextView extends TextView {
                             }
                             forceBreak = true;
                         }
-                        spaceWidth = textSize;
+                        partHeight = textSize;
                     } else {
                         text = ((SpanInfo) part).text.toString();
                         wordWidth = textPaint.measureText(text);
-                        spaceWidth = textSize;
+                        partHeight = textSize;
                     }
                 }
 
@@ -455,7 +455,7 @@ public class HtmlTextView extends TextView {
                     y += line.height + lineSpacingPx;
                     line = new LineInfo();
                     forceBreak = false;
-                    baseline = spaceWidth;
+                    rowHeight = partHeight;
                 }
                 x += wordWidth;
 
@@ -471,7 +471,7 @@ public class HtmlTextView extends TextView {
                     wordWidth += line.widths.get(count - 1);
                     line.parts.set(count - 1, newString);
                     line.widths.set(count - 1, (int) wordWidth);
-                    line.height = (int) baseline;
+                    line.height = (int) rowHeight;
                     // A merged run ending in a newline pushes the next part onto a new row.
                     if (builder.toString().endsWith("\n")) {
                         forceBreak = true;
@@ -479,7 +479,7 @@ public class HtmlTextView extends TextView {
                 } else {
                     line.parts.add(part);
                     line.widths.add((int) wordWidth);
-                    line.height = (int) baseline;
+                    line.height = (int) rowHeight;
                 }
             }
 
@@ -497,7 +497,7 @@ public class HtmlTextView extends TextView {
             // spacing 10 and descent 8 give 3 * 50 - 10 + 16 = 156.
             if (lines.size() <= 1) {
                 fixedWidth = (int) x + paddingLeft + paddingRight;
-                height = baseline;
+                height = rowHeight;
             } else {
                 float lineHeight = line.height + lineSpacingPx;
                 height = Math.min(maxLines, lines.size()) * lineHeight - lineSpacingPx;
