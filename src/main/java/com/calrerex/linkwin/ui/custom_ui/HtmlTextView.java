@@ -1155,7 +1155,7 @@ public class HtmlTextView extends TextView {
         // the disclaimer page.
         if (spanInfo.span instanceof URLSpan) {
             String url = ((URLSpan) spanInfo.span).getURL();
-            int postId = lookupStockId(url);
+            int postId = lookupPostId(url);
             if (postId > 0) {
                 Navigator.startForumArticle(postId, getContext());
             } else {
@@ -1172,7 +1172,7 @@ public class HtmlTextView extends TextView {
             }
         } else if (spanInfo.span instanceof ForegrndColorSpan) {
             String str = spanInfo.text.toString();
-            int postId = lookupStockId(str);
+            int postId = lookupPostId(str);
             if (postId > 0) {
                 Navigator.startForumArticle(postId, getContext());
             } else {
@@ -1198,7 +1198,7 @@ public class HtmlTextView extends TextView {
      * Returns -1 for empty input. A 0 from parsePostId means no match and is retried once with the
      * other scheme; replace swaps every occurrence.
      */
-    private int lookupStockId(String url) {
+    private int lookupPostId(String url) {
         int postId;
         if (TextUtils.isEmpty(url)) {
             postId = -1;
