@@ -1178,8 +1178,8 @@ public class HtmlTextView extends TextView {
             } else {
                 int markerStart = findMarkerStart(str);
                 if (str.endsWith("$")) {
-                    String jCode = extractBetweenParens(str.substring(markerStart, str.length()));
-                    openStockPage(jCode, getContext());
+                    String stockCode = extractBetweenParens(str.substring(markerStart, str.length()));
+                    openStockPage(stockCode, getContext());
                 } else {
                     String userName = stripAtSigns(str.substring(markerStart + 1, str.length()));
                     // Tapping your own @name does nothing.
@@ -1187,8 +1187,8 @@ public class HtmlTextView extends TextView {
                         return;
                     }
                     // The one-argument encode uses the platform default charset.
-                    String encodeUrl = URLEncoder.encode(userName);
-                    openUserProfile(encodeUrl, getContext());
+                    String encodedName = URLEncoder.encode(userName);
+                    openUserProfile(encodedName, getContext());
                 }
             }
         }
