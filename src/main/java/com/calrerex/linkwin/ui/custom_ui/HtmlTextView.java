@@ -938,24 +938,24 @@ public class HtmlTextView extends TextView {
 
     /**
      * Each text found in faceMap is shown as a square html_face_width drawable on the baseline.
-     * fid is reset per match so unknown text is skipped.
+     * faceResId is reset per match so unknown text is skipped.
      */
     private void applyFaceImages(SpannableStringBuilder spannableStringBuilder) {
         Matcher matcher = buildFacePattern().matcher(spannableStringBuilder);
-        int faceHeight = 0, fid = 0;
+        int dimenResId = 0, faceResId = 0;
         while (matcher.find()) {
             if (EmojiSpanHelper.faceMap.containsKey(matcher.group())) {
-                fid = EmojiSpanHelper.faceMap.get(matcher.group());
-                faceHeight = R.dimen.html_face_width;
+                faceResId = EmojiSpanHelper.faceMap.get(matcher.group());
+                dimenResId = R.dimen.html_face_width;
             }
-            if (fid != 0) {
-                int dimen = (int) getResources().getDimension(faceHeight);
-                Drawable d = getResources().getDrawable(fid);
+            if (faceResId != 0) {
+                int dimen = (int) getResources().getDimension(dimenResId);
+                Drawable d = getResources().getDrawable(faceResId);
                 d.setBounds(0, 0, dimen, dimen);
                 ImageSpan imageSpan = new ImageSpan(d, DynamicDrawableSpan.ALIGN_BASELINE);
                 spannableStringBuilder.setSpan(imageSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                fid = 0;
-                faceHeight = 0;
+                faceResId = 0;
+                dimenResId = 0;
             }
         }
     }
