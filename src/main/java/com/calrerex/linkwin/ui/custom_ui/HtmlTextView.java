@@ -637,7 +637,7 @@ public class HtmlTextView extends TextView {
         for (int i = 0; i < styleArrx.length; i++) {
             sortedStyles.add(styleArrx[i]);
         }
-        String substring = source.toString();
+        String sourceString = source.toString();
         int start = 0;
         int end = source.length();
         int spanNo = 0;
@@ -648,7 +648,7 @@ public class HtmlTextView extends TextView {
             if (spanNo < sortedStyles.size()) {
                 SpanInfo span = sortedStyles.get(spanNo);
                 if (start < span.start) {
-                    Integer codePoint = substring.codePointAt(start);
+                    Integer codePoint = sourceString.codePointAt(start);
                     start = Character.isSupplementaryCodePoint(codePoint) ? start + 2 : start + 1;
                     parts.add(new String(Character.toChars(codePoint)));
                 } else if (start >= span.start) {
@@ -659,7 +659,7 @@ public class HtmlTextView extends TextView {
                     spanNo++;
                 }
             } else {
-                Integer codePoint = substring.codePointAt(start);
+                Integer codePoint = sourceString.codePointAt(start);
                 start = Character.isSupplementaryCodePoint(codePoint) ? start + 2 : start + 1;
                 parts.add(new String(Character.toChars(codePoint)));
             }
