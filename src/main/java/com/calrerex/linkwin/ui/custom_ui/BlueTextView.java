@@ -146,17 +146,17 @@ public class BlueTextView extends TextView {
   Drawable drawable;
   while (matcher.find()) {
    int resId = 0;
-   int res_dp = 0;
-   String content1 = matcher.group();
-   if (EmojiSpanHelper.faceMap.containsKey(content1)) {
-    resId = EmojiSpanHelper.faceMap.get(content1);
-    res_dp = R.dimen.text_face_width;
+   int dimenResId = 0;
+   String faceCode = matcher.group();
+   if (EmojiSpanHelper.faceMap.containsKey(faceCode)) {
+    resId = EmojiSpanHelper.faceMap.get(faceCode);
+    dimenResId = R.dimen.text_face_width;
    }
 
    if (resId != 0) {
-    int res_px = (int) getResources().getDimension(res_dp);
+    int faceWidth = (int) getResources().getDimension(dimenResId);
     drawable = getResources().getDrawable(resId);
-    drawable.setBounds(0, 0, res_px, res_px);
+    drawable.setBounds(0, 0, faceWidth, faceWidth);
     ImageSpan span = new ImageSpan(drawable,
       ImageSpan.ALIGN_BOTTOM);
     spanText.setSpan(span, matcher.start(), matcher.end(),
