@@ -532,9 +532,9 @@ public class BlueTextView extends TextView {
   Matcher m = p_str.matcher(todo);
   while (m.find()) {
    String match = m.group();
-   Pattern pale_no = Pattern.compile("GB\\d{3}");
-   Matcher m_2 = pale_no.matcher(match);
-   if (!m_2.find()) {
+   Pattern codePattern = Pattern.compile("GB\\d{3}");
+   Matcher codeMatcher = codePattern.matcher(match);
+   if (!codeMatcher.find()) {
     spanList.add(match);
    }
   }
