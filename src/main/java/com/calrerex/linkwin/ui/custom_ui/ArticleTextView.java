@@ -97,7 +97,7 @@ public class ArticleTextView extends TextView {
                 .replace("</var>", "").replace("<VAR>", "")
                 .replace("</VAR>", "");
 
-        String markerFreeHtml = removeStockMarkers(cacheText);
+        String markerFreeHtml = stripGbTags(cacheText);
         String formattedHtml = addImageStyles(markerFreeHtml);
         // The same HTML as last time leaves the current spans and loaded images in place.
         if (formattedHtml.equals(lastHtml)) {
@@ -151,7 +151,7 @@ public class ArticleTextView extends TextView {
      * Only $...$ markers that contain a GB code followed by three digits are deleted. Other $...$
      * markers are kept so they can become stock links.
      */
-    private String removeStockMarkers(String text) {
+    private String stripGbTags(String text) {
         Pattern pattern = Pattern.compile("\\$([\\s\\S]*?)\\$");
         Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
@@ -214,7 +214,7 @@ public class ArticleTextView extends TextView {
         }
 
         ArrayList<String> tagged = new ArrayList<>();
-        // Only $...$ tokens without a GB code are kept. This matches what removeStockMarkers left
+        // Only $...$ tokens without a GB code are kept. This matches what stripGbTags left
         // in the text.
         Pattern stockPattern = Pattern.compile("\\$([\\s\\S]*?)\\$");
         Matcher stockMatcher = stockPattern.matcher(builder);
