@@ -71,7 +71,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	 * Removes the footer padding view. That view exists only when footerPaddingHeight is greater
 	 * than 0.
 	 */
-	public void removeHeader(){
+	public void removeFooterPadding(){
 		removeFooterView(footerPaddingView);
 	}
 	public void removeFooter(){
