@@ -34,10 +34,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private static final int STATE_REFRESHING = 2;
 	private static final int STATE_DONE = 3;
 	private static final int STATE_HIDDEN = 4;
-	/**
-	 * Equal to STATE_DONE. This is the value used for the idle state throughout.
-	 */
-	private static final int DONE_STATE_INDEX = 3;
 	private RotateAnimation flipUpAnimation;
 	private RotateAnimation flipDownAnimation;
 
@@ -143,7 +139,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		flipDownAnimation.setDuration(200);
 		flipDownAnimation.setFillAfter(true);
 
-		state = DONE_STATE_INDEX;
+		state = STATE_DONE;
 		
 		// Pull-to-refresh stays off until setonRefreshListener or setTopRefreshAble(true) is
 		// called.
@@ -179,13 +175,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			case MotionEvent.ACTION_UP:
 				if (state == STATE_REFRESHING || state == STATE_HIDDEN) {
 
-				} else if (state == DONE_STATE_INDEX) {
+				} else if (state == STATE_DONE) {
 
 				}
 				// A release short of the threshold collapses the header. A release past it starts
 				// refreshing and notifies the listener.
 				if (state == STATE_PULL) {
-					state = DONE_STATE_INDEX;
+					state = STATE_DONE;
 					updateHeaderState();
 				}
 
@@ -222,7 +218,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							state = STATE_PULL;
 							updateHeaderState();
 						} else if (currentY - startY <= 0) {
-							state = DONE_STATE_INDEX;
+							state = STATE_DONE;
 							updateHeaderState();
 						}
 					}
@@ -233,12 +229,12 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 							isBounceBack = true;
 							updateHeaderState();
 						} else if (currentY - startY <= 0) {
-							state = DONE_STATE_INDEX;
+							state = STATE_DONE;
 							updateHeaderState();
 						}
 					}
 
-					if (state == DONE_STATE_INDEX) {
+					if (state == STATE_DONE) {
 						if (currentY - startY > 0) {
 							state = STATE_PULL;
 							updateHeaderState();
@@ -308,7 +304,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			arrowImage.setVisibility(View.GONE);
 			tipsText.setText("正在载入...");
 			break;
-		case DONE_STATE_INDEX:
+		case STATE_DONE:
 			headerView.setPadding(0, -1 * headerHeight, 0, 0);
 			progressBar.setVisibility(View.GONE);
 			arrowImage.clearAnimation();
@@ -329,7 +325,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	public void onRefreshComplete() {
-		state = DONE_STATE_INDEX;
+		state = STATE_DONE;
 		lastUpdatedText.setText("最近更新:" + new Date().toLocaleString());
 		updateHeaderState();
 	}
