@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class AutoFitTextHelper {
     private static final boolean DEBUG = false;
-    private static final int DEFAULT_SPACING_DP = 8;
+    private static final int DEFAULT_MIN_TEXT_SIZE_SP = 8;
     private static final float DEFAULT_PRECISION = 0.5f;
     private static final String TAG = "AutoFitTextHelper";
     private TextPaint textPaint;
@@ -248,7 +248,7 @@ public class AutoFitTextHelper {
 
         setDefaultTextSizePx(textView.getTextSize());
         maxLines = getViewMaxLines(textView);
-        minTextSize = scaledDensity * DEFAULT_SPACING_DP;
+        minTextSize = scaledDensity * DEFAULT_MIN_TEXT_SIZE_SP;
         maxTextSize = defaultTextSize;
         precision = DEFAULT_PRECISION;
     }
