@@ -165,10 +165,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Also sets the confirm label resource; a later setConfirmTextRes overrides it. Quick orders
-     * show a label instead of a price. actionRes 0 always formats to 2 decimals with a currency
+     * show a label instead of a price. tradeType 0 always formats to 2 decimals with a currency
      * sign; otherwise 3 decimals are used when NumberFormatUtils.hasMoreThanTwoDecimals asks for them.
      */
-    public void setEntrustContent(int actionRes, boolean isBuy, Stock stock, boolean isFastBuySell, final int volume, final float price) {
+    public void setEntrustContent(int tradeType, boolean isBuy, Stock stock, boolean isFastBuySell, final int volume, final float price) {
         customView = LayoutInflater.from(getContext()).inflate(R.layout.common_dialog_entrust_view, null);
         TextView title = (TextView) customView.findViewById(R.id.dialog_title);
         TextView stockName = (TextView) customView.findViewById(R.id.stock_name);
@@ -184,7 +184,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (isFastBuySell) {
             stockPrice.setText("价格："+ (isBuy?context.getString(R.string.trade_buy_quickly): context.getString(R.string.trade_sell_quickly)));
         } else {
-            if (actionRes == 0) {
+            if (tradeType == 0) {
                 stockPrice.setText("价格：￥"+NumberFormatUtils.formatAmount(price, 2));
             } else {
                 if (NumberFormatUtils.hasMoreThanTwoDecimals(price)) {
