@@ -230,11 +230,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
      * confirmButton exists only after onCreate. The argument goes straight to setTextColor, so it
      * must be a color value, not a resource ID.
      */
-    public void setConfirmTextColor(int colorId) {
-        confirmButton.setTextColor(colorId);
+    public void setConfirmTextColor(int color) {
+        confirmButton.setTextColor(color);
     }
-    public void setCancelTextColor(int colorId) {
-        cancelButton.setTextColor(colorId);
+    public void setCancelTextColor(int color) {
+        cancelButton.setTextColor(color);
     }
 
     public void setOnButtonClickListener(ButtonClickListener listener) {
