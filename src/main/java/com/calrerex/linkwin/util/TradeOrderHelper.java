@@ -16,7 +16,7 @@ public class TradeOrderHelper {
     private CommonDialog errorDialog;
     private Stock stock;
     private boolean isBuy;
-    private boolean isLimitPrice;
+    private boolean useMarketPrice;
     private int quantity;
     private float price;
     private String note;
@@ -36,7 +36,7 @@ public class TradeOrderHelper {
      * Does nothing for a finished activity. The order values are kept for the confirm step, and a
      * new dialog is created on every call.
      */
-    public void show(BaseActivity activity, Stock stock, boolean isBuy, boolean isLimitPrice, int quantity, float price, String note) {
+    public void show(BaseActivity activity, Stock stock, boolean isBuy, boolean useMarketPrice, int quantity, float price, String note) {
         if (SystemUtils.isActivityDead(activity)) {
             return;
         }
@@ -46,14 +46,14 @@ public class TradeOrderHelper {
         this.stock = stock;
         this.quantity = quantity;
         this.price = price;
-        this.isLimitPrice = isLimitPrice;
+        this.useMarketPrice = useMarketPrice;
         this.note = note;
 
         orderDialog = CommonDialog.create(activity);
         orderDialog.setOnButtonClickListener(dialogListener);
         // tradeType must be set before show, because the dialog content and the trade URL both
         // read it.
-        orderDialog.setEntrustContent(tradeType, isBuy, stock, isLimitPrice, quantity, price);
+        orderDialog.setEntrustContent(tradeType, isBuy, stock, useMarketPrice, quantity, price);
         orderDialog.show();
     }
 
@@ -67,9 +67,9 @@ public class TradeOrderHelper {
 
             activity.showLoading(activity, false);
 
-            // The API codes are 1 for a limit price and 2 otherwise. For the order way, 1 is buy
+            // The API codes are 1 for a market price and 2 otherwise. For the order way, 1 is buy
             // and 2 is sell.
-            int orderPriceType = isLimitPrice ? 1 : 2;
+            int orderPriceType = useMarketPrice ? 1 : 2;
             int orderWay = isBuy ? 1 : 2;
             String postBody = ApiParams.buildTradeParams(stock.getUcode(), orderPriceType, orderWay, price, quantity, note);
             com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
