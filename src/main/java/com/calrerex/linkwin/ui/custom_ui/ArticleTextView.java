@@ -728,9 +728,7 @@ public class ArticleTextView extends TextView {
         @Override
         public void onClick(View widget) {
             if (!StringUtils.isEmpty(stockCode)) {
-                String temp = new String(stockCode);
-                int index;
-                index = findTokenStart(temp);
+                int index = findTokenStart(stockCode);
                 if (stockCode.endsWith("$")) {
                     String code = stockCode.substring(index, stockCode.length());
                     code = extractParenthesized(code);
