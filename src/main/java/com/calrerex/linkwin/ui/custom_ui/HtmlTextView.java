@@ -239,8 +239,8 @@ public class HtmlTextView extends TextView {
         if (lines.isEmpty())
             return;
 
-        float x = (float) getCompoundPaddingLeft();
-        float y = (float) getCompoundPaddingTop() + 0;
+        float x = getCompoundPaddingLeft();
+        float y = getCompoundPaddingTop();
 
         // A single row, marked by fixedWidth being set, is centred vertically. Example: measured
         // height 100 and row height 40 give y = 30.
