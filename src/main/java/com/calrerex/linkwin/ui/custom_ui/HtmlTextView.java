@@ -532,10 +532,6 @@ public class HtmlTextView extends TextView {
         maxLineWidth = cacheEntry.maxLineWidth;
         lines = (ArrayList<LineInfo>) cacheEntry.lines.clone();
         fixedWidth = cacheEntry.fixedWidth;
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < lines.size(); i++) {
-            builder.append(lines.get(i).toString());
-        }
         return cacheEntry.height;
     }
 
@@ -549,10 +545,6 @@ public class HtmlTextView extends TextView {
         cacheEntry.width = width;
         // Increments on every save across all instances.
         cacheEntry.sequence = ++cacheSequence;
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < lines.size(); i++) {
-            builder.append(lines.get(i).toString());
-        }
         SoftReference<CacheEntry> cacheEntryRef = new SoftReference<>(cacheEntry);
         layoutCache.put(sourceText.toString(), cacheEntryRef);
     }
