@@ -688,8 +688,7 @@ public class HtmlTextView extends TextView {
         if (!TextUtils.isEmpty(url)) {
             for (int i = 0; i < url.length(); i++) {
                 if (url.charAt(i) > 0xff) {
-                    String r = url.substring(0, i);
-                    return r;
+                    return url.substring(0, i);
                 }
             }
         }
