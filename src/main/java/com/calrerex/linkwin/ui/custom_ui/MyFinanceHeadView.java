@@ -73,7 +73,7 @@ public class MyFinanceHeadView extends LinearLayout {
         /****************** 3.本金收益率 *************/
         float incomePercent = financeResult != null ? financeResult.getIncomePct() : 0;
         float percent = incomePercent * 100;
-        String percentStr = NumberFormatUtils.formatSigned((double) percent) + "%";
+        String percentStr = NumberFormatUtils.formatSigned(percent) + "%";
         // Here the span covers the whole string, including "%".
         SpannableString percentSpan = createSpannable(percentStr, 0, percentStr.length());
         incomePercentText.setText(percentSpan);
