@@ -65,9 +65,9 @@ public class AutoFitTextHelper {
             float precision = helper.getPrecision();
             TypedArray ta = context.obtainStyledAttributes(attrs,
                     LinkwinResources.Styleable.AutofitTextView, defStyle, 0);
-            sizeToFit = ta.getBoolean(2, true);
-            minTextSize = ta.getDimensionPixelSize(0, minTextSize);
-            precision = ta.getFloat(1, precision);
+            sizeToFit = ta.getBoolean(LinkwinResources.Styleable.AutofitTextView_sizeToFit, true);
+            minTextSize = ta.getDimensionPixelSize(LinkwinResources.Styleable.AutofitTextView_minTextSize, minTextSize);
+            precision = ta.getFloat(LinkwinResources.Styleable.AutofitTextView_precision, precision);
             ta.recycle();
 
             // Each setter refits the text only when its value actually changes.

@@ -43,8 +43,8 @@ public class ColorFontTextView extends TextView {
             TypedArray typedArray = null;
             try {
                 typedArray = getContext().obtainStyledAttributes(attributeSet, LinkwinResources.Styleable.fontIcon);
-                normalIconId = typedArray.getResourceId(0, -1);
-                pressIconId = typedArray.getResourceId(1, -1);
+                normalIconId = typedArray.getResourceId(LinkwinResources.Styleable.fontIcon_normalContent, -1);
+                pressIconId = typedArray.getResourceId(LinkwinResources.Styleable.fontIcon_pressContent, -1);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -33,7 +33,7 @@ public class KLineDaySubView extends LinearLayout{
 	public KLineDaySubView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflateLayout(context);
-		textColor = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, 0, Color.BLACK);
+		textColor = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, LinkwinResources.Styleable.KLine_priceColor, Color.BLACK);
 	}
 	
 	/**

@@ -35,7 +35,7 @@ public class KLineSubView extends LinearLayout {
 	public KLineSubView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		inflateViews(context);
-		textColor = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, 0, Color.WHITE);
+		textColor = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, LinkwinResources.Styleable.KLine_priceColor, Color.WHITE);
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class KLineTitleView extends LinearLayout {
 		super(context, attrs);
 		inflateViews(context);
 		// The default color is black from XML and white from code.
-		textColor = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, 0, Color.BLACK);
+		textColor = AttrReader.getColorAttr(context, attrs, LinkwinResources.Styleable.KLine, LinkwinResources.Styleable.KLine_priceColor, Color.BLACK);
 	}
 	
 	public void setData(StockDetail data) {

@@ -85,7 +85,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				LinkwinResources.Styleable.MyListView);
 		// Must be read before initView, which checks it. The one-argument constructor leaves it at
 		// 0, so no padding footer is added there.
-		footerPaddingHeight = a.getDimension(0, 0);
+		footerPaddingHeight = a.getDimension(LinkwinResources.Styleable.MyListView_topHeadPadding, 0);
 		a.recycle();
 		initView(context);
 	}
