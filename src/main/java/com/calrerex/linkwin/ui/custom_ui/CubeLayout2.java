@@ -81,7 +81,7 @@ public class CubeLayout2 extends FrameLayout {
         // at x 200.
         camera.translate((float) (w - w * t), 0, 0);
         //绕Y轴旋转
-        camera.rotateY((float) (-90 * t));
+        camera.rotateY((float) (-MAX_ANGLE * t));
         camera.getMatrix(matrix);
         camera.restore();
         //以View的中心为原点
@@ -100,7 +100,7 @@ public class CubeLayout2 extends FrameLayout {
         //向左移动
         camera.save();
         camera.translate((float) (-w * t), 0, 0);
-        camera.rotateY((float) (90 - 90 * t));
+        camera.rotateY((float) (MAX_ANGLE - MAX_ANGLE * t));
         camera.getMatrix(matrix);
         camera.restore();
         // postTranslate(w) with preTranslate(0) puts the second face's left edge at the right
