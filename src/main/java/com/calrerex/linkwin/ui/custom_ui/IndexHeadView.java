@@ -260,27 +260,27 @@ public class IndexHeadView extends LinearLayout implements Observer{
 			if (activity != null) {
 				activity.showLoading(getContext(), true);
 			}
-			// Tab 0 picks list type 10, 11 or 12 by the rank tab; the other tabs hide the chart
-			// head and pick 20, 30 or 40.
+			// Tab 0 picks list type STOCK_TAB_1, STOCK_TAB_2 or STOCK_TAB_3 by the rank tab; the
+			// other tabs hide the chart head and pick POST_TAB_1, POST_TAB_2 or POST_TAB_3.
 			if (index == 0) {
 				isTimeMode = true;
 				restoreTabs();
 				if (rankTabIndex == 1) {
-					controlLogic.selectType(11);
+					controlLogic.selectType(ListCache.TabType.STOCK_TAB_2);
 				} else if (rankTabIndex == 2) {
-					controlLogic.selectType(12);
+					controlLogic.selectType(ListCache.TabType.STOCK_TAB_3);
 				} else {
-					controlLogic.selectType(10);
+					controlLogic.selectType(ListCache.TabType.STOCK_TAB_1);
 				}
 			} else {
 				isTimeMode = false;
 				headLayout.setVisibility(View.GONE);
 				if (index == 1) {
-					controlLogic.selectType(20);
+					controlLogic.selectType(ListCache.TabType.POST_TAB_1);
 				} else if (index == 2) {
-					controlLogic.selectType(30);
+					controlLogic.selectType(ListCache.TabType.POST_TAB_2);
 				} else if (index == 3) {
-					controlLogic.selectType(40);
+					controlLogic.selectType(ListCache.TabType.POST_TAB_3);
 				}
 			}
 		}
@@ -352,7 +352,7 @@ public class IndexHeadView extends LinearLayout implements Observer{
 	}
 	
 	/**
-	 * Same 0/1/2 to 10/11/12 mapping as main tab 0.
+	 * Same 0/1/2 to STOCK_TAB_1/STOCK_TAB_2/STOCK_TAB_3 mapping as main tab 0.
 	 */
 	private TextUnderLineTab.OnTabChangeListener rankTabListener = new TextUnderLineTab.OnTabChangeListener() {
 		@Override
@@ -360,11 +360,11 @@ public class IndexHeadView extends LinearLayout implements Observer{
 			if (index != rankTabIndex) {
 				rankTabIndex = index;
 				if (index == 0) {
-					controlLogic.selectType(10);
+					controlLogic.selectType(ListCache.TabType.STOCK_TAB_1);
 				} else if (index == 1) {
-					controlLogic.selectType(11);
+					controlLogic.selectType(ListCache.TabType.STOCK_TAB_2);
 				} else if (index == 2) {
-					controlLogic.selectType(12);
+					controlLogic.selectType(ListCache.TabType.STOCK_TAB_3);
 				}
 			}
 		}
