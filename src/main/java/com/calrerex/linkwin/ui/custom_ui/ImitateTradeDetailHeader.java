@@ -49,7 +49,7 @@ public class ImitateTradeDetailHeader extends LinearLayout {
 			return;
 		}
 		switch (type) {
-			case 1: {
+			case ImitateTradeDetailHeader2.TYPE_CURRENT: {
 				ImitateTradeCurrentContent currentContent = (ImitateTradeCurrentContent) content;
 				name.setText(currentContent.getName());
 				// The change value is passed alongside the latest price, and the same getChg()
@@ -58,7 +58,7 @@ public class ImitateTradeDetailHeader extends LinearLayout {
 				chg.setText(PriceSpanUtil.formatSuffixText("涨跌幅：", currentContent.getChg(), "%"));
 				break;
 			}
-			case 2: {
+			case ImitateTradeDetailHeader2.TYPE_HISTORY: {
 				ImitateTradeContent historyContent = (ImitateTradeContent) content;
 				name.setText(historyContent.getName());
 				price.setText(PriceSpanUtil.formatChangeText("最新价：", historyContent.getLastPrice(), historyContent.getChg(), ""));
