@@ -426,7 +426,7 @@ public class FundStream extends LinearLayout implements View.OnClickListener {
         hintText.setText(R.string.net_error_try_again);
         hintText.setVisibility(VISIBLE);
         progressBar.setVisibility(GONE);
-        // The tip acts as a retry button and always asks for tab type 1. The listener stays on
+        // The tip acts as a retry button and always asks for TAB_FIRST. The listener stays on
         // noDataTip after later showEmpty calls, so a tap on the no-data tip also starts a retry.
         noDataTip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,7 +437,7 @@ public class FundStream extends LinearLayout implements View.OnClickListener {
                 // stays false.
                 if (netErrorListener != null) {
                     retryPending = true;
-                    netErrorListener.onRetry(1);
+                    netErrorListener.onRetry(TAB_FIRST);
                 }
             }
         });
