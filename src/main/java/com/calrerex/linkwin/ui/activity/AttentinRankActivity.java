@@ -235,10 +235,10 @@ public class AttentinRankActivity extends BaseActivity implements
   }
 
   /*
-   * @see com.calrerex.linkwin.ui.adapter.MyAttentionAdapter.ItemActionListener#onItemClick3(int, UserEntity)
+   * @see com.calrerex.linkwin.ui.adapter.MyAttentionAdapter.ItemActionListener#onUnfollowClick(int, UserEntity)
    */
   @Override
-  public void onItemClick3(int position, UserEntity user) {
+  public void onUnfollowClick(int position, UserEntity user) {
     // Both values are kept for the confirm step and for unfollowCallback.
     this.position = position;
     targetUser = user;

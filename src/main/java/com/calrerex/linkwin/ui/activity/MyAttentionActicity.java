@@ -288,7 +288,7 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
     }
 
     @Override
-    public void onItemClick3(int position, UserEntity item) {
+    public void onUnfollowClick(int position, UserEntity item) {
         this.selectedPosition = position;
         this.selectedUser = item;
         // Built once and reused; confirming reads selectedUser at that moment, so it acts on the

@@ -289,7 +289,7 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
 
     // 关注、取消关注操作
     @Override
-    public void onItemClick3(int position, UserEntity t) {
+    public void onUnfollowClick(int position, UserEntity t) {
         // Kept so the confirm callback can update this row after the request returns.
         selectedPosition = position;
         selectedUser = t;

@@ -187,7 +187,7 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
 
     /**
      * Empty name: toast and stop. Already followed: signed-out users get the login prompt,
-     * otherwise onItemClick3 is passed to the callback. Not followed: login prompt, or a
+     * otherwise onUnfollowClick is passed to the callback. Not followed: login prompt, or a
      * follow-price check.
      */
     private View.OnClickListener followClickListener = new View.OnClickListener(){
@@ -215,7 +215,7 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
                     }
 
                     if(callback != null){
-                        callback.onItemClick3(position, entity);
+                        callback.onUnfollowClick(position, entity);
                     }
                     return;
                 }

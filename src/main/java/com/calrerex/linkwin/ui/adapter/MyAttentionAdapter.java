@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.OnChargeListener {
     public interface ItemActionListener {
-        void onItemClick3(int itemPos, UserEntity user);
+        void onUnfollowClick(int itemPos, UserEntity user);
     }
 
     private ArrayList<UserEntity> userList;
@@ -199,11 +199,11 @@ public class MyAttentionAdapter extends BaseAdapter implements FlowChargePopup.O
                         followUser(user.getId());
                     } else if (mode == 1) {
                         if (listener != null) {
-                            listener.onItemClick3(position, user);
+                            listener.onUnfollowClick(position, user);
                         }
                     } else if (user.getIs_follow() == 1) {
                         if (listener != null) {
-                            listener.onItemClick3(position, user);
+                            listener.onUnfollowClick(position, user);
                         }
                     } else if (AppSettings.getCurrentUser() == null) {
                         LoginUtil.getInstance().showLoginPrompt(activity, new LoginUtil.PromptCallback() {
