@@ -70,10 +70,10 @@ public class PostListAdapter extends BaseAdapter {
 
     private CommonDialog deleteDialog;
     /**
-     * Holds the post id passed from item.getId(), not a list index. onConfirm reads it when the
+     * Holds the post id passed from item.getId(). onConfirm reads it when the
      * button is pressed, so only the latest confirmDelete call counts.
      */
-    private int pendingPosition; // 待删除的帖子id
+    private int pendingPostId; // 待删除的帖子id
     private PostItemBean pendingItem;
 
     public void setRecommendMode(boolean mode) {
@@ -657,12 +657,12 @@ public class PostListAdapter extends BaseAdapter {
     /**
      * 确认删除对话框
      */
-    private void confirmDelete(int position, PostItemBean item) {
+    private void confirmDelete(int postId, PostItemBean item) {
 
         // Shows no dialog for an activity that is finishing or gone.
         if (SystemUtils.isActivityDead(activity)) return;
 
-        pendingPosition = position;
+        pendingPostId = postId;
         pendingItem = item;
 
         // The dialog and its listener are built once and reused. collectMode and the pending
@@ -675,9 +675,9 @@ public class PostListAdapter extends BaseAdapter {
                 @Override
                 public void onConfirm() {
                     if (!collectMode) {
-                        deleteArticle(pendingPosition, pendingItem);
+                        deleteArticle(pendingPostId, pendingItem);
                     } else {
-                        deleteCollect(pendingPosition, pendingItem);
+                        deleteCollect(pendingPostId, pendingItem);
                     }
                 }
 
