@@ -132,7 +132,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
 
     /**
      * One callback serves every follow request. On code 0 it marks the row of the user id in
-     * pendingPosition as followed. It returns early, without touching the UI, once the activity is dead.
+     * pendingUserId as followed. It returns early, without touching the UI, once the activity is dead.
      */
     ResultCallback followCallback = new ResultCallback() {
         @Override
@@ -146,7 +146,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
                 ToastUtils.showToast(activity, "关注成功");
                 for (int i = 0; entities != null && i < entities.size(); i++) {
                     RankEntity entity = entities.get(i);
-                    if (entity.getUinfo() != null && entity.getUinfo().getUserid() == pendingPosition) {
+                    if (entity.getUinfo() != null && entity.getUinfo().getUserid() == pendingUserId) {
                         entity.getUinfo().setIs_follow(1);
                         break;
                     }
@@ -169,11 +169,11 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
 
     @Override
     public void onCharge(int currentIndex, int freeCount) {
-        // pendingPosition holds the user id given to requestFollowPrice. currentIndex becomes the
+        // pendingUserId holds the user id given to requestFollowPrice. currentIndex becomes the
         // follow type. A logged-in user is required, because sendFollowRequest reads the current
         // user's id.
         if (AppSettings.getCurrentUser() != null) {
-            sendFollowRequest(pendingPosition, currentIndex);
+            sendFollowRequest(pendingUserId, currentIndex);
         }
     }
 
@@ -185,7 +185,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
         if (SystemUtils.isActivityDead(activity)) {
             return;
         }
-        this.pendingPosition = targetId;
+        this.pendingUserId = targetId;
         activity.showLoading(activity, false);
         ResultCallback callback = new ResultCallback() {
 
@@ -225,7 +225,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
         HttpHelper.getText(ApiUrls.buildFollowConfUrl(targetId), callback);
     }
 
-    private int pendingPosition;
+    private int pendingUserId;
 
     private class ViewHolder {
         private RoundedImageView avatarView;
