@@ -267,16 +267,16 @@ public class FinanceMainAdapter extends BaseExpandableListAdapter {
             // the day count, and ending at length-1 leaves only the final unit character plain.
             // For 3 days the string has 9 characters and indexes 6 to 8 ("3 ") are enlarged and
             // colored.
-            String days = "抢购倒计时 "+DateUtil.daysFromToday(bean.getStart_time())+" 天";
-            SpannableString span = highlight(days, 6, days.length() - 1);
+            String label = "抢购倒计时 "+DateUtil.daysFromToday(bean.getStart_time())+" 天";
+            SpannableString span = highlight(label, 6, label.length() - 1);
             prepareLeftDay.setText(span);
             // Ending at length-2 leaves the space and unit unstyled. For 50, the string has 4
             // characters and only indexes 0 and 1 are highlighted.
-            days = bean.getExpect_money()+" 万";
-            span = highlight(days, 0, days.length()-2);
+            label = bean.getExpect_money()+" 万";
+            span = highlight(label, 0, label.length()-2);
             prepareTotalMoney.setText(span);
-            days = bean.getDuration()+" 天";
-            span = highlight(days, 0, days.length() - 2);
+            label = bean.getDuration()+" 天";
+            span = highlight(label, 0, label.length() - 2);
             prepareTotalDays.setText(span);
         }
 
