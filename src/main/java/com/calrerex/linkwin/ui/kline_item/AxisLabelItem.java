@@ -95,7 +95,7 @@ public class AxisLabelItem extends KlineYAxisLabels {
 	}
 
 	@Override
-	protected ArrayList<String> buildTimeLabels() {
+	protected ArrayList<String> buildVolumeLabels() {
 		if(view.getStockDetail() == null
 				|| view.getDataObject() == null)
 			return null;
@@ -111,10 +111,10 @@ public class AxisLabelItem extends KlineYAxisLabels {
 				max /= 100;
 			}
 			
-			timeLabels = VolumeFormatter.getInstance().formatVolume(max, stock);
+			volumeLabels = VolumeFormatter.getInstance().formatVolume(max, stock);
 		}
 		
-		return timeLabels;
+		return volumeLabels;
 	}
 
 }

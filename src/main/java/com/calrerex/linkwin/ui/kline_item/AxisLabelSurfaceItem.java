@@ -99,7 +99,7 @@ public class AxisLabelSurfaceItem extends FrameYAxisLabels {
 	}
 
 	@Override
-	protected ArrayList<String> buildTimeLabels() {
+	protected ArrayList<String> buildVolumeLabels() {
 		if(view.getStockDetail() == null
 				|| view.getDataObject() == null)
 			return null;
@@ -115,10 +115,10 @@ public class AxisLabelSurfaceItem extends FrameYAxisLabels {
 				max /= 100;
 			}
 			
-			timeLabels = VolumeFormatter.getInstance().formatVolume(max, stock);
+			volumeLabels = VolumeFormatter.getInstance().formatVolume(max, stock);
 		}
 		
-		return timeLabels;
+		return volumeLabels;
 	}
 
 }

@@ -30,7 +30,7 @@ public class FrameYAxisLabels extends FrameChartItem {
 	protected long cachedVolume = 0;
 	protected ArrayList<String> priceLabels;
 	protected ArrayList<String> percentLabels;
-	protected ArrayList<String> timeLabels;
+	protected ArrayList<String> volumeLabels;
 	private int labelX;
 
 	public FrameYAxisLabels(FrameSurfaceView chartView) {
@@ -204,7 +204,7 @@ public class FrameYAxisLabels extends FrameChartItem {
 
 	private void drawBottomLabels(Canvas canvas) {
 		Rect rect = view.getBottomRect();
-		ArrayList<String> strLabels = buildTimeLabels();
+		ArrayList<String> strLabels = buildVolumeLabels();
 
 		float y = rect.top;
 		String text = "0";
@@ -231,7 +231,7 @@ public class FrameYAxisLabels extends FrameChartItem {
 		drawAlignedText(canvas, bottomText, 0, y, labelX, paint, false);
 	}
 
-	protected ArrayList<String> buildTimeLabels() {
+	protected ArrayList<String> buildVolumeLabels() {
 		ArrayList<String> strLabels = null;
 		StockDetail stock = view.getStockDetail();
 		if (null != stock && null != view.getDataObject()) {
@@ -245,10 +245,10 @@ public class FrameYAxisLabels extends FrameChartItem {
 				if (stock.getType() == 1) {
 					volume = volume / 100;
 				}
-				timeLabels = VolumeFormatter.getInstance().formatVolume(
+				volumeLabels = VolumeFormatter.getInstance().formatVolume(
 						volume, stock);
 			}
-			strLabels = timeLabels;
+			strLabels = volumeLabels;
 		}
 		return strLabels;
 	}

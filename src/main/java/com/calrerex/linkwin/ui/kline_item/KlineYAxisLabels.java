@@ -31,7 +31,7 @@ public class KlineYAxisLabels extends DataChartItem {
 
 	protected ArrayList<String> priceLabels;
 	protected ArrayList<String> percentLabels;
-	protected ArrayList<String> timeLabels;
+	protected ArrayList<String> volumeLabels;
 	private int labelX;
 
 	public KlineYAxisLabels(DataKlineView chartView) {
@@ -215,7 +215,7 @@ public class KlineYAxisLabels extends DataChartItem {
 
 	private void drawBottomLabels(Canvas canvas) {
 		Rect rect = view.getBottomRect();
-		ArrayList<String> strLabels = buildTimeLabels();
+		ArrayList<String> strLabels = buildVolumeLabels();
 
 		float y = rect.top;
 		String text = "0";
@@ -239,7 +239,7 @@ public class KlineYAxisLabels extends DataChartItem {
 	/**
 	 * 创建底部成交量标签
 	 */
-	protected ArrayList<String> buildTimeLabels() {
+	protected ArrayList<String> buildVolumeLabels() {
 		ArrayList<String> strLabels = null;
 		StockDetail stock = view.getStockDetail();
 		if (null != stock && null != view.getDataObject()) {
@@ -254,9 +254,9 @@ public class KlineYAxisLabels extends DataChartItem {
 				if (stock.getType() == 1) {
 					volume = volume / 100;
 				}
-				timeLabels = VolumeFormatter.getInstance().formatVolume(volume, stock);
+				volumeLabels = VolumeFormatter.getInstance().formatVolume(volume, stock);
 			}
-			strLabels = timeLabels;
+			strLabels = volumeLabels;
 		}
 		return strLabels;
 	}
