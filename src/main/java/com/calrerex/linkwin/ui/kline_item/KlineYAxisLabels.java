@@ -103,21 +103,21 @@ public class KlineYAxisLabels extends DataChartItem {
 					priceLabels.clear();
 				}
 
-				float providerClose = tadingDay.getPrevClose();
-				float value1 = tadingDay.getMaxPrice() - providerClose;
-				float value2 = providerClose - tadingDay.getMinPrice();
+				float prevClose = tadingDay.getPrevClose();
+				float value1 = tadingDay.getMaxPrice() - prevClose;
+				float value2 = prevClose - tadingDay.getMinPrice();
 				float range = Math.max(Math.abs(value1), Math.abs(value2));
 				priceLabels.add(""
-						+ NumberFormatUtils.formatTwo(providerClose + range));
+						+ NumberFormatUtils.formatTwo(prevClose + range));
 				priceLabels.add(""
-						+ NumberFormatUtils.formatTwo(providerClose + range
+						+ NumberFormatUtils.formatTwo(prevClose + range
 								/ 2.0f));
-				priceLabels.add("" + NumberFormatUtils.formatTwo(providerClose));
+				priceLabels.add("" + NumberFormatUtils.formatTwo(prevClose));
 				priceLabels.add(""
-						+ NumberFormatUtils.formatTwo(providerClose - range
+						+ NumberFormatUtils.formatTwo(prevClose - range
 								/ 2.0f));
 				priceLabels.add(""
-						+ NumberFormatUtils.formatTwo(providerClose - range));
+						+ NumberFormatUtils.formatTwo(prevClose - range));
 			}
 			// Returns the field itself, so the caller and this cache share one list.
 			strLabels = priceLabels;
@@ -150,11 +150,11 @@ public class KlineYAxisLabels extends DataChartItem {
 					percentLabels.clear();
 				}
 
-				float providerClose = tadingDay.getPrevClose();
-				float value1 = tadingDay.getMaxPrice() - providerClose;
-				float value2 = providerClose - tadingDay.getMinPrice();
+				float prevClose = tadingDay.getPrevClose();
+				float value1 = tadingDay.getMaxPrice() - prevClose;
+				float value2 = prevClose - tadingDay.getMinPrice();
 				float value3 = Math.max(value1, value2);
-				value3 = value3 * 100 / providerClose;
+				value3 = value3 * 100 / prevClose;
 				percentLabels.add("+" + NumberFormatUtils.formatTwo(value3)
 						+ "%");
 				percentLabels.add("+"
