@@ -104,9 +104,9 @@ public class KlineYAxisLabels extends DataChartItem {
 				}
 
 				float prevClose = tadingDay.getPrevClose();
-				float value1 = tadingDay.getMaxPrice() - prevClose;
-				float value2 = prevClose - tadingDay.getMinPrice();
-				float range = Math.max(Math.abs(value1), Math.abs(value2));
+				float aboveClose = tadingDay.getMaxPrice() - prevClose;
+				float belowClose = prevClose - tadingDay.getMinPrice();
+				float range = Math.max(Math.abs(aboveClose), Math.abs(belowClose));
 				priceLabels.add(""
 						+ NumberFormatUtils.formatTwo(prevClose + range));
 				priceLabels.add(""
@@ -151,18 +151,18 @@ public class KlineYAxisLabels extends DataChartItem {
 				}
 
 				float prevClose = tadingDay.getPrevClose();
-				float value1 = tadingDay.getMaxPrice() - prevClose;
-				float value2 = prevClose - tadingDay.getMinPrice();
-				float value3 = Math.max(value1, value2);
-				value3 = value3 * 100 / prevClose;
-				percentLabels.add("+" + NumberFormatUtils.formatTwo(value3)
+				float aboveClose = tadingDay.getMaxPrice() - prevClose;
+				float belowClose = prevClose - tadingDay.getMinPrice();
+				float percentRange = Math.max(aboveClose, belowClose);
+				percentRange = percentRange * 100 / prevClose;
+				percentLabels.add("+" + NumberFormatUtils.formatTwo(percentRange)
 						+ "%");
 				percentLabels.add("+"
-						+ NumberFormatUtils.formatTwo(value3 / 2.0f) + "%");
+						+ NumberFormatUtils.formatTwo(percentRange / 2.0f) + "%");
 				percentLabels.add("0.00%");
 				percentLabels.add("-"
-						+ NumberFormatUtils.formatTwo(value3 / 2.0f) + "%");
-				percentLabels.add("-" + NumberFormatUtils.formatTwo(value3)
+						+ NumberFormatUtils.formatTwo(percentRange / 2.0f) + "%");
+				percentLabels.add("-" + NumberFormatUtils.formatTwo(percentRange)
 						+ "%");
 			}
 			strLabels = percentLabels;
