@@ -72,7 +72,7 @@ public class DataCrossDrawer extends DataChartItem {
         // 垂直十字线
         float x = chartView.getRangeCenterX(p.x, p.y);
         drawTimeCrossline(canvas, x, tp);
-        drawTimeLabel(canvas, tp);
+        drawVolumeLabel(canvas, tp);
     }
 
     /**
@@ -116,7 +116,7 @@ public class DataCrossDrawer extends DataChartItem {
         canvas.drawLine(x, chartView.getTopRect().top, x, chartView.getBottomRect().bottom, paint);
     }
 
-    private void drawTimeLabel(Canvas canvas, TickPoint point) {
+    private void drawVolumeLabel(Canvas canvas, TickPoint point) {
         // 交易量
         long tradeNum = point.getVolume();
         if (chartView.getStockDetail().getType() == 1) {

@@ -64,7 +64,7 @@ public class DataCrossItem extends DataChartItem {
         float x = crossView.getRangeCenterX(point.x, point.y);
         drawTimeCross(canvas, x, tickPoint);
         //成交量标注
-        drawTimeLabel(canvas, tickPoint);
+        drawVolumeLabel(canvas, tickPoint);
     }
 
     /**
@@ -116,7 +116,7 @@ public class DataCrossItem extends DataChartItem {
      * 绘制成交量标注
      * @param canvas
      */
-    private void drawTimeLabel(Canvas canvas, TickPoint tickPoint) {
+    private void drawVolumeLabel(Canvas canvas, TickPoint tickPoint) {
         //成交量
         long volume = tickPoint.getVolume();
         // Type 1 volumes are divided by 100 before formatting. Integer division drops the

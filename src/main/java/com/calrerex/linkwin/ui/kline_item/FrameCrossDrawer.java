@@ -70,7 +70,7 @@ public class FrameCrossDrawer extends FrameChartItem {
         // 垂直十字线
         float x = chartView.getRangeCenterX(p.x, p.y);
         drawTimeCrossline(canvas, x, tp);
-        drawTimeLabel(canvas, tp);
+        drawVolumeLabel(canvas, tp);
     }
 
     /**
@@ -114,7 +114,7 @@ public class FrameCrossDrawer extends FrameChartItem {
         canvas.drawLine(x, chartView.getTopRect().top, x, chartView.getBottomRect().bottom, paint);
     }
 
-    private void drawTimeLabel(Canvas canvas, TickPoint point) {
+    private void drawVolumeLabel(Canvas canvas, TickPoint point) {
         // 交易量
         long tradeNum = point.getVolume();
         if (chartView.getStockDetail().getType() == 1) {

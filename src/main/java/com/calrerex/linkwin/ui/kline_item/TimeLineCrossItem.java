@@ -61,7 +61,7 @@ public class TimeLineCrossItem extends FrameChartItem {
         float x = crossView.getRangeCenterX(point.x, point.y);
         drawTimeCross(canvas, x, tickPoint);
         //成交量标注
-        drawTimeLabel(canvas, tickPoint);
+        drawVolumeLabel(canvas, tickPoint);
     }
 
     /**
@@ -113,7 +113,7 @@ public class TimeLineCrossItem extends FrameChartItem {
      * 绘制成交量标注
      * @param canvas
      */
-    private void drawTimeLabel(Canvas canvas, TickPoint tickPoint) {
+    private void drawVolumeLabel(Canvas canvas, TickPoint tickPoint) {
         //成交量
         long volume = tickPoint.getVolume();
         // Type 1 volumes are divided by 100 first. The integer division truncates, so 599 becomes
