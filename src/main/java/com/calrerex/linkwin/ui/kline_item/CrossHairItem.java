@@ -57,7 +57,7 @@ public class CrossHairItem extends DataChartItem {
         // The horizontal line follows the open price Y, matching the open price text on its tag.
         drawHorizontalCross(canvas, baselineY - dataObject.getBars().get(index).getOpenY(), dataPoint);
         drawVerticalLine(canvas, klineView.getIndexCenterX((float) index));
-        drawTimeLabelAtCross(canvas, dataPoint);
+        drawVolumeLabelAtCross(canvas, dataPoint);
     }
 
     private void drawHorizontalCross(Canvas canvas, float priceY, KLinePoint dataPoint) {
@@ -78,18 +78,17 @@ public class CrossHairItem extends DataChartItem {
                 x, klineView.getBottomRect().bottom, paint);
     }
 
-    private void drawTimeLabelAtCross(Canvas canvas, KLinePoint dataPoint) {
+    private void drawVolumeLabelAtCross(Canvas canvas, KLinePoint dataPoint) {
         long volume = dataPoint.getVolume();
         // For type 1, volume is divided by 100 before formatting, so 12345 becomes 123.
         if (klineView.getStockDetail().getType() == 1) {
             volume = (volume  / 100);
         } 
-        String timeText = VolumeFormatter.getInstance().formatVolumeText(volume, klineView.getStockDetail());
-        // The tag is centred half a tag height below the top of the bottom rect. It shows volume
-        // text.
+        String volumeText = VolumeFormatter.getInstance().formatVolumeText(volume, klineView.getStockDetail());
+        // The tag is centred half a tag height below the top of the bottom rect.
         float textBaseline = klineView.getBottomRect().top + tagSize / 2;
         drawAxisTag(canvas, textBaseline, 0);
-        drawTagText(canvas, timeText, textBaseline);
+        drawTagText(canvas, volumeText, textBaseline);
     }
 
     /**
