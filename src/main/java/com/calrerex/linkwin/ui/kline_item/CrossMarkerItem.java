@@ -72,7 +72,7 @@ public class CrossMarkerItem extends DataChartItem {
 				chartView.getTopRect().right, y, paint);
 		// Uses the raw float string, not the two-decimal format of the axis labels.
 		String text = point.getOpen() + "";
-		drawTimeBox(canvas, y);
+		drawTagBox(canvas, y);
 		drawTagText(canvas, text, y);
 	}
 
@@ -97,7 +97,7 @@ public class CrossMarkerItem extends DataChartItem {
 		// Centers the tag half a marker below the bottom rect's top, so the box's top edge lines
 		// up with it.
 		float y = chartView.getBottomRect().top + markerSize / 2;
-		drawTimeBox(canvas, y);
+		drawTagBox(canvas, y);
 		drawTagText(canvas, text, y);
 	}
 
@@ -105,7 +105,7 @@ public class CrossMarkerItem extends DataChartItem {
 	 * A markerSize-tall box spanning the title column from x 0. Translucent fill, with 1px borders
 	 * on the top, bottom and right sides only.
 	 */
-	private void drawTimeBox(Canvas canvas, float centerY) {
+	private void drawTagBox(Canvas canvas, float centerY) {
 		RectF r = new RectF();
 		r.set(0, centerY - markerSize / 2, titleWidth, centerY + markerSize / 2);
 		paint.setColor(Color.parseColor("#4dff978f"));

@@ -72,7 +72,7 @@ public class SingleLineMarkerItem extends FrameChartItem {
 				chartView.getTopRect().right, y, paint);
 		// The raw float string is shown, not the two-decimal format.
 		String text = point.getOpen() + "";
-		drawTimeBox(canvas, y);
+		drawTagBox(canvas, y);
 		drawTagText(canvas, text, y);
 	}
 
@@ -96,7 +96,7 @@ public class SingleLineMarkerItem extends FrameChartItem {
 				chartView.getStockDetail());
 		// Offset by half a marker so the box's top sits on the bottom rect's top.
 		float y = chartView.getBottomRect().top + markerSize / 2;
-		drawTimeBox(canvas, y);
+		drawTagBox(canvas, y);
 		drawTagText(canvas, text, y);
 	}
 
@@ -104,7 +104,7 @@ public class SingleLineMarkerItem extends FrameChartItem {
 	 * A box of markerSize height across the title column from x 0. It has a translucent fill and
 	 * 1px lines on the top, bottom and right edges; the left edge has none.
 	 */
-	private void drawTimeBox(Canvas canvas, float centerY) {
+	private void drawTagBox(Canvas canvas, float centerY) {
 		RectF r = new RectF();
 		r.set(0, centerY - markerSize / 2, titleWidth, centerY + markerSize / 2);
 		paint.setColor(view.getResources().getColor(R.color.color12_30per_v2));
