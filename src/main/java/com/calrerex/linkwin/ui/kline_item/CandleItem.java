@@ -103,10 +103,10 @@ public class CandleItem extends FrameChartItem {
         float lowY = baseY - ta.getLowY();
         // This value is the step width. Above 2 px a body is drawn, from above 0.9 to 2 px only a
         // line, and at 0.9 px or less nothing.
-        float circleRadius = right - left;
+        float barWidth = right - left;
         paint.setColor(kpoint.getTrend());
         float mxPaint = ((right - left) / 2 + left - paint.getStrokeWidth() / 2);
-        if (circleRadius > 2) {
+        if (barWidth > 2) {
             if(kpoint.getHigh() != kpoint.getLow()){  // 最高价和最低价不相等
                 canvas.drawLine(mxPaint, highY, mxPaint, lowY, paint);
                 // A body shorter than 2 px is widened by 1 px on each side so it stays visible.
@@ -123,7 +123,7 @@ public class CandleItem extends FrameChartItem {
                     canvas.drawRect(left, highY, right - 1, highY + 2.0F, paint);
                 }
             }
-        }  else if (circleRadius > 0.9) {
+        }  else if (barWidth > 0.9) {
             if(kpoint.getHigh() != kpoint.getLow()){  // 最高价和最低价不相等
                 canvas.drawLine(mxPaint, highY, mxPaint, lowY, paint);
             }else { // 最高价和最低价相同
