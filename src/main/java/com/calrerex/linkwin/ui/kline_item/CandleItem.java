@@ -105,10 +105,10 @@ public class CandleItem extends FrameChartItem {
         // line, and at 0.9 px or less nothing.
         float barWidth = right - left;
         paint.setColor(kpoint.getTrend());
-        float mxPaint = ((right - left) / 2 + left - paint.getStrokeWidth() / 2);
+        float centerX = ((right - left) / 2 + left - paint.getStrokeWidth() / 2);
         if (barWidth > 2) {
             if(kpoint.getHigh() != kpoint.getLow()){  // 最高价和最低价不相等
-                canvas.drawLine(mxPaint, highY, mxPaint, lowY, paint);
+                canvas.drawLine(centerX, highY, centerX, lowY, paint);
                 // A body shorter than 2 px is widened by 1 px on each side so it stays visible.
                 if (Math.abs(closeY - openY) < 2) {
                     canvas.drawRect(left, openY - 1, right - 1, closeY + 1, paint);
@@ -125,12 +125,12 @@ public class CandleItem extends FrameChartItem {
             }
         }  else if (barWidth > 0.9) {
             if(kpoint.getHigh() != kpoint.getLow()){  // 最高价和最低价不相等
-                canvas.drawLine(mxPaint, highY, mxPaint, lowY, paint);
+                canvas.drawLine(centerX, highY, centerX, lowY, paint);
             }else { // 最高价和最低价相同
                 if ((kpoint.getHigh() + 2.0F) > dataObject.getMaxPrice()) {// 接近最大价时向上绘制
-                    canvas.drawLine(mxPaint, highY-2 , mxPaint, highY, paint);
+                    canvas.drawLine(centerX, highY-2 , centerX, highY, paint);
                 } else {
-                    canvas.drawLine(mxPaint, highY, mxPaint, highY+2, paint);
+                    canvas.drawLine(centerX, highY, centerX, highY+2, paint);
                 }
             }
         }
@@ -163,8 +163,8 @@ public class CandleItem extends FrameChartItem {
         if (stepWidth > 2) {
             canvas.drawRect(left, bottomRect.bottom - volume, right - 1, bottomRect.bottom, paint);
         } else   if (stepWidth > 0.9) {
-            float mxPaint = ((right - left) / 2 + left - paint.getStrokeWidth() / 2);
-            canvas.drawLine(mxPaint, bottomRect.bottom - volume, mxPaint, bottomRect.bottom, paint);
+            float centerX = ((right - left) / 2 + left - paint.getStrokeWidth() / 2);
+            canvas.drawLine(centerX, bottomRect.bottom - volume, centerX, bottomRect.bottom, paint);
         }
     }
 
