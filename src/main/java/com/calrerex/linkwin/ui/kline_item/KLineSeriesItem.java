@@ -112,11 +112,11 @@ public class KLineSeriesItem extends DataChartItem {
 
         // Holds the full bar width. Above 2 it draws wick and body, from above 0.9 to 2 only a
         // line, and at 0.9 or less nothing.
-        float halfWidth = barEnd - barStart ;
+        float width = barEnd - barStart ;
         paint.setColor(point.getTrend());
         // Example: barStart 100, width 10, stroke 1 gives center 104.5.
         float center = ((barEnd - barStart) / 2) + barStart - paint.getStrokeWidth()/2;
-        if (halfWidth > 2) {// 宽度大于2才绘柱子
+        if (width > 2) {// 宽度大于2才绘柱子
             if (point.getHigh() != point.getLow()) {
                 canvas.drawLine(center, highY, center, lowY, paint);
                 // 柱子高度小于2的情况，填补到最小2像素
@@ -136,7 +136,7 @@ public class KLineSeriesItem extends DataChartItem {
                     canvas.drawRect(barStart, highY, barEnd - 1, highY + 2, paint);
                 }
             }
-        } else if (halfWidth > 0.9f) {// 宽度大于1,小于2
+        } else if (width > 0.9f) {// 宽度大于1,小于2
             if (point.getHigh() != point.getLow()) {
                 canvas.drawLine(center, highY, center, lowY, paint);
             } else {// "T"字行、“一”字行, 特殊K线
