@@ -290,40 +290,40 @@ public class FrameMaItem extends FrameChartItem {
 
         // The legend uses its own paint at the default text size so the shared paint keeps its
         // axis settings.
-        Paint paint1 = new Paint();
+        Paint legendPaint = new Paint();
 
-        paint1.setColor(view.getResources().getColor(R.color.font1_v2));
+        legendPaint.setColor(view.getResources().getColor(R.color.font1_v2));
         //MA layout
-        paint1.setColor(view.getResources().getColor(R.color.color8_v2));
-        canvas.drawCircle(startX + iconRadius, textStartY, iconRadius, paint1);
+        legendPaint.setColor(view.getResources().getColor(R.color.color8_v2));
+        canvas.drawCircle(startX + iconRadius, textStartY, iconRadius, legendPaint);
         // Layout per entry: dot, 10 px, label, 10 px, value, then a 20 px gap.
         startX += 10;
-        paint1.setColor(view.getResources().getColor(R.color.font1_v2));
-        canvas.drawText("MA5", startX, textBaseline, paint1);
-        startX += paint1.measureText("MA5") + 10;
+        legendPaint.setColor(view.getResources().getColor(R.color.font1_v2));
+        canvas.drawText("MA5", startX, textBaseline, legendPaint);
+        startX += legendPaint.measureText("MA5") + 10;
         String ma5Value = NumberFormatUtils.formatTwo(data.getMa5List().get(index)) + "";
-        canvas.drawText(ma5Value, startX, textBaseline, paint1);
-        startX += paint1.measureText(ma5Value) + 10 * 2;
+        canvas.drawText(ma5Value, startX, textBaseline, legendPaint);
+        startX += legendPaint.measureText(ma5Value) + 10 * 2;
 
 
-        paint1.setColor(view.getResources().getColor(R.color.color9_v2));
-        canvas.drawCircle(startX + iconRadius, textStartY, iconRadius, paint1);
+        legendPaint.setColor(view.getResources().getColor(R.color.color9_v2));
+        canvas.drawCircle(startX + iconRadius, textStartY, iconRadius, legendPaint);
         startX += 10;
-        paint1.setColor(view.getResources().getColor(R.color.font1_v2));
-        canvas.drawText("MA10", startX, textBaseline, paint1);
-        startX += paint1.measureText("MA10") + 10;
+        legendPaint.setColor(view.getResources().getColor(R.color.font1_v2));
+        canvas.drawText("MA10", startX, textBaseline, legendPaint);
+        startX += legendPaint.measureText("MA10") + 10;
         String ma10Value = NumberFormatUtils.formatTwo(data.getMa10List().get(index)) + "";
-        canvas.drawText(ma10Value, startX, textBaseline, paint1);
-        startX += paint1.measureText(ma10Value) + 10 * 2;
+        canvas.drawText(ma10Value, startX, textBaseline, legendPaint);
+        startX += legendPaint.measureText(ma10Value) + 10 * 2;
 
 
-        paint1.setColor(view.getResources().getColor(R.color.color7_v2));
-        canvas.drawCircle(startX + iconRadius, textStartY, iconRadius, paint1);
+        legendPaint.setColor(view.getResources().getColor(R.color.color7_v2));
+        canvas.drawCircle(startX + iconRadius, textStartY, iconRadius, legendPaint);
         startX += 10;
-        paint1.setColor(view.getResources().getColor(R.color.font1_v2));
-        canvas.drawText("MA20", startX, textBaseline, paint1);
-        startX += paint1.measureText("MA20") + 10;
+        legendPaint.setColor(view.getResources().getColor(R.color.font1_v2));
+        canvas.drawText("MA20", startX, textBaseline, legendPaint);
+        startX += legendPaint.measureText("MA20") + 10;
         String ma20Value = NumberFormatUtils.formatTwo(data.getMa20List().get(index)) + "";
-        canvas.drawText(ma20Value, startX, textBaseline, paint1);
+        canvas.drawText(ma20Value, startX, textBaseline, legendPaint);
     }
 }
