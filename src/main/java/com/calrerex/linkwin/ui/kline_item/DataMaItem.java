@@ -146,7 +146,7 @@ public class DataMaItem extends DataChartItem {
     /**
      * 绘制坐标标签，绘制在topY坐标轴左边或右边
      */
-    private void drawAxisLabel(Canvas canvas, String text, float offsetY, boolean useCenterAlign) {
+    private void drawAxisLabel(Canvas canvas, String text, float offsetY, boolean isLeftLabel) {
         //测量字体高度，baseline能够文字高度居中显示
         Rect textBounds = CommonUtils.getInstance().getTextBounds(paint, text);
         float baseline = CommonUtils.getInstance().getTextBaseline(paint, offsetY + textBounds.height());
@@ -154,7 +154,7 @@ public class DataMaItem extends DataChartItem {
 
 
         // Callers here always pass true, which right-aligns the label in the left column.
-        if (useCenterAlign) {
+        if (isLeftLabel) {
             drawAlignedText(canvas, text, 0, baseline, labelWidth, false);
         } else {
             drawAlignedText(canvas, text, view.getTopRect().right + view.getFontPadding(), baseline, labelWidth,

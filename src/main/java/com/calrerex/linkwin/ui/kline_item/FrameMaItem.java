@@ -144,7 +144,7 @@ public class FrameMaItem extends FrameChartItem {
     /**
      * 绘制坐标标签，绘制在topY坐标轴左边或右边
      */
-    private void drawAxisLabel(Canvas canvas, String text, float offsetY, boolean useCenterAlign) {
+    private void drawAxisLabel(Canvas canvas, String text, float offsetY, boolean isLeftLabel) {
         //测量字体高度，baseline能够文字高度居中显示
         Rect textBounds = CommonUtils.getInstance().getTextBounds(paint, text);
         float baseline = CommonUtils.getInstance().getTextBaseline(paint, offsetY + textBounds.height());
@@ -152,7 +152,7 @@ public class FrameMaItem extends FrameChartItem {
 
 
         // Every caller here passes true, putting the label right-aligned in the left column.
-        if (useCenterAlign) {
+        if (isLeftLabel) {
             drawAlignedText(canvas, text, 0, baseline, labelWidth, false);
         } else {
             drawAlignedText(canvas, text, view.getTopRect().right + view.getFontPadding(), baseline, labelWidth,
