@@ -169,11 +169,11 @@ public class BaseKlineView extends View{
 			// 500-348-36 = 116.
 			topRectHeight = (getHeight() - axisHeight) * 3 / 4;
 			bottomRectHeight = getHeight() - topRectHeight - axisHeight;
-			Rect topRect1 = new Rect(leftMargin, 0, getWidth() - rightMargin, topRectHeight);
-			Rect bottomRect1 = new Rect(leftMargin, getHeight() - bottomRectHeight, getWidth() - rightMargin, getHeight());
+			Rect newTopRect = new Rect(leftMargin, 0, getWidth() - rightMargin, topRectHeight);
+			Rect newBottomRect = new Rect(leftMargin, getHeight() - bottomRectHeight, getWidth() - rightMargin, getHeight());
 			// Only a real change notifies subclasses and invalidates. An empty Rect never contains
 			// another, so the first pass with a height always counts as a change.
-			if (!rectsEqual(topRect, topRect1) || !rectsEqual(bottomRect, bottomRect1)) {
+			if (!rectsEqual(topRect, newTopRect) || !rectsEqual(bottomRect, newBottomRect)) {
 				topRect.set(leftMargin, 0, getWidth() - rightMargin, topRectHeight);
 				bottomRect.set(leftMargin, getHeight() - bottomRectHeight, getWidth() - rightMargin, getHeight());
 				onRectsChanged();

@@ -237,11 +237,11 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 			// 348, the bottom 116 and the axis 36.
 			topRectHeight = (getHeight() - axisHeight) * 3 / 4;
 			bottomRectHeight = getHeight() - topRectHeight - axisHeight;
-			Rect topRect1 = new Rect(getLeft() + leftMargin, getTop(), getWidth() - rightMargin, topRectHeight);
-			Rect bottomRect1 = new Rect(getLeft() + leftMargin, getBottom() - bottomRectHeight, getWidth() - rightMargin, getBottom());
+			Rect newTopRect = new Rect(getLeft() + leftMargin, getTop(), getWidth() - rightMargin, topRectHeight);
+			Rect newBottomRect = new Rect(getLeft() + leftMargin, getBottom() - bottomRectHeight, getWidth() - rightMargin, getBottom());
 			// Subclasses are notified only on a real change. An empty Rect never contains another,
 			// so the first pass counts as a change. No redraw is requested here.
-			if (!rectsEqual(topRect, topRect1) || !rectsEqual(bottomRect, bottomRect1)) {
+			if (!rectsEqual(topRect, newTopRect) || !rectsEqual(bottomRect, newBottomRect)) {
 				topRect.set(getLeft() + leftMargin, getTop(), getWidth() - rightMargin, topRectHeight);
 				bottomRect.set(getLeft() + leftMargin, getBottom() - bottomRectHeight, getWidth() - rightMargin, getBottom());
 				onFrameRectsChanged();
