@@ -87,14 +87,14 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 		} else if (x >= topRect.right) {
 			return displayNum - 1;
 		}
-		float minValue1 = topRect.left;
+		float slotLeft = topRect.left;
 		float minValue = topRect.left;
 		for (int i = 0; i < displayNum; i++) {
-			float width = topRect.left + (float) NumberFormatUtils.divideScaled((i + 1) * topRect.width(), displayNum, 3);
-			if (x >= minValue1 && x < width) {
+			float slotRight = topRect.left + (float) NumberFormatUtils.divideScaled((i + 1) * topRect.width(), displayNum, 3);
+			if (x >= slotLeft && x < slotRight) {
 				return i;
 			}
-			minValue1 = width;
+			slotLeft = slotRight;
 		}
 		return 0;
 	}
@@ -108,19 +108,19 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 			point.set(displayNum - 1, displayNum - 1);
 			return point;
 		}
-		float minValue1 = topRect.left;
+		float slotLeft = topRect.left;
 		float minValue = topRect.left;
 		int begin = 0;
 		for (int i = 0; i < displayNum; i++) {
 			// Uses integer division, unlike indexAt. begin equals i whenever this matches, so both
 			// coordinates hold the same slot, and <= assigns a boundary x to the left slot.
-			float width = topRect.left + (i + 1) * topRect.width() / displayNum;
-			if (x >= minValue1 && x <= width) {
+			float slotRight = topRect.left + (i + 1) * topRect.width() / displayNum;
+			if (x >= slotLeft && x <= slotRight) {
 				point.set(begin, i);
 				return point;
 			}
 			begin = i + 1;
-			minValue1 = width;
+			slotLeft = slotRight;
 		}
 		return point;
 	}
