@@ -147,7 +147,6 @@ public abstract class DataKlineView extends BaseKlineView {
 			return displayNum - 1;
 		}
 		float slotLeft = topRect.left;
-		float minValue = topRect.left;
 		for (int i = 0; i < displayNum; i++) {
 			// Uses the same scaled division as getIndexCenterX, so hit slots line up with drawn
 			// centres.
@@ -170,7 +169,6 @@ public abstract class DataKlineView extends BaseKlineView {
 			return point;
 		}
 		float slotLeft = topRect.left;
-		float minValue = topRect.left;
 		int begin = 0;
 		for (int i = 0; i < displayNum; i++) {
 			// Integer arithmetic, and <= puts an x on a boundary into the left slot. begin equals

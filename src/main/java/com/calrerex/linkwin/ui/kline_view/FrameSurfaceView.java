@@ -88,7 +88,6 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 			return displayNum - 1;
 		}
 		float slotLeft = topRect.left;
-		float minValue = topRect.left;
 		for (int i = 0; i < displayNum; i++) {
 			float slotRight = topRect.left + (float) NumberFormatUtils.divideScaled((i + 1) * topRect.width(), displayNum, 3);
 			if (x >= slotLeft && x < slotRight) {
@@ -109,7 +108,6 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 			return point;
 		}
 		float slotLeft = topRect.left;
-		float minValue = topRect.left;
 		int begin = 0;
 		for (int i = 0; i < displayNum; i++) {
 			// Uses integer division, unlike indexAt. begin equals i whenever this matches, so both
