@@ -245,20 +245,19 @@ public class KLineView extends DataKlineView implements
 			count = maxDisplayNum - getDisplayNum();
 			newDisplayNum = maxDisplayNum;
 		}
-		// The added count is split around the touch: five points go on the left and five2 on the
-		// right. The multiply runs before the integer divide, so a count of 10 touched at 30% of
-		// the width gives 3 and 7.
-		int five = count * (int) (touchX - getLeft()) / getWidth();
-		int five2 = count - five;
+		// The added count is split around the touch. The multiply runs before the integer divide,
+		// so a count of 10 touched at 30% of the width gives 3 and 7.
+		int leftCount = count * (int) (touchX - getLeft()) / getWidth();
+		int rightCount = count - leftCount;
 
-		if (getDisplayFrom() - five <= 0) { // 超过最左边（原始数据的起点）
+		if (getDisplayFrom() - leftCount <= 0) { // 超过最左边（原始数据的起点）
 			setDisplayFromAndNum(0, newDisplayNum);
-		} else if (five2 + getDisplayTo() >= chartData.getSeries().getPoints().size() - 1) {// 超过最右边（原始数据的终点）
+		} else if (rightCount + getDisplayTo() >= chartData.getSeries().getPoints().size() - 1) {// 超过最右边（原始数据的终点）
 			setDisplayFromAndNum(
 					chartData.getSeries().getPoints().size() - newDisplayNum,
 					newDisplayNum);
 		} else {
-			setDisplayFromAndNum(getDisplayFrom() - five, newDisplayNum);
+			setDisplayFromAndNum(getDisplayFrom() - leftCount, newDisplayNum);
 		}
 	}
 
