@@ -313,7 +313,7 @@ public class KLineFragment extends Fragment implements Observer{
 		// charts use kLineSubView.
 		if(data instanceof KLineView1) {
 		    KLineView1 kLineView = (KLineView1) data;
-		    if(kLineView.updateCache()>=0 && kLineView.getDataObject() != null){
+		    if(kLineView.getSelectedIndex()>=0 && kLineView.getDataObject() != null){
 		    	setVisibleChart(kLineDaySubView);
 		    	kLineDaySubView.setData(kLineView.getLineBean(), kLineView.getYclose());
 		    }else{

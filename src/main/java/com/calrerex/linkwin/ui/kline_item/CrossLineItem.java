@@ -40,8 +40,8 @@ public class CrossLineItem extends FrameChartItem {
 
     @Override
     public void draw(Canvas canvas) {
-        // A negative value from updateCache() means nothing is drawn this frame.
-        if (chartView.getCrossState() && chartView.updateCache() >= 0) {
+        // A negative value from getSelectedIndex() means nothing is drawn this frame.
+        if (chartView.getCrossState() && chartView.getSelectedIndex() >= 0) {
             dataObject = (KLineIndicator) view.getDataObject();
             if (dataObject == null || dataObject.getSeries().getPoints() == null || dataObject.getSeries().getPoints().size() == 0)
                 return;
@@ -49,7 +49,7 @@ public class CrossLineItem extends FrameChartItem {
             // Clamped to the last point so a selection past the series end stays in range;
             // getBars() is read with the same index and must be at least as long as the points
             // list.
-            int index = Math.min(chartView.updateCache(), dataObject.getSeries().getPoints().size()
+            int index = Math.min(chartView.getSelectedIndex(), dataObject.getSeries().getPoints().size()
                     - 1);
             KLinePoint point = dataObject.getSeries().getPoints().get(index);
             KLineBar kblBar = dataObject.getBars().get(index);

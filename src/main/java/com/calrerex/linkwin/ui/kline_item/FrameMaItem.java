@@ -268,13 +268,13 @@ public class FrameMaItem extends FrameChartItem {
             return;
 
         // The last visible bar is used unless the crosshair is active with a non-negative
-        // updateCache() value.
+        // getSelectedIndex() value.
         int index = data.getLastVisibleIndex();
         //判断是否点击
-        if (chartView.getCrossState() && chartView.updateCache() >= 0) {
+        if (chartView.getCrossState() && chartView.getSelectedIndex() >= 0) {
             // The MA lists are indexed with this value, so each must be as long as the points
             // list.
-            index = Math.min((data.getSeries().getPoints().size() - 1), chartView.updateCache());
+            index = Math.min((data.getSeries().getPoints().size() - 1), chartView.getSelectedIndex());
         }
 
         //起始X

@@ -338,7 +338,7 @@ public class KLineView1 extends FrameSurfaceView implements
 	/**
 	 * Returns the global selected index, or -1 while the crosshair is off.
 	 */
-	public int updateCache() {
+	public int getSelectedIndex() {
 		return crossIndex;
 	}
 
