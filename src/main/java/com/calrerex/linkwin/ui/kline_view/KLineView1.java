@@ -72,22 +72,22 @@ public class KLineView1 extends FrameSurfaceView implements
 	public KLineView1(Context context) {
 		super(context);
 		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-		renderPendingCache();
+		initView();
 	}
 
 	public KLineView1(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-		renderPendingCache();
+		initView();
 	}
 
 	public KLineView1(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-		renderPendingCache();
+		initView();
 	}
 
-	private void renderPendingCache() {
+	private void initView() {
 		crossHelper = new KLineView1TouchHandler(this);
 		setOnLongClickListener(this);
 		gestureDetector = new GestureDetectorCompat(getContext(), this);
