@@ -43,20 +43,20 @@ public class SingleLineCrossView1 extends FrameSurfaceView implements View.OnTou
 
     public SingleLineCrossView1(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateCache();
+        initView();
     }
 
     public SingleLineCrossView1(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        updateCache();
+        initView();
     }
 
     public SingleLineCrossView1(Context context) {
         super(context);
-        updateCache();
+        initView();
     }
 
-    private void updateCache() {
+    private void initView() {
         setLeftMargin((int) getResources().getDimension(R.dimen.charts_ytitle_width));
         setPaddingTop(CommonUtils.getInstance().dp2px(5.0F));
         setDrawTopMargin(false);

@@ -47,20 +47,20 @@ public class SingleLineView1 extends FrameSurfaceView implements View.OnTouchLis
 
     public SingleLineView1(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateCache();
+        initView();
     }
 
     public SingleLineView1(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        updateCache();
+        initView();
     }
 
     public SingleLineView1(Context context) {
         super(context);
-        updateCache();
+        initView();
     }
 
-    private void updateCache() {
+    private void initView() {
         setLeftMargin((int) getResources().getDimension(R.dimen.charts_ytitle_width));
         setPaddingTop(CommonUtils.getInstance().dp2px(5.0F));
         setDrawTopMargin(false);

@@ -60,20 +60,20 @@ public class Time5LineCrossView1 extends FrameSurfaceView implements View.OnTouc
 
     public Time5LineCrossView1(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        updateCache();
+        initTouch();
     }
 
     public Time5LineCrossView1(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateCache();
+        initTouch();
     }
 
     public Time5LineCrossView1(Context context) {
         super(context);
-        updateCache();
+        initTouch();
     }
 
-    private void updateCache() {
+    private void initTouch() {
         setOnTouchListener(this);
     }
 

@@ -62,20 +62,20 @@ public class Time5LineView1 extends FrameSurfaceView implements View.OnTouchList
 
     public Time5LineView1(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        updateCache();
+        initTouch();
     }
 
     public Time5LineView1(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateCache();
+        initTouch();
     }
 
     public Time5LineView1(Context context) {
         super(context);
-        updateCache();
+        initTouch();
     }
 
-    private void updateCache() {
+    private void initTouch() {
         setOnTouchListener(this);
     }
 

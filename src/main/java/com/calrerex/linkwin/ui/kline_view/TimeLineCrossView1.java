@@ -57,20 +57,20 @@ public class TimeLineCrossView1 extends FrameSurfaceView implements View.OnTouch
 
     public TimeLineCrossView1(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        updateCache();
+        initTouch();
     }
 
     public TimeLineCrossView1(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateCache();
+        initTouch();
     }
 
     public TimeLineCrossView1(Context context) {
         super(context);
-        updateCache();
+        initTouch();
     }
 
-    private void updateCache() {
+    private void initTouch() {
         setOnTouchListener(this);
     }
 

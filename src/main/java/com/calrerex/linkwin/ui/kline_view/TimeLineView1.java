@@ -71,23 +71,23 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
 
     public TimeLineView1(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        updateCache();
+        initTouch();
     }
 
     public TimeLineView1(Context context, AttributeSet attrs) {
         super(context, attrs);
-        updateCache();
+        initTouch();
     }
 
     public TimeLineView1(Context context) {
         super(context);
-        updateCache();
+        initTouch();
     }
 
     /**
      * Every constructor calls this, so the view always handles its own touches.
      */
-    private void updateCache() {
+    private void initTouch() {
         setOnTouchListener(this);
     }
 
