@@ -473,9 +473,9 @@ public class KLineView1 extends FrameSurfaceView implements
 		if (velocityX == 0)
 			return false;
 
-		// canFling returns true when the chart cannot move that way, so the animation starts only
-		// when it can. The result is always false.
-		if (!canFling(velocityX)) {
+		// The animation starts only when the chart can still move that way. The result is always
+		// false.
+		if (!isFlingBlocked(velocityX)) {
 			startFlingAnimation(velocityX);
 			return false;
 		}
@@ -520,7 +520,7 @@ public class KLineView1 extends FrameSurfaceView implements
 	}
 
 	// 返回true表示当前方向不能再滑动
-	private boolean canFling(float velocityX) {
+	private boolean isFlingBlocked(float velocityX) {
 		// A leftward fling is blocked with fewer than 70 points or when the window reaches the
 		// last point. A rightward fling is blocked when the window starts at 0. Any fling is
 		// blocked with no points.
