@@ -330,7 +330,7 @@ public class KLineFragment extends Fragment implements Observer{
 			
 		} else if(data instanceof TimeLineView1) {
 			TimeLineView1 timeLineView = (TimeLineView1) data;
-		    if(timeLineView.getclickIndex() != null && timeLineView.getLineBean() != null){
+		    if(timeLineView.getClickPoint() != null && timeLineView.getLineBean() != null){
 		    	setVisibleChart(kLineSubView);
 		    	// Only an index extra of exactly 1 puts the sub view in index mode; a missing
 		    	// extra counts as 0.
@@ -344,7 +344,7 @@ public class KLineFragment extends Fragment implements Observer{
 		  
 		} else if(data instanceof Time5LineView1) {
 			Time5LineView1 timeLineView = (Time5LineView1) data;
-			if(timeLineView.getclickIndex() != null && timeLineView.getLineBean() != null){
+			if(timeLineView.getClickPoint() != null && timeLineView.getLineBean() != null){
 				setVisibleChart(kLineSubView);
 				int index = getActivity().getIntent().getIntExtra("index", 0);
 				kLineSubView.setIsIndex(index == 1);

@@ -52,10 +52,10 @@ public class DataCrossDrawer extends DataChartItem {
             return;
         }
         // 十字线
-        if (chartView.getclickIndex() == null) {
+        if (chartView.getClickPoint() == null) {
             return;
         }
-        Point p = chartView.getclickIndex();
+        Point p = chartView.getClickPoint();
         if (p == null) {
             return;
         }

@@ -45,9 +45,9 @@ public class DataCrossItem extends DataChartItem {
         // Nothing is drawn unless a touch has turned the cross on and a point is selected.
         if(!crossView.getCrossTouch()) return;
         data = (TradingDay) crossView.getDataObject();
-        if(data == null || crossView.getclickIndex() == null) return;
+        if(data == null || crossView.getClickPoint() == null) return;
         //获得截点的点 x,y
-        Point point = crossView.getclickIndex();
+        Point point = crossView.getClickPoint();
         if(point == null) return;
         TickPoint tickPoint = data.findPoint(point.x, point.y);
         // An index with no tick point draws nothing.

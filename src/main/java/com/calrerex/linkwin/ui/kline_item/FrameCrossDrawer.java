@@ -50,10 +50,10 @@ public class FrameCrossDrawer extends FrameChartItem {
             return;
         }
         // 十字线
-        if (chartView.getclickIndex() == null) {
+        if (chartView.getClickPoint() == null) {
             return;
         }
-        Point p = chartView.getclickIndex();
+        Point p = chartView.getClickPoint();
         if (p == null) {
             return;
         }

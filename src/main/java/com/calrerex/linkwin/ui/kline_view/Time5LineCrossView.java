@@ -194,7 +194,7 @@ public class Time5LineCrossView extends DataKlineView implements View.OnTouchLis
         return point != null && clickPoint != null && point.x == clickPoint.x && point.y == clickPoint.y;
     }
 
-    public Point  getclickIndex(){
+    public Point  getClickPoint(){
         return clickPoint;
     }
 

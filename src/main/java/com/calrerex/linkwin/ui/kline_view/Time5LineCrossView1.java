@@ -194,7 +194,7 @@ public class Time5LineCrossView1 extends FrameSurfaceView implements View.OnTouc
     /**
      * 获取点击的坐标
      */
-    public Point getclickIndex() {
+    public Point getClickPoint() {
         return clickPoint;
     }
 

@@ -242,7 +242,7 @@ public class Time5LineView1 extends FrameSurfaceView implements View.OnTouchList
     /**
      * 获取点击的坐标
      */
-    public Point getclickIndex() {
+    public Point getClickPoint() {
         return clickPoint;
     }
 

@@ -202,7 +202,7 @@ public class TimeLineCrossView extends DataKlineView implements View.OnTouchList
     /**
      * 获取点击的坐标
      */
-    public Point getclickIndex() {
+    public Point getClickPoint() {
         return clickPoint;
     }
 

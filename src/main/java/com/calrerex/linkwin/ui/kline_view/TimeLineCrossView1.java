@@ -202,7 +202,7 @@ public class TimeLineCrossView1 extends FrameSurfaceView implements View.OnTouch
     /**
      * 获取点击的坐标
      */
-    public Point getclickIndex() {
+    public Point getClickPoint() {
         return clickPoint;
     }
 

@@ -282,7 +282,7 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
     /**
      * 获取点击的坐标值
      */
-    public Point getclickIndex() {
+    public Point getClickPoint() {
         return clickPoint;
     }
 
