@@ -31,9 +31,9 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
      * Cached item lists built lazily by getBackItems, getFrontItems and getDataItems; once built
      * they are returned as-is on every later call.
      */
-    private ArrayList<FrameChartItem> minuteItems;
-    private ArrayList<FrameChartItem> avgItems;
-    private ArrayList<FrameChartItem> volumeItems;
+    private ArrayList<FrameChartItem> backItems;
+    private ArrayList<FrameChartItem> frontItems;
+    private ArrayList<FrameChartItem> dataItems;
     private TradingDay dataSet;
     /**
      * 0 时不添加背景项
@@ -104,9 +104,9 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
         }
         // Built on the first call only. A later setViewSize does not replace the label and grid
         // items already made.
-        if (minuteItems == null) {
-            minuteItems = new ArrayList<FrameChartItem>();
-            items = minuteItems;
+        if (backItems == null) {
+            backItems = new ArrayList<FrameChartItem>();
+            items = backItems;
             FrameChartItem item = null;
             // Size 1 uses the range label item and tells the grid item so; any other non-zero size
             // uses Y-axis labels.
@@ -115,12 +115,12 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
             } else {
                 item = new FrameYAxisLabels(this);
             }
-            minuteItems.add(item);
+            backItems.add(item);
 
             item = new FrameGridAxisItem(this, viewSize == 1);
-            minuteItems.add(item);
+            backItems.add(item);
         }
-        return minuteItems;
+        return backItems;
     }
 
     /**
@@ -128,13 +128,13 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
      */
     @Override
     public ArrayList<FrameChartItem> getDataItems() {
-        if (volumeItems == null) {
-            volumeItems = new ArrayList<FrameChartItem>();
+        if (dataItems == null) {
+            dataItems = new ArrayList<FrameChartItem>();
 
             TimeLineFrameItem item = new TimeLineFrameItem(this);
-            volumeItems.add(item);
+            dataItems.add(item);
         }
-        return volumeItems;
+        return dataItems;
     }
 
     /**
@@ -142,15 +142,15 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
      */
     @Override
     public ArrayList<FrameChartItem> getFrontItems() {
-        if (avgItems == null) {
-            avgItems = new ArrayList<FrameChartItem>();
+        if (frontItems == null) {
+            frontItems = new ArrayList<FrameChartItem>();
 
             TimeLineCrossItem item = new TimeLineCrossItem(this);
-            avgItems.add(item);
+            frontItems.add(item);
 
         }
 
-        return avgItems;
+        return frontItems;
     }
 
     @Override
