@@ -34,7 +34,7 @@ public class KLineView extends DataKlineView implements
 		View.OnLongClickListener {
 
 	private ArrayList<DataChartItem> topItems;
-	private ArrayList<DataChartItem> volumeItems;
+	private ArrayList<DataChartItem> frontItems;
 	private ArrayList<DataChartItem> indexItems;
 
 	private KLineDataLoader klineLogic;
@@ -108,11 +108,11 @@ public class KLineView extends DataKlineView implements
 
 	@Override
 	public ArrayList<DataChartItem> getFrontItems() {
-		if (volumeItems == null) {
-			volumeItems = new ArrayList<DataChartItem>();
-			volumeItems.add(new CrossHairItem(this));
+		if (frontItems == null) {
+			frontItems = new ArrayList<DataChartItem>();
+			frontItems.add(new CrossHairItem(this));
 		}
-		return volumeItems;
+		return frontItems;
 	}
 
 	@Override

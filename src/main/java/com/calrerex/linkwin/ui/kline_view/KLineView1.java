@@ -37,7 +37,7 @@ public class KLineView1 extends FrameSurfaceView implements
 		GestureDetector.OnGestureListener, View.OnLongClickListener {
 
 	private ArrayList<FrameChartItem> topItems;
-	private ArrayList<FrameChartItem> volumeItems;
+	private ArrayList<FrameChartItem> frontItems;
 	private ArrayList<FrameChartItem> indexItems;
 
 	private KLineDataLoader klineLogic;
@@ -112,11 +112,11 @@ public class KLineView1 extends FrameSurfaceView implements
 
 	@Override
 	public ArrayList<FrameChartItem> getFrontItems() {
-		if (volumeItems == null) {
-			volumeItems = new ArrayList<FrameChartItem>();
-			volumeItems.add(new CrossLineItem(this));
+		if (frontItems == null) {
+			frontItems = new ArrayList<FrameChartItem>();
+			frontItems.add(new CrossLineItem(this));
 		}
-		return volumeItems;
+		return frontItems;
 	}
 
 	@Override
