@@ -26,9 +26,9 @@ public class TimeLineView extends DataKlineView {
     private ArrayList<DataChartItem> mainItems;
     private ArrayList<DataChartItem> bottomItems;
     private TradingDay chartData;
-    private float lastAvg;
-    private float lastCount;
-    private float lastMax;
+    private float lastMaxPrice;
+    private float lastMinPrice;
+    private float lastMaxVolume;
     private int viewMode = 0;
 
     public TimeLineView(Context context, AttributeSet attrs, int defStyle) {
@@ -128,14 +128,14 @@ public class TimeLineView extends DataKlineView {
             result = true;
         else {
             chartData = (TradingDay) dataObject;
-            if (lastCount == chartData.getMinPrice() && lastAvg == chartData.getMaxPrice() && lastMax == chartData.getMaxVolume())
+            if (lastMinPrice == chartData.getMinPrice() && lastMaxPrice == chartData.getMaxPrice() && lastMaxVolume == chartData.getMaxVolume())
                 result = false;
             else
                 result = true;
             if (result) {
-                lastCount = chartData.getMinPrice();
-                lastAvg = chartData.getMaxPrice();
-                lastMax = chartData.getMaxVolume();
+                lastMinPrice = chartData.getMinPrice();
+                lastMaxPrice = chartData.getMaxPrice();
+                lastMaxVolume = chartData.getMaxVolume();
             }
         }
         return result;
