@@ -65,8 +65,8 @@ public class Time5LineView extends DataKlineView {
         if (bottomItems == null) {
             bottomItems = new ArrayList<DataChartItem>();
             // 5日线
-            TimeLineDrawer ilb = new TimeLineDrawer(this);
-            bottomItems.add(ilb);
+            TimeLineDrawer lineItem = new TimeLineDrawer(this);
+            bottomItems.add(lineItem);
         }
         return bottomItems;
     }

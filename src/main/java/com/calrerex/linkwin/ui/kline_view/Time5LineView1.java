@@ -110,8 +110,8 @@ public class Time5LineView1 extends FrameSurfaceView implements View.OnTouchList
         if (bottomItems == null) {
             bottomItems = new ArrayList<FrameChartItem>();
             // 分时线
-            TimeLinePriceItem ilb = new TimeLinePriceItem(this);
-            bottomItems.add(ilb);
+            TimeLinePriceItem lineItem = new TimeLinePriceItem(this);
+            bottomItems.add(lineItem);
         }
         return bottomItems;
     }

@@ -53,8 +53,8 @@ public class TimeLineView extends DataKlineView {
         if (topItems == null) {
             topItems = new ArrayList<DataChartItem>();
             // 坐标文字
-            DataChartItem gi = viewMode == 1 ? new RangeLabelItem(this) : new KlineYAxisLabels(this);
-            topItems.add(gi);
+            DataChartItem labelItem = viewMode == 1 ? new RangeLabelItem(this) : new KlineYAxisLabels(this);
+            topItems.add(labelItem);
             // 水平线
             GridAxisItem hline = new GridAxisItem(this, viewMode == 1);
             topItems.add(hline);
@@ -72,8 +72,8 @@ public class TimeLineView extends DataKlineView {
         if (bottomItems == null) {
             bottomItems = new ArrayList<DataChartItem>();
             // 分时线
-            TimeLineItem ilb = new TimeLineItem(this);
-            bottomItems.add(ilb);
+            TimeLineItem lineItem = new TimeLineItem(this);
+            bottomItems.add(lineItem);
         }
         return bottomItems;
     }
