@@ -36,10 +36,10 @@ public class VolumeBarItem extends DataChartItem {
 			if(klineData.getSeries().getPoints() != null && klineData.getMaxVolume() != 0) {
 				
 				
-				int drawStartX = view.getDisplayFrom();
+				int fromIndex = view.getDisplayFrom();
 				// The end is capped at the point count, so a window running past the last point
 				// stops there. getBars() must hold an entry for every index below it.
-				int drawEndX = Math.min(view.getDisplayFrom() + view.getDisplayNum(), 
+				int toIndex = Math.min(view.getDisplayFrom() + view.getDisplayNum(), 
 						klineData.getSeries().getPoints().size());
 				
 				// draw the elements
@@ -48,7 +48,7 @@ public class VolumeBarItem extends DataChartItem {
 				float drawLeft = rect.left;
 				float drawRight = drawLeft + view.getStepWidth();
 
-				for (int i=drawStartX; i<drawEndX; i++) {
+				for (int i=fromIndex; i<toIndex; i++) {
 					
 					KLinePoint item = klineData.getSeries().getPoints().get(i);
 					paint.setColor(item.getTrend());
