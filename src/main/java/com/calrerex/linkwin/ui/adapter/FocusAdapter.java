@@ -99,15 +99,15 @@ public class FocusAdapter extends BaseAdapter {
         do {
             if(i >= items.size())
                 return;
-            PostItemBean postItemBean1 = items.get(i);
+            PostItemBean existing = items.get(i);
             // Only ordinary posts are matched here, while markRecommended matches on id alone.
             // Only the first matching entry is replaced.
-            if(postItemBean1.isOrdinaryPost() && postItemBean1.getId() == postItemBean.getId()) {
+            if(existing.isOrdinaryPost() && existing.getId() == postItemBean.getId()) {
                 // The incoming copy takes over the existing read flag, so a refreshed post does
                 // not switch back to unread. This writes into the caller's bean, and only when
                 // both beans have a non-null from.
-                if(postItemBean1.getFrom() != null && postItemBean.getFrom() != null)
-                    postItemBean.getFrom().setIs_read(postItemBean1.getFrom().getIs_read());
+                if(existing.getFrom() != null && postItemBean.getFrom() != null)
+                    postItemBean.getFrom().setIs_read(existing.getFrom().getIs_read());
                 items.set(i, postItemBean);
                 notifyDataSetChanged();
                 return;
@@ -161,12 +161,12 @@ public class FocusAdapter extends BaseAdapter {
                     item.setIntro(s);
                 }
             } else {
-                String s1 = (new StringBuilder()).append("").append(AppSettings.getUpColorValue()).toString();
-                String s2 = (new StringBuilder()).append("").append(AppSettings.getDownColorValue()).toString();
+                String upColor = (new StringBuilder()).append("").append(AppSettings.getUpColorValue()).toString();
+                String downColor = (new StringBuilder()).append("").append(AppSettings.getDownColorValue()).toString();
                 // This is a plain substring replace, so "red" or "green" anywhere in the markup is
                 // replaced, including inside other words. The result is not stored back into the
                 // bean, so unread items are recoloured on every bind.
-                s = s.replace("red", s1).replace("green", s2);
+                s = s.replace("red", upColor).replace("green", downColor);
             }
         }
         return s;
@@ -181,11 +181,11 @@ public class FocusAdapter extends BaseAdapter {
                     postitembean.setTitle(s);
                 }
             } else {
-                String s1 = (new StringBuilder()).append("").append(AppSettings.getUpColorValue()).toString();
-                String s2 = (new StringBuilder()).append("").append(AppSettings.getDownColorValue()).toString();
+                String upColor = (new StringBuilder()).append("").append(AppSettings.getUpColorValue()).toString();
+                String downColor = (new StringBuilder()).append("").append(AppSettings.getDownColorValue()).toString();
                 // For unread titles, red and green use the configured colours and blue uses a
                 // fixed colour value.
-                s = s.replace("red", s1).replace("green", s2).replace("blue", "#007aff");
+                s = s.replace("red", upColor).replace("green", downColor).replace("blue", "#007aff");
             }
         return s;
     }
@@ -195,12 +195,12 @@ public class FocusAdapter extends BaseAdapter {
         do {
             if(!iterator.hasNext())
                 return;
-            PostItemBean postitembean1 = (PostItemBean) iterator.next();
-            if(postitembean1.getId() == postitembean.getId()) {
+            PostItemBean existing = (PostItemBean) iterator.next();
+            if(existing.getId() == postitembean.getId()) {
                 // This matches on id only and bumps the first match locally by one, without
                 // re-reading the server count.
-                postitembean1.setRecom_count(1 + postitembean1.getRecom_count());
-                postitembean1.setIs_recom(1);
+                existing.setRecom_count(1 + existing.getRecom_count());
+                existing.setIs_recom(1);
                 notifyDataSetChanged();
                 return;
             }
@@ -212,14 +212,14 @@ public class FocusAdapter extends BaseAdapter {
      */
     private void supportPost(final PostItemBean bean) {
         supporting = true;
-        String s = ApiParams.buildCommentDeleteParams(bean.getUser_id(), bean.getId());
+        String params = ApiParams.buildCommentDeleteParams(bean.getUser_id(), bean.getId());
         com.b.a.network.ResultCallback resultcallback = new com.b.a.network.ResultCallback() {
             public void onResult(com.b.a.network.Result result) {
                 supporting = false;
-                int i = ResponseParser.parseCode(result);
+                int code = ResponseParser.parseCode(result);
                 // Result code 0 means success and -1 means a network error. Any other code is
                 // treated as a failed like.
-                if(i == 0) {
+                if(code == 0) {
                     // The row may have been rebound to a different post while the request was in
                     // flight. Comparing the tagged id with the liked post stops the animation from
                     // playing on an unrelated row.
@@ -230,14 +230,14 @@ public class FocusAdapter extends BaseAdapter {
                     // show the new count and the liked state.
                     markRecommended(bean);
                     FocusPostCache.getInstance().updateRecomCount(bean);
-                } else if(i == -1) {
+                } else if(code == -1) {
                     ToastUtils.showToastRes(context, R.string.net_error_tip);
                 } else {
                     ToastUtils.showToast(context, "\u70B9\u8D5E\u5931\u8D25");
                 }
             }
         };
-        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl), s, resultcallback);
+        com.b.a.network.HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.commentRecomUrl), params, resultcallback);
     }
 
     private class FocusViewHolder {
@@ -483,8 +483,8 @@ public class FocusAdapter extends BaseAdapter {
             // bindCommon always makes the content view visible, so it has to be hidden explicitly
             // when a repost has no intro.
             if(!TextUtils.isEmpty(bean.getIntro())) {
-                Spanned spanned1 = Html.fromHtml(bean.getIntro());
-                contentView.setMText(spanned1);
+                Spanned introSpanned = Html.fromHtml(bean.getIntro());
+                contentView.setMText(introSpanned);
             } else {
                 contentView.setVisibility(View.GONE);
             }
