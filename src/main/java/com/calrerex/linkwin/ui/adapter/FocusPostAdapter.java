@@ -107,8 +107,8 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public Object getChild(int i, int i1) {
-        return items.get(i1);
+    public Object getChild(int i, int childPosition) {
+        return items.get(childPosition);
     }
 
 
@@ -119,10 +119,10 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int i, int childPosition) {
         // Ids are positions and hasStableIds is false, so ids carry no identity across data
         // changes.
-        return i1;
+        return childPosition;
     }
 
 
@@ -174,7 +174,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int i, int childPosition) {
         return true;
     }
 
@@ -187,8 +187,8 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
      * Replaces the list reference; the caller's list becomes the adapter's list and later removals
      * change it. The second argument is not read.
      */
-    public void updateItems(java.util.ArrayList<PostItemBean> arraylist, java.lang.String s) {
-        items = arraylist;
+    public void updateItems(java.util.ArrayList<PostItemBean> newItems, java.lang.String s) {
+        items = newItems;
         notifyDataSetChanged();
     }
 
@@ -308,7 +308,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
      * cost grows with items times ids.
      */
     public void removeItemsByIds(java.util.List<java.lang.Integer> idList) {
-        ArrayList arraylist = new ArrayList();
+        ArrayList remaining = new ArrayList();
         if (items != null) {
             Iterator iterator = items.iterator();
             do {
@@ -316,11 +316,11 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                     break;
                 PostItemBean item = (PostItemBean) iterator.next();
                 if (idList.indexOf(Integer.valueOf(item.getId())) == -1) {
-                    arraylist.add(item);
+                    remaining.add(item);
                 }
             } while (true);
         }
-        items = arraylist;
+        items = remaining;
         notifyDataSetChanged();
     }
 
