@@ -43,15 +43,15 @@ public class PortfolioDetailAdapter extends BaseAdapter {
 	 * Matching ids are not dropped from selectedIds here.
 	 */
 	public void removeDetailsById(List<Long> ids){
-		List<PortfolioDetail> details2 = new ArrayList<PortfolioDetail>();
+		List<PortfolioDetail> remaining = new ArrayList<PortfolioDetail>();
 		if (details != null){
 			for (PortfolioDetail d : details){
 				if (ids.indexOf(d.getId()) == -1)
-					details2.add(d);
+					remaining.add(d);
 			}
 		}
 	
-		details = details2;
+		details = remaining;
 		notifyDataSetChanged();
 	}
 	
