@@ -41,9 +41,9 @@ public class HistoryDealAdapter extends BaseAdapter {
 		return details == null || details.size() == 0 ? null : details.get(pos);
 	}
 
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		// The item id is just the position.
-		return id;
+		return position;
 	}
 
 	public View getView(int pos, View convertView, ViewGroup parent) {
