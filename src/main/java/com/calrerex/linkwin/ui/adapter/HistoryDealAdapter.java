@@ -47,9 +47,9 @@ public class HistoryDealAdapter extends BaseAdapter {
 	}
 
 	public View getView(int pos, View convertView, ViewGroup parent) {
-		View targetItem = convertView, parentView = parent;
+		View targetItem = convertView;
 		if(targetItem == null) {
-			targetItem = new HistoryDealItem(parentView.getContext());
+			targetItem = new HistoryDealItem(parent.getContext());
 		}
 		
 		HistoryDealItem item =  (HistoryDealItem)targetItem;
