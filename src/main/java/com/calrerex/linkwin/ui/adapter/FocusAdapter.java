@@ -1,6 +1,7 @@
 package com.calrerex.linkwin.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -423,9 +424,9 @@ public class FocusAdapter extends BaseAdapter {
                 supportIconText.setAlpha(1F);
                 supportIconText.setText(R.string.icon_guba18);
             } else {
-                supportCount.setTextColor(-16777216);
+                supportCount.setTextColor(Color.BLACK);
                 supportCount.setAlpha(0.25F);
-                supportIconText.setTextColor(-16777216);
+                supportIconText.setTextColor(Color.BLACK);
                 supportIconText.setAlpha(0.25F);
                 supportIconText.setText(R.string.icon_guba5);
             }
