@@ -731,8 +731,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                 // Cleared so a recycled row does not keep the previous user's image.
                 vipIcon.setImageBitmap(null);
             }
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            bottomDivider.setVisibility(showDivider ? 0 : 8);
+            bottomDivider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
         }
 
         /**
