@@ -32,11 +32,11 @@ public class BoardAdapter extends BaseAdapter {
         this.context = context;
 
         // Rows take StockListAdapter's item height so both lists line up. If that height is not
-        // positive yet, rows fill the width (-1) and wrap their content (-2).
+        // positive yet, rows fill the width and wrap their content.
         if (StockListAdapter.itemHeight > 0) {
-            itemLayoutParams = new AbsListView.LayoutParams(-1, StockListAdapter.itemHeight);
+            itemLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StockListAdapter.itemHeight);
         } else {
-            itemLayoutParams = new AbsListView.LayoutParams(-1, -2);
+            itemLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
