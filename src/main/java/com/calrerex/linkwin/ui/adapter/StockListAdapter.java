@@ -1,6 +1,7 @@
 package com.calrerex.linkwin.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +172,7 @@ public class StockListAdapter extends BaseAdapter{
 				codeText.setText(market.getCode());
 				
 				// Clears the background a placeholder binding may have left on this recycled view.
-				changeText.setBackgroundColor(0);
+				changeText.setBackgroundColor(Color.TRANSPARENT);
 				
 				// att 1 with type 2 shows two icons. Otherwise the second icon is made INVISIBLE,
 				// not GONE, so it keeps its space.
