@@ -2,6 +2,7 @@ package com.calrerex.linkwin.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,8 +219,7 @@ public class CommentAdapter3 extends BaseAdapter
         if (resultView == null)
         {
         	resultView = LayoutInflater.from(context).inflate(R.layout.comment_child_layout, null);
-        	// 0xff000000|0xffffff equals 0xffffffff, which is opaque white.
-        	resultView.setBackgroundColor(0xff000000|0xffffff);
+        	resultView.setBackgroundColor(Color.WHITE);
             postViewHolder = new PostViewHolder();
             postViewHolder.bindViews(resultView);
         }
