@@ -240,12 +240,12 @@ public class GroupedPositionAdapter extends BaseExpandableListAdapter implements
 
     @Override
     public int getTreeHeaderState(int groupPosition, int childPosition) {
-        int result = 0;
+        int result = PINNED_HEADER_GONE;
         if (groupPosition != -1) {
             if (childPosition == getChildrenCount(groupPosition) - 1) {
-                result = 2;
+                result = PINNED_HEADER_PUSHED_UP;
             } else if (childPosition != -1 || treeView.isGroupExpanded(groupPosition)) {
-                result = 1;
+                result = PINNED_HEADER_VISIBLE;
             }
         }
         return result;
