@@ -448,7 +448,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                     items.remove(item);
                     notifyDataSetChanged();
                     ToastUtils.showToast(activity, "\u5DF2\u5220\u9664");
-                    ObservableHub.getInstance().publish("MyMainArticleDelete");
+                    ObservableHub.getInstance().publish(ACTION_ARTICLE_DELETE);
                     // The shared post cache is purged only when the current user wrote the post.
                     if ((AppSettings.getCurrentUser() != null) && (item.getUser_id() == AppSettings.getCurrentUser().getId())) {
                         PostCache.getInstance().removeEverywhere(item.getId());
@@ -479,7 +479,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                     notifyDataSetChanged();
                     ToastUtils.showToast(activity, "\u5DF2\u5220\u9664");
                     // Subscribers get the removed id after the "&" separator.
-                    ObservableHub.getInstance().publish("DELETECOLLECT&" + id);
+                    ObservableHub.getInstance().publish(ACTION_DELETE_COLLECT + "&" + id);
                 }
                 else {
                     String msg = ResponseParser.parseMsg(result);
