@@ -56,7 +56,7 @@ public class CrossHairItem extends DataChartItem {
 
         // The horizontal line follows the open price Y, matching the open price text on its tag.
         drawHorizontalCross(canvas, baselineY - dataObject.getBars().get(index).getOpenY(), dataPoint);
-        drawVerticalLine(canvas, klineView.getIndexCenterX((float) index));
+        drawVerticalLine(canvas, klineView.getIndexCenterX(index));
         drawVolumeLabelAtCross(canvas, dataPoint);
     }
 

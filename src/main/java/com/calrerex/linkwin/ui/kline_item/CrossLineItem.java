@@ -57,7 +57,7 @@ public class CrossLineItem extends FrameChartItem {
             // line at y 180.
             float baseLine = plotBottom - kblBar.getOpenY();
             drawPriceLine(canvas, baseLine, point);
-            drawVerticalLine(canvas, chartView.getIndexCenterX((float) index));
+            drawVerticalLine(canvas, chartView.getIndexCenterX(index));
             drawVolumeLabel(canvas, point);
         }
     }

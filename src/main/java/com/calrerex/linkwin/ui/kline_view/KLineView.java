@@ -358,7 +358,7 @@ public class KLineView extends DataKlineView implements
 		// horizontal strip at the open Y, and the label area left of the top rect are invalidated.
 		if (newIndex > 0 && newIndex < chartData.getBars().size()) {
 			int y = (int) (top - chartData.getBars().get(newIndex).getOpenY());
-			int x = (int) (getIndexCenterX((float) newIndex));
+			int x = (int) (getIndexCenterX(newIndex));
 			invalidate(x - 2, getTop(), x + 2, getBottom());
 			invalidate(getTopRect().left, y - 2, getTopRect().right, y + 2);
 			invalidate(getLeft(), y - crossLabelHeight / 2, getTopRect().left, y

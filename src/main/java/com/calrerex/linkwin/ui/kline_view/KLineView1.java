@@ -356,7 +356,7 @@ public class KLineView1 extends FrameSurfaceView implements
 		// The whole frame is redrawn for indices 1 up to the last bar; other indices are skipped.
 		if (newIndex > 0 && newIndex < chartData.getBars().size()) {
 			int y = (int) (top - chartData.getBars().get(newIndex).getOpenY());
-			int x = (int) (getIndexCenterX((float) newIndex));
+			int x = (int) (getIndexCenterX(newIndex));
 			requestRedraw();
 		}
 	}
