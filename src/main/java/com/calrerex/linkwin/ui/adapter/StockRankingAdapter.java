@@ -180,7 +180,7 @@ public class StockRankingAdapter extends BaseAdapter {
 	 */
 	private void syncFollow(final Stock stock) {
 		String url = ApiUrls.buildTjFollowUrl(stock.getUcode());
-		HttpHelper.getText(url, (ResultCallback) null);
+		HttpHelper.getText(url, null);
 		
 	}
 	
