@@ -188,8 +188,7 @@ public abstract class DataKlineView extends BaseKlineView {
 		float indexFrom = index - getDisplayFrom();
 		float left = topRect.left + (float) NumberFormatUtils.divideScaled(indexFrom * topRect.width(), displayNum, 3);
 		float right = topRect.left + (float) NumberFormatUtils.divideScaled((indexFrom + 1) * topRect.width(), displayNum, 3);
-		float rangeCenterX = (left + right) / 2;
-		return rangeCenterX;
+		return (left + right) / 2;
 	}
 
 	// For distinct indices this is the midpoint of their left edges. With displayFrom 0 and 10 px

@@ -127,8 +127,7 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 		float indexFrom = index - getDisplayFrom();
 		float left = topRect.left + (float) NumberFormatUtils.divideScaled(indexFrom * topRect.width(), displayNum, 3);
 		float right = topRect.left + (float) NumberFormatUtils.divideScaled((indexFrom + 1) * topRect.width(), displayNum, 3);
-		float rangeCenterX = (left + right) / 2;
-		return rangeCenterX;
+		return (left + right) / 2;
 	}
 
 	// Equal indices give the slot centre; otherwise the result is the midpoint between the two

@@ -206,9 +206,8 @@ public class SingleLineCrossView1 extends FrameSurfaceView implements View.OnTou
      */
     public KLinePoint getLineBean() {
         KLineData data = (KLineData) getDataObject();
-        KLinePoint it = data != null && data.getPoints() != null ?
+        return data != null && data.getPoints() != null ?
                 clickIndex < data.getPoints().size() ? data.getPoints().get(clickIndex) : data.getPoints().get(data.getPoints().size() - 1) : null;
-        return it;
     }
 
     /**

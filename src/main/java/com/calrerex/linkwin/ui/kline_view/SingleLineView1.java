@@ -231,9 +231,8 @@ public class SingleLineView1 extends FrameSurfaceView implements View.OnTouchLis
      */
     public KLinePoint getLineBean() {
         KLineData data = (KLineData) getDataObject();
-        KLinePoint it = data != null && data.getPoints() != null && !data.getPoints().isEmpty() ?
+        return data != null && data.getPoints() != null && !data.getPoints().isEmpty() ?
                 clickIndex < data.getPoints().size() ? data.getPoints().get(clickIndex) : data.getPoints().get(data.getPoints().size() - 1) : null;
-        return it;
     }
 
     /**

@@ -204,9 +204,8 @@ public class Time5LineCrossView extends DataKlineView implements View.OnTouchLis
      */
     public TickPoint getLineBean() {
         DLineSeries data = (DLineSeries)getDataObject();
-        TickPoint it = data != null && clickPoint != null ?
+        return data != null && clickPoint != null ?
                 clickPoint.y < data.getPointCount() ? data.findPoint(clickPoint.x, clickPoint.y) : data.getPoint(data.getPointCount()-1) : null;
-        return it;
     }
 
     public float getYClose(){

@@ -109,8 +109,7 @@ public class TimeLineView extends DataKlineView {
     protected void drawDataLayer(Canvas canvas) {
         // chartData is refreshed whenever the data object differs from the cached one.
         if (chartData != getDataObject()) {
-            Object object = getDataObject();
-            chartData = (TradingDay) object;
+            chartData = (TradingDay) getDataObject();
         }
         // Nothing is drawn in the data layer while the maximum volume is 0.
         if (chartData != null && chartData.getMaxVolume() != 0)
