@@ -98,15 +98,13 @@ public class TimeLineView1 extends FrameSurfaceView implements View.OnTouchListe
     @Override
     public ArrayList<FrameChartItem> getBackItems() {
         // viewSize 0 means no back items, and the caller gets null.
-        ArrayList<FrameChartItem> items = null;
         if (viewSize == 0) {
-            return items;
+            return null;
         }
         // Built on the first call only. A later setViewSize does not replace the label and grid
         // items already made.
         if (backItems == null) {
             backItems = new ArrayList<FrameChartItem>();
-            items = backItems;
             FrameChartItem item = null;
             // Size 1 uses the range label item and tells the grid item so; any other non-zero size
             // uses Y-axis labels.
