@@ -66,11 +66,10 @@ public class CrossLineItem extends FrameChartItem {
      * 绘制竖线
      */
     private void drawVerticalLine(Canvas canvas, float offsetX) {
-        float plotLeft = offsetX;
         paint.setColor(view.getResources().getColor(R.color.color12_v2));
         paint.setStrokeWidth(CommonUtils.getInstance().dp2px(1));
-        canvas.drawLine(plotLeft, chartView.getTopRect().top,
-                plotLeft, chartView.getBottomRect().bottom, paint);
+        canvas.drawLine(offsetX, chartView.getTopRect().top,
+                offsetX, chartView.getBottomRect().bottom, paint);
     }
 
     /**

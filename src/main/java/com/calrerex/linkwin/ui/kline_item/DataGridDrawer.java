@@ -88,10 +88,9 @@ public class DataGridDrawer extends DataChartItem {
     }
 
     private void drawCenteredLabel(Canvas canvas, String label, int left, int baseline, int contentWidth) {
-        int canvasWidth = contentWidth;
         int labelWidth = (int) CommonUtils.getInstance().measureTextWidth(paint, label);
         // A label wider than its column gets a negative offset and starts left of the column.
-        int xIndex = (canvasWidth - labelWidth) / 2;
+        int xIndex = (contentWidth - labelWidth) / 2;
         canvas.drawText(label, left + xIndex, baseline, paint);
     }
 }

@@ -89,10 +89,9 @@ public class FrameGridDrawer extends FrameChartItem {
     }
 
     private void drawCenteredLabel(Canvas canvas, String label, int left, int baseline, int contentWidth) {
-        int canvasWidth = contentWidth;
         int labelWidth = (int) CommonUtils.getInstance().measureTextWidth(paint, label);
         // A label wider than the column gives a negative offset and overflows to the left.
-        int xIndex = (canvasWidth - labelWidth) / 2;
+        int xIndex = (contentWidth - labelWidth) / 2;
         canvas.drawText(label, left + xIndex, baseline, paint);
     }
 }
