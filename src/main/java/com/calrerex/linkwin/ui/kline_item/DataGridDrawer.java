@@ -90,7 +90,7 @@ public class DataGridDrawer extends DataChartItem {
     private void drawCenteredLabel(Canvas canvas, String label, int left, int baseline, int contentWidth) {
         int labelWidth = (int) CommonUtils.getInstance().measureTextWidth(paint, label);
         // A label wider than its column gets a negative offset and starts left of the column.
-        int xIndex = (contentWidth - labelWidth) / 2;
-        canvas.drawText(label, left + xIndex, baseline, paint);
+        int offsetX = (contentWidth - labelWidth) / 2;
+        canvas.drawText(label, left + offsetX, baseline, paint);
     }
 }

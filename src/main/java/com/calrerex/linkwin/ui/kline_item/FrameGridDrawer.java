@@ -91,7 +91,7 @@ public class FrameGridDrawer extends FrameChartItem {
     private void drawCenteredLabel(Canvas canvas, String label, int left, int baseline, int contentWidth) {
         int labelWidth = (int) CommonUtils.getInstance().measureTextWidth(paint, label);
         // A label wider than the column gives a negative offset and overflows to the left.
-        int xIndex = (contentWidth - labelWidth) / 2;
-        canvas.drawText(label, left + xIndex, baseline, paint);
+        int offsetX = (contentWidth - labelWidth) / 2;
+        canvas.drawText(label, left + offsetX, baseline, paint);
     }
 }
