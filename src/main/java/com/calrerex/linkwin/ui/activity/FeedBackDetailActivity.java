@@ -36,7 +36,7 @@ public class FeedBackDetailActivity extends BaseActivity {
      * Set from getIslastpage() == 0, so true means another page can still be loaded. It starts
      * true so the first pull always requests data.
      */
-    private boolean isLastPage = true;
+    private boolean hasMore = true;
     private int feedBackId = 0;
 
     private PullToRefreshListView listView;
@@ -50,7 +50,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             // When nothing more can be loaded, refreshRunnable runs 100 ms later. Pending runs are
             // removed first, so repeated pulls leave only one queued.
-            if (isLastPage) {
+            if (hasMore) {
                 loadData();
             } else {
                 listView.removeCallbacks(refreshRunnable);
@@ -87,7 +87,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
             FeedBackBeanWrapper wrapper = ResponseParser.parseData(result, FeedBackBeanWrapper.class);
 
-            // A missing or empty list keeps the current items and leaves isLastPage unchanged. The
+            // A missing or empty list keeps the current items and leaves hasMore unchanged. The
             // no-data state shows only when nothing is listed yet.
             if (wrapper == null || wrapper.getList() == null || wrapper.getList().size() == 0) {
                 if (feedBackAdapter.getCount() == 0) {
@@ -97,9 +97,9 @@ public class FeedBackDetailActivity extends BaseActivity {
             }
 
             ArrayList<FeedBackBean> tmpFeedBackList = wrapper.getList();
-            // Example: islastpage 0 gives isLastPage true, so pulls keep loading. Any other value
+            // Example: islastpage 0 gives hasMore true, so pulls keep loading. Any other value
             // gives false, and the no-more labels are shown.
-            isLastPage = (wrapper.getIslastpage() == 0);
+            hasMore = (wrapper.getIslastpage() == 0);
 
             // First page: entries are reversed so the newest sits at the bottom. Example: server
             // order [5,4,3] becomes [3,4,5], and the selection jumps to index 2.
@@ -123,7 +123,7 @@ public class FeedBackDetailActivity extends BaseActivity {
                 feedBackAdapter.setItems(feedBackList);
             }
 
-            if (!isLastPage) {
+            if (!hasMore) {
                 PullToRefreshLabels.setNoMoreLabels(listView);
             } else {
                 PullToRefreshLabels.setRefreshLabels(listView);
