@@ -60,8 +60,8 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-			if (hasMore) {
-				listView.postDelayed(loadMoreRunnable, 10);
+			if (noMoreData) {
+				listView.postDelayed(stopRefreshRunnable, 10);
 			} else {
 				if (null == incomeList
 						|| 0 == incomeList.size()) {
@@ -76,7 +76,7 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 		}
 	};
 
-	private Runnable loadMoreRunnable = new Runnable() {
+	private Runnable stopRefreshRunnable = new Runnable() {
 		public void run() {
 			PullToRefreshLabels.setNoMoreFooter(listView);
 			listView.onRefreshComplete();
@@ -107,7 +107,7 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 		}
 	};
 
-	private boolean hasMore = false;
+	private boolean noMoreData = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -210,7 +210,7 @@ public class IncomeDetailActivity extends BaseActivity implements Observer {
 			PullToRefreshLabels.setRefreshLabels(listView);
 
 			if (wrapper.isSuccess()) {
-				hasMore = (wrapper.getEnd() == 1);
+				noMoreData = (wrapper.getEnd() == 1);
 				if (wrapper.isRequestNew()) {
 					incomeList = wrapper.getList();
 				} else {
