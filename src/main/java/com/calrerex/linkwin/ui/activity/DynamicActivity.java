@@ -48,7 +48,7 @@ public class DynamicActivity extends BaseActivity implements Observer {
     private int messageType = 1;
     private PullToRefreshListView listView;
     private MessageAdapter noticeAdapter;
-    private FocusAdapter messageAdapter;
+    private FocusAdapter postAdapter;
     private EmptyView emptyView;
     private MessageSettingPopup popupMenu;
     private int cachedListTop;
@@ -103,11 +103,11 @@ public class DynamicActivity extends BaseActivity implements Observer {
         emptyView = (EmptyView) findViewById(R.id.list_emtpy);
         listView.setEmptyView(emptyView);
         emptyView.setOnClickListener(clickListener);
-        // Exactly one of messageAdapter and noticeAdapter is created. Every later use must branch
+        // Exactly one of postAdapter and noticeAdapter is created. Every later use must branch
         // on isPostCategory in the same way.
         if (Category.isPostCategory(messageType)){
-            messageAdapter = new FocusAdapter(this);
-            listView.setAdapter(messageAdapter);
+            postAdapter = new FocusAdapter(this);
+            listView.setAdapter(postAdapter);
         }else {
             noticeAdapter = new MessageAdapter(this);
             noticeAdapter.setSourceType(Category.fromClickId(messageType));
@@ -126,14 +126,14 @@ public class DynamicActivity extends BaseActivity implements Observer {
         if (posts == null || posts.size() <= 0) {
             showLoading(this, true);
             if (Category.isPostCategory(messageType)){
-                messageAdapter.setItems(posts);
+                postAdapter.setItems(posts);
             }else {
                 noticeAdapter.setPosts(posts);
             }
             emptyView.setEmptyState(EmptyView.EmptyState.loadState);
         } else {
             if (Category.isPostCategory(messageType)){
-                messageAdapter.setItems(posts);
+                postAdapter.setItems(posts);
             }else {
                 noticeAdapter.setPosts(posts);
             }
@@ -160,9 +160,9 @@ public class DynamicActivity extends BaseActivity implements Observer {
     public void update(Observable observable, Object data) {
         if (data instanceof PostItemBean) {
             PostItemBean bean = (PostItemBean) data;
-            if (AppSettings.getCurrentUser() != null && messageAdapter != null) {
+            if (AppSettings.getCurrentUser() != null && postAdapter != null) {
                 PostListCache.getInstance().replacePost(bean);
-                messageAdapter.updateItem(bean);
+                postAdapter.updateItem(bean);
             }
         } else if (data instanceof MessageNetBean) {
             // Every MessageNetBean ends the refresh and hides loading. The list itself comes from
@@ -184,7 +184,7 @@ public class DynamicActivity extends BaseActivity implements Observer {
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
             } else {
                 if (Category.isPostCategory(messageType)){
-                    messageAdapter.setItems(posts);
+                    postAdapter.setItems(posts);
                 }else {
                     noticeAdapter.setPosts(posts);
                 }
@@ -194,7 +194,7 @@ public class DynamicActivity extends BaseActivity implements Observer {
             //清理缓存
             PostListCache.getInstance().clearPosts();
             if (Category.isPostCategory(messageType)){
-                messageAdapter.clearItems();
+                postAdapter.clearItems();
             }else {
                 noticeAdapter.clear();
             }
