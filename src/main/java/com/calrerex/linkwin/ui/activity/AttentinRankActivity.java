@@ -195,7 +195,7 @@ public class AttentinRankActivity extends BaseActivity implements
   public void onItemClick2(int position) {
     // Index 1 is the "确定" entry of unfollowConfirmTexts.
     if (position == 1) {
-      requestAttentionList();
+      requestUnfollow();
     }
   }
 
@@ -224,7 +224,7 @@ public class AttentinRankActivity extends BaseActivity implements
   /**
    * 请求取消关注当前选中的用户
    */
-  private void requestAttentionList() {
+  private void requestUnfollow() {
     if (targetUser != null) {
       showLoading(this, R.string.stock_data_laod, false);
       String content = ApiParams.buildFollowParams(AppSettings.getCurrentUser().getId(), targetUser.getId(), 0,
