@@ -60,7 +60,7 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 	private ArrayList<PostItemBean> comments,hotComments;
 	private ForumBottomView bottomView;
 	private CommentPopup commentPopup;
-	private PostActionHelper shareHelper;
+	private PostActionHelper actionHelper;
 	private RewardPopup rewardPanel;
 	private View bottomBar;
 	
@@ -189,7 +189,7 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 	}
 
 	private void initHelpers() {
-		shareHelper = new PostActionHelper();
+		actionHelper = new PostActionHelper();
 		rewardPanel = new RewardPopup();
 	}
 
@@ -256,8 +256,8 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 		if (commentPopup != null) {
 			commentPopup.onActivityResult(requestCode, resultCode, data);
 		}
-		if (shareHelper != null) {
-			shareHelper.onActivityResult(requestCode, resultCode, data);
+		if (actionHelper != null) {
+			actionHelper.onActivityResult(requestCode, resultCode, data);
 		}
 		if (guestMenu != null) {
 			guestMenu.onActivityResult(requestCode, resultCode, data);
@@ -326,8 +326,8 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 		TApplication.getInstance().removeActivity(this);
 		ObservableHub.getInstance().deleteObserver(this);
 		adapter.unregisterObserver();
-		if (shareHelper != null) {
-			shareHelper.release();
+		if (actionHelper != null) {
+			actionHelper.release();
 		}
 		if (rewardPanel != null) {
 			rewardPanel.close();
@@ -424,13 +424,13 @@ public class ForumArticleDetailActivity extends BaseActivity implements Observer
 			if (bean == null || post == null) {
 				return;
 			}
-			shareHelper.setReplyTarget(post);
+			actionHelper.setReplyTarget(post);
 			// The clicked comment decides which menu opens: the reply menu when it has an empty
 			// reference, otherwise the discuss menu.
 			if (bean.isEmptyRef()) {
-				shareHelper.showReplyMenu(this, bottomBar, bean);
+				actionHelper.showReplyMenu(this, bottomBar, bean);
 			}else {
-				shareHelper.showDiscussMenu(this, bottomBar, bean);
+				actionHelper.showDiscussMenu(this, bottomBar, bean);
 			}
 		} else if (data instanceof CommentEntity) {
 			PostItemBean tmpBean = ((CommentEntity) data).getPostItemBean();
