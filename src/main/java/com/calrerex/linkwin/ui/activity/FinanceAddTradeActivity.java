@@ -82,7 +82,7 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
     private long startTimeMillis;
     private long endTimeMillis;
 
-    private String stockId;
+    private String financeId;
     private boolean canInput;
 
     /**
@@ -106,10 +106,10 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        stockId = getIntent().getStringExtra("id");
+        financeId = getIntent().getStringExtra("id");
         // Without an id the screen closes. The early return leaves the views without click
         // listeners.
-        if (TextUtils.isEmpty(stockId)) {
+        if (TextUtils.isEmpty(financeId)) {
             finish();
             return;
         }
@@ -257,7 +257,7 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
             }
 
             // 构造请求参数
-            tradeRequest = ApiParams.buildActionParams(stockId, stockCode,
+            tradeRequest = ApiParams.buildActionParams(financeId, stockCode,
                     tradeTime, tradeType, stockCount, stockPrice);
 
             // The dialog and its listener are built once. Confirm sends the tradeRequest field, so
