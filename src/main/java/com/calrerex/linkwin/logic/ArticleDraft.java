@@ -245,7 +245,7 @@ public class ArticleDraft {
      * Stores a copy, so later changes to the caller's list do not reach the draft. A null list
      * throws.
      */
-    public void setAtList2(ArrayList<String> list) {
+    public void setAtList(ArrayList<String> list) {
         atList = new ArrayList<String>(list);
     }
 
@@ -256,7 +256,7 @@ public class ArticleDraft {
         return atList;
     }
 
-    public void setThemeList2(ArrayList<String> list) {
+    public void setThemeList(ArrayList<String> list) {
         themeList = new ArrayList<String>(list);
     }
 

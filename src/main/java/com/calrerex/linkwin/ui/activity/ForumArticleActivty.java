@@ -839,8 +839,8 @@ public class ForumArticleActivty extends BaseActivity implements BottomSelectPop
 	private void saveDraft() {
 		ArticleDraft.getInstance().setArticleTitle(titleEdit.getText().toString());
 		ArticleDraft.getInstance().cacheLayout(gubaName, contentLayout);
-		ArticleDraft.getInstance().setAtList2(atList);
-		ArticleDraft.getInstance().setThemeList2(themeList);
+		ArticleDraft.getInstance().setAtList(atList);
+		ArticleDraft.getInstance().setThemeList(themeList);
 
 	}
 
