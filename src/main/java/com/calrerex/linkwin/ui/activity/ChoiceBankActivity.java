@@ -89,7 +89,7 @@ public class ChoiceBankActivity extends BaseActivity {
 		titleBar.setLeftBtnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -163,12 +163,12 @@ public class ChoiceBankActivity extends BaseActivity {
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> paramAdapterView,
-				View paramView, int paramInt, long paramLong) {
+		public void onItemClick(AdapterView<?> parent,
+				View view, int position, long id) {
 			// Item positions include the list's header row, so subtracting 1 gives the adapter
 			// index. For example, tapping the first bank arrives as position 1 and selects index
 			// 0.
-			bankAdapter.setSelectionAndRefresh(paramInt - 1);
+			bankAdapter.setSelectionAndRefresh(position - 1);
 			finish();
 		}
 	};

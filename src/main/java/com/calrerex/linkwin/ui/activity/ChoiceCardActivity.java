@@ -77,13 +77,13 @@ public class ChoiceCardActivity extends BaseActivity {
 	
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-				int paramInt, long paramLong) {
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
 			// Positions at or past the adapter's count select nothing.
-			if (cardAdapter == null || paramInt >= cardAdapter.getCount()) {
+			if (cardAdapter == null || position >= cardAdapter.getCount()) {
 				return;
 			}
-			BankCardBean card = (BankCardBean) cardAdapter.getItem(paramInt);
+			BankCardBean card = (BankCardBean) cardAdapter.getItem(position);
 			if (card != null) {
 				Intent data = new Intent();
 				data.putExtra("bank", card);
@@ -96,7 +96,7 @@ public class ChoiceCardActivity extends BaseActivity {
 	private View.OnClickListener addClickListener = new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// Without a current user, the add button does nothing. A user whose sina_auth is 0 is
 			// checked first, and the outcome arrives as event 105 in the loader callback.
 			// Otherwise at most 3 cards are allowed.
@@ -150,15 +150,15 @@ public class ChoiceCardActivity extends BaseActivity {
 		cardLogic.setCallback(new FinanceListLoader.ResultCallback() {
 			
 			@Override
-			public void onResult(int paramInt1, int paramInt2, Object paramObject) {
+			public void onResult(int req, int result, Object data) {
 				// Only event 105 is handled here, and loading is dismissed before branching.
 				// Result 2 opens the add-card screen. Result 1 sends the user to ID verification.
 				// Any other value shows a network error.
-				if (paramInt1 == 105) {
+				if (req == 105) {
 					dismissLoading();
-					if (paramInt2 == 2) {
+					if (result == 2) {
 						openAddCard();
-					}else if (paramInt2 == 1) {
+					}else if (result == 1) {
 						// 实名认证
 						ToastUtils.showString("请先进行实名认证!");
 						Navigator.startIdCheck(ChoiceCardActivity.this,false);
