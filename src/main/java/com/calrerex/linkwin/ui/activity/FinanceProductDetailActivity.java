@@ -156,8 +156,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	 */
 	private FinanceProductDetailHeader.TabClickListener tabClickListener = new FinanceProductDetailHeader.TabClickListener() {
 		@Override
-		public void onTabSelected(int i) {
-			if (i == 0) {
+		public void onTabSelected(int tabIndex) {
+			if (tabIndex == 0) {
 				FinanceProductDetailActivity.this.tabType = 1;
 				if (!FinanceProductDetailActivity.this.canViewHoldings) {
 					FinanceProductDetailActivity.this.listView
@@ -194,7 +194,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 					FinanceProductDetailActivity.this.adapter.clear();
 					FinanceProductDetailActivity.this.header.showRetry();
 				}
-			} else if (i == 1) {
+			} else if (tabIndex == 1) {
 				FinanceProductDetailActivity.this.tabType = 2;
 				if (!FinanceProductDetailActivity.this.buyNotesLoaded) {
 					// The flag is set before the request so that repeated taps on the tab do not
@@ -257,9 +257,9 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 			finish();
 			return;
 		}
-		String stringExtra = getIntent().getStringExtra("title");
-		if (!StringUtils.isEmpty(stringExtra)) {
-			this.titleBar.setTitleText(stringExtra);
+		String title = getIntent().getStringExtra("title");
+		if (!StringUtils.isEmpty(title)) {
+			this.titleBar.setTitleText(title);
 		}
 		initListeners();
 		initProductCallbacks();
@@ -381,23 +381,23 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		this.header.setOnTabClickListener(this.tabClickListener);
 	}
 
-	private void bindBuyNotes(ArrayList<FinanceBuyNote> arrayList) {
+	private void bindBuyNotes(ArrayList<FinanceBuyNote> buyNotes) {
 		// Groups are located by their text, through the list's toString. Case 101 clears the lists
 		// and adds the recent-products group first, so when it is present it sits at index 0 and
 		// buy notes at index 1. Otherwise buy notes are at index 0.
 		String groupNames = this.noteGroups.toString();
 		if (groupNames.contains(GROUP_RECENT_PRODUCTS)) {
 			if (groupNames.contains(GROUP_BUY_NOTES)) {
-				this.noteChildren.set(1, arrayList);
+				this.noteChildren.set(1, buyNotes);
 			} else {
 				this.noteGroups.add(GROUP_BUY_NOTES);
-				this.noteChildren.add(arrayList);
+				this.noteChildren.add(buyNotes);
 			}
 		} else if (groupNames.contains(GROUP_BUY_NOTES)) {
-			this.noteChildren.set(0, arrayList);
+			this.noteChildren.set(0, buyNotes);
 		} else {
 			this.noteGroups.add(GROUP_BUY_NOTES);
-			this.noteChildren.add(arrayList);
+			this.noteChildren.add(buyNotes);
 		}
 		this.adapter.setPeopleCount(this.financeLoader.getUserCount());
 		this.header.setBuy_notes(this.financeLoader.getUserCount());
