@@ -111,7 +111,7 @@ public class FocusRankingActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -120,18 +120,18 @@ public class FocusRankingActivity extends BaseActivity implements ViewPager.OnPa
      * repeat requests. Page 0 is never requested from here.
      */
     @Override
-    public void onPageSelected(int i) {
-        if (i == 1 && !hkLoaded) {
+    public void onPageSelected(int position) {
+        if (position == 1 && !hkLoaded) {
             hkLoaded = true;
-            rankingFragments.get(i).requestData(true);
-        } else if (i == 2 && !usLoaded) {
+            rankingFragments.get(position).requestData(true);
+        } else if (position == 2 && !usLoaded) {
             usLoaded = true;
-            rankingFragments.get(i).requestData(true);
+            rankingFragments.get(position).requestData(true);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

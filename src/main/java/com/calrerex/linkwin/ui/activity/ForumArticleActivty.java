@@ -489,13 +489,13 @@ public class ForumArticleActivty extends BaseActivity implements BottomSelectPop
 	}
 
 	@Override
-	public void onSelected(int p1) {
+	public void onSelected(int index) {
 
 		// The indexes follow the order of photoMenuItems: 0 is the camera, 1 is the album.
-		if (p1 == 0) {//拍照
+		if (index == 0) {//拍照
 			ImagePicker.startCamera(this);
 
-		} else if (p1 == 1) {//相册
+		} else if (index == 1) {//相册
 			ImagePicker.pickFromGallery(this);
 
 

@@ -110,7 +110,7 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
     // || ViewPager事件
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
