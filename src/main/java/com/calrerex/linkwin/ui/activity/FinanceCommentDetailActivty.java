@@ -182,8 +182,8 @@ public class FinanceCommentDetailActivty extends BaseActivity implements Observe
     }
 
     /**
-     * a(...) always reloads from the newest id. b(...) pages older rows only while hasMore is set;
-     * otherwise it just schedules finishRunnable.
+     * onPullDownToRefresh always reloads from the newest id. onPullUpToRefresh pages older rows
+     * only while hasMore is set; otherwise it just schedules finishRunnable.
      */
     private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2() {
 

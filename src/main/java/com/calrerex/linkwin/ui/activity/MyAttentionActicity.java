@@ -139,7 +139,7 @@ public class MyAttentionActicity extends BaseActivity implements MyAttentionAdap
         tvIcon.setTypeface(TApplication.getInstance().getIconTypeface());
 
         listView = (PullToRefreshListView) this.findViewById(R.id.list_view);
-        // Only pulling from the end is enabled, so callback a below stays empty.
+        // Only pulling from the end is enabled, so onPullDownToRefresh below stays empty.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         adapter = new MyAttentionAdapter(listView, this, this, type);
         listView.setAdapter(adapter);
