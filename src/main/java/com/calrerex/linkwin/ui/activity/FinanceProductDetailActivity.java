@@ -1074,7 +1074,6 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	 * the normal one. Every other state hides the panel.
 	 */
 	private void bindBottomPanel(com.calrerex.linkwin.entity.FinanceDetail financeDetail) {
-		boolean isMasterView = true;
 		if (this.state == 20) {
 			this.bottomPanel.setVisibility(View.VISIBLE);
 			this.masterBottom.setVisibility(View.GONE);
@@ -1109,10 +1108,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 			} else {
 				isManager = true;
 			}
-			if (!isManager) {
-				isMasterView = false;
-			}
-			if (isMasterView) {
+			if (isManager) {
 				this.masterBottom.setVisibility(View.VISIBLE);
 				this.normalBottom.setVisibility(View.GONE);
 				findViewById(R.id.add_comment_item).setOnClickListener(this);
