@@ -62,10 +62,6 @@ import java.util.Observer;
  */ 
 public class FinanceProductDetailActivity extends BaseActivity implements
 		View.OnClickListener, Observer {
-	/**
-	 * The state checks below compare against these values as literals. Changing a value here does
-	 * not update them.
-	 */
 	public static final int STATE_UPCOMING = 10;
 	public static final int STATE_ON_SALE = 20;
 	public static final int STATE_RUNNING = 30;
@@ -321,7 +317,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		this.state = financeDetail.getState();
 		// States 10, 20 and 50 open on the buy-notes tab, and the others on holdings. The default
 		// applies only before the first load finishes, so a user's tab choice survives refreshes.
-		if (this.state == 10 || this.state == 20 || this.state == 50) {
+		if (this.state == STATE_UPCOMING || this.state == STATE_ON_SALE || this.state == STATE_SALE_CLOSED) {
 			if (this.firstLoad) {
 				this.tabType = 2;
 			}
@@ -352,7 +348,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		this.adapter.setState(this.state);
 		// State 20 returns early, so no tab listener is attached and the tabs do not react while
 		// the product is on sale.
-		if (this.state == 20) {
+		if (this.state == STATE_ON_SALE) {
 			this.showBottomPanel = true;
 			this.confirmCommit.setOnClickListener(this);
 			this.confirmCommit.setVisibility(View.VISIBLE);
@@ -368,9 +364,9 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		}
 		// Of these three states only 40 gets tab switching. States 30, 35 and any other value fall
 		// through to the branch below.
-		if (this.state == 10 || this.state == 50 || this.state == 40) {
+		if (this.state == STATE_UPCOMING || this.state == STATE_SALE_CLOSED || this.state == STATE_ENDED) {
 			this.showBottomPanel = false;
-			if (this.state == 40 || this.state == 35) {
+			if (this.state == STATE_ENDED || this.state == STATE_SETTLING) {
 				this.header.setOnTabClickListener(this.tabClickListener);
 				return;
 			}
@@ -464,8 +460,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 							// The add-trade tab and the bottom panel are enabled only when the
 							// logged-in user's id equals the manager's id in a running or settling
 							// product.
-							if ((FinanceProductDetailActivity.this.state == 30
-									|| FinanceProductDetailActivity.this.state == 35)
+							if ((FinanceProductDetailActivity.this.state == STATE_RUNNING
+									|| FinanceProductDetailActivity.this.state == STATE_SETTLING)
 									&& AppSettings.getCurrentUser() != null
 									&& manager != null
 									&& manager.getId() == AppSettings
@@ -476,7 +472,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 										.setDataType(financeDetail.getManager()
 												.getId());
 								FinanceProductDetailActivity.this.showBottomPanel = true;
-							} else if (FinanceProductDetailActivity.this.state != 20) {
+							} else if (FinanceProductDetailActivity.this.state != STATE_ON_SALE) {
 								FinanceProductDetailActivity.this.showBottomPanel = false;
 							}
 							// Must follow the showBottomPanel decision above, because showListView
@@ -485,9 +481,9 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 							FinanceProductDetailActivity.this.header.setData(
 									financeDetail,
 									FinanceProductDetailActivity.this.state);
-							if (FinanceProductDetailActivity.this.state == 20
-									|| FinanceProductDetailActivity.this.state == 50
-									|| FinanceProductDetailActivity.this.state == 10) {
+							if (FinanceProductDetailActivity.this.state == STATE_ON_SALE
+									|| FinanceProductDetailActivity.this.state == STATE_SALE_CLOSED
+									|| FinanceProductDetailActivity.this.state == STATE_UPCOMING) {
 								// When progress is exactly 1.0 the product is fully subscribed, so
 								// the agreement texts and buy button are hidden.
 								if (financeDetail.getProgress() == 1.0f) {
@@ -511,7 +507,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 								// canViewHoldings is only ever set to true. Once granted, it stays
 								// for the life of this activity.
 								if (financeDetail.getMyInvest() != null
-										|| FinanceProductDetailActivity.this.state == 40) {
+										|| FinanceProductDetailActivity.this.state == STATE_ENDED) {
 									FinanceProductDetailActivity.this.canViewHoldings = true;
 								}
 								// A pending switch from the add-trade result is applied once, then
@@ -800,7 +796,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 		// In states 10, 20 and 50 the agreement box must be ticked. getCurrentUser() is
 		// dereferenced without a null check here, so callers go through a login check or the login
 		// prompt callback first.
-		if (this.state == 10 || this.state == 20 || this.state == 50) {
+		if (this.state == STATE_UPCOMING || this.state == STATE_ON_SALE || this.state == STATE_SALE_CLOSED) {
 			if (((Integer) this.userRuleSelectState.getTag()).intValue() == 1) {
 				showLoading(this, false);
 				if (AppSettings.getCurrentUser().getSina_auth() == 0) {
@@ -969,7 +965,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 			this.visibilityPopup.show(this, this.bottomPanel, this.productId, this.commentState);
 			return;
 		case R.id.user_rule_text1:
-			if (this.state == 10 || this.state == 20 || this.state == 50) {
+			if (this.state == STATE_UPCOMING || this.state == STATE_ON_SALE || this.state == STATE_SALE_CLOSED) {
 				if (((Integer) this.userRuleSelectState.getTag()).intValue() == 1) {
 					this.userRuleSelectState.setTag(0);
 					this.userRuleSelectState
@@ -1074,13 +1070,13 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	 * the normal one. Every other state hides the panel.
 	 */
 	private void bindBottomPanel(com.calrerex.linkwin.entity.FinanceDetail financeDetail) {
-		if (this.state == 20) {
+		if (this.state == STATE_ON_SALE) {
 			this.bottomPanel.setVisibility(View.VISIBLE);
 			this.masterBottom.setVisibility(View.GONE);
 			this.normalBottom.setVisibility(View.GONE);
 			this.buyUserBottom.setVisibility(View.VISIBLE);
 			return;
-		} else if (this.state == 30 || 35 == this.state) {
+		} else if (this.state == STATE_RUNNING || STATE_SETTLING == this.state) {
 			boolean isManager;
 			this.bottomPanel.setVisibility(View.VISIBLE);
 			this.buyUserBottom.setVisibility(View.GONE);
