@@ -154,11 +154,11 @@ public class ChoiceCardActivity extends BaseActivity {
 				// Only event 105 is handled here, and loading is dismissed before branching.
 				// Result 2 opens the add-card screen. Result 1 sends the user to ID verification.
 				// Any other value shows a network error.
-				if (req == 105) {
+				if (req == FinanceListLoader.REQ_AUTH) {
 					dismissLoading();
-					if (result == 2) {
+					if (result == FinanceListLoader.RESULT_SUCCESS) {
 						openAddCard();
-					}else if (result == 1) {
+					}else if (result == FinanceListLoader.RESULT_EMPTY) {
 						// 实名认证
 						ToastUtils.showString("请先进行实名认证!");
 						Navigator.startIdCheck(ChoiceCardActivity.this,false);

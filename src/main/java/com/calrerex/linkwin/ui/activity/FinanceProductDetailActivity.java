@@ -448,8 +448,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 							.setLoadMoreLabels(FinanceProductDetailActivity.this.listView);
 				}
 				switch (type) {
-				case 100:
-					if (status == 2) {
+				case FinanceListLoader.REQ_DETAIL:
+					if (status == FinanceListLoader.RESULT_SUCCESS) {
 						FinanceDetail financeDetail = (FinanceDetail) data;
 						if (financeDetail != null) {
 							FinanceManager manager = financeDetail.getManager();
@@ -562,10 +562,10 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 				// The note groups are rebuilt from scratch. With status 1 the buy notes still
 				// load, without the recent-products group. Any other non-success status shows the
 				// full-screen error.
-				case 101:// 近6期理财产品
+				case FinanceListLoader.REQ_LIST:// 近6期理财产品
 					FinanceProductDetailActivity.this.noteGroups.clear();
 					FinanceProductDetailActivity.this.noteChildren.clear();
-					if (status == 2) {
+					if (status == FinanceListLoader.RESULT_SUCCESS) {
 						ArrayList recentProducts = (ArrayList) data;
 						FinanceProductDetailActivity.this.noteGroups
 								.add(FinanceProductDetailActivity.GROUP_RECENT_PRODUCTS);
@@ -574,7 +574,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 								.loadBuyNotes(
 										FinanceProductDetailActivity.this.productId,
 										true);
-					} else if (status == 1) {
+					} else if (status == FinanceListLoader.RESULT_EMPTY) {
 						FinanceProductDetailActivity.this.financeLoader
 								.loadBuyNotes(
 										FinanceProductDetailActivity.this.productId,
@@ -583,14 +583,14 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 						FinanceProductDetailActivity.this.showErrorView();
 					}
 					break;
-				case 103:// 项目持仓历史
-					if (status == 2) {
+				case FinanceListLoader.REQ_HOLD_LIST:// 项目持仓历史
+					if (status == FinanceListLoader.RESULT_SUCCESS) {
 						FinanceHoldList financeHoldList = (FinanceHoldList) data;
 						FinanceProductDetailActivity.this
 								.bindHoldList(financeHoldList);
 						FinanceProductDetailActivity.this
 								.loadHoldingsOrRefresh();
-					} else if (status == 1) {
+					} else if (status == FinanceListLoader.RESULT_EMPTY) {
 						FinanceProductDetailActivity.this.listView
 								.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						FinanceProductDetailActivity.this.adapter.clear();
@@ -605,11 +605,11 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 						FinanceProductDetailActivity.this.stopRefreshing();
 					}
 					break;
-				case 104:// 历史持仓-加载更多分页
+				case FinanceListLoader.REQ_HISTORY:// 历史持仓-加载更多分页
 					// The pull-up indicator is always completed first. Status 1 is silent, and
 					// only other failures show a toast.
 					FinanceProductDetailActivity.this.listView.onRefreshComplete();
-					if (status == 2) {
+					if (status == FinanceListLoader.RESULT_SUCCESS) {
 						FinanceHistoryHold history = ((FinanceHoldList) data)
 								.getHistory();
 						if (history != null) {
@@ -636,12 +636,12 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 									.getRefreshableView().expandGroup(groupIndex);
 							groupIndex++;
 						}
-					} else if (status != 1) {
+					} else if (status != FinanceListLoader.RESULT_EMPTY) {
 						ToastUtils
 								.showResId(R.string.net_error_tip);
 					}
 					break;
-				case 102:// 项目认购记录
+				case FinanceListLoader.REQ_BUY_NOTES:// 项目认购记录
 					FinanceProductDetailActivity.this.stopRefreshing();
 					// On first load, buy notes are fetched in the background after the holdings
 					// step. If the user can see holdings, only the buyer count is recorded and the
@@ -650,7 +650,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 					if (FinanceProductDetailActivity.this.initialBuyNotesLoading) {
 						FinanceProductDetailActivity.this.initialBuyNotesLoading = false;
 						if (FinanceProductDetailActivity.this.canViewHoldings) {
-							if (status == 2) {
+							if (status == FinanceListLoader.RESULT_SUCCESS) {
 								FinanceProductDetailActivity.this.buyNotesLoaded = true;
 								FinanceProductDetailActivity.this.header
 										.setBuy_notes(FinanceProductDetailActivity.this.financeLoader
@@ -670,11 +670,11 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 					break;
 				// Result of the auth check. On success the cash info arrives later through
 				// update(), which opens the buy popup.
-				case 105:
-					if (status == 2) {
+				case FinanceListLoader.REQ_AUTH:
+					if (status == FinanceListLoader.RESULT_SUCCESS) {
 						FinanceProductDetailActivity.this.cashInfoRequested = true;
 						UserInfoManager.getInstance().requestCashInfo();
-					} else if (status == 1) {
+					} else if (status == FinanceListLoader.RESULT_EMPTY) {
 						FinanceProductDetailActivity.this.stopRefreshing();
 						Navigator.startIdCheck(
 								FinanceProductDetailActivity.this, false);
@@ -694,9 +694,9 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	}
 
 	private void handleListResult(int status, Object data) {
-		if (status == 2) {
+		if (status == FinanceListLoader.RESULT_SUCCESS) {
 			bindBuyNotes((ArrayList<FinanceBuyNote>) data);
-		} else if (status == 1) {
+		} else if (status == FinanceListLoader.RESULT_EMPTY) {
 			this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			this.adapter.clear();
 			this.header.showError(2);
