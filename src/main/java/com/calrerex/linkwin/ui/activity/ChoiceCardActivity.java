@@ -184,7 +184,7 @@ public class ChoiceCardActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == this.requestCode) {
 				loadCards();
-			}else if (requestCode == 200) {
+			}else if (requestCode == Navigator.REQUEST_ID_CHECK) {
 				openAddCard();
 			}
 		}

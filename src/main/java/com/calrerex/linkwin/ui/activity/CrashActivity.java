@@ -141,7 +141,7 @@ public class CrashActivity extends BaseActivity implements Observer {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 200 && resultCode == RESULT_OK) {
+		if (requestCode == Navigator.REQUEST_ID_CHECK && resultCode == RESULT_OK) {
 			if (clickedId == R.id.item_take_out) {
 				Navigator.startClass(CrashActivity.this, DrawMoneyActivity.class);
 			}

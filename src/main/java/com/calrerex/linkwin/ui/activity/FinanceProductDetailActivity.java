@@ -737,17 +737,17 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Cancelled results are ignored.
-		if (resultCode == -1) {
+		// Cancelled results are ignored.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 200:
+			case Navigator.REQUEST_ID_CHECK:
 				showLoading(this, false);
 				this.cashInfoRequested = true;
 				UserInfoManager.getInstance().requestCashInfo();
 				return;
 			// Observers are notified of the purchase. The dialog cannot be cancelled, so only its
 			// button closes it, and that reloads the detail.
-			case 201:
+			case Navigator.REQUEST_PAY:
 				ObservableHub.getInstance().publish(this);
 				this.successDialog = CommonDialog.create(this);
 				this.successDialog.setSingleButton(true);
@@ -773,8 +773,8 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 				return;
 			// switchToHoldTab is consumed in case 100 of the detail callback, which selects the
 			// holdings tab after the reload.
-			case 202:
-				if (requestCode == 202 && this.tabType == 2) {
+			case Navigator.REQUEST_FINANCE_TRADE:
+				if (requestCode == Navigator.REQUEST_FINANCE_TRADE && this.tabType == 2) {
 					this.switchToHoldTab = true;
 				}
 				showLoading(this, false);
