@@ -3,6 +3,7 @@ package com.calrerex.linkwin.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -726,10 +727,9 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 				+ "元理财");
 		// The prefix "成功认购" is 4 characters, so the amount runs from index 4 to 4 plus its digit
 		// count. For example, buyAmount 5000 gives "成功认购5000元理财" with the colour span on 4..8.
-		// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
 		int length = (String.valueOf(this.buyAmount).length() + 4);
 		spannableString.setSpan(new ForegrndColorSpan(getResources().getColor(
-				R.color.color1_v2)), 4, length, 33);
+				R.color.color1_v2)), 4, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannableString;
 	}
 
