@@ -253,7 +253,7 @@ public class DrawMoneyActivity extends BaseActivity implements Observer{
                 ToastUtils.showString("提取的金额不能超过余额");
                 return;
             }
-            Navigator.startPay(DrawMoneyActivity.this, 2, ApiUrls.buildDrawMoneyUrl(amount));
+            Navigator.startPay(DrawMoneyActivity.this, PayActivity.TYPE_DRAW_MONEY, ApiUrls.buildDrawMoneyUrl(amount));
         }
     }
 

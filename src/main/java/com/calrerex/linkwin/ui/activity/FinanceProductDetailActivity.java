@@ -867,7 +867,7 @@ public class FinanceProductDetailActivity extends BaseActivity implements
 										Navigator
 												.startPay(
 														FinanceProductDetailActivity.this,
-														1,
+														PayActivity.TYPE_FINANCE,
 														ApiUrls.buildUrlWithQuery(FinanceProductDetailActivity.this.payUrl));
 										return;
 									} else {
