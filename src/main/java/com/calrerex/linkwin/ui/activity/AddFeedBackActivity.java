@@ -24,6 +24,7 @@ import com.calrerex.linkwin.util.KeyboardUtil;
 import com.calrerex.linkwin.util.LoginUtil;
 import com.calrerex.linkwin.util.MultipartUploader;
 import com.calrerex.linkwin.util.ToastUtils;
+import com.calrerex.linkwin.util.crop.ImageCropper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -114,8 +115,7 @@ public class AddFeedBackActivity extends BaseActivity  {
             return;
         }
 
-        // 1: picked from gallery, 6709: cropped image ready
-        if (requestCode == 1) {
+        if (requestCode == ImagePicker.REQUEST_GALLERY) {
             if (data == null) {
                 ToastUtils.showString("获取图片失败");
                 return;
@@ -123,7 +123,7 @@ public class AddFeedBackActivity extends BaseActivity  {
             // A gallery result is cropped first. The image is only added when the crop result
             // (6709) arrives.
             ImagePicker.cropImage(this, data.getData());
-        } else if (requestCode == 6709){
+        } else if (requestCode == ImageCropper.REQUEST_CROP){
             addImage("file://" + ImagePicker.getImagePath());
         }
     }

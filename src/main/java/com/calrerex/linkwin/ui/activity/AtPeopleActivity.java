@@ -31,6 +31,7 @@ import com.calrerex.linkwin.util.KeyboardUtil;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
 import com.calrerex.linkwin.util.PayPopupManager;
+import com.calrerex.linkwin.util.crop.ImageCropper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -272,15 +273,15 @@ public class AtPeopleActivity extends BaseActivity implements OnClickListener, P
             popupHelper.setItemClickListener(this);
           }
           popupHelper.showBottomMenu(this, inputText, stockConfirmTexts, true);
-        } else if (requestCode == 1) {
+        } else if (requestCode == ImagePicker.REQUEST_GALLERY) {
           if (data == null) {
             ToastUtils.showToast(this, "获取图片失败");
           } else {
             ImagePicker.cropImage(this, data.getData());
           }
-        } else if (requestCode == 3) {
+        } else if (requestCode == ImagePicker.REQUEST_CAMERA) {
           ImagePicker.cropImage(this, ImagePicker.getImagePath());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == ImageCropper.REQUEST_CROP) {
           addCameraPicture();
         }
       }

@@ -43,6 +43,7 @@ import com.calrerex.linkwin.util.KeyboardUtil;
 import com.calrerex.linkwin.util.ObservableHub;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.ToastUtils;
+import com.calrerex.linkwin.util.crop.ImageCropper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -387,7 +388,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomSelectPop
 				if (faceIconView.getVisibility() == View.GONE) {
 					KeyboardUtil.showKeyboard(this);
 				}
-			} else if (requestCode == 1) {
+			} else if (requestCode == ImagePicker.REQUEST_GALLERY) {
 
 				// 1 is the album result and 3 the camera result. Both go on to cropping;
 				// cropping's result arrives as 6709.
@@ -397,7 +398,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomSelectPop
 					ImagePicker.cropImage(this, data.getData());
 				}
 
-			} else if (requestCode == 3) {
+			} else if (requestCode == ImagePicker.REQUEST_CAMERA) {
 
 				if (ImagePicker.getImagePath() == null) {
 					ToastUtils.showToast(this, "获取图片失败");
@@ -405,7 +406,7 @@ public class ForumArticleActivty extends BaseActivity implements BottomSelectPop
 					ImagePicker.cropImageFixedSize(this, ImagePicker.getImagePath());
 				}
 
-			} else if (requestCode == 6709) {
+			} else if (requestCode == ImageCropper.REQUEST_CROP) {
 				String mTempPath = "file://" + ImagePicker.getImagePath();
 				focusedItem.addImage(mTempPath);
 				addItemIfNeeded();
