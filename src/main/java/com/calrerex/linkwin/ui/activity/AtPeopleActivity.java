@@ -210,9 +210,7 @@ public class AtPeopleActivity extends BaseActivity implements OnClickListener, P
                 String msg = inputText.getText().toString();
                 if (!StringUtils.isEmpty(msg)) {
                     MessageEntity entity = new MessageEntity();
-                    // This class uses from 2 for typed text, 6 for stock cards and 4 for camera
-                    // pictures.
-                    entity.setFrom(2);
+                    entity.setFrom(MessageEntity.OUTTEXT);
                     entity.setMsg(msg);
                     entity.setHeadImg("");
                     messages.add(entity);
@@ -266,7 +264,7 @@ public class AtPeopleActivity extends BaseActivity implements OnClickListener, P
           pendingMessage.setType(stock.getType());
           pendingMessage.setAtt(stock.getAtt());
           pendingMessage.setIdx(stock.getIdx());
-          pendingMessage.setFrom(6);
+          pendingMessage.setFrom(MessageEntity.OUTSTOCK);
           // Built once and reused for every stock choice; onDestroy dismisses it.
           if (popupHelper == null) {
             popupHelper = PayPopupManager.newInstance();
@@ -341,7 +339,7 @@ public class AtPeopleActivity extends BaseActivity implements OnClickListener, P
     
     private void addCameraPicture() {
       pendingMessage = new MessageEntity();
-      pendingMessage.setFrom(4);
+      pendingMessage.setFrom(MessageEntity.OUTIMG);
       pendingMessage.setPicUrl("file://" + ImagePicker.getImagePath());
       messages.add(pendingMessage);
       chatAdapter.setMessages(messages);
