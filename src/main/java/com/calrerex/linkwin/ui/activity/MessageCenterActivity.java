@@ -201,9 +201,7 @@ public class MessageCenterActivity extends BaseActivity {
                                 if ( data != null && data.size() > 0) {
                                     messages.addAll(data);
                                     adapter.setLetters(messages);
-                                    // The literal 20 equals pageSize; changing only one of them
-                                    // moves where paging stops.
-                                    if (data.size() < 20) {
+                                    if (data.size() < pageSize) {
                                         noMoreData = true;
                                         PullToRefreshLabels.setNoMoreFooter(listView);
                                     }else{
