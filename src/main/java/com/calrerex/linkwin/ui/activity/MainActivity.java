@@ -517,9 +517,8 @@ public class MainActivity extends BaseActivity implements Observer {
                     UnreadMessageManager.getInstance().resetOnLogout();
                     MessageManager.getInstance().requestMessageSwitches();
 
-                    // 3 is Tab.GuWang.ordinal(), so the king tab's fragment is told about the
-                    // login state change.
-                    AppConfig.AppStateEvent event = AppConfig.AppStateEvent.forTab(3);
+                    // The king tab's fragment is told about the login state change.
+                    AppConfig.AppStateEvent event = AppConfig.AppStateEvent.forTab(Tab.GuWang.ordinal());
                     ObservableHub.getInstance().publish(event);
 
                 } else if (action.equals("com.calrerex.linkwin.stock.remove.topActivity")) {
