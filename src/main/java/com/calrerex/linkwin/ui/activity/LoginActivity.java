@@ -28,6 +28,7 @@ import com.calrerex.linkwin.entity.StockMarket;
 import com.calrerex.linkwin.entity.UserEntity;
 import com.calrerex.linkwin.http.ApiParams;
 import com.calrerex.linkwin.http.ApiUrls;
+import com.calrerex.linkwin.http.ResponseCodeHelper;
 import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.StockMarketLoader;
 import com.calrerex.linkwin.socket.SocketManager;
@@ -318,7 +319,7 @@ public class LoginActivity extends BaseActivity implements
             ToastUtils.showNetResult(this, code, msg);
             dismissLoading();
             // Error 20106 brings up the captcha for the next attempt.
-            if (code == 20106)
+            if (code == ResponseCodeHelper.PWD_ERROR_MORE3)
                 showCaptcha();
         }
     }
