@@ -1,5 +1,6 @@
 package com.calrerex.linkwin.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -38,13 +39,13 @@ public class LaunchAddStockActivity extends BaseActivity {
 		ColoredTextBuilder builder = new ColoredTextBuilder();
 		builder.appendResourceSegment(this,
 			R.string.follow_launch_amount_available, 
-			-1);
+			Color.WHITE);
 		builder.appendResourceSegment(this,
-			R.string.simicolon, -1);
+			R.string.simicolon, Color.WHITE);
 		builder.appendSegment(String.valueOf(amount),
-			-65536);
+			Color.RED);
 		builder.appendResourceSegment(this,
-			R.string.yuan, -1);
+			R.string.yuan, Color.WHITE);
 		amountText.setText(builder.build());
 	}
 
