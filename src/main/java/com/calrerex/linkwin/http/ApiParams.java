@@ -333,7 +333,7 @@ public class ApiParams extends ParamBuilder {
 
     }
 
-    public static String buildCommentDeleteParams(int userId, int commentId) {
+    public static String buildCommentRecomParams(int userId, int commentId) {
         List<String> params = new ArrayList<String>();
         addIntParam(params, "mid", userId);
         addIntParam(params, "comment_id", commentId);

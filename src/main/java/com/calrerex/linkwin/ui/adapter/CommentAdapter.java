@@ -385,12 +385,12 @@ public class CommentAdapter extends BaseAdapter implements Observer {
         private boolean recommending = false;
 
 		/**
-		 * Posts to commentRecomFcUrl, with the body built by buildCommentDeleteParams, and passes
+		 * Posts to commentRecomFcUrl, with the body built by buildCommentRecomParams, and passes
 		 * the post id along with the request.
 		 */
 		private void recommend(final PostItemBean bean){
             recommending = true;
-			String content = ApiParams.buildCommentDeleteParams(
+			String content = ApiParams.buildCommentRecomParams(
 					bean.getUser_id(), bean.getId());
 			ResultCallback recommentCallback = new ResultCallback() {
 				

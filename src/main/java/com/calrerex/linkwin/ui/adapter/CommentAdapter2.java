@@ -335,7 +335,7 @@ public class CommentAdapter2 extends BaseExpandableListAdapter implements Observ
 
 	private void likeComment(final PostItemBean bean) {
 		liking = true;
-		String params = ApiParams.buildCommentDeleteParams(bean.getUser_id(), bean.getId());
+		String params = ApiParams.buildCommentRecomParams(bean.getUser_id(), bean.getId());
 		com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
 			@Override
 			public void onResult(com.b.a.network.Result result) {

@@ -412,7 +412,7 @@ public class CommentAdapter3 extends BaseAdapter
         supporting = true;
         String url = null;
 
-        final String param = ApiParams.buildCommentDeleteParams(postItemBean.getUser_id(), postItemBean.getId());
+        final String param = ApiParams.buildCommentRecomParams(postItemBean.getUser_id(), postItemBean.getId());
 
         com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback()
         {

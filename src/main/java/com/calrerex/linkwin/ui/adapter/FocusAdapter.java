@@ -213,7 +213,7 @@ public class FocusAdapter extends BaseAdapter {
      */
     private void supportPost(final PostItemBean bean) {
         supporting = true;
-        String params = ApiParams.buildCommentDeleteParams(bean.getUser_id(), bean.getId());
+        String params = ApiParams.buildCommentRecomParams(bean.getUser_id(), bean.getId());
         com.b.a.network.ResultCallback resultcallback = new com.b.a.network.ResultCallback() {
             public void onResult(com.b.a.network.Result result) {
                 supporting = false;

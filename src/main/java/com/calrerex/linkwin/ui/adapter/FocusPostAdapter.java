@@ -371,7 +371,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
      */
     private void recommendPost(final PostItemBean item) {
         isRecommending = true;
-        java.lang.String params = ApiParams.buildCommentDeleteParams(item.getUser_id(), item.getId());
+        java.lang.String params = ApiParams.buildCommentRecomParams(item.getUser_id(), item.getId());
         com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
             public void onResult(com.b.a.network.Result result) {

@@ -608,7 +608,7 @@ public class PostListAdapter extends BaseAdapter {
         // Set before the request and cleared first thing in the callback whatever the result, so a
         // failed request does not block later clicks.
         supporting = true;
-        final String params = ApiParams.buildCommentDeleteParams(item.getUser_id(), item.getId());
+        final String params = ApiParams.buildCommentRecomParams(item.getUser_id(), item.getId());
         ResultCallback callback = new ResultCallback() {
 
             @Override
