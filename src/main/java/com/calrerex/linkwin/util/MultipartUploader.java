@@ -38,10 +38,10 @@ public class MultipartUploader
 			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, "*****", null);
 			if (params != null && !params.isEmpty())
 			{
-				Iterator<Map.Entry<java.lang.String, java.lang.String>> it = params.entrySet().iterator();
+				Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 				while (it.hasNext())
 				{
-					Map.Entry<java.lang.String, java.lang.String> entry = it.next();
+					Map.Entry<String, String> entry = it.next();
 					multipartEntity.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName(HTTP.UTF_8)));
 				}
 			}
@@ -105,10 +105,10 @@ public class MultipartUploader
 			MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, "*****", null);
 			if (params != null && !params.isEmpty())
 			{
-				Iterator<Map.Entry<java.lang.String, java.lang.String>> it = params.entrySet().iterator();
+				Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 				while (it.hasNext())
 				{
-					Map.Entry<java.lang.String, java.lang.String> entry = it.next();
+					Map.Entry<String, String> entry = it.next();
 					multipartEntity.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName(HTTP.UTF_8)));
 				}
 			}

@@ -81,7 +81,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
         this.activity = activity;
         placeholderItems = new ArrayList();
         PostItemBean postItemBean = new PostItemBean();
-        postItemBean.setId(java.lang.Integer.MAX_VALUE);
+        postItemBean.setId(Integer.MAX_VALUE);
         placeholderItems.add(postItemBean);
         placeholderView = new View(activity);
     }
@@ -160,7 +160,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
         }
         // A sentinel row hides both layouts instead of binding, because the placeholder bean has
         // no content.
-        if (item.getId() == java.lang.Integer.MAX_VALUE) {
+        if (item.getId() == Integer.MAX_VALUE) {
             holder.userLayout.setVisibility(View.GONE);
             holder.rootLayout.setVisibility(View.GONE);
         }
@@ -187,7 +187,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
      * Replaces the list reference; the caller's list becomes the adapter's list and later removals
      * change it. The second argument is not read.
      */
-    public void updateItems(java.util.ArrayList<PostItemBean> newItems, java.lang.String s) {
+    public void updateItems(java.util.ArrayList<PostItemBean> newItems, String s) {
         items = newItems;
         notifyDataSetChanged();
     }
@@ -206,7 +206,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
      */
     public boolean isPlaceholderShown() {
         if (items != null && items.size() != 0) {
-            return (items.get(0).getId() == java.lang.Integer.MAX_VALUE);
+            return (items.get(0).getId() == Integer.MAX_VALUE);
         }
         else {
             return true;
@@ -223,7 +223,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
             return;
         }
         // Integer.MAX_VALUE stands for "not found" here; no list index can reach it.
-        int index = java.lang.Integer.MAX_VALUE;
+        int index = Integer.MAX_VALUE;
         for (int i = 0; i < items.size(); i++) {
             PostItemBean item = items.get(i);
             if (item.getId() == updateItem.getId()) {
@@ -231,7 +231,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                 break;
             }
         }
-        if (index == java.lang.Integer.MAX_VALUE) {
+        if (index == Integer.MAX_VALUE) {
             return;
         }
         else {
@@ -307,7 +307,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
      * changed. A null items list becomes an empty one. Each id lookup is a linear indexOf, so the
      * cost grows with items times ids.
      */
-    public void removeItemsByIds(java.util.List<java.lang.Integer> idList) {
+    public void removeItemsByIds(java.util.List<Integer> idList) {
         ArrayList remaining = new ArrayList();
         if (items != null) {
             Iterator iterator = items.iterator();
@@ -371,7 +371,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
      */
     private void recommendPost(final PostItemBean item) {
         isRecommending = true;
-        java.lang.String params = ApiParams.buildCommentRecomParams(item.getUser_id(), item.getId());
+        String params = ApiParams.buildCommentRecomParams(item.getUser_id(), item.getId());
         com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
             public void onResult(com.b.a.network.Result result) {
@@ -436,7 +436,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
         if ((activity == null) || (activity.isFinishing()))
             return;
         activity.showLoading(activity, R.string.waiting, true);
-        java.lang.String params = ApiParams.buildIdIntParams(id);
+        String params = ApiParams.buildIdIntParams(id);
         com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
             public void onResult(com.b.a.network.Result result) {
@@ -468,7 +468,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
             return;
         activity.showLoading(activity, R.string.waiting, true);
         // The id is sent as a string with state 0.
-        java.lang.String params = ApiParams.buildPostStateParams(String.valueOf(id), 0);
+        String params = ApiParams.buildPostStateParams(String.valueOf(id), 0);
         com.b.a.network.ResultCallback callback = new com.b.a.network.ResultCallback() {
             @Override
             public void onResult(com.b.a.network.Result result) {
@@ -643,7 +643,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
             // The jump listener reads the bean from these tags.
             avatar.setTag(item);
             userName.setTag(item);
-            java.lang.String iconUrl = ApiUrls.sanitizeText(item.getAvatar());
+            String iconUrl = ApiUrls.sanitizeText(item.getAvatar());
             ImageLoader.getInstance().displayImage(iconUrl, avatar, CommonUtils.getInstance().getDefaultImageOptions());
             if (!hideSource) {
                 if ((item.getSource() != null) && (!TextUtils.isEmpty(item.getSource().getName()))) {
@@ -723,7 +723,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
             // The post time must be in "yyyy-MM-dd HH:mm:ss" form.
             java.util.Date date = DateUtil.parseDate(item.getTime(), "yyyy-MM-dd HH:mm:ss");
             timeText.setText(com.calrerex.linkwin.util.TimeFormatter.formatShortTime(date));
-            java.lang.String vUrl = item.getFirstPic();
+            String vUrl = item.getFirstPic();
             if (!TextUtils.isEmpty(vUrl)) {
                 ImageLoader.getInstance().displayImage(vUrl, vipIcon, CommonUtils.getInstance().getArgbImageOptions());
             }
