@@ -17,6 +17,7 @@ import com.calrerex.linkwin.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Stock news loader (four channel types).
@@ -58,7 +59,7 @@ public class StockNewsLoader {
 
     private String cacheKey;
     private StateListener listener;
-    private final java.util.HashMap<Integer, Boolean> moreFlags = new java.util.HashMap<Integer, Boolean>();
+    private final HashMap<Integer, Boolean> moreFlags = new HashMap<Integer, Boolean>();
 
     /**
      * Only the first 10 posts of a list are written to the cache file. Longer lists are cut; the

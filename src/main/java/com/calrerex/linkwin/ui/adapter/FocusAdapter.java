@@ -31,6 +31,8 @@ import com.calrerex.linkwin.ui.custom_ui.SupportAnimView;
 import com.calrerex.linkwin.util.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Date;
 
 public class FocusAdapter extends BaseAdapter {
     private ArrayList<PostItemBean> items;
@@ -192,7 +194,7 @@ public class FocusAdapter extends BaseAdapter {
     }
 
     private void markRecommended(PostItemBean postitembean) {
-        java.util.Iterator iterator = items.iterator();
+        Iterator iterator = items.iterator();
         do {
             if(!iterator.hasNext())
                 return;
@@ -343,7 +345,7 @@ public class FocusAdapter extends BaseAdapter {
             supportLayout.setVisibility(View.GONE);
             // The post time is parsed in "yyyy-MM-dd HH:mm:ss" form and then shown as short
             // relative text.
-            java.util.Date date = com.calrerex.linkwin.util.DateUtil.parseDate(postitembean.getTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = com.calrerex.linkwin.util.DateUtil.parseDate(postitembean.getTime(), "yyyy-MM-dd HH:mm:ss");
             timeText.setText(com.calrerex.linkwin.util.TimeFormatter.formatShortTime(date));
             deleteView.setTag(postitembean);
             icon.setTag(postitembean);

@@ -36,6 +36,8 @@ import com.calrerex.linkwin.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Date;
 
 /**
  * Adapter for an expandable list with exactly one group, whose header is an empty view, so every
@@ -187,7 +189,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
      * Replaces the list reference; the caller's list becomes the adapter's list and later removals
      * change it. The second argument is not read.
      */
-    public void updateItems(java.util.ArrayList<PostItemBean> newItems, String s) {
+    public void updateItems(ArrayList<PostItemBean> newItems, String s) {
         items = newItems;
         notifyDataSetChanged();
     }
@@ -249,7 +251,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
         if (items == null || items.size() == 0) {
             return;
         }
-        java.util.Iterator iterator = items.iterator();
+        Iterator iterator = items.iterator();
         do {
             if (!iterator.hasNext()) {
                 break;
@@ -307,7 +309,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
      * changed. A null items list becomes an empty one. Each id lookup is a linear indexOf, so the
      * cost grows with items times ids.
      */
-    public void removeItemsByIds(java.util.List<Integer> idList) {
+    public void removeItemsByIds(List<Integer> idList) {
         ArrayList remaining = new ArrayList();
         if (items != null) {
             Iterator iterator = items.iterator();
@@ -721,7 +723,7 @@ public class FocusPostAdapter extends BaseExpandableListAdapter {
                 }
             });
             // The post time must be in "yyyy-MM-dd HH:mm:ss" form.
-            java.util.Date date = DateUtil.parseDate(item.getTime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtil.parseDate(item.getTime(), "yyyy-MM-dd HH:mm:ss");
             timeText.setText(com.calrerex.linkwin.util.TimeFormatter.formatShortTime(date));
             String vUrl = item.getFirstPic();
             if (!TextUtils.isEmpty(vUrl)) {
