@@ -136,7 +136,7 @@ public class AppSettings {
 
     public static final String KEY_PROMPTED_VERSION = "prompted_version";
 
-    public static ArrayList<String> pendingStockCodes = new ArrayList<String>();
+    public static ArrayList<String> favoritePostIds = new ArrayList<String>();
 
     /**
      * Flags one screen raises for another, which clears them when it acts on them.

@@ -113,14 +113,14 @@ public class PostActionMenu {
                     if (to == 1) {
                         ToastUtils.showString("收藏成功");
                         postItem.setIs_fav(1);
-                        // On success, the post id is added to or removed from pendingStockCodes as
+                        // On success, the post id is added to or removed from favoritePostIds as
                         // a string, and favFlag is set to the opposite of the new favorite state.
-                        AppSettings.pendingStockCodes.add("" + postItem.getId());
+                        AppSettings.favoritePostIds.add("" + postItem.getId());
                         AppConfig.favFlag = false;
                     } else {
                         ToastUtils.showString("取消收藏成功");
                         postItem.setIs_fav(0);
-                        AppSettings.pendingStockCodes.remove(""+ postItem.getId());
+                        AppSettings.favoritePostIds.remove(""+ postItem.getId());
                         AppConfig.favFlag = true;
                     }
                 } else {
@@ -130,7 +130,7 @@ public class PostActionMenu {
                         if (code == 20200) {
                             ToastUtils.showString("收藏成功");
                             postItem.setIs_fav(1);
-                            AppSettings.pendingStockCodes.add("" + postItem.getId());
+                            AppSettings.favoritePostIds.add("" + postItem.getId());
                             AppConfig.favFlag = false;
                         }
                     }

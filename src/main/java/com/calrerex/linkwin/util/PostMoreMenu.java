@@ -222,18 +222,18 @@ public class PostMoreMenu {
             @Override
             public void onResult(Result result) {
                 int code = ResponseParser.parseCode(result);
-                // On success, the post's flag, pendingStockCodes and favFlag are updated together
+                // On success, the post's flag, favoritePostIds and favFlag are updated together
                 // so that they stay consistent.
                 if (code == 0) {
                     if (to == 1) {
                         ToastUtils.showString("收藏成功");
                         postItem.setIs_fav(1);
-                        AppSettings.pendingStockCodes.add("" + postItem.getId());
+                        AppSettings.favoritePostIds.add("" + postItem.getId());
                         AppConfig.favFlag = false;
                     } else {
                         ToastUtils.showString("取消收藏成功");
                         postItem.setIs_fav(0);
-                        AppSettings.pendingStockCodes.remove(""+ postItem.getId());
+                        AppSettings.favoritePostIds.remove(""+ postItem.getId());
                         AppConfig.favFlag = true;
                     }
                 } else {
@@ -243,7 +243,7 @@ public class PostMoreMenu {
                         if (code == 20200) {
                             ToastUtils.showString("收藏成功");
                             postItem.setIs_fav(1);
-                            AppSettings.pendingStockCodes.add("" + postItem.getId());
+                            AppSettings.favoritePostIds.add("" + postItem.getId());
                             AppConfig.favFlag = false;
                         }
                     }

@@ -312,7 +312,7 @@ public class Collecion2Activity extends BaseActivity implements Observer {
 		if ((data instanceof String) && ((String) data).contains("DELETECOLLECT")) {
 			String[] datas = ((String) data).split("&");
 			String targetTypeId = datas[1];
-			AppSettings.pendingStockCodes.remove(targetTypeId);
+			AppSettings.favoritePostIds.remove(targetTypeId);
 			if (adapter.getCount() == 0) {
 				if (noMoreData) {
 					showEmpty();
