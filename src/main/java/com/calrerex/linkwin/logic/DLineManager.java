@@ -96,7 +96,7 @@ public class DLineManager {
                 if (!loadFromCache(code)) {
                     this.callback.onFailed();
                 }
-                // dataValid holds MarketStatusHelper.shouldRefresh for the cached copy. When it is
+                // dataValid holds MarketStatusHelper.isCacheFresh for the cached copy. When it is
                 // true, that copy is kept and no request is sent.
                 if (!loading && !dataValid)
                     requestData();
@@ -121,7 +121,7 @@ public class DLineManager {
 
     /**
      * Cache hits are reported with the second flag true. An empty series counts as a miss. The
-     * series becomes cachedData only when shouldRefresh accepts its timestamp.
+     * series becomes cachedData only when isCacheFresh accepts its timestamp.
      */
     private boolean loadFromCache(String stockCode) {
         Object cache = KlineCache.getInstance().get2(1, stockCode);
@@ -129,7 +129,7 @@ public class DLineManager {
             DLineSeries data = (DLineSeries) cache;
             if (data != null && data.getDays() != null && data.getDays().size() > 0) {
                 callback.onResult(true, true, data);
-                dataValid = MarketStatusHelper.shouldRefresh(dataType, data.getTimestampValue());
+                dataValid = MarketStatusHelper.isCacheFresh(dataType, data.getTimestampValue());
                 if (dataValid) cachedData = data;
                 return true;
             }

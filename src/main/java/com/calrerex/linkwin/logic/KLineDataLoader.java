@@ -158,7 +158,7 @@ public class KLineDataLoader {
 
         // Valid only when the trading date is unchanged, the cache is not older than the detail
         // date and the market is not open.
-        cacheValid = MarketStatusHelper.shouldRefresh(marketType, seriesCache.getVersion());
+        cacheValid = MarketStatusHelper.isCacheFresh(marketType, seriesCache.getVersion());
         if (cacheValid) {
             klineData = indicator;
             hasMore = seriesCache.getPoints().size() == AppSettings.screenWidth && this.params.isLargeKline;

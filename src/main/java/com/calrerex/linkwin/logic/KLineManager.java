@@ -136,7 +136,7 @@ public class KLineManager {
         if (cache != null && cache instanceof TradingDay) {
             TradingDay data = (TradingDay) cache;
             if (data != null) {
-                dataValid = MarketStatusHelper.shouldRefresh(dataType, data.getTimestamp());
+                dataValid = MarketStatusHelper.isCacheFresh(dataType, data.getTimestamp());
                 if (dataValid) {
                     cachedData = data;
                 }

@@ -116,19 +116,19 @@ public class MarketStatusHelper {
      * @param timestamp
      * @return
      */
-    public static boolean shouldRefresh(int marketType, long timestamp) {
+    public static boolean isCacheFresh(int marketType, long timestamp) {
         // True means the cached series may be used: same trading date, a non-zero detail timestamp
         // no newer than the cache, and a market that is not open.
-        boolean refresh = false;
+        boolean fresh = false;
         if (!isDateChanged(marketType, StockCache.getInstance().getStockDetailDateText())) {
             // 日期相同，且非开盘状体，则需要使用缓存
             long cacheTs = StockCache.getInstance().getStockDetailDate();
             if (cacheTs != 0 && timestamp >= cacheTs && !isMarketOpen(marketType)) {
-                refresh = true;
+                fresh = true;
             }
         }
 
-        return refresh;
+        return fresh;
     }
 
     /**

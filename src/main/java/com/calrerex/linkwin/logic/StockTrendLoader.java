@@ -77,7 +77,7 @@ public class StockTrendLoader {
 				KLineData trendData = (KLineData) data;
 				if (trendData != null && trendData.getPoints() != null) {
 					callback.onResult(true, true, trendData);
-					fresh = MarketStatusHelper.shouldRefresh(rangeType, trendData.getVolumeSum());
+					fresh = MarketStatusHelper.isCacheFresh(rangeType, trendData.getVolumeSum());
 					if (fresh) {
 						this.trendData = trendData;
 					}
