@@ -67,7 +67,7 @@ public class FocusPostCache {
      */
     public void removePost(PostItemBean bean) {
         boolean removed = posts.remove(bean);
-        recordReadedFocus(bean);
+        recordDeletedFocus(bean);
         if (removed) {
             if (posts.size() <= 15 && !endReached) {
                 FocusFeedLoader.getInstance().loadMore();
@@ -79,7 +79,7 @@ public class FocusPostCache {
      * Adds this post's dynamic id to the stored list once and writes it back only if it changed.
      * The full list always goes to FocusFeedLoader.delete. bean.getFrom() must be non-null.
      */
-    private void recordReadedFocus(PostItemBean bean) {
+    private void recordDeletedFocus(PostItemBean bean) {
         String idString = FocusFeedStore.getInstance().getFocusDelete();
         ArrayList<Integer> focuses = StringUtils.splitToIntegers(idString, ",");
         if (focuses == null) {
@@ -152,7 +152,7 @@ public class FocusPostCache {
             }
         }
         if (targetPost != null) {
-            recordDeletedFocus(targetPost);
+            recordReadFocus(targetPost);
         }
     }
 
@@ -160,7 +160,7 @@ public class FocusPostCache {
      * Stores the dynamic id once, then passes the full list to FocusFeedLoader.markRead, marks the
      * cached post read and publishes a changed ListState. bean.getFrom() must be non-null.
      */
-    public void recordDeletedFocus(PostItemBean bean) {
+    public void recordReadFocus(PostItemBean bean) {
         String idString = FocusFeedStore.getInstance().getFocusRead();
         ArrayList<Integer> focuses = StringUtils.splitToIntegers(idString, ",");
         if (focuses == null) {
