@@ -143,7 +143,7 @@ public class FocusPostCache {
     /**
      * Ids not in the cache are ignored.
      */
-    public void removePostById(int id) {
+    public void markReadById(int id) {
         PostItemBean targetPost = null;
         for (PostItemBean post : posts) {
             if (post.getId() == id) {
