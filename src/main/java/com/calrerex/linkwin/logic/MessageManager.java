@@ -38,8 +38,8 @@ public class MessageManager {
      * These fields are compile-time constants even though they are not static, which lets them
      * serve as case labels in the switch below.
      */
-    public final int NEW_LIST_CODE = 201;
-    public final int MORE_LIST_CODE = 202;
+    public final int MORE_LIST_CODE = 201;
+    public final int NEW_LIST_CODE = 202;
 
     public final int BAD_REQUEST_CODE = 400;
 
@@ -51,7 +51,7 @@ public class MessageManager {
                 // and this cast expects it back as the tag.
                 MessageNetBean netBean = (MessageNetBean) result.getTag();
                 switch (netBean.getRequestCode()) {
-                    case NEW_LIST_CODE: {
+                    case MORE_LIST_CODE: {
                         // The key is removed before the error check, so a failed response also
                         // lets the same request be sent again.
                         ExpiringKeyList.getInstance().remove(result.getMessage());
@@ -75,7 +75,7 @@ public class MessageManager {
                         notifySuccess(netBean);
                     }
                     break;
-                    case MORE_LIST_CODE: {
+                    case NEW_LIST_CODE: {
                         ExpiringKeyList.getInstance().remove(result.getMessage());
 
                         if (result.getErrorType() != 0 || AppSettings.getCurrentUser() == null) {
@@ -146,9 +146,9 @@ public class MessageManager {
         MessageNetBean netBean = new MessageNetBean();
         netBean.setNew(true);
         netBean.setType(type);
-        // Tagged MORE_LIST_CODE, so this response runs the branch that inserts at position 0;
-        // requestMoreList uses NEW_LIST_CODE and appends.
-        netBean.setRequestCode(MORE_LIST_CODE);
+        // Tagged NEW_LIST_CODE, so this response runs the branch that inserts at position 0;
+        // requestMoreList uses MORE_LIST_CODE and appends.
+        netBean.setRequestCode(NEW_LIST_CODE);
         HttpHelper.getText(url, responseCallback, netBean);
     }
 
@@ -171,7 +171,7 @@ public class MessageManager {
         MessageNetBean netBean = new MessageNetBean();
         netBean.setNew(false);
         netBean.setType(type);
-        netBean.setRequestCode(NEW_LIST_CODE);
+        netBean.setRequestCode(MORE_LIST_CODE);
         HttpHelper.getText(url, responseCallback, netBean);
     }
 
