@@ -210,8 +210,8 @@ public class MessageManager {
     /**
      * Sends the three flags for one app code; the result reaches only the caller's callback.
      */
-    public void requestDynamicList(int appCode, boolean recieved, boolean notify, boolean push, ResultCallback callback) {
-        String params = ApiParams.buildNotifySettingsParams(appCode, recieved, notify, push);
+    public void saveMessageSwitches(int appCode, boolean recieved, boolean push, boolean cancel, ResultCallback callback) {
+        String params = ApiParams.buildNotifySettingsParams(appCode, recieved, push, cancel);
         HttpHelper.postText(ApiUrls.buildUrlWithAmp(ApiUrls.dynamicSetConfV2Url), params, callback);
     }
 

@@ -178,7 +178,7 @@ public class MessageSettingPopup {
         // The request is sent only when a flag differs from the stored value. push and cancel are
         // sent as stored flags even while receive is off.
         if(receiveEnabled != receive || pushEnabled != push || cancelEnabled != cancel) {
-            MessageManager.getInstance().requestDynamicList(Category.toTypeValue(messageType),
+            MessageManager.getInstance().saveMessageSwitches(Category.toTypeValue(messageType),
                     receiveEnabled, pushEnabled, cancelEnabled, saveCallback);
         }
     }
