@@ -29,7 +29,7 @@ public class ListCache {
 	private String cacheKey;
 
 	/**
-	 * Tab values below POST_TAB_1 are treated as stock tabs by hasData, selectType, getPostCount
+	 * Tab values below POST_TAB_1 are treated as stock tabs by hasData, selectType, getMaxPostId
 	 * and getLastPostId, so any new stock tab must stay under 20.
 	 */
 	public static final class TabType {
@@ -309,7 +309,7 @@ public class ListCache {
 	/**
 	 * Stock tabs give 0. Post tabs return CommonUtils.getMaxId of the cached list.
 	 */
-	public int getPostCount(int tab) {
+	public int getMaxPostId(int tab) {
 		if (tab < TabType.POST_TAB_1) {
 			return 0;
 		}

@@ -313,12 +313,12 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
     private void requestCurrentTab(final boolean readCache) {
         int mainTabType = headView.getCurMainTab();
         // Main tab 0 is the stock list. Other tabs load posts for the list cache's current
-        // category, starting at the number of posts already cached.
+        // category, starting from the highest post id already cached.
         if(mainTabType == 0) {
             requestKlineData(false);
         } else {
             int catId = dataLogic.getCurrentType();
-            int startPostId = dataLogic.getPostCount(catId);
+            int startPostId = dataLogic.getMaxPostId(catId);
 
             StockRankLoader2.getInstance().requestRankPage(dataLogic.getCurrentType(), startPostId, readCache);
         }
