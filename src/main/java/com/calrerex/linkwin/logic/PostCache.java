@@ -26,7 +26,7 @@ public class PostCache {
     private static final String FILE_PREFIX = "forum_";
 
     private HashMap<String, ArrayList<PostItemBean>> posts = new HashMap<String, ArrayList<PostItemBean>>();
-    private HashMap<String, Integer> counts = new HashMap<String, Integer>();
+    private HashMap<String, Integer> firstVisiblePositions = new HashMap<String, Integer>();
     private HashMap<String, String> flags = new HashMap<String, String>();
     private HashMap<String, Long> loadTimes = new HashMap<String, Long>();
     private ArrayList<UserEntity> userList;
@@ -90,12 +90,12 @@ public class PostCache {
     /**
      * 第一个可见位置
      */
-    public Integer getCount(String code) {
-        return counts.get(code);
+    public Integer getFirstVisiblePosition(String code) {
+        return firstVisiblePositions.get(code);
     }
 
-    public void setCount(String code, int count) {
-        counts.put(code, count);
+    public void setFirstVisiblePosition(String code, int position) {
+        firstVisiblePositions.put(code, position);
     }
 
     /**
@@ -206,7 +206,7 @@ public class PostCache {
      */
     public void clear() {
         posts.clear();
-        counts.clear();
+        firstVisiblePositions.clear();
         flags.clear();
         loadTimes.clear();
     }

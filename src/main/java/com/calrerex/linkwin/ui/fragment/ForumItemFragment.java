@@ -182,7 +182,7 @@ public class ForumItemFragment extends Fragment implements Observer{
         }
 
         ArrayList<PostItemBean> list = PostCache.getInstance().getPosts(this.code);
-        Integer count = PostCache.getInstance().getCount(this.code);
+        Integer position = PostCache.getInstance().getFirstVisiblePosition(this.code);
         if (postAdapter != null) {
             if (list != null && list.size() > 0) {
                 showList();
@@ -193,8 +193,8 @@ public class ForumItemFragment extends Fragment implements Observer{
                     AttentionLoader.getInstance().load(this.code, true);
                 }
                 // Restores the first visible row, which is saved whenever scrolling stops.
-                if (count != null) {
-                    listView.getRefreshableView().setSelection(count);
+                if (position != null) {
+                    listView.getRefreshableView().setSelection(position);
                 }
             } else {
                 // When nothing is in memory, stored posts are shown if there are any. The network
@@ -357,7 +357,7 @@ public class ForumItemFragment extends Fragment implements Observer{
                     // The first visible position is saved only when scrolling stops; loadForum
                     // restores it.
                     if (state == SCROLL_STATE_IDLE && !TextUtils.isEmpty(code) && listView != null) {
-                        PostCache.getInstance().setCount(code, listView.getRefreshableView().getFirstVisiblePosition());
+                        PostCache.getInstance().setFirstVisiblePosition(code, listView.getRefreshableView().getFirstVisiblePosition());
                     }
                     break;
                 case SCROLL_STATE_FLING:
