@@ -46,10 +46,10 @@ public class StockRankLoader {
         // buildRankUrl always requests page 1 with PAGE_SIZE rows. A sortType other than 10, 11 or
         // 12 gives a null url.
         String url = buildRankUrl(sortType, pageCount, queryWord);
-        // The tag carries sortType (via setCount) and queryWord through to the callback, so
+        // The tag carries sortType (via setType) and queryWord through to the callback, so
         // subscribers can match a published result to its request.
         StockRankLoader2.RankResult rankResult = new StockRankLoader2.RankResult();
-        rankResult.setCount(sortType);
+        rankResult.setType(sortType);
         rankResult.setParam(queryWord);
         rankResult.setForward(true);
         HttpHelper.getText(url, responseCallback, rankResult);

@@ -30,7 +30,7 @@ public class StockRankLoader2 {
 
         private ArrayList<StockMarket> stocks;
         private ArrayList<PostItemBean> posts; // 言币话题
-        private int count;
+        private int type;
         private int resultCode;
         private String message;
         private String param;
@@ -56,12 +56,12 @@ public class StockRankLoader2 {
             this.stocks = stocks;
         }
 
-        public int getCount() {
-            return count;
+        public int getType() {
+            return type;
         }
 
-        public void setCount(int count) {
-            this.count = count;
+        public void setType(int type) {
+            this.type = type;
         }
 
         public int getResultCode() {
@@ -137,15 +137,15 @@ public class StockRankLoader2 {
     /**
      * 加载股市排名信息
      *
-     * @param count
+     * @param type
      */
-    public void requestRank(int count) {
+    public void requestRank(int type) {
         // The market code is captured at request time and stored as param, so subscribers can tell
         // which market a result belongs to after the selection changes.
         final String selectedMarket = marketCode;
-        String url = buildSortUrl(count);
+        String url = buildSortUrl(type);
         RankResult data = new RankResult();
-        data.setCount(count);
+        data.setType(type);
         data.setForward(true); // 对于列表查询，默认按照forward查询排行
         data.setParam(selectedMarket);
 
@@ -155,14 +155,14 @@ public class StockRankLoader2 {
     /**
      * 构建排序url
      *
-     * @param count
+     * @param type
      * @return
      */
-    private String buildSortUrl(int count) {
+    private String buildSortUrl(int type) {
         String url = null;
         // 10 sorts by change descending, 11 by change ascending, 12 by turnover rate descending,
-        // each taking the first PAGE_SIZE rows. Any other count yields a null URL.
-        switch (count) {
+        // each taking the first PAGE_SIZE rows. Any other type yields a null URL.
+        switch (type) {
             case 10:
                 url = ApiUrls.buildIndexStockUrl(marketCode, "chg", "desc", 1, PAGE_SIZE);
                 break;
@@ -181,15 +181,15 @@ public class StockRankLoader2 {
     /**
      * 加载某页的榜单信息
      *
-     * @param count
+     * @param type
      * @param time
      * @param forward 是否需要请求一页
      */
-    public void requestRankPage(int count, int time, boolean forward) {
+    public void requestRankPage(int type, int time, boolean forward) {
         // Direction is always forward here. The forward argument only sets the requested flag.
-        String url = buildRankUrl(count, true, time);
+        String url = buildRankUrl(type, true, time);
         RankResult data = new RankResult();
-        data.setCount(count);
+        data.setType(type);
         data.setForward(true);
         data.setRequested(forward);
         data.setParam(marketCode);
@@ -199,13 +199,13 @@ public class StockRankLoader2 {
     /**
      * 继续加载
      *
-     * @param count
+     * @param type
      * @param time
      */
-    public void requestRankMore(int count, int time) {
-        String url = buildRankUrl(count, false, time);
+    public void requestRankMore(int type, int time) {
+        String url = buildRankUrl(type, false, time);
         RankResult data = new RankResult();
-        data.setCount(count);
+        data.setType(type);
         data.setForward(false);
         data.setParam(marketCode);
         HttpHelper.getText(url, responseCallback, data);
@@ -214,12 +214,12 @@ public class StockRankLoader2 {
     /**
      * 构建榜单的url
      *
-     * @param count
+     * @param type
      * @param forward
      * @param time
      * @return
      */
-    private String buildRankUrl(int count, boolean forward, int time) {
+    private String buildRankUrl(int type, boolean forward, int time) {
         String url = "";
 
         // Forward passes time as the end time, backward as the start time, and the unused bound
@@ -235,9 +235,9 @@ public class StockRankLoader2 {
         } else {
             timeStart = time;
         }
-        // Counts 20, 30 and 40 pick post-list variants that differ in the third and last
-        // arguments, 10 items per page. Any other count yields an empty URL.
-        switch (count) {
+        // Types 20, 30 and 40 pick post-list variants that differ in the third and last
+        // arguments, 10 items per page. Any other type yields an empty URL.
+        switch (type) {
             case 20:
                 url = ApiUrls.buildPostListUrl(-1, -1, -1, timeEnd, timeStart, forwardNum == 1 ? 1 : -1, 10, -1, null, -1, -1, -1, -1, -1, -1, -1,
                         marketCode, 101, 1);
@@ -272,8 +272,8 @@ public class StockRankLoader2 {
             data.setMessage(msg);
 
             if (resultCode == 0) {
-                // Counts below 20 are stock rankings; 20 and above are post lists.
-                if (data.getCount() < 20) {
+                // Types below 20 are stock rankings; 20 and above are post lists.
+                if (data.getType() < 20) {
                     // 如果是股市数据
                     ArrayList<StockMarket> stocks = (ArrayList<StockMarket>) ResponseParser.parseList(response, StockMarket.class);
                     data.setStocks(stocks);

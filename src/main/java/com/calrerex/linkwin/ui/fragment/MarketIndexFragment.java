@@ -555,7 +555,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
             if (activity != null) {
                 activity.dismissLoading();
             }
-            // getCount() in a RankResult is used as the rank type. It is compared with the current
+            // getType() in a RankResult is the rank type. It is compared with the current
             // tab and passed to cacheStocks.
             int currentType = controlLogic.getCurrentType();
             if (result.getResultCode() != 0) {
@@ -563,7 +563,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
                 // The empty state is shown only when the failed tab is the current one, has no
                 // cached data and is still a placeholder. This keeps a failure from wiping rows
                 // already shown.
-                if (currentType == result.getCount() && !controlLogic.hasData(currentType)
+                if (currentType == result.getType() && !controlLogic.hasData(currentType)
                         && adapter.isPlaceholder()) {
                     adapter.showPlaceholder();
                     bottomView.showEmptyState();
@@ -571,8 +571,8 @@ public class MarketIndexFragment extends Fragment implements Observer {
             } else {
                 if (result.getStocks() != null) {
                     ArrayList<StockMarket> stocks =
-                            controlLogic.cacheStocks(result.getCount(), result.getStocks());
-                    if (currentType == result.getCount()) {
+                            controlLogic.cacheStocks(result.getType(), result.getStocks());
+                    if (currentType == result.getType()) {
                         if (stocks != null && stocks.size() > 0) {
                             bottomView.hideLoading();
                             adapter.setMarkets(stocks, headView.getCurRankTab());

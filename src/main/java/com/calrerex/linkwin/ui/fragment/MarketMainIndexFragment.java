@@ -1002,9 +1002,9 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
             if (rankResult.getResultCode() != 0) {
                 ToastUtils.showToast(getActivity(), rankResult.getMessage());
 
-                // getCount holds the category the result belongs to. A failure only changes the
+                // getType holds the category the result belongs to. A failure only changes the
                 // view when it is for the current category and that category has no cached data.
-                if (currentType == rankResult.getCount() && !dataLogic.hasData(currentType)) {
+                if (currentType == rankResult.getType() && !dataLogic.hasData(currentType)) {
                     if (headView.getCurMainTab() == 0) {
                         if (stockAdapter.isPlaceholder()) {
                             stockAdapter.showPlaceholder();
@@ -1022,8 +1022,8 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
             if (rankResult.getStocks() != null) {
                 // Results are cached under their own category even when it is not current. Only
                 // the current category updates the adapter.
-                ArrayList<StockMarket> stocks = dataLogic.cacheStocks(rankResult.getCount(), rankResult.getStocks());
-                if (currentType == rankResult.getCount()) {
+                ArrayList<StockMarket> stocks = dataLogic.cacheStocks(rankResult.getType(), rankResult.getStocks());
+                if (currentType == rankResult.getType()) {
                     if (stocks != null && stocks.size() > 0) {
                         stockAdapter.setMarkets(stocks, headView.getCurRankTab());
                         bottomView.hideLoading();
@@ -1047,14 +1047,14 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
                 // the full list and may scroll to the top. Other results are appended, set the
                 // last-page flag and only notify the adapter.
                 if (rankResult.isForward()) {
-                    beans = dataLogic.mergePosts(rankResult.getCount(), posts, !rankResult.isLastPage());
+                    beans = dataLogic.mergePosts(rankResult.getType(), posts, !rankResult.isLastPage());
 
                 } else {
-                    beans = dataLogic.cachePosts(rankResult.getCount(), posts);
-                    dataLogic.setRefreshFlag(rankResult.getCount(), rankResult.isLastPage());
+                    beans = dataLogic.cachePosts(rankResult.getType(), posts);
+                    dataLogic.setRefreshFlag(rankResult.getType(), rankResult.isLastPage());
                 }
 
-                if (currentType == rankResult.getCount()) {
+                if (currentType == rankResult.getType()) {
                     int catId = dataLogic.getCurrentType();
 
                     if (beans != null && beans.size() > 0) {
