@@ -183,15 +183,15 @@ public class StockRankLoader2 {
      *
      * @param type
      * @param time
-     * @param forward 是否需要请求一页
+     * @param requested 是否需要请求一页
      */
-    public void requestRankPage(int type, int time, boolean forward) {
-        // Direction is always forward here. The forward argument only sets the requested flag.
+    public void requestRankPage(int type, int time, boolean requested) {
+        // Direction is always forward here.
         String url = buildRankUrl(type, true, time);
         RankResult data = new RankResult();
         data.setType(type);
         data.setForward(true);
-        data.setRequested(forward);
+        data.setRequested(requested);
         data.setParam(marketCode);
         HttpHelper.getText(url, responseCallback, data);
     }
