@@ -26,7 +26,7 @@ public class KLineManager {
      */
     public static interface LoadCallback {
 
-        public void onResult(boolean success, boolean fad, Object data);
+        public void onResult(boolean success, boolean fromCache, Object data);
 
         public void onFailed();
     }
