@@ -46,7 +46,7 @@ public class PostListLoader {
      * One flag shared by comments and dynamics. Whichever response arrives next while it is set is
      * handled as new items for the top of its list, not as a page.
      */
-    private boolean loadingMore;
+    private boolean loadingNewer;
     private StateListener listener;
     private ArrayList<PostItemBean> commentList;
     private ArrayList<PostItemBean> dynamicList;
@@ -114,10 +114,10 @@ public class PostListLoader {
     /**
      * 加载新评论并插入列表顶部
      */
-    public void loadMoreComments(int atId) {
+    public void loadNewerComments(int atId) {
         // Asks for items newer than the current first item. The page counter and cursor stay
         // untouched, so normal paging goes on afterwards.
-        loadingMore = true;
+        loadingNewer = true;
         // The first item's id goes in a different slot than lastFeedId does in buildCommentUrl. It
         // is 0 when the list is empty.
         String url = ApiUrls.buildUserFeedUrl(atId,
@@ -132,9 +132,9 @@ public class PostListLoader {
     /**
      * 加载新动态并插入列表顶部
      */
-    public void loadMoreDynamics(int userId) {
-        // Same as loadMoreComments, keyed on the id of the first dynamic.
-        loadingMore = true;
+    public void loadNewerDynamics(int userId) {
+        // Same as loadNewerComments, keyed on the id of the first dynamic.
+        loadingNewer = true;
         String url = ApiUrls.buildPostListUrl(
                 -1,
                 -1,
@@ -289,8 +289,8 @@ public class PostListLoader {
                         ArrayList<PostItemBean> datas = (ArrayList<PostItemBean>) ResponseParser.parseList(result, PostItemBean.class);
                         // A top-insert reply never changes the page, cursor or end flag. An empty
                         // reply reports STATE_END, which reaches the listener as null.
-                        if (loadingMore) {
-                            loadingMore = false;
+                        if (loadingNewer) {
+                            loadingNewer = false;
                             if (datas != null && datas.size() > 0) {
                                 // Inserted at index 0 as a block, so the server order is kept
                                 // above the existing items.
@@ -344,7 +344,7 @@ public class PostListLoader {
                             }
                         }
                     } else {
-                        loadingMore = false;
+                        loadingNewer = false;
                         notifyState(flag, StateListener.STATE_ERROR, commentEnd, commentList);
                     }
                     break;
@@ -354,14 +354,14 @@ public class PostListLoader {
                     // parsed is reported as an error even when the code is 0.
                     DynamicBean bean = ResponseParser.parseData(result, DynamicBean.class);
                     if (bean == null) {
-                        loadingMore = false;
+                        loadingNewer = false;
                         notifyState(flag, StateListener.STATE_ERROR, dynamicEnd, dynamicList);
                         break;
                     }
                     if (code == 0) {
                         ArrayList<PostItemBean> datas = (ArrayList<PostItemBean>) bean.getList();
-                        if (loadingMore) {
-                            loadingMore = false;
+                        if (loadingNewer) {
+                            loadingNewer = false;
                             if (datas != null && datas.size() > 0) {
                                 if (dynamicList == null) {
                                     dynamicList = new ArrayList<PostItemBean>();
@@ -406,7 +406,7 @@ public class PostListLoader {
                             }
                         }
                     } else {
-                        loadingMore = false;
+                        loadingNewer = false;
                         notifyState(flag, StateListener.STATE_ERROR, dynamicEnd, dynamicList);
                     }
                 }

@@ -811,9 +811,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                             if (refreshAfterUserInfo) {
                                 refreshAfterUserInfo = false;
                                 if (currentTab == 2) {
-                                    postLoader.loadMoreDynamics(entity.getId());
+                                    postLoader.loadNewerDynamics(entity.getId());
                                 } else if (currentTab == 3) {
-                                    postLoader.loadMoreComments(entity.getId());
+                                    postLoader.loadNewerComments(entity.getId());
                                 }
                             }
                         }
