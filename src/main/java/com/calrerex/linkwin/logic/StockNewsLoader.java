@@ -84,16 +84,16 @@ public class StockNewsLoader {
     /**
      * Prepend post to the latest list.
      * @param post  Post item
-     * @param second true 时暂存该帖子, 在下次更新最新列表时插入
+     * @param defer true 时暂存该帖子, 在下次更新最新列表时插入
      */
-    public void prependPost(PostItemBean post, boolean second) {
+    public void prependPost(PostItemBean post, boolean defer) {
         // A null post is ignored and nothing is stored or changed.
         if (post == null) {
             return;
         }
-        // With second set, the post is only parked. updateState inserts it into the latest list on
+        // With defer set, the post is only parked. updateState inserts it into the latest list on
         // the next TYPE_NEW result.
-        if (second) {
+        if (defer) {
             pendingPost = post;
         } else {
             // Reads the in-memory list, not the cache, because any flag other than -1 skips
