@@ -326,12 +326,12 @@ public class ImagePicker {
      * same bitmap is returned.
      */
     public static Bitmap compressForUpload(Bitmap bitmap){
-        double CUR_SIZE = 100.0f;
+        double MAX_SIZE_KB = 100.0f;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         double curSize = baos.toByteArray().length/1024;
-        if (curSize > CUR_SIZE){
-            double rate = curSize/CUR_SIZE;
+        if (curSize > MAX_SIZE_KB){
+            double rate = curSize/MAX_SIZE_KB;
             bitmap = scaleBitmap(bitmap,bitmap.getWidth()/Math.sqrt(rate), bitmap.getHeight()/Math.sqrt(rate));
         }
         return bitmap;
