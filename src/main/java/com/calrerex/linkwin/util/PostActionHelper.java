@@ -16,7 +16,7 @@ public class PostActionHelper {
     private BaseActivity activity;
     private View anchorView;
     private CommentPopup postDialog;
-    private ReportHelper replyHelper;
+    private ReportHelper reportHelper;
     private PayPopupManager actionMenu;
     private PostItemBean selectedPost;
     private PostItemBean replyTarget;
@@ -57,7 +57,7 @@ public class PostActionHelper {
     };
 
     public PostActionHelper() {
-        replyHelper = new ReportHelper();
+        reportHelper = new ReportHelper();
     }
 
     public void showReplyMenu(BaseActivity activity, View anchorView, PostItemBean post) {
@@ -156,11 +156,11 @@ public class PostActionHelper {
                 @Override
                 public void onPromptAction() {
                     // A report uses the selected item's own id, not the reply target's.
-                    replyHelper.show(activity, anchorView, item.getId(), false);
+                    reportHelper.show(activity, anchorView, item.getId(), false);
                 }
             });
         } else {
-            replyHelper.show(activity, anchorView, item.getId(), false);
+            reportHelper.show(activity, anchorView, item.getId(), false);
         }
     }
 
