@@ -20,22 +20,22 @@ public class ProfitTextStyler {
      * colours swap. Zero gets the no-change drawable. NaN leaves the background unchanged.
      */
     public void setProfitBackground(float profit, TextView textView) {
-        int positiveBackground = R.drawable.financel_bg_red;
+        int lossBackground = R.drawable.financel_bg_red;
 
-        int negativeBackground = AppSettings.isRedUpMode()
+        int gainBackground = AppSettings.isRedUpMode()
                 ? R.drawable.financel_bg_red
                 : R.drawable.financel_bg_green;
 
         if (AppSettings.isRedUpMode()) {
-            positiveBackground = R.drawable.financel_bg_green;
+            lossBackground = R.drawable.financel_bg_green;
         }
 
         if (profit > 0) {
-            textView.setBackgroundResource(negativeBackground);
+            textView.setBackgroundResource(gainBackground);
         } else if (profit == 0) {
             textView.setBackgroundResource(AppSettings.getNoChangeDrawable());
         } else if (profit < 0) {
-            textView.setBackgroundResource(positiveBackground);
+            textView.setBackgroundResource(lossBackground);
         }
     }
 
