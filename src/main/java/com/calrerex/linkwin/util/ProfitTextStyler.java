@@ -41,7 +41,7 @@ public class ProfitTextStyler {
 
     public void setAmountText(TextView textView, String number, String unit) {
         // Passing 100f always colours the number with the positive colour.
-        setYuanText2(100f, textView, number, unit);
+        setSignColoredText(100f, textView, number, unit);
     }
 
     /**
@@ -75,20 +75,20 @@ public class ProfitTextStyler {
     }
 
     public void setYuanText(int profit, TextView textView) {
-        setYuanText2(profit, textView, profit + "", "元");
+        setSignColoredText(profit, textView, profit + "", "元");
     }
 
     public void setFormattedAmount(float profit, TextView textView) {
         final String number = NumberFormatUtils.formatSigned(profit);
-        setYuanText2(profit, textView, number, "元");
+        setSignColoredText(profit, textView, number, "元");
     }
 
     public void setFormattedRate(float rate, TextView textView) {
         final String number = NumberFormatUtils.formatTwo(rate);
-        setYuanText2(rate, textView, number, "元");
+        setSignColoredText(rate, textView, number, "元");
     }
 
-    private void setYuanText2(float value, TextView textView, String number, String unit) {
+    private void setSignColoredText(float value, TextView textView, String number, String unit) {
         int numberColor = colorFor(value);
         // 数字部分按数值正负着色，单位部分用默认字体色
         SpannableString builder = new SpannableString(number + unit);
