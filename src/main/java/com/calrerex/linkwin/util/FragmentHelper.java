@@ -155,12 +155,12 @@ public class FragmentHelper {
      * Returns the first fragment in this manager's own list whose fully qualified class name
      * equals name, or null when there is none.
      */
-    public static Fragment findFragmentByName(FragmentManager fragment, String name) {
-        if ((fragment == null) || (fragment.isDestroyed())) {
+    public static Fragment findFragmentByName(FragmentManager manager, String name) {
+        if ((manager == null) || (manager.isDestroyed())) {
             return null;
         }
         Fragment findFragment = null;
-        List<Fragment> list = fragment.getFragments();
+        List<Fragment> list = manager.getFragments();
         if (list == null) {
             return null;
         }
