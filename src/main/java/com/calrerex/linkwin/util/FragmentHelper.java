@@ -245,13 +245,13 @@ public class FragmentHelper {
     }
 
     public static void popBackStackByNameWithFlag(FragmentManager manager, String name,
-                                                  boolean immediate) {
+                                                  boolean inclusive) {
         if ((manager != null) && (!manager.isDestroyed())) {
             for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
                 FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(i);
                 // Every back-stack entry scanned must have a non-null getName(), or equals throws.
                 if (entry.getName().equals(name)) {
-                    if (immediate) {
+                    if (inclusive) {
                         manager.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         manager.popBackStack(name, 0);
