@@ -52,7 +52,7 @@ public class FragmentHelper {
             FragmentTransaction ft = manager.beginTransaction();
             Fragment fragment = Fragment.instantiate(context, name);
             ft.replace(container, fragment);
-            // The same name is given to Fragment.a and used as the back-stack string, so later
+            // The same name is given to Fragment.instantiate and used as the back-stack string, so later
             // name-based pops can find this entry.
             if (needAddToBackStack) {
                 ft.addToBackStack(name);
