@@ -168,8 +168,8 @@ public class BeanAccess {
                         }
                     } else {
                         try {
-                            Method getter = claz.getMethod(buildAccessorName("set", name), field.getType());
-                            getter.invoke(object, value);
+                            Method setter = claz.getMethod(buildAccessorName("set", name), field.getType());
+                            setter.invoke(object, value);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
