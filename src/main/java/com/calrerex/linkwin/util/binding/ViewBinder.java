@@ -65,15 +65,15 @@ public class ViewBinder {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            String changeOver = editable.toString();
-            BeanAccess.setFieldValue(target, fieldName, changeOver);
+            String text = editable.toString();
+            BeanAccess.setFieldValue(target, fieldName, text);
             // boundView is set only by bindText, and only for "changeOver", so other fields skip
             // the length limit.
             if (boundView != null && fieldName.equals("changeOver")) {
                 // Empty text keeps whatever filter was last applied.
-                if (!StringUtils.isEmpty(changeOver)) {
+                if (!StringUtils.isEmpty(text)) {
                     // values below 1 allow 4 characters, larger values 6
-                    if (NumberFormatUtils.parseFloatSafe(changeOver) < 1) {
+                    if (NumberFormatUtils.parseFloatSafe(text) < 1) {
                         InputFilter[] filters = { new InputFilter.LengthFilter(4) };
                         boundView.setFilters(filters);
                     } else {
