@@ -62,13 +62,12 @@ public class ExpiringKeyList {
     /**
      * 此方法慎重使用
      */
-    public void remove(String regex) {
-        // The argument is not treated as a regular expression. The first stored key found inside
-        // the argument is removed, then the method stops, so at most one key goes per call. A null
-        // or empty argument does nothing.
-        if (!TextUtils.isEmpty(regex)) {
+    public void remove(String text) {
+        // The first stored key found inside the argument is removed, then the method stops, so at
+        // most one key goes per call. A null or empty argument does nothing.
+        if (!TextUtils.isEmpty(text)) {
             for (String k : keys) {
-                if (regex.contains(k) || regex.equals(k)) {
+                if (text.contains(k) || text.equals(k)) {
                     keys.remove(k);
                     timestamps.remove(k);
                     return;
