@@ -23,18 +23,18 @@ public class FinanceCache {
      */
     public void saveCache(int kind, Object financeBeans) {
         if (financeBeans != null) {
-            String dirName;
+            String filePath;
             String cacheName = "finance_" + kind;
-            dirName = AppSettings.getCache1Dir() + File.separator + cacheName;
+            filePath = AppSettings.getCache1Dir() + File.separator + cacheName;
 
-            FileUtil.writeObject(financeBeans, dirName);
+            FileUtil.writeObject(financeBeans, filePath);
         }
     }
 
     public ArrayList<FinanceBean> loadCache(int kind) {
         String fileName = "finance_" + kind;
-        String dirName = AppSettings.getCache1Dir() + File.separator + fileName;
-        Object object = FileUtil.readObject(dirName);
+        String filePath = AppSettings.getCache1Dir() + File.separator + fileName;
+        Object object = FileUtil.readObject(filePath);
         // Unchecked cast. Null comes back when nothing could be read.
         return object != null ? (ArrayList<FinanceBean>) object : null;
     }
