@@ -270,12 +270,12 @@ public class RepostPopup {
         int length = edit.length();
         if (index < length) {
             CharSequence charSequence = edit.subSequence(0, length);
-            CharSequence cs0 = charSequence.subSequence(0, index);
-            CharSequence cs2 = charSequence.subSequence(index, length);
+            CharSequence head = charSequence.subSequence(0, index);
+            CharSequence tail = charSequence.subSequence(index, length);
             editText.setText(null);
-            editText.append(cs0);
+            editText.append(head);
             editText.append(text);
-            editText.append(cs2);
+            editText.append(tail);
         } else {
             editText.append(text);
         }
