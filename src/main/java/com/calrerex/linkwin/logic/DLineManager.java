@@ -124,7 +124,7 @@ public class DLineManager {
      * series becomes cachedData only when isCacheFresh accepts its timestamp.
      */
     private boolean loadFromCache(String stockCode) {
-        Object cache = KlineCache.getInstance().get2(1, stockCode);
+        Object cache = KlineCache.getInstance().get(1, stockCode);
         if (cache != null && cache instanceof DLineSeries) {
             DLineSeries data = (DLineSeries) cache;
             if (data != null && data.getDays() != null && data.getDays().size() > 0) {
@@ -161,7 +161,7 @@ public class DLineManager {
 
                 @Override
                 public void run() {
-                    KlineCache.getInstance().put2(1, stockCode, data);
+                    KlineCache.getInstance().put(1, stockCode, data);
                 }
             };
 

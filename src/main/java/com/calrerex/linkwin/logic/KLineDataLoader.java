@@ -103,7 +103,7 @@ public class KLineDataLoader {
             if (klineData.getSeries().getVersion() == 0) {
                 //第一次缓存
                 klineData.getSeries().setVersion(entity.getTimestamp());
-                KlineCache.getInstance().put2(cacheType, stockCode, klineData.getSeries());
+                KlineCache.getInstance().put(cacheType, stockCode, klineData.getSeries());
                 return klineData;
             } else {
                 return count;
@@ -144,7 +144,7 @@ public class KLineDataLoader {
     }
 
     private boolean loadFromCache(String stockCode) {
-        Object cached = KlineCache.getInstance().get2(cacheType, stockCode);
+        Object cached = KlineCache.getInstance().get(cacheType, stockCode);
         if (cached == null || !(cached instanceof KLineSeries)) return false;
 
         KLineSeries seriesCache = (KLineSeries) cached;

@@ -132,7 +132,7 @@ public class KLineManager {
      * is decided before the callback fires.
      */
     private boolean loadFromCache(String stockCode) {
-        Object cache = KlineCache.getInstance().get2(0, stockCode);
+        Object cache = KlineCache.getInstance().get(0, stockCode);
         if (cache != null && cache instanceof TradingDay) {
             TradingDay data = (TradingDay) cache;
             if (data != null) {
@@ -167,7 +167,7 @@ public class KLineManager {
 
                 @Override
                 public void run() {
-                    KlineCache.getInstance().put2(0, stockCode, data);
+                    KlineCache.getInstance().put(0, stockCode, data);
                 }
             };
 

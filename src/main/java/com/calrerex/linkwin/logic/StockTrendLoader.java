@@ -71,7 +71,7 @@ public class StockTrendLoader {
 
 	// Shows cached data first; it is kept as current data only while it is still fresh
 	private boolean loadFromCache(String stockCode) {
-		Object data = KlineCache.getInstance().get2(5, stockCode + dataType);
+		Object data = KlineCache.getInstance().get(5, stockCode + dataType);
 		if (data != null && (data instanceof KLineData)) {
 			{
 				KLineData trendData = (KLineData) data;
@@ -138,7 +138,7 @@ public class StockTrendLoader {
 					pendingData.setVolumeSum(entity.getTimestamp());
 					// Data is cached only while the trading status is 3 or 4.
 					if (isTrading() && response.getMessage().contains(stockCode)) {
-						KlineCache.getInstance().put2(5, stockCode + dataType, pendingData);
+						KlineCache.getInstance().put(5, stockCode + dataType, pendingData);
 					}
 				}
 			}

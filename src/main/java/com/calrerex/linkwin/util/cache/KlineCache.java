@@ -43,7 +43,7 @@ public class KlineCache {
      * Writes to both the in-memory weak reference and a file. For example, name "600000" in slot 2
      * gives the file "klinedata_v2600000_2".
      */
-    public void put2(int slot, String name, Object obj) {
+    public void put(int slot, String name, Object obj) {
         WeakReference<Object> ref = new WeakReference<Object>(obj);
         caches.get(slot).put(name, ref);
 
@@ -52,7 +52,7 @@ public class KlineCache {
     }
 
     // 内存中的弱引用失效时从文件读取
-    public Object get2(int slot, String name) {
+    public Object get(int slot, String name) {
         Object obj = null;
         // Cleared weak references stay in the map, so a cleared entry still falls through to the
         // file read.
