@@ -308,7 +308,7 @@ public class ApiUrls extends ParamBuilder {
         addIntParam(pairList, "client_type", ApiParams.CLIENT_TYPE_ANDROID);
         // Spaces are removed from the model name, so "Pixel 7" is sent as "Pixel7".
         addStringParam(pairList, "dev", Build.MODEL.replaceAll(" ", ""));
-        addStringParam(pairList, "uuid", SystemUtils.getDeviceId2(TApplication.getInstance()));
+        addStringParam(pairList, "uuid", SystemUtils.getDeviceId(TApplication.getInstance()));
         addStringParam(pairList, "osname", "android");
         addStringParam(pairList, "osver", osVersion());
         addStringParam(pairList, "appver", AppUpdater.getVersionName(TApplication.getInstance()));
@@ -339,7 +339,7 @@ public class ApiUrls extends ParamBuilder {
         List<String> pairList = new ArrayList<String>();
         addIntParam(pairList, "client_type", ApiParams.CLIENT_TYPE_ANDROID);
         addStringParam(pairList, "dev", Build.MODEL.replaceAll(" ", ""));
-        addStringParam(pairList, "uuid", SystemUtils.getDeviceId2(TApplication.getInstance()));
+        addStringParam(pairList, "uuid", SystemUtils.getDeviceId(TApplication.getInstance()));
         addStringParam(pairList, "osname", "android");
         addStringParam(pairList, "osver", osVersion());
         addStringParam(pairList, "appver", AppUpdater.getVersionName(TApplication.getInstance()));
@@ -369,7 +369,7 @@ public class ApiUrls extends ParamBuilder {
         addIntParam(pairList, "client_type", ApiParams.CLIENT_TYPE_ANDROID);
 
         addStringParam(pairList, "dev", Build.MODEL.replaceAll(" ", ""));
-        addStringParam(pairList, "uuid", SystemUtils.getDeviceId2(TApplication.getInstance()));
+        addStringParam(pairList, "uuid", SystemUtils.getDeviceId(TApplication.getInstance()));
         addStringParam(pairList, "osname", "android");
         addStringParam(pairList, "osver", osVersion());
         addStringParam(pairList, "appver", AppUpdater.getVersionName(TApplication.getInstance()));
@@ -407,7 +407,7 @@ public class ApiUrls extends ParamBuilder {
         addIntParam(pairList, "client_type", ApiParams.CLIENT_TYPE_ANDROID);
 
         addStringParam(pairList, "dev", Build.MODEL.replaceAll(" ", ""));
-        addStringParam(pairList, "uuid", SystemUtils.getDeviceId2(TApplication.getInstance()));
+        addStringParam(pairList, "uuid", SystemUtils.getDeviceId(TApplication.getInstance()));
         addStringParam(pairList, "osname", "android");
         addStringParam(pairList, "osver", osVersion());
         addStringParam(pairList, "appver", AppUpdater.getVersionName(TApplication.getInstance()));

@@ -216,7 +216,7 @@ public class SocketManager {
         try {
             TApplication app = TApplication.getInstance();
             json.put("client_type", ApiParams.CLIENT_TYPE_ANDROID);
-            json.put("uuid", SystemUtils.getDeviceId2(app));
+            json.put("uuid", SystemUtils.getDeviceId(app));
             json.put("appver", AppUpdater.getVersionName(app));
             UserEntity user = AppSettings.getCurrentUser();
             if (user != null) {
