@@ -211,7 +211,7 @@ public class LoginStateManager {
     private static void logout(final BaseActivity activity) {
         if (SystemUtils.isActivityDead(activity)) return;
         activity.showLoading(activity, R.string.login_out, false);
-        HttpHelper.postText(ApiUrls.buildUrlWithUser(ApiUrls.logoutUrl, AppConfig.userId, AppConfig.lsid), (String) null, new ResultCallback() {
+        HttpHelper.postText(ApiUrls.buildUrlWithUser(ApiUrls.logoutUrl, AppConfig.userId, AppConfig.lsid), null, new ResultCallback() {
             @Override
             public void onResult(Result response) {
                 // If the activity died during the request, nothing below runs, and the dialog

@@ -39,7 +39,7 @@ public class StartupManager {
 				}
 				// The ad callback removes itself after the first result, so it fires only once per
 				// connect.
-				socketClient.setAdCallback((SocketManager.SocketCallback) null);
+				socketClient.setAdCallback(null);
 			}
 		});
 		socketClient.connect(new SocketManager.SocketCallback() {
