@@ -107,7 +107,7 @@ public class StockDetailPopup {
         }
         volumeText.setText(volumeStr);
 
-        String highest = NumberFormatUtils.formatAmount((double) detail.getHighPriceY1(), 2);
+        String highest = NumberFormatUtils.formatAmount(detail.getHighPriceY1(), 2);
         String fiveDayStr = NumberFormatUtils.formatSigned(detail.getChgD5() * 100.0F);
         fiveDayText.setText(fiveDayStr);
 
