@@ -217,7 +217,7 @@ public class StringUtils {
 		if (!TextUtils.isEmpty(s)) {
 			for (int i = 0; i < s.length(); i++) {
 				char temp = s.charAt(i);
-				if (temp >= 0 && temp <= (char) 255) {
+				if (temp >= 0 && temp <= 255) {
 					valueLength += 1;
 				} else {
 					valueLength += 2;
