@@ -2,6 +2,7 @@ package com.calrerex.linkwin.logic;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -146,9 +147,8 @@ public class ShareDialog {
 
 				}
 			});
-			// Color 0 is fully transparent. The background must stay non-null so outside touches
-			// still dismiss the popup.
-			ColorDrawable dw = new ColorDrawable(0);
+			// The background must stay non-null so outside touches still dismiss the popup.
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			popup.setBackgroundDrawable(dw);
 			// The popup is anchored to the bottom of parent's window with no offset.
 			popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -228,7 +228,7 @@ public class ShareDialog {
 
 				}
 			});
-			ColorDrawable dw = new ColorDrawable(0);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			popup.setBackgroundDrawable(dw);
 			popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		}

@@ -289,7 +289,7 @@ public class AttentionChargeDialog implements View.OnClickListener {
         balanceText.setText(cashInfo.getBalance());
         updateRechargeState(amount);
 
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Dims the activity to 40% while the popup is up. onDismiss puts alpha back to 1.0.

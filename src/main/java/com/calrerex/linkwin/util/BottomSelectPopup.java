@@ -1,6 +1,7 @@
 package com.calrerex.linkwin.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class BottomSelectPopup implements View.OnClickListener {
             popupWindow.setOutsideTouchable(true);
             popupWindow.update();
         }
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
 
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();

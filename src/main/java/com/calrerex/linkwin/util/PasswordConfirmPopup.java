@@ -1,6 +1,7 @@
 package com.calrerex.linkwin.util;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -97,7 +98,7 @@ public class PasswordConfirmPopup {
             showAuthCodeInput();
         }
 
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         // Dims the host window to 40% opacity while the popup is up; dismissListener restores it
         // to 1.0.

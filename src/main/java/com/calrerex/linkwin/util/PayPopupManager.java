@@ -1,6 +1,7 @@
 package com.calrerex.linkwin.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -81,7 +82,7 @@ public class PayPopupManager implements View.OnClickListener {
         }
         // A background is set on every show; outside touch needs one to dismiss the popup on older
         // platform versions.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
 
         // Dims the activity window to 40% while the popup is up. The dismiss listener, replaced on
@@ -150,7 +151,7 @@ public class PayPopupManager implements View.OnClickListener {
         ((TextView) popupWindow.getContentView().findViewById(R.id.finance_account_money)).setText(accountMoneyStr);
         ((TextView) popupWindow.getContentView().findViewById(R.id.finance_recharge_money)).setText(rechargeMoneyStr);
 
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
 
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -234,7 +235,7 @@ public class PayPopupManager implements View.OnClickListener {
         if (!TextUtils.isEmpty(netMoney)) {
             ((TextView) popupWindow.getContentView().findViewById(R.id.net_pay)).setText("支付"+netMoney+"元");
         }
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
 
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();

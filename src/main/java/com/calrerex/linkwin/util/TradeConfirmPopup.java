@@ -163,7 +163,7 @@ public class TradeConfirmPopup implements View.OnClickListener {
         }
 
 
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popup.setBackgroundDrawable(dw);
         final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Dims the activity to 40%. onDismiss sets alpha back to 1.0.
