@@ -538,7 +538,7 @@ public class AppUpdater
 	public static String getArchivePackageName(Context ctx, String apkPath)
 	{
 		PackageManager pm = ctx.getPackageManager();
-		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, 1);
+		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 		return archiveInfo.packageName;
 	}
 
@@ -548,7 +548,7 @@ public class AppUpdater
 	public static int getArchiveVersionCode(Context ctx, String apkPath)
 	{
 		PackageManager pm = ctx.getPackageManager();
-		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, 1);
+		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 		return archiveInfo.versionCode;
 	}
 
@@ -558,7 +558,7 @@ public class AppUpdater
 	public static String getArchiveVersionName(Context ctx, String apkPath)
 	{
 		PackageManager pm = ctx.getPackageManager();
-		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, 1);
+		PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 		return archiveInfo.versionName;
 	}
 }
