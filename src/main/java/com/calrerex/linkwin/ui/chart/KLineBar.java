@@ -20,7 +20,7 @@ public class KLineBar {
     private float ma10Y;
     private float ma20Y;
     private float volumeHeight;
-    private int index;
+    private int volumeAreaHeight;
 
     private float maxVolume;//最大成交量
 
@@ -69,8 +69,8 @@ public class KLineBar {
         return changed;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setVolumeAreaHeight(int volumeAreaHeight) {
+        this.volumeAreaHeight = volumeAreaHeight;
     }
 
     public float getMa20Y() {
@@ -78,8 +78,8 @@ public class KLineBar {
     }
 
     public boolean updateVolumeMax(float max) {
-        // Index 0 always reports a change.
-        boolean changed = (maxVolume != max || index == 0);
+        // A volume area height of 0 always reports a change.
+        boolean changed = (maxVolume != max || volumeAreaHeight == 0);
         if (changed) {
             maxVolume = max;
         }
@@ -115,11 +115,11 @@ public class KLineBar {
         return highY;
     }
 
-    public void setVolumeHeight(float height) {
+    public void setVolumeHeight(float volume) {
         if (maxVolume != 0f) {
-            // Scales volume so that maxVolume reaches index: index 100, volume 500 and max 1000
-            // give 50. A max of 0 gives 0.
-            volumeHeight = index * height / maxVolume;
+            // Scales volume so that maxVolume reaches the area height: height 100, volume 500 and
+            // max 1000 give 50. A max of 0 gives 0.
+            volumeHeight = volumeAreaHeight * volume / maxVolume;
         } else {
             volumeHeight = 0f;
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public class KLineIndicator {//k线指标
     private KLineSeries series;//表示要渲染的K线数据
-    private int barIndex;
+    private int volumeAreaHeight;
     private ArrayList<KLineBar> bars;//k线指标
     private ArrayList<Float> ma5List, ma10List, ma20List;//5，10，20天的均线指标
     private long maxVolume;//成交量
@@ -50,7 +50,7 @@ public class KLineIndicator {//k线指标
             // One bar per new point is prepended, so bars stay aligned with the series points.
             for (int i = 0; i < newPointsSize; i++) {
                 KLineBar bar = new KLineBar();
-                bar.setIndex(barIndex);
+                bar.setVolumeAreaHeight(volumeAreaHeight);
                 bars.add(0, bar);
             }
 
@@ -145,11 +145,11 @@ public class KLineIndicator {//k线指标
     }
 
     /**
-     * Always recalculates, even for the same offset, because the offset is applied to every
+     * Always recalculates, even for the same height, because the height is applied to every
      * visible bar.
      */
-    public void setIndexOffset(int offset) {
-        barIndex = offset;
+    public void setVolumeAreaHeight(int height) {
+        volumeAreaHeight = height;
         recalculate();
     }
 
@@ -265,7 +265,7 @@ public class KLineIndicator {//k线指标
             }
 
             if (bar.updateVolumeMax(maxVolume)) {
-                bar.setIndex(barIndex);
+                bar.setVolumeAreaHeight(volumeAreaHeight);
                 bar.setVolumeHeight(point.getVolume());
             }
         }

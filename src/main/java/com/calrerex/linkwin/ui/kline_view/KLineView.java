@@ -147,7 +147,7 @@ public class KLineView extends DataKlineView implements
 		if (chartData != null) {
 			chartData.setCandleWidth(getTopRect().height() - getPaddingTop()
 					* 2);
-			chartData.setIndexOffset(getBottomRect().height());
+			chartData.setVolumeAreaHeight(getBottomRect().height());
 			if (chartData.getSeries().getPoints() != null) {
 				// The chart opens on the newest 70 points. With 250 points the window starts at
 				// 180; with 70 or fewer it starts at 0. The visible range is always requested as
@@ -171,7 +171,7 @@ public class KLineView extends DataKlineView implements
 			// 280.
 			chartData
 					.setCandleWidth(getTopRect().height() - getPaddingTop() * 2);
-			chartData.setIndexOffset(getBottomRect().height());
+			chartData.setVolumeAreaHeight(getBottomRect().height());
 		}
 	}
 
@@ -290,7 +290,7 @@ public class KLineView extends DataKlineView implements
 			if (chartData != null) {
 				chartData.setCandleWidth(getTopRect().height()
 						- getPaddingTop() * 2);
-				chartData.setIndexOffset(getBottomRect().height());
+				chartData.setVolumeAreaHeight(getBottomRect().height());
 			}
 			this.displayFrom = from;
 			this.displayNum = num;

@@ -151,7 +151,7 @@ public class KLineView1 extends FrameSurfaceView implements
 		if (chartData != null) {
 			chartData.setCandleWidth(getTopRect().height() - getPaddingTop()
 					* 2);
-			chartData.setIndexOffset(getBottomRect().height());
+			chartData.setVolumeAreaHeight(getBottomRect().height());
 			if (chartData.getSeries().getPoints() != null) {
 				int displayFrom = 0;
 				// The chart opens on the newest 70 points, e.g. from 180 for 250 points, or 0 for
@@ -169,11 +169,11 @@ public class KLineView1 extends FrameSurfaceView implements
 	@Override
 	public void onFrameRectsChanged() {
 		super.onFrameRectsChanged();
-		// Candle width and index offset are recomputed whenever the frame rects change.
+		// Candle width and volume area height are recomputed whenever the frame rects change.
 		if (chartData != null) {
 			chartData
 					.setCandleWidth(getTopRect().height() - getPaddingTop() * 2);
-			chartData.setIndexOffset(getBottomRect().height());
+			chartData.setVolumeAreaHeight(getBottomRect().height());
 		}
 	}
 
@@ -292,7 +292,7 @@ public class KLineView1 extends FrameSurfaceView implements
 			if (chartData != null) {
 				chartData.setCandleWidth(getTopRect().height()
 						- getPaddingTop() * 2);
-				chartData.setIndexOffset(getBottomRect().height());
+				chartData.setVolumeAreaHeight(getBottomRect().height());
 			}
 			this.displayFrom = from;
 			this.displayNum = num;
