@@ -39,7 +39,7 @@ public class KLineIndicator {//k线指标
             return;
         }
         // True when the series was empty before this call.
-        boolean isInitialized = series.isEmpty();//判断序列是否为空
+        boolean wasEmpty = series.isEmpty();//判断序列是否为空
         int newPointsSize = points.size();//新数据点的数量
         // Rejected data, meaning data not older than the current first point, changes nothing.
         if (series.appendPoints(points)) { //将新数据添加到序列
@@ -56,7 +56,7 @@ public class KLineIndicator {//k线指标
 
             // Prepended points shift every index, so the start moves by the same count to keep the
             // same candles on screen: start 100 plus 50 new points gives 150.
-            if (!isInitialized) {
+            if (!wasEmpty) {
                 startPosition += newPointsSize;
             }
         }
