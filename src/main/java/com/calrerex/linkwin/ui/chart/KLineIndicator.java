@@ -181,8 +181,7 @@ public class KLineIndicator {//k线指标
         KLineSeries series = getSeries();
         ArrayList<KLinePoint> points = series.getPoints();
         if (points != null && points.size() != 0 && visibleCount != 0) {
-            int endPosition = Math.min(points.size(), startPosition + visibleCount) - 1;
-            index = endPosition;
+            index = Math.min(points.size(), startPosition + visibleCount) - 1;
         }
 
         return index;
