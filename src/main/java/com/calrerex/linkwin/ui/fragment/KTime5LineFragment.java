@@ -58,9 +58,9 @@ public class KTime5LineFragment extends Fragment implements Observer {
     private KLineManager.LoadCallback requestCallback = new KLineManager.LoadCallback() {
 		
 		@Override
-		public void onResult(boolean cached, boolean more, Object data) {    
+		public void onResult(boolean success, boolean fromCache, Object data) {    
 			loadAnimView.setVisibility(View.GONE);
-			if(cached) {
+			if(success) {
 				showChart();
 				dataObject = (DLineSeries) data;
 				if(dataObject != null) {

@@ -61,9 +61,9 @@ public class KTimeLineFragment extends Fragment implements Observer {
     private KLineManager.LoadCallback requestCallback = new KLineManager.LoadCallback() {
 		
 		@Override
-		public void onResult(boolean cached, boolean more, Object data) {    
+		public void onResult(boolean success, boolean fromCache, Object data) {    
 			loadAnimView.setVisibility(View.GONE);
-			if(cached) {
+			if(success) {
 				showChart();
 				dataObject = (TradingDay) data;
 				if(dataObject != null) {

@@ -152,7 +152,7 @@ public class SingleLineFragment extends Fragment
 	private KLineManager.LoadCallback dataCallback = new KLineManager.LoadCallback()
 	{
 		@Override
-		public void onResult(boolean success, boolean refresh, Object obj)
+		public void onResult(boolean success, boolean fromCache, Object obj)
 		{
 
 			if (success)
