@@ -49,7 +49,7 @@ public class KTime5LineFragment extends Fragment implements Observer {
      * Blocks repeat refreshes. It is set after one refresh or by onPause(), and cleared only in
      * onViewCreated.
      */
-    private boolean reloadPending = false;
+    private boolean reloadBlocked = false;
     
     private int stockType = 0;
     
@@ -105,7 +105,7 @@ public class KTime5LineFragment extends Fragment implements Observer {
 	@Override
 	public void onPause() {
 		super.onPause();
-		reloadPending = true;
+		reloadBlocked = true;
 	}
     
     @Override
@@ -131,7 +131,7 @@ public class KTime5LineFragment extends Fragment implements Observer {
 
 		ObservableHub.getInstance().addObserver(this);
 		
-		reloadPending = false;
+		reloadBlocked = false;
     }
     
     private void bindViews(View view) {
@@ -257,8 +257,8 @@ public class KTime5LineFragment extends Fragment implements Observer {
 	public void update(Observable observable, Object obj) {
 		if(obj instanceof String) {
 			String action = (String)obj;
-			if("reload_kline_data".equals(action) && !reloadPending) {
-				reloadPending = true;
+			if("reload_kline_data".equals(action) && !reloadBlocked) {
+				reloadBlocked = true;
 				DLineManager.getInstance().refresh();
 			}
 		}

@@ -54,7 +54,7 @@ public class KTimeLineFragment extends Fragment implements Observer {
      * Blocks repeat refreshes. It is set after one refresh or by onPause(), and cleared only in
      * onViewCreated.
      */
-    private boolean reloadPending = false;
+    private boolean reloadBlocked = false;
     
     private TradingDay dataObject;
     
@@ -110,7 +110,7 @@ public class KTimeLineFragment extends Fragment implements Observer {
     @Override
 	public void onPause() {
 		super.onPause();
-		reloadPending = true;
+		reloadBlocked = true;
 	}
 
     @Override
@@ -146,7 +146,7 @@ public class KTimeLineFragment extends Fragment implements Observer {
 
 		ObservableHub.getInstance().addObserver(this);
 		
-		reloadPending = false;
+		reloadBlocked = false;
     }
     
     private void bindViews(View view) {
@@ -271,8 +271,8 @@ public class KTimeLineFragment extends Fragment implements Observer {
 			String action = (String)obj;
 			// Only the first matching action per view lifetime triggers a refresh, and none after
 			// onPause().
-			if("reload_kline_data".equals(action) && !reloadPending) {
-				reloadPending = true;
+			if("reload_kline_data".equals(action) && !reloadBlocked) {
+				reloadBlocked = true;
 				KLineManager.getInstance().refresh();
 			}
 		}
