@@ -374,8 +374,8 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
                 {
                     // An Integer result moves the display start instead of replacing the chart
                     // data.
-                    int periodObject = (Integer) result;
-                    klineView.shiftDisplayFrom(periodObject);
+                    int offset = (Integer) result;
+                    klineView.shiftDisplayFrom(offset);
                 }
                 ObservableHub.getInstance().publish(result);
             }
