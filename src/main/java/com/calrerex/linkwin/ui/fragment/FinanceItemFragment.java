@@ -261,17 +261,17 @@ public class FinanceItemFragment extends Fragment implements Observer {
                 if (listView != null) {
                     listView.onRefreshComplete();
                 }
-                boolean isAllCommingWrongResponde = false;
+                boolean isForThisTab = false;
                 // Tab 1 accepts only buy_state results and tab 2 only run_state results; every
                 // other tab accepts none.
                 if (tabIndex == 1
                         && beanWrapper.getType() == FollowState.buy_state) {
-                    isAllCommingWrongResponde = true;
+                    isForThisTab = true;
                 } else if (tabIndex == 2
                         && beanWrapper.getType() == FollowState.run_state) {
-                    isAllCommingWrongResponde = true;
+                    isForThisTab = true;
                 }
-                if (isAllCommingWrongResponde) {
+                if (isForThisTab) {
                     if (beanWrapper.isSuccess()) { // 刷新成功
                         items = beanWrapper.getList();
                         listAdapter.setFinanceBeans(items, ViewMode.List_view);
