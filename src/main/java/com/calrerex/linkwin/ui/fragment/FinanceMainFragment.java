@@ -97,10 +97,10 @@ public class FinanceMainFragment extends Fragment {
         initViews(view);
     }
 
-    private void updateRightIconVisibility(int gone) {
+    private void updateRightIconVisibility(int visibility) {
         if(rightIcon != null){
-            rightIcon.setVisibility(gone);
-            if(gone == View.VISIBLE){
+            rightIcon.setVisibility(visibility);
+            if(visibility == View.VISIBLE){
                 // Slides the icon in from one icon-width to the right over 500 ms. Hiding is
                 // immediate and not animated.
                 ObjectAnimator.ofFloat(rightIcon, "translationX",  rightIcon.getWidth(), 0).
