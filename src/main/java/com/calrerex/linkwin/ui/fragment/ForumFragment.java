@@ -156,7 +156,7 @@ public class ForumFragment extends Fragment implements Observer {
     }
     private ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener() {
         @Override
-        public void onPageSelected(int state) {
+        public void onPageSelected(int position) {
             ForumItemFragment.getOrCreate(viewPager.getCurrentItem()).loadForum(getCurrentCode());
         }
     };
