@@ -44,7 +44,7 @@ public class KingGroupFragment extends Fragment {
     private TabChangeEx tabChange;
     private TitleBar titleBar;
     private KingHeaderPopup popupMenu;
-    private InfoDialog loadingDialog;
+    private InfoDialog activitiesDialog;
     private int currentPage;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,12 +64,12 @@ public class KingGroupFragment extends Fragment {
 			popupMenu.dismiss();
 		}
 		
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.cancel();
+		if (activitiesDialog != null && activitiesDialog.isShowing()) {
+			activitiesDialog.cancel();
 		}
 		
-		// Every later show builds a new dialog in showLoadingDialog.
-		loadingDialog = null;
+		// Every later show builds a new dialog in showActivitiesDialog.
+		activitiesDialog = null;
 		
 	}
 
@@ -207,10 +207,10 @@ public class KingGroupFragment extends Fragment {
 		}
 	}
 	
-	private void showLoadingDialog() {
-		loadingDialog = null;
-		loadingDialog = new InfoDialog(getActivity(), R.style.MyDialog);
-		loadingDialog.show();
+	private void showActivitiesDialog() {
+		activitiesDialog = null;
+		activitiesDialog = new InfoDialog(getActivity(), R.style.MyDialog);
+		activitiesDialog.show();
 	}
 	private void reloadActivities() {
 		((BaseActivity) getActivity()).showLoading(getActivity(), true);
@@ -231,7 +231,7 @@ public class KingGroupFragment extends Fragment {
 						ToastUtils.showString("活动都结束了");
 					}else{
 						FinanceAdManager.getInstance().setOtherAds(otherAds);
-						showLoadingDialog();
+						showActivitiesDialog();
 					}
 				}else{
 					ToastUtils.showNetResult(getActivity(), errCode, ResponseParser.parseMsg(result));
