@@ -893,9 +893,9 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
             },20);
 
             if(stocks != null && stocks.size() > 0) {
-                final int mainTabType = headView.getCurRankTab();
+                final int rankTab = headView.getCurRankTab();
                 bottomView.hideEmpty();
-                stockAdapter.setMarkets(stocks, mainTabType);
+                stockAdapter.setMarkets(stocks, rankTab);
 
                 // Cached stocks are shown first, then refreshed in the background with readCache
                 // true.
