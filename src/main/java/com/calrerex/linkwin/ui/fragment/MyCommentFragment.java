@@ -262,7 +262,7 @@ public class MyCommentFragment extends Fragment implements Observer {
     private String buildCommentUrl() {
         String url;
         int rel = -1;
-        int nime = 120;
+        int feedType = 120;
         int maxId = -1;
         int count = pageSize;
         int newFlg = -1;
@@ -271,43 +271,43 @@ public class MyCommentFragment extends Fragment implements Observer {
         } else if (type == TYPE_DYNAMIC_10) {
             url = ApiUrls.buildDynamicListUrl(false, lastFeedId, 10);
         } else {
-            // Same type-to-(rel, nime) table as in buildRefreshUrl; a new type must be added to
-            // both. Unlisted types keep rel -1 and nime 120, as TYPE_COMMENTS does.
+            // Same type-to-(rel, feedType) table as in buildRefreshUrl; a new type must be added to
+            // both. Unlisted types keep rel -1 and feedType 120, as TYPE_COMMENTS does.
             switch (type) {
             case TYPE_COMMENTS:
                 rel = -1;
-                nime = 120;
+                feedType = 120;
                 break;
             case TYPE_MY_COMMENTS:
                 rel = -1;
-                nime = 110;
+                feedType = 110;
                 break;
             case TYPE_USER_COMMENTS:
                 rel = userId;
-                nime = 110;
+                feedType = 110;
                 break;
             case TYPE_CONTENT_200:
                 rel = -1;
-                nime = 200;
+                feedType = 200;
                 break;
             case TYPE_CONTENT_3:
                 rel = -1;
-                nime = 3;
+                feedType = 3;
                 break;
             case TYPE_CONTENT_4:
                 rel = -1;
-                nime = 4;
+                feedType = 4;
                 break;
             case TYPE_COMMENTS_14:
                 rel = -1;
-                nime = 14;
+                feedType = 14;
                 break;
             default:
                 break;
             }
             maxId = lastFeedId;
             newFlg = page == 1 ? 1 : -1;
-            url = ApiUrls.buildUserFeedUrl(rel, nime, -1, maxId, newFlg, count);
+            url = ApiUrls.buildUserFeedUrl(rel, feedType, -1, maxId, newFlg, count);
         }
         return url;
     }
@@ -320,7 +320,7 @@ public class MyCommentFragment extends Fragment implements Observer {
     private String buildRefreshUrl() {
         String url;
         int rel = -1;
-        int nime = 120;
+        int feedType = 120;
         int minId = 0;
         if (items != null && items.size() > 0) {
             PostItemBean b = items.get(0);
@@ -341,36 +341,36 @@ public class MyCommentFragment extends Fragment implements Observer {
             switch (type) {
             case TYPE_COMMENTS:
                 rel = -1;
-                nime = 120;
+                feedType = 120;
                 break;
             case TYPE_MY_COMMENTS:
                 rel = -1;
-                nime = 110;
+                feedType = 110;
                 break;
             case TYPE_USER_COMMENTS:
                 rel = userId;
-                nime = 110;
+                feedType = 110;
                 break;
             case TYPE_CONTENT_200:
                 rel = -1;
-                nime = 200;
+                feedType = 200;
                 break;
             case TYPE_CONTENT_3:
                 rel = -1;
-                nime = 3;
+                feedType = 3;
                 break;
             case TYPE_CONTENT_4:
                 rel = -1;
-                nime = 4;
+                feedType = 4;
                 break;
             case TYPE_COMMENTS_14:
                 rel = -1;
-                nime = 14;
+                feedType = 14;
                 break;
             default:
                 break;
             }
-            url = ApiUrls.buildUserFeedUrl(rel, nime, minId, -1, newFlg, count);
+            url = ApiUrls.buildUserFeedUrl(rel, feedType, minId, -1, newFlg, count);
         }
         return url;
     }
