@@ -190,8 +190,8 @@ public class OptionItemFragment extends Fragment implements MediatorHost {
                         return;
                     }
 
-                    StockMarket news = stockList.get(position - 2);
-                    Navigator.startStockDetail(getActivity(), news.getUcode(), 0, -1, news.getType());
+                    StockMarket stock = stockList.get(position - 2);
+                    Navigator.startStockDetail(getActivity(), stock.getUcode(), 0, -1, stock.getType());
                 }
             });
 
