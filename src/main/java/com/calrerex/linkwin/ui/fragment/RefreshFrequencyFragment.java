@@ -74,8 +74,8 @@ public class RefreshFrequencyFragment extends Fragment {
         ((TextView)rootView.findViewById(R.id.sixty_sencond_bt)).setTypeface(TApplication.getInstance().getIconTypeface());
         // An id that is missing from the layout is skipped, so no listener is attached and nothing
         // fails.
-        for (int noTip : idArray) {
-            View view = rootView.findViewById(noTip);
+        for (int id : idArray) {
+            View view = rootView.findViewById(id);
             if (view != null) {
                 view.setOnClickListener(refreshFrequencyListener);
             }
