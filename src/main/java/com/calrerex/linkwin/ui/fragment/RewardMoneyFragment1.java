@@ -270,10 +270,10 @@ public class RewardMoneyFragment1 extends Fragment implements Observer
 				// observer. Other results only dismiss the loading view.
 				if (bean instanceof MyImitateHttpBean)
 				{
-					MyImitateHttpBean bean2 = (MyImitateHttpBean) bean;
-					if (bean2 != null)
+					MyImitateHttpBean httpBean = (MyImitateHttpBean) bean;
+					if (httpBean != null)
 					{
-						Wealth wealth = bean2.getWealth();
+						Wealth wealth = httpBean.getWealth();
 						ObservableHub.getInstance().publish(wealth);
 					}
 				}
