@@ -128,10 +128,10 @@ public class UpDownColorFragment extends Fragment {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View view1 = group.getChildAt(i);
-                if (view1 instanceof ColorFontTextView) {
-                    view1.setVisibility(selected ? View.VISIBLE : View.GONE);
-                    view1.setSelected(selected);
+                View child = group.getChildAt(i);
+                if (child instanceof ColorFontTextView) {
+                    child.setVisibility(selected ? View.VISIBLE : View.GONE);
+                    child.setSelected(selected);
                 }
             }
         }
@@ -145,9 +145,9 @@ public class UpDownColorFragment extends Fragment {
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View view2 = group.getChildAt(i);
-                if (view2 instanceof CompoundButton) {
-                    checked = ((CompoundButton) view2).isChecked();
+                View child = group.getChildAt(i);
+                if (child instanceof CompoundButton) {
+                    checked = ((CompoundButton) child).isChecked();
                     break;
                 }
             }
