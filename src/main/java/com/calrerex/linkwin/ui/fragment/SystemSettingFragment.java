@@ -60,14 +60,14 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 		// A frequency of -1 shows the "no refresh" text. Any other value is shown as the number
 		// followed by the seconds unit, for example 5 gives "5" plus the second string.
 		if (refreshFrequency == -1) {
-			setItemText3(R.id.item_refresh_frequence, getString(R.string.personal_setting_refresh_no));
+			setItemText(R.id.item_refresh_frequence, getString(R.string.personal_setting_refresh_no));
 		} else {
 			CharSequence second = getResources().getText(R.string.second);
-			setItemText3(R.id.item_refresh_frequence, String.valueOf(refreshFrequency) + second);
+			setItemText(R.id.item_refresh_frequence, String.valueOf(refreshFrequency) + second);
 		}
 		// Only 0 selects the up-is-red label; every other value shows up-is-green.
 		int upColor = AppSettings.getUpColorMode();
-		setItemText2(
+		setItemText(
 				R.id.item_up_down_color,
 				upColor == 0 ? R.string.personal_setting_up_color_to_red
 						: R.string.personal_setting_up_color_to_green);
@@ -173,14 +173,14 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 		}
 	}
 
-	private void setItemText2(int id, int txtResId) {
+	private void setItemText(int id, int txtResId) {
 		View item = getView().findViewById(id);
 		if (item != null && item instanceof PreferenceItem) {
 			((PreferenceItem) item).setItemText(txtResId);
 		}
 	}
 
-	private void setItemText3(int id, String dynamicText) {
+	private void setItemText(int id, String dynamicText) {
 		View item = getView().findViewById(id);
 		if (item != null && item instanceof PreferenceItem) {
 			((PreferenceItem) item).setItemText(dynamicText);
