@@ -30,7 +30,7 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
         @Override
         public void onClick(View v) {
             if (modifying) {
-                onBackClick();
+                verifyCurrentPassword();
             } else {
                 onSubmit();
             }
@@ -44,10 +44,10 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
         successDialog.setMessageRes(R.string.trade_password_modify_ok_tip);
         actionButton.setOnClickListener(submitListener);
         // Every time the views are set up, the screen starts in the verify step.
-        showMismatchError();
+        showVerifyCurrentStep();
     }
 
-    private void showMismatchError() {
+    private void showVerifyCurrentStep() {
         // Shows the inherited first-input layout with the modify wording and enters the verify
         // step.
         super.showFirstInputTip();
@@ -55,7 +55,7 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
         modifying = true;
     }
 
-    private void showConfirmInputTip() {
+    private void showWrongPasswordTip() {
         tipView.setVisibility(View.VISIBLE);
         tipView.setText(R.string.trade_password_init_error_tip);
         passwordView.clearPassword();
@@ -64,7 +64,7 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
     /**
      * 提交校验密码
      */
-    private void onBackClick() {
+    private void verifyCurrentPassword() {
         if (getActivity() != null && !getActivity().isFinishing()) {
             String firstPswd = passwordView.getPassWord();
             // Empty input or fewer than 6 characters is rejected locally and no request is sent.
@@ -88,13 +88,13 @@ public class TradePswdModifyFragment extends TradePswdInitFragment {
                     // try; modifying stays true.
                     if (code != 0) {
                         ToastUtils.showString(ResponseParser.parseMsg(result));
-                        showConfirmInputTip();
+                        showWrongPasswordTip();
                         return;
                     }
                     CheckPswdBean bean = ResponseParser.parseData(result, CheckPswdBean.class);
                     // A missing body or is_right other than 1 counts as a wrong password.
                     if (bean == null || bean.getIs_right() != 1) {
-                        showConfirmInputTip();
+                        showWrongPasswordTip();
                         return;
                     }
 
