@@ -121,7 +121,7 @@ public class NormalFinanceFragment extends Fragment implements Observer {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated once and kept. K detaches it from its old parent so the same
+        // The view is inflated once and kept. onDestroy detaches it from its old parent so the same
         // instance can be attached again.
         if (rootView == null) {
             rootView = inflater.cloneInContext(getActivity()).inflate(R.layout.my_ordinary_finance_uimy_finance_ui, null);

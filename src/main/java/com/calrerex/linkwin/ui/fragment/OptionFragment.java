@@ -90,7 +90,8 @@ public class OptionFragment extends Fragment implements Observer {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflated once and kept. j detaches it from its old parent so it can be attached again.
+        // Inflated once and kept. onDestroyView detaches it from its old parent so it can be
+        // attached again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.option_view, null);
         }
@@ -247,7 +248,7 @@ public class OptionFragment extends Fragment implements Observer {
     public void onResume() {
         super.onResume();
 
-        // Refreshes on return only after i has set needsRefresh, and only off page 0. The
+        // Refreshes on return only after onStop has set needsRefresh, and only off page 0. The
         // own-stocks page is not reloaded here.
         if (needsRefresh && com.handmark.pulltorefresh.library.extras.PullRefreshState.optionRefresh && viewPager.getCurrentItem() != 0) {
             forceRefresh = true;
@@ -299,7 +300,7 @@ public class OptionFragment extends Fragment implements Observer {
             syncCurrentTab();
             loadCurrentFragment();
         }
-        // Registers itself once a tab is selected. j clears it.
+        // Registers itself once a tab is selected. onDestroyView clears it.
         if (PageRegistry.getInstance().getOptionFragment() == null) {
             PageRegistry.getInstance().setOptionFragment(this);
         }

@@ -27,8 +27,8 @@ import com.umeng.analytics.MobclickAgent;
  * */
 public class OptionGroupFragment extends Fragment {
     /**
-     * Inflated once and returned again on later calls. j detaches it from its old parent so it can
-     * be attached to a new container.
+     * Inflated once and returned again on later calls. onDestroyView detaches it from its old
+     * parent so it can be attached to a new container.
      */
     private View rootView = null;
 

@@ -140,7 +140,7 @@ public class RewardMoneyFragment2 extends Fragment
 		listView.setAdapter(adapter);
 		listView.getRefreshableView().setDividerHeight(0);
 
-		// a is empty, so only b ever loads more records.
+		// onPullDownToRefresh is empty, so only onPullUpToRefresh ever loads more records.
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>()
 		{
 			@Override

@@ -55,8 +55,8 @@ public class StockRankingFragment extends Fragment {
 	/** 是否有数据 */
 	private boolean hasLoaded = false;
 	/**
-	 * `a` starts over from page 1 and sets refreshing, so a successful response shows the update
-	 * toast. `b` is the pull-up.
+	 * `onPullDownToRefresh` starts over from page 1 and sets refreshing, so a successful response
+	 * shows the update toast. `onPullUpToRefresh` is the pull-up.
 	 */
 	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
