@@ -163,7 +163,7 @@ public class HotForumFragment extends android.support.v4.app.Fragment implements
     {
         if (data instanceof AppStateEvent)
         {
-            if (((AppStateEvent) data).equals(((AppStateEvent) null).Post))
+            if (data.equals(AppStateEvent.Post))
             {
                 // getFragment can return null. Only a page that already exists is refreshed; none
                 // is created here.
