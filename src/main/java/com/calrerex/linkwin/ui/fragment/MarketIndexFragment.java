@@ -258,7 +258,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
         }
         dataCache.setIndexCache(JsonUtils.toJson(stockDetail));
         dataCache.saveIndexCache();
-        PageRegistry.getInstance().setMarketIndexFragment((MarketIndexFragment) null);
+        PageRegistry.getInstance().setMarketIndexFragment(null);
         ObservableHub.getInstance().deleteObserver(this);
         controlLogic.saveAndClear();
         // scrolling is static and shared by every instance. Left true, it would block refresh taps
@@ -587,7 +587,7 @@ public class MarketIndexFragment extends Fragment implements Observer {
                     }
                 }
             }
-        } else if (arg instanceof String && "reload_kline".equals(((String) arg))) {
+        } else if (arg instanceof String && "reload_kline".equals(arg)) {
             requestData(false);
         }
     }
