@@ -1,6 +1,5 @@
 package com.calrerex.linkwin.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -120,12 +119,12 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void openRefreshFrequency() {
-		Navigator.startWrapper((Context) getActivity(), R.string.personal_item_refresh_frequence,
+		Navigator.startWrapper(getActivity(), R.string.personal_item_refresh_frequence,
 				RefreshFrequencyFragment.class.getName());
 	}
 
 	private void openUpDownColor() {
-		Navigator.startWrapper((Context) getActivity(), R.string.personal_item_up_down_color,
+		Navigator.startWrapper(getActivity(), R.string.personal_item_up_down_color,
 				UpDownColorFragment.class.getName());
 	}
 
