@@ -826,8 +826,7 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
         // status. Any other code shows the server message and keeps the previous detail.
         int code = ResponseParser.parseCode(result);
         if (code == 0) {
-            StockDetail2 updatedRequest = ResponseParser.parseData(result, StockDetail2.class);
-            stockDetail = updatedRequest;
+            stockDetail = ResponseParser.parseData(result, StockDetail2.class);
 
             StockTrendManager.getInstance().setStockDetail(stockDetail);
             TradingStatus.updateFromDetail(stockDetail);
