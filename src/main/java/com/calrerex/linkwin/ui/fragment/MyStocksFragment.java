@@ -129,8 +129,7 @@ public class MyStocksFragment extends Fragment {
 		}
 		// Logged-in users with network get the list from the loader. Without network, or when
 		// logged out, saved rows are shown first and quotes are requested by code.
-		boolean needLoadData = networkAvailable;
-		if (needLoadData) {
+		if (networkAvailable) {
 			if (AppSettings.getCurrentUser() != null) {
 				activity.showLoading(activity, true);
 				requestMarketData();
