@@ -28,6 +28,7 @@ import com.calrerex.linkwin.util.KeyboardUtil;
 import com.calrerex.linkwin.util.LoginUtil;
 import com.calrerex.linkwin.util.MultipartUploader;
 import com.calrerex.linkwin.util.ToastUtils;
+import com.calrerex.linkwin.util.crop.ImageCropper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,15 +81,15 @@ public class FeedBackFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Request code 1 returns a picked image, which is sent on to cropping. A result with
-            // request code 6709 adds the cropped file from ImagePicker.getImagePath().
-            if (requestCode == 1) {
+            // REQUEST_GALLERY returns a picked image, which is sent on to cropping. A result with
+            // REQUEST_CROP adds the cropped file from ImagePicker.getImagePath().
+            if (requestCode == ImagePicker.REQUEST_GALLERY) {
                 if (data != null) {
                     ImagePicker.cropImage(getActivity(), data.getData());
                 } else {
                     ToastUtils.showString("获取图片失败");
                 }
-            } else if (requestCode == 6709) {
+            } else if (requestCode == ImageCropper.REQUEST_CROP) {
                 addImagePath("file://" + ImagePicker.getImagePath());
             }
         }

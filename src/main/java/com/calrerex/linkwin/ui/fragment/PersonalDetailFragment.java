@@ -48,6 +48,7 @@ import com.calrerex.linkwin.util.QiniuUploader;
 import com.calrerex.linkwin.util.StringUtils;
 import com.calrerex.linkwin.util.SystemUtils;
 import com.calrerex.linkwin.util.ToastUtils;
+import com.calrerex.linkwin.util.crop.ImageCropper;
 import com.calrerex.linkwin.socket.SocketManager;
 import com.wheelview.adapters.OnCitySelectListener;
 
@@ -233,16 +234,16 @@ public class PersonalDetailFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Request 1 brings the picked image in the Intent data. Request 3 has no data and
-            // reads the path ImagePicker stored. Both go on to cropping. Non-OK results are
-            // ignored.
-            if (requestCode == 1) {
+            // REQUEST_GALLERY brings the picked image in the Intent data. REQUEST_CAMERA has no
+            // data and reads the path ImagePicker stored. Both go on to cropping. Non-OK results
+            // are ignored.
+            if (requestCode == ImagePicker.REQUEST_GALLERY) {
                 if (data == null) {
                     ToastUtils.showToast(getActivity(), "获取图片失败");
                 } else {
                     ImagePicker.cropImage(this, data.getData());
                 }
-            } else if (requestCode == 3) {
+            } else if (requestCode == ImagePicker.REQUEST_CAMERA) {
                 String imgPath = ImagePicker.getImagePath();
                 if (imgPath == null) {
                     ToastUtils.showToast(getActivity(), "获取图片失败");
@@ -251,7 +252,7 @@ public class PersonalDetailFragment extends Fragment implements
                 }
             } else {
                 // result of the crop screen
-                if (requestCode == 6709) {
+                if (requestCode == ImageCropper.REQUEST_CROP) {
                     // The crop result is read from ImagePicker's stored path, not from the Intent.
                     String avatarPath = ImagePicker.getImagePath();
                     uploadAvatar(avatarPath);
