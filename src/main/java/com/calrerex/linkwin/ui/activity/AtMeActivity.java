@@ -109,7 +109,7 @@ public class AtMeActivity extends BaseActivity implements Observer{
         }
         fragments = new ArrayList<Fragment>();
         gubaFragment = new AtMeGubaFragment();
-        commentFragment = MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), 6);
+        commentFragment = MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), MyCommentFragment.TYPE_COMMENTS_14);
         fragments.add(gubaFragment);
         fragments.add(commentFragment);
         // Tabs are added in order, so index 0 is guba and index 1 is comments. This must match the

@@ -93,8 +93,8 @@ public class DynamicCommentActivity extends BaseActivity implements Observer {
         fragments = new ArrayList<>();
         // Requires a logged-in user, because getCurrentUser() is dereferenced without a null
         // check.
-        gubaFragment = MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), 100);
-        financeFragment = MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), 101);
+        gubaFragment = MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), MyCommentFragment.TYPE_DYNAMIC_7);
+        financeFragment = MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), MyCommentFragment.TYPE_DYNAMIC_10);
         fragments.add(gubaFragment);
         fragments.add(financeFragment);
         // Tab order must match the order of the fragments list, because onTabChanged maps position

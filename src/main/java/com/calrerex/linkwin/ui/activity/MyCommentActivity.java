@@ -71,8 +71,8 @@ public class MyCommentActivity extends BaseActivity implements ViewPager.OnPageC
         commentCount = AppSettings.getCurrentUser().getComment_count();
         titles[0] = "收到的评论：" + receivedCount;
         titles[1] = "发出的评论：" + commentCount;
-        fragments.add(MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), 0));
-        fragments.add(MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), 1));
+        fragments.add(MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), MyCommentFragment.TYPE_COMMENTS));
+        fragments.add(MyCommentFragment.newInstance(AppSettings.getCurrentUser().getId(), MyCommentFragment.TYPE_MY_COMMENTS));
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab);
         tabStrip.setShouldExpand(true);

@@ -43,9 +43,9 @@ public class AtMeGubaFragment extends Fragment implements ViewPager.OnPageChange
             userId = AppSettings.getCurrentUser().getId();
         }
 
-        fragments.add(MyCommentFragment.newInstance(userId, 3));
-        fragments.add(MyCommentFragment.newInstance(userId, 4));
-        fragments.add(MyCommentFragment.newInstance(userId, 5));
+        fragments.add(MyCommentFragment.newInstance(userId, MyCommentFragment.TYPE_CONTENT_200));
+        fragments.add(MyCommentFragment.newInstance(userId, MyCommentFragment.TYPE_CONTENT_3));
+        fragments.add(MyCommentFragment.newInstance(userId, MyCommentFragment.TYPE_CONTENT_4));
         pagerAdapter = new CommentPagerAdapter(getChildFragmentManager());
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tab);
         tabStrip.setShouldExpand(true);
