@@ -61,9 +61,9 @@ public class FocusRankingActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void initViews() {
-        rankingFragments.add(StockRankingFragment.newInstance(1));
-        rankingFragments.add(StockRankingFragment.newInstance(2));
-        rankingFragments.add(StockRankingFragment.newInstance(3));
+        rankingFragments.add(StockRankingFragment.newInstance(StockRankingFragment.TYPE_FIRST));
+        rankingFragments.add(StockRankingFragment.newInstance(StockRankingFragment.TYPE_SECOND));
+        rankingFragments.add(StockRankingFragment.newInstance(StockRankingFragment.TYPE_THIRD));
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab);
         tabStrip.setShouldExpand(true);
