@@ -93,13 +93,13 @@ public class OptionGroupFragment extends Fragment {
     }
 
     /**
-     * Only request code 100 with non-null data is handled, and only while tab 0 is current. Every
-     * other result is dropped.
+     * Only MyStocksFragment.REQUEST_EDIT with non-null data is handled, and only while tab 0 is
+     * current. Every other result is dropped.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && data != null) {
+        if (requestCode == MyStocksFragment.REQUEST_EDIT && data != null) {
             if (currentIndex == 0) {
                 if (firstFragment != null && firstFragment.getMyStocksFragment() != null) {
                     firstFragment.getMyStocksFragment().onEditResult(data);
