@@ -268,13 +268,13 @@ public class OptionGroupFragment extends Fragment {
         public Fragment getItem(int position) {
             if (position == 0) {
                 if (firstFragment == null) {
-                    firstFragment = OptionFragment.newInstance(0);
+                    firstFragment = OptionFragment.newInstance(OptionFragment.TYPE_MY_STOCKS);
                     firstFragment.setTitleBar(titleBar);
                 }
                 return firstFragment;
             } else {
                 if (secondFragment == null) {
-                    secondFragment = OptionFragment.newInstance(1);
+                    secondFragment = OptionFragment.newInstance(OptionFragment.TYPE_IMPORTANT_NEWS);
                     secondFragment.setTitleBar(titleBar);
                 }
                 return secondFragment;
