@@ -264,29 +264,29 @@ public class KLineFragment extends Fragment implements Observer{
 			fragmentList.add(monthFragment);
 			
 			singleLine30Fragment = new SingleLineFragment();
-			singleLine30Fragment.setDisplayNum(30);
+			singleLine30Fragment.setDisplayNum(SingleLineFragment.DISPLAY_NUM_30);
 			fragmentList.add(singleLine30Fragment);
 			
 			
 			singleLine90Fragment = new SingleLineFragment();
-			singleLine90Fragment.setDisplayNum(90);
+			singleLine90Fragment.setDisplayNum(SingleLineFragment.DISPLAY_NUM_90);
 			fragmentList.add(singleLine90Fragment);
 			
 			singleLine130Fragment = new SingleLineFragment();
-			singleLine130Fragment.setDisplayNum(130);
+			singleLine130Fragment.setDisplayNum(SingleLineFragment.DISPLAY_NUM_130);
 			
 			fragmentList.add(singleLine130Fragment);
 			
 			singleLine260Fragment = new SingleLineFragment();
-			singleLine260Fragment.setDisplayNum(260);
+			singleLine260Fragment.setDisplayNum(SingleLineFragment.DISPLAY_NUM_260);
 			fragmentList.add(singleLine260Fragment);
 			
 			singleLine780Fragment = new SingleLineFragment();
-			singleLine780Fragment.setDisplayNum(780);
+			singleLine780Fragment.setDisplayNum(SingleLineFragment.DISPLAY_NUM_780);
 			fragmentList.add(singleLine780Fragment);
 			
 			singleLine1300Fragment = new SingleLineFragment();
-			singleLine1300Fragment.setDisplayNum(1300);
+			singleLine1300Fragment.setDisplayNum(SingleLineFragment.DISPLAY_NUM_1300);
 			fragmentList.add(singleLine1300Fragment);
 		}
 	}

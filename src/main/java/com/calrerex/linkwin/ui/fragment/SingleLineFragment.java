@@ -242,7 +242,7 @@ public class SingleLineFragment extends Fragment
 		{
 			// DISPLAY_NUM_1300 and DISPLAY_NUM_780 use "rqst_all". 260, 130, 90 and 30 use
 			// "rqst_half".
-			if (displayNum >= 780)
+			if (displayNum >= DISPLAY_NUM_780)
 			{
 				StockTrendManager.getInstance().load(stockCode, dataCallback, "rqst_all", marketType);
 			}
