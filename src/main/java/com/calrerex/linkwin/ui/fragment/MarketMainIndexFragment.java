@@ -1093,9 +1093,9 @@ public class MarketMainIndexFragment extends Fragment implements Observer {
 
                 PostItemBean postItemBean = postBeanWrapper.getPostBean();
                 if (postItemBean != null) {
-                    // The new post is only inserted into the list when category 30 is current.
-                    if (dataLogic.getCurrentType() == 30) {
-                        ArrayList<PostItemBean> beens = dataLogic.addPost(30, postItemBean);
+                    // The new post is only inserted into the list when POST_TAB_2 is current.
+                    if (dataLogic.getCurrentType() == ListCache.TabType.POST_TAB_2) {
+                        ArrayList<PostItemBean> beens = dataLogic.addPost(ListCache.TabType.POST_TAB_2, postItemBean);
                         if (beens != null && beens.size() > 0) {
                             postAdapter.setItems(beens);
                             listView.getRefreshableView().setSelectionFromTop(2, headView.getMainTabHeight());
