@@ -101,7 +101,7 @@ public class MyStocksFragment extends Fragment {
 	private boolean pendingReload = false;
 	private boolean loadingInProgress = false;
 	private boolean needsRefresh = false;
-	private int changeSortMode = 1;// 涨跌幅/涨跌额/总市值/换手率间切换
+	private int changeSortMode = StockMarketAdapter.MODE_CHANGE_PERCENT;// 涨跌幅/涨跌额/总市值/换手率间切换
 
 	private static final int SORT_BY_PRICE = 0;
 	private static final int SORT_BY_CHANGE_PERCENT = 1;
@@ -243,24 +243,24 @@ public class MyStocksFragment extends Fragment {
 
 			@Override
 			public void onSortModeChanged(int sortMode) {
-				// Only modes 1, 3, 4 and 5 are taken; they equal the SORT_BY constants for change
+				// Only these four modes are taken; they equal the SORT_BY constants for change
 				// percent, change value, market value and turnover. Other values keep the previous
 				// mode but still re-sort.
 				switch (sortMode) {
-				case 1:
+				case StockMarketAdapter.MODE_CHANGE_PERCENT:
 					changeHead.setText("涨跌幅");
 					changeSortMode = sortMode;
 					break;
-				case 3:
+				case StockMarketAdapter.MODE_CHANGE_VALUE:
 					changeHead.setText("涨跌额");
 					changeSortMode = sortMode;
 					break;
-				case 4:
+				case StockMarketAdapter.MODE_MARKET_VALUE:
 					changeHead.setText("总市值");
 					changeSortMode = sortMode;
 					break;
 
-				case 5:
+				case StockMarketAdapter.MODE_TURNOVER:
 					changeHead.setText("换手率");
 					changeSortMode = sortMode;
 					break;
