@@ -64,11 +64,11 @@ public class SystemSettingFragment extends Fragment implements View.OnClickListe
 			CharSequence second = getResources().getText(R.string.second);
 			setItemText(R.id.item_refresh_frequence, String.valueOf(refreshFrequency) + second);
 		}
-		// Only 0 selects the up-is-red label; every other value shows up-is-green.
+		// Only UP_COLOR_RED selects the up-is-red label; every other value shows up-is-green.
 		int upColor = AppSettings.getUpColorMode();
 		setItemText(
 				R.id.item_up_down_color,
-				upColor == 0 ? R.string.personal_setting_up_color_to_red
+				upColor == AppSettings.UP_COLOR_RED ? R.string.personal_setting_up_color_to_red
 						: R.string.personal_setting_up_color_to_green);
 	}
 

@@ -87,8 +87,8 @@ public class UpDownColorFragment extends Fragment {
 
     private void restoreSelection() {
         int mode = AppSettings.getUpColorMode();
-        // Any mode other than 0 selects the green panel.
-        if(mode==0) {
+        // Any mode other than UP_COLOR_RED selects the green panel.
+        if(mode==AppSettings.UP_COLOR_RED) {
             selectColorPanel(R.id.panel_up_color_to_red);
         }else{
             selectColorPanel(R.id.panel_up_color_to_green);
@@ -97,9 +97,9 @@ public class UpDownColorFragment extends Fragment {
 
     private void onColorSelected(int id) {
         if (id == R.id.panel_up_color_to_red) {
-            AppSettings.setUpColorMode(0);
+            AppSettings.setUpColorMode(AppSettings.UP_COLOR_RED);
         }else {
-            AppSettings.setUpColorMode(1);
+            AppSettings.setUpColorMode(AppSettings.UP_COLOR_GREEN);
         }
         selectColorPanel(id);
     }
