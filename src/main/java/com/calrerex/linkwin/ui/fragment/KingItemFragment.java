@@ -41,8 +41,8 @@ public class KingItemFragment extends Fragment implements Observer{
 	private RankListAdapter adapter;
 	
 	/**
-	 * kingType 0 uses fragmentsType0, and any other value uses fragmentsType1. Keys are tab
-	 * positions.
+	 * KingFragment.TYPE_A_SHARE uses fragmentsType0, and any other value uses fragmentsType1. Keys
+	 * are tab positions.
 	 */
 	private static HashMap<Integer, KingItemFragment> fragmentsType0 = new HashMap<Integer, KingItemFragment>();
 	private static HashMap<Integer, KingItemFragment> fragmentsType1 = new HashMap<Integer, KingItemFragment>();
@@ -67,8 +67,8 @@ public class KingItemFragment extends Fragment implements Observer{
             RankEntity mimicUser = (RankEntity) adapter.getItem(position-1);
             if (mimicUser != null) {
                 if(mimicUser.getUinfo() != null){
-                    // kingType 1 is passed as 1, and every other value as 0.
-                    Navigator.startPersonalMainPageClick(mimicUser.getUinfo().getUserid(), getActivity(),rankType ,kingType == 1 ? 1 : 0);
+                    // KingFragment.TYPE_HK is passed as 1, and every other value as 0.
+                    Navigator.startPersonalMainPageClick(mimicUser.getUinfo().getUserid(), getActivity(),rankType ,kingType == KingFragment.TYPE_HK ? 1 : 0);
                 } 
             }
         }
@@ -104,7 +104,7 @@ public class KingItemFragment extends Fragment implements Observer{
 	 */
 	public static KingItemFragment obtain(int kingType, int id,  String title){
 		KingItemFragment fragment = null;
-		if(kingType == 0){
+		if(kingType == KingFragment.TYPE_A_SHARE){
 			fragment = fragmentsType0.get(id);
 			if(fragment == null){
 				// rankType and kingName are set by this constructor and also kept in the arguments,
@@ -135,7 +135,7 @@ public class KingItemFragment extends Fragment implements Observer{
 	
 	
 	public static KingItemFragment findFragment(int kingType, int id){
-		if(kingType == 0){
+		if(kingType == KingFragment.TYPE_A_SHARE){
 			return fragmentsType0.get(id);
 		}
 		return fragmentsType1.get(id);
@@ -167,7 +167,7 @@ public class KingItemFragment extends Fragment implements Observer{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		HashMap<Integer, KingItemFragment> fragments = kingType == 0 ? fragmentsType0 : fragmentsType1;
+		HashMap<Integer, KingItemFragment> fragments = kingType == KingFragment.TYPE_A_SHARE ? fragmentsType0 : fragmentsType1;
 		if(fragments.get(rankType - 1) == this){
 			fragments.remove(rankType - 1);
 		}
