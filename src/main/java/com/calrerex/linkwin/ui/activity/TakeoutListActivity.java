@@ -64,12 +64,10 @@ public class TakeoutListActivity extends BaseActivity {
             loadFirstPage();
         }
 
-        // Here a true hasMore means the last page was short or empty, so the pull ends with the
-        // no-more footer instead of a request.
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             //加载更多
-            if (hasMore) {
+            if (noMoreData) {
                 listView.postDelayed(stopRefreshRunnable, 10);
             } else {
                 PullToRefreshLabels.setLoadingFooter(listView);
@@ -90,7 +88,7 @@ public class TakeoutListActivity extends BaseActivity {
     /**
      * Set true by a page under 20 items or by an empty page; loadFirstPage resets it to false.
      */
-    private boolean hasMore = false;
+    private boolean noMoreData = false;
 
     private ResultCallback orderCallback = new ResultCallback() {
         @Override
@@ -109,20 +107,20 @@ public class TakeoutListActivity extends BaseActivity {
                     if (isRefresh) {
                         //刷新
                         if (list != null && list.size() != 0) {
-                            // E.g. 20 items leave hasMore false so the next pull asks for another
+                            // E.g. 20 items leave noMoreData false so the next pull asks for another
                             // page; 13 items set it true.
-                            hasMore = list.size() < 20; //根据默认分页参数判断
+                            noMoreData = list.size() < 20; //根据默认分页参数判断
                             orders = list;
 
                             adapter.setOrders(orders);
                         } else {
                             emptyView.setEmptyState(EmptyView.EmptyState.noData);
-                            hasMore = true;
+                            noMoreData = true;
                         }
                     } else {
                         //加载更多
                         if (list != null && list.size() != 0) {
-                            hasMore = list.size() < 20; //根据默认分页参数判断
+                            noMoreData = list.size() < 20; //根据默认分页参数判断
                             if (orders == null) {
                                 orders = list;
                             } else {
@@ -131,7 +129,7 @@ public class TakeoutListActivity extends BaseActivity {
                             adapter.setOrders(orders);
                         } else {
                             //没有更多
-                            hasMore = true;
+                            noMoreData = true;
 
                             // An empty further page shows the no-data state only when nothing is
                             // listed.
@@ -228,7 +226,7 @@ public class TakeoutListActivity extends BaseActivity {
         emptyView.setEmptyState(EmptyView.EmptyState.loadState);
 
         HttpHelper.getText(ApiUrls.buildDrawOrderListUrl(), orderCallback, Boolean.TRUE);
-        hasMore = false;
+        noMoreData = false;
     }
 
     //加载更多
