@@ -79,11 +79,11 @@ public class MyQuestionAcitivity extends BaseActivity {
 	private Runnable noMoreDataRunnable = new Runnable() {
 		public void run() {
 			refreshListView.onRefreshComplete();
-			ILoadingLayout layoutPulldown = refreshListView.getLoadingLayoutProxy(false, true);
-			layoutPulldown.setPullLabel("没有更多数据");
-			layoutPulldown.setRefreshingLabel("");
-			layoutPulldown.setReleaseLabel("没有更多数据");
-			layoutPulldown.setLoadingDrawable(null);
+			ILoadingLayout pullUpLayout = refreshListView.getLoadingLayoutProxy(false, true);
+			pullUpLayout.setPullLabel("没有更多数据");
+			pullUpLayout.setRefreshingLabel("");
+			pullUpLayout.setReleaseLabel("没有更多数据");
+			pullUpLayout.setLoadingDrawable(null);
 			com.handmark.pulltorefresh.library.extras.PullRefreshState.loadMoreEnabled = false;
 		}
 	};
