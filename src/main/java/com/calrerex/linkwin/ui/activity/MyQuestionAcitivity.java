@@ -50,7 +50,7 @@ public class MyQuestionAcitivity extends BaseActivity {
 	private final String oldRequestTag = "old_request";
 	
 	/**
-	 * Pull-down handling in a always goes to loadLatest. Pull-up handling in b pages only while
+	 * onPullDownToRefresh always goes to loadLatest. onPullUpToRefresh pages only while
 	 * hasMore is true, and otherwise shows the no-more-data label.
 	 */
 	private PullToRefreshBase.OnRefreshListener2<SwipeMenuListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
