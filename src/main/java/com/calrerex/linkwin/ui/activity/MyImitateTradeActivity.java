@@ -740,11 +740,11 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
   }
 
   private void setupLoadMoreFooter() {
-    ILoadingLayout headerLayout = listView.getLoadingLayoutProxy(false, true);
-    headerLayout.setPullLabel("上拉加载更多...");
-    headerLayout.setRefreshingLabel("正在载入...");
-    headerLayout.setReleaseLabel("放开以加载...");
-    headerLayout
+    ILoadingLayout footerLayout = listView.getLoadingLayoutProxy(false, true);
+    footerLayout.setPullLabel("上拉加载更多...");
+    footerLayout.setRefreshingLabel("正在载入...");
+    footerLayout.setReleaseLabel("放开以加载...");
+    footerLayout
         .setLoadingDrawable(this.getResources().getDrawable(R.drawable.default_ptr_flip));
     // 设置显示可加载更多
     PullRefreshState.loadMoreEnabled = true;
