@@ -83,7 +83,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		TApplication.getInstance().pushActivity(this, false);
 		getWindow().setBackgroundDrawable(null);
 		setContentView(R.layout.mystocks_search_view);
-		// Kept between setContentView and initViews. The @e fields used by initViews are not
+		// Kept between setContentView and initViews. The @ViewInject fields used by initViews are not
 		// assigned anywhere else in this class.
 		Injector.inject(this);
 		initViews();

@@ -81,7 +81,7 @@ public class OrderDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         TApplication.getInstance().pushActivity(this, true);
         setContentView(R.layout.order_detail_ui);
-        // Kept between setContentView and initViews. The @e fields used by initViews are not
+        // Kept between setContentView and initViews. The @ViewInject fields used by initViews are not
         // assigned anywhere else in this class.
         Injector.inject(this);
         initViews();

@@ -69,7 +69,7 @@ public class SelectStockActivity extends BaseActivity {
 		getWindow().setBackgroundDrawable(null);
 		setContentView(R.layout.mystock_select_view);
 		Injector.inject(this);
-		// initViews dereferences the @e fields, so they have to be assigned by this point and
+		// initViews dereferences the @ViewInject fields, so they have to be assigned by this point and
 		// after setContentView.
 		initViews();
 		loadStocks();

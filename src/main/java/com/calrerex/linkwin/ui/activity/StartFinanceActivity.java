@@ -126,7 +126,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
         // removed in onDestroy.
         ObservableHub.getInstance().addObserver(this);
         setContentView(R.layout.start_finance_ui);
-        // Kept between setContentView and initViews, because initViews uses the @e-annotated
+        // Kept between setContentView and initViews, because initViews uses the @ViewInject-annotated
         // fields directly.
         Injector.inject(this);
         initViews();
