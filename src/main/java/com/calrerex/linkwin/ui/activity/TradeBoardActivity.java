@@ -321,7 +321,7 @@ public class TradeBoardActivity extends BaseActivity {
         }
     }
 
-    private Runnable refreshListTask = new Runnable() {
+    private Runnable refreshDoneTask = new Runnable() {
 
         @Override
         public void run() {
@@ -329,7 +329,7 @@ public class TradeBoardActivity extends BaseActivity {
         }
     };
 
-    private Runnable refreshDoneTask = new Runnable() {
+    private Runnable refreshTitleTask = new Runnable() {
 
         @Override
         public void run() {
@@ -392,8 +392,8 @@ public class TradeBoardActivity extends BaseActivity {
                 if (pendingRefresh) {
                     // Remove any queued callback first, so repeated pulls complete the refresh
                     // once instead of stacking several posts.
-                    listView.removeCallbacks(refreshListTask);
-                    listView.postDelayed(refreshListTask, 10);
+                    listView.removeCallbacks(refreshDoneTask);
+                    listView.postDelayed(refreshDoneTask, 10);
                 } else {
                     loadData();
                 }
@@ -429,7 +429,7 @@ public class TradeBoardActivity extends BaseActivity {
         // Only loads after the first response use the title-bar spinner. The first load relies on
         // the loading dialog instead. runOnUiThread keeps the spinner change on the UI thread.
         if (!firstLoad) {
-            runOnUiThread(refreshDoneTask);
+            runOnUiThread(refreshTitleTask);
         }
         com.b.a.network.HttpHelper.getText(
                 ApiUrls.buildBlockListPagedUrl(
