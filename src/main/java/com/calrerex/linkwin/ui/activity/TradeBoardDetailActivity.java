@@ -196,8 +196,8 @@ public class TradeBoardDetailActivity extends BaseActivity {
         });
 
         // The iv_hint view uses the app's icon font.
-        TextView tv_hint = (TextView) findViewById(R.id.iv_hint);
-        tv_hint.setTypeface(TApplication.getInstance().getIconTypeface());
+        TextView hintIcon = (TextView) findViewById(R.id.iv_hint);
+        hintIcon.setTypeface(TApplication.getInstance().getIconTypeface());
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
