@@ -168,7 +168,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 							stock.getType());
 					SearchHistory.getInstance().addStockHistory(stock);
 					// The callback is null, so the response to this click request is ignored.
-					requestStockInfo(stock.getUcode());
+					reportSearchClick(stock.getUcode());
 				}
 			}
 		});
@@ -369,7 +369,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		}
 	}
 
-	private void requestStockInfo(String code) {
+	private void reportSearchClick(String code) {
 		com.b.a.network.HttpHelper.getText(ApiUrls.buildSearchClickUrl(code), (ResultCallback) null);
 	}
 

@@ -167,7 +167,7 @@ public class SearchStockActivity extends BaseActivity {
         // use the same Stock taken from the adapter.
         Navigator.startStockDetail(SearchStockActivity.this, stock.getUcode(), stock.getIdx(), -1, stock.getType());
         SearchHistory.getInstance().addStockHistory(stock);
-        followStock(stock.getUcode());
+        reportSearchClick(stock.getUcode());
       }
     }
 
@@ -260,7 +260,7 @@ public class SearchStockActivity extends BaseActivity {
   }
 
   // Reports the chosen stock to the server; the response is ignored.
-  private void followStock(String code) {
+  private void reportSearchClick(String code) {
     String url = ApiUrls.buildSearchClickUrl(code);
     // Called with a null callback, so nothing here sees whether the report succeeded.
     HttpHelper.getText(url, (ResultCallback) null);
