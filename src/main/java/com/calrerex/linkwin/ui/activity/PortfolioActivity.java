@@ -183,7 +183,7 @@ public class PortfolioActivity extends BaseActivity {
                 adapter.setPortfolios(holdings);
                 saveHoldings();
                 if (holdings.size() > 0) {
-                    requestQuotes();
+                    saveSortOrder();
                 } else {
                     updateEmptyState(0);
                 }
@@ -191,7 +191,7 @@ public class PortfolioActivity extends BaseActivity {
         }
     }
 
-    private void requestQuotes() {
+    private void saveSortOrder() {
         String body = ApiParams.buildUcodeQueryParams(joinUcodes());
         ResultCallback callback = new ResultCallback() {
             @Override
