@@ -147,7 +147,7 @@ public class PortfolioChecker {
         public static final PortfolioChecker INSTANCE = new PortfolioChecker();
     }
 
-    public String getPortfolioDir() {
+    public String getPortfolioFile() {
         if (AppSettings.getCurrentUser() == null) {
             return null;
         }

@@ -281,7 +281,7 @@ public class PortfolioActivity extends BaseActivity {
             dismissLoading();
             ToastUtils.showNetResult(TApplication.getInstance(), code, ResponseParser.parseMsg(result));
             if (holdings == null || holdings.size() == 0) {
-                final String file = PortfolioChecker.getInstance().getPortfolioDir();
+                final String file = PortfolioChecker.getInstance().getPortfolioFile();
                 ArrayList<PortfolioListModel> portFolios = (ArrayList<PortfolioListModel>) FileUtil.readObject(file);
                 if (portFolios != null && portFolios.size() > 0) {
                     listHeader.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class PortfolioActivity extends BaseActivity {
      */
     private void saveHoldings() {
         if (holdings != null) {
-            final String file = PortfolioChecker.getInstance().getPortfolioDir();
+            final String file = PortfolioChecker.getInstance().getPortfolioFile();
             FileUtil.writeObject(holdings, file);
         }
     }
