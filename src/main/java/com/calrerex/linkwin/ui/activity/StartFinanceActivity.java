@@ -465,7 +465,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
             // deadline, so the period stays the same.
             stopDate = selectDate;
             stopDateValueText.setText(selectDate);
-            onStartDateChanged(selectDate);
+            updateStartDate(selectDate);
         }
     };
 
@@ -482,7 +482,7 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
     /**
      * Sets the start date to the given date minus periodDays, then refreshes the buy deadline.
      */
-    private void onStartDateChanged(String date) {
+    private void updateStartDate(String date) {
         if (!StringUtils.isEmpty(date)) {
             String newDate = DateUtil.minusDays(date, periodDays);
             if (!StringUtils.isEmpty(newDate)) {
