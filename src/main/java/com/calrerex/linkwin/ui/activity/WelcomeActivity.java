@@ -136,7 +136,7 @@ public class WelcomeActivity extends Activity {
     }
 
 
-    private void releaseSession() {
+    private void requestMessageSwitches() {
         MessageManager.getInstance().requestMessageSwitches();
     }
 
@@ -173,7 +173,7 @@ public class WelcomeActivity extends Activity {
 
             overridePendingTransition(-1, -1);
 
-            releaseSession();
+            requestMessageSwitches();
             finish();
         }
     }
