@@ -117,7 +117,7 @@ public class RetrievePwdActivity extends BaseActivity {
 
 	private void showStep2(String phoneNumber) {
 		RetrievePwdStep2Fragment fragment = new RetrievePwdStep2Fragment();
-		fragment.setVerifyCode(phoneNumber);
+		fragment.setPhoneNumber(phoneNumber);
 		FragmentHelper.replaceFragment(getSupportFragmentManager(), fragment, R.id.content_panel, false);
 	}
 

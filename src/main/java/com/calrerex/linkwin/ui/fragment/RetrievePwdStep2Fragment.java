@@ -26,8 +26,8 @@ import com.calrerex.linkwin.ui.activity.RetrievePwdActivity;
 import com.calrerex.linkwin.util.ToastUtils;
 
 /**
- * Second step. It sends the new password together with verifyCode, which the caller supplies
- * through setVerifyCode. On success it broadcasts step 3.
+ * Second step. It sends the new password together with phoneNumber, which the caller supplies
+ * through setPhoneNumber. On success it broadcasts step 3.
  */
 public class RetrievePwdStep2Fragment extends Fragment {
     @ViewInject(id = R.id.et_pwd)
@@ -42,13 +42,13 @@ public class RetrievePwdStep2Fragment extends Fragment {
 
     private BaseActivity activity;
     /**
-     * Stays empty until setVerifyCode is called, and is sent exactly as given.
+     * Stays empty until setPhoneNumber is called, and is sent exactly as given.
      */
-    private String verifyCode = "";
+    private String phoneNumber = "";
     private boolean tradePassword = false;
 
-    public void setVerifyCode(String verifyCode) {
-        this.verifyCode = verifyCode;
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RetrievePwdStep2Fragment extends Fragment {
         activity.showLoading(activity, true);
         String password = pwdInput.getText().toString();
 
-        String params = ApiParams.buildRegisterWithTradeParams(verifyCode, password, tradePassword);
+        String params = ApiParams.buildRegisterWithTradeParams(phoneNumber, password, tradePassword);
 
         ResultCallback callback =
                 new ResultCallback() {
