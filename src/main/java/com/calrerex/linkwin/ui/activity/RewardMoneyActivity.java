@@ -191,7 +191,7 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.OnPag
       } else {
         if (fragment2 == null) {
           fragment2 = new RewardMoneyFragment2();
-          fragment2.setAccountId(kingType);
+          fragment2.setKingType(kingType);
         }
         return fragment2;
       }
@@ -206,7 +206,7 @@ public class RewardMoneyActivity extends BaseActivity implements ViewPager.OnPag
         fragment1.setChannel(kingType);
       } else {
         fragment2 = (RewardMoneyFragment2) item;
-        fragment2.setAccountId(kingType);
+        fragment2.setKingType(kingType);
       }
       return item;
     }

@@ -95,18 +95,18 @@ public class RewardMoneyFragment2 extends Fragment
 	private DrawMoneyNotesAdapter adapter;
 
 	/**
-	 * 用户帐号ID
+	 * 市场类型：0 为A股，1 为港股
 	 */
-	private int accountId;
+	private int kingType;
 
 	/**
-	 * 设置用户Id
+	 * 设置市场类型
 	 *
-	 * @param accountId
+	 * @param kingType
 	 */
-	public void setAccountId(int accountId)
+	public void setKingType(int kingType)
 	{
-		this.accountId = accountId;
+		this.kingType = kingType;
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class RewardMoneyFragment2 extends Fragment
 
 			// pageIndex is read when the request is built, so the increment in the callback
 			// selects the next page.
-			String url = ApiUrls.buildCashTransRecordUrl(accountId, pageIndex, pageSize);
+			String url = ApiUrls.buildCashTransRecordUrl(kingType, pageIndex, pageSize);
 			com.b.a.network.HttpHelper.getText(url, callback);
 		}
 
