@@ -23,7 +23,7 @@ public class ImitateTradePager {
 
     public static final int TYPE_DETAIL = 3;
 
-    private int accountId;
+    private int kingType;
     public final int pageSize = 20;
     private int pageIndex = 1;
     private boolean noMore;
@@ -112,8 +112,8 @@ public class ImitateTradePager {
 
     };
 
-    public void setAccountId(int accountId) {
-        this.accountId = accountId;
+    public void setKingType(int kingType) {
+        this.kingType = kingType;
     }
 
     public static ImitateTradePager create() {
@@ -146,7 +146,7 @@ public class ImitateTradePager {
                                 responseListener, TYPE_DETAIL);
             }
         } else {
-            HttpHelper.getText(ApiUrls.buildStockHoldUrl(accountId, stockCode, sortby, pageIndex, pageSize),
+            HttpHelper.getText(ApiUrls.buildStockHoldUrl(kingType, stockCode, sortby, pageIndex, pageSize),
                     responseListener, TYPE_CURRENT);
         }
     }
@@ -169,7 +169,7 @@ public class ImitateTradePager {
                                 responseListener, TYPE_DETAIL);
             }
         } else {
-            HttpHelper.getText(ApiUrls.buildStockHistoryUrl(accountId, stockCode, sortby, pageIndex, pageSize),
+            HttpHelper.getText(ApiUrls.buildStockHistoryUrl(kingType, stockCode, sortby, pageIndex, pageSize),
                     responseListener, TYPE_HISTORY);
         }
     }

@@ -297,7 +297,7 @@ public class MyImitateTradeDetailActivity extends BaseActivity implements View.O
             imitateTradeManager.setSearchMode(true);
         }
 
-        imitateTradeManager.setAccountId(kingType);
+        imitateTradeManager.setKingType(kingType);
         imitateTradeManager.setCallback(new ImitateTradePager.ImitateTradeCallback() {
 
             @SuppressWarnings("unchecked")
