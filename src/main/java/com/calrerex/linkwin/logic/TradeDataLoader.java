@@ -51,9 +51,9 @@ public class TradeDataLoader {
     }
 
     /**
-     * The callers hand in the market type here (0 A股, 1 港股); the user id goes with each load.
+     * Sets the market type (0 A股, 1 港股); the user id goes with each load.
      */
-    public void setUserId(int kingType) {
+    public void setKingType(int kingType) {
         this.kingType = kingType;
     }
 

@@ -114,7 +114,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
     
     kingType = getIntent().getIntExtra("kingType", 0);
     
-    logic.setUserId(kingType);
+    logic.setKingType(kingType);
     setupViews();
     requestData(true, true);
     

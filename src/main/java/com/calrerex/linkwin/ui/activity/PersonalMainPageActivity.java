@@ -611,7 +611,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 }
                 // The selected type (0 or 1) is passed straight to the trade loader and adapter,
                 // so later trade requests follow the chosen type.
-                tradeLoader.setUserId(kingType);
+                tradeLoader.setKingType(kingType);
                 header.setKingType(kingType);
                 header.setHeader2Visibility(true, false);
                 tradeAdapter.setKingType(kingType);
