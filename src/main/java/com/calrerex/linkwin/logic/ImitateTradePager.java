@@ -132,21 +132,21 @@ public class ImitateTradePager {
      * isDrop restarts at page 1. In search mode a drop loads holding details as TYPE_CURRENT, and
      * later pages load the trade list as TYPE_DETAIL at the current pageIndex.
      */
-    public void loadTrades(String userCode, String stockCode, int sortby, boolean isDrop) {
+    public void loadTrades(String userCode, String stockCode, int userId, boolean isDrop) {
         if (isDrop) {
             pageIndex = 1;
         }
         if (searchMode) {
             if (isDrop) {
-                HttpHelper.getText(ApiUrls.buildHoldingDetailUrl(userCode, stockCode, sortby, pageIndex, pageSize),
+                HttpHelper.getText(ApiUrls.buildHoldingDetailUrl(userCode, stockCode, userId, pageIndex, pageSize),
                         responseListener, TYPE_CURRENT);
             } else {
                 HttpHelper
-                        .getText(ApiUrls.buildTradeListUrl(userCode, stockCode, 0, null, sortby, pageIndex),
+                        .getText(ApiUrls.buildTradeListUrl(userCode, stockCode, 0, null, userId, pageIndex),
                                 responseListener, TYPE_DETAIL);
             }
         } else {
-            HttpHelper.getText(ApiUrls.buildStockHoldUrl(kingType, stockCode, sortby, pageIndex, pageSize),
+            HttpHelper.getText(ApiUrls.buildStockHoldUrl(kingType, stockCode, userId, pageIndex, pageSize),
                     responseListener, TYPE_CURRENT);
         }
     }
@@ -155,21 +155,21 @@ public class ImitateTradePager {
      * Same pattern as loadTrades, but drops and non-search loads are parsed as TYPE_HISTORY, and
      * the trade list is requested with flag 1 and stockCode.
      */
-    public void loadTradesByCode(String userCode, String searchCode, String stockCode, int sortby, boolean isDrop) {
+    public void loadTradesByCode(String userCode, String searchCode, String stockCode, int userId, boolean isDrop) {
         if (isDrop) {
             pageIndex = 1;
         }
         if (searchMode) {
             if (isDrop) {
-                HttpHelper.getText(ApiUrls.buildHoldHistoryDetailUrl(searchCode, userCode, stockCode, sortby, pageIndex,
+                HttpHelper.getText(ApiUrls.buildHoldHistoryDetailUrl(searchCode, userCode, stockCode, userId, pageIndex,
                         pageSize), responseListener, TYPE_HISTORY);
             } else {
                 HttpHelper
-                        .getText(ApiUrls.buildTradeListUrl(userCode, searchCode, 1, stockCode, sortby, pageIndex),
+                        .getText(ApiUrls.buildTradeListUrl(userCode, searchCode, 1, stockCode, userId, pageIndex),
                                 responseListener, TYPE_DETAIL);
             }
         } else {
-            HttpHelper.getText(ApiUrls.buildStockHistoryUrl(kingType, stockCode, sortby, pageIndex, pageSize),
+            HttpHelper.getText(ApiUrls.buildStockHistoryUrl(kingType, stockCode, userId, pageIndex, pageSize),
                     responseListener, TYPE_HISTORY);
         }
     }
