@@ -338,14 +338,14 @@ public class MyImitateTradeDetailActivity extends BaseActivity implements View.O
                         }
                     }
                 } else {
-                    // First load or reload: 1 is empty, 2 is failure, 3 is content. Other codes
+                    // First load or reload: 1 is failure, 2 is empty, 3 is content. Other codes
                     // leave the screen as it is.
                     switch (code) {
                         case 1:
-                            showEmptyState();
+                            showLoadFailed();
                             break;
                         case 2:
-                            showLoadFailed();
+                            showEmptyState();
                             break;
                         case 3:
                             showContent();
@@ -497,10 +497,10 @@ public class MyImitateTradeDetailActivity extends BaseActivity implements View.O
     }
 
     /**
-     * 显示加载失败
+     * 显示数据为空
      */
-    private void showLoadFailed() {
-        // Failure shows the main hint and hides the sub hint; showEmptyState does the reverse.
+    private void showEmptyState() {
+        // Empty shows the main hint and hides the sub hint; showLoadFailed does the reverse.
         // Both leave the panel enabled so a tap retries.
         listView.setVisibility(View.GONE);
         stockHeader.setVisibility(View.GONE);
@@ -512,9 +512,9 @@ public class MyImitateTradeDetailActivity extends BaseActivity implements View.O
     }
 
     /**
-     * 显示数据为空
+     * 显示加载失败
      */
-    private void showEmptyState() {
+    private void showLoadFailed() {
         listView.setVisibility(View.GONE);
         stockHeader.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
