@@ -551,13 +551,13 @@ public class StockTradeActivity extends BaseActivity implements
 	 */
 	private boolean isTradeDisabled(HoldVolumnBean holdVolumn) {
 		if (isBuy) {
-			if (isBuyAllowedEntrust(holdVolumn) && isBuyAllowedNormal(holdVolumn)) {
+			if (isBuyBlockedEntrust(holdVolumn) && isBuyBlockedNormal(holdVolumn)) {
 				return true;
 			} else {
 				return false;
 			}
 		} else {
-			if (isSellAllowedEntrust(holdVolumn) && isSellAllowedNormal(holdVolumn)) {
+			if (isSellBlockedEntrust(holdVolumn) && isSellBlockedNormal(holdVolumn)) {
 				return true;
 			} else {
 				return false;
@@ -569,18 +569,18 @@ public class StockTradeActivity extends BaseActivity implements
 	 * Reads the holdVolumn field, not the parameter.
 	 */
 	private boolean isBuyDisabled(HoldVolumnBean holdVolumn) {
-		return isBuy ? isBuyAllowedNormal(this.holdVolumn) : isSellAllowedNormal(this.holdVolumn);
+		return isBuy ? isBuyBlockedNormal(this.holdVolumn) : isSellBlockedNormal(this.holdVolumn);
 	}
 
 	private boolean isQuickBuyDisabled(HoldVolumnBean holdVolumn) {
-		return isBuy ? isBuyAllowedEntrust(holdVolumn) : isSellAllowedEntrust(holdVolumn);
+		return isBuy ? isBuyBlockedEntrust(holdVolumn) : isSellBlockedEntrust(holdVolumn);
 	}
 
 	/**
 	 * True when buy_state is 1 or 3 and entrust_state is 1 or 3. The value 3 satisfies both the
 	 * 1-checks and the 2-checks in the four methods below.
 	 */
-	private boolean isBuyAllowedNormal(HoldVolumnBean holdVolumn) {
+	private boolean isBuyBlockedNormal(HoldVolumnBean holdVolumn) {
 		if ((holdVolumn.getState().getBuy_state() == 1 || holdVolumn.getState()
 				.getBuy_state() == 3)
 				&& (holdVolumn.getState().getEntrust_state() == 1 || holdVolumn
@@ -591,7 +591,7 @@ public class StockTradeActivity extends BaseActivity implements
 		}
 	}
 
-	private boolean isBuyAllowedEntrust(HoldVolumnBean holdVolumn) {
+	private boolean isBuyBlockedEntrust(HoldVolumnBean holdVolumn) {
 		if ((holdVolumn.getState().getBuy_state() == 1 || holdVolumn.getState()
 				.getBuy_state() == 3)
 				&& (holdVolumn.getState().getEntrust_state() == 2 || holdVolumn
@@ -601,7 +601,7 @@ public class StockTradeActivity extends BaseActivity implements
 			return false;
 	}
 
-	private boolean isSellAllowedNormal(HoldVolumnBean holdVolumn) {
+	private boolean isSellBlockedNormal(HoldVolumnBean holdVolumn) {
 		if ((holdVolumn.getState().getBuy_state() == 2 || holdVolumn.getState()
 				.getBuy_state() == 3)
 				&& (holdVolumn.getState().getEntrust_state() == 1 || holdVolumn
@@ -611,7 +611,7 @@ public class StockTradeActivity extends BaseActivity implements
 			return false;
 	}
 
-	private boolean isSellAllowedEntrust(HoldVolumnBean holdVolumn) {
+	private boolean isSellBlockedEntrust(HoldVolumnBean holdVolumn) {
 		if ((holdVolumn.getState().getBuy_state() == 2 || holdVolumn.getState()
 				.getBuy_state() == 3)
 				&& (holdVolumn.getState().getEntrust_state() == 2 || holdVolumn
