@@ -383,11 +383,11 @@ public class StockTradeActivity extends BaseActivity implements
 	@Override
 	public void update(Observable observable, Object data) {
 		if (data instanceof StockWrapper) {
-			StockWrapper sb = (StockWrapper) data;
-			String state = sb.getState();
+			StockWrapper wrapper = (StockWrapper) data;
+			String state = wrapper.getState();
 			// Only "select_stock" events switch the stock, which is then reloaded.
 			if ("select_stock".equals(state)) {
-				stock = sb.getStock();
+				stock = wrapper.getStock();
 				loadHoldVolumn(false);
 			}
 		}
