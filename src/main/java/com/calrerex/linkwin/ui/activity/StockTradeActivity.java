@@ -422,14 +422,14 @@ public class StockTradeActivity extends BaseActivity implements
 					if (code == 0) {
 						// The tag is expected to be a Boolean. True only reapplies the hold state;
 						// false rebuilds the whole trade view.
-						boolean record = (Boolean) result.getTag();
+						boolean showRefreshAnim = (Boolean) result.getTag();
 						HoldVolumnBean holdVolumn = ResponseParser.parseData(
 								result, HoldVolumnBean.class);
 						// The shared trading status is updated before the holding is stored and
 						// rendered.
 						TradingStatus.updateFromHoldVolumn(holdVolumn);
 						StockTradeActivity.this.holdVolumn = holdVolumn;
-						if (record) {
+						if (showRefreshAnim) {
 							applyHoldState(holdVolumn);
 						} else {
 							updateTradeView(holdVolumn);
