@@ -327,23 +327,23 @@ public class PublishRecomActivity extends BaseActivity {
         if (!TextUtils.isEmpty(editText.getText())) {
             String text = editText.getText().toString();
             int length = 0;
-            int chineseLength = 0;
+            int weightedLength = 0;
             char chars[] = text.toCharArray();
             // For example, 39 Chinese chars plus "ab" total 80; one more Chinese char makes 82 and
             // stops the loop at length 42.
             for (int i = 0; i < chars.length; i++) {
                 length++;
                 if (chars[i] >= 0x4E00 && chars[i] <= 0x9FBB) {
-                    chineseLength++;
-                    chineseLength++;
+                    weightedLength++;
+                    weightedLength++;
                 } else {
-                    chineseLength++;
+                    weightedLength++;
                 }
-                if (chineseLength > count) {
+                if (weightedLength > count) {
                     break;
                 }
             }
-            if (chineseLength > count) {
+            if (weightedLength > count) {
                 // In that example, everything from index 41 on is cut. The delete fires
                 // afterTextChanged again, and that pass is within the limit and stops.
                 s.delete(length - 1, text.length());
