@@ -200,11 +200,11 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
 
         @Override
         public void afterTextChanged(Editable s) {
-            String s1 = filterEdit.getText().toString();
+            String text = filterEdit.getText().toString();
             // Only an actual change of text resets paging: page back to 1, rows cleared, footer
             // reset. Empty text shows no-data without a request.
-            if (searchKeyword == null || !searchKeyword.equals(s1)) {
-                searchKeyword = s1;
+            if (searchKeyword == null || !searchKeyword.equals(text)) {
+                searchKeyword = text;
                 searchGeneration++;
                 page = 1;
                 users.clear();
@@ -238,20 +238,20 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
                 if (adapter.getCount() == 0)
                     emptyView.setEmptyState(EmptyView.EmptyState.netError);
             } else {
-                ArrayList<UserEntity> t = (ArrayList<UserEntity>) ResponseParser.parseList(result,
+                ArrayList<UserEntity> pageUsers = (ArrayList<UserEntity>) ResponseParser.parseList(result,
                         UserEntity.class);
                 // A null or short page (fewer than 10) ends paging, while a full page advances it.
                 // For example, 10 rows on page 1 make the next pull ask for page 2. With exactly
                 // 20 results, page 3 is still requested and comes back empty.
-                if (t == null || t.size() < 10) {
+                if (pageUsers == null || pageUsers.size() < 10) {
                     hasMore = false;
                 } else {
                     hasMore = true;
                     page++;
                 }
 
-                if (t != null) {
-                    users.addAll(t);
+                if (pageUsers != null) {
+                    users.addAll(pageUsers);
                     adapter.setUsers(users);
                 }
                 if (adapter.getCount() == 0) {
@@ -266,10 +266,10 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // List positions are one ahead of adapter indices, and position 0 is not a user row.
             if (position > 0) {
-                UserEntity t = (UserEntity) adapter.getItem(position - 1);
-                if (t != null) {
-                    Navigator.startPersonalMainPage(t.getId(), SearchUserActivity.this);
-                    SearchHistory.getInstance().addUserHistory(t);
+                UserEntity user = (UserEntity) adapter.getItem(position - 1);
+                if (user != null) {
+                    Navigator.startPersonalMainPage(user.getId(), SearchUserActivity.this);
+                    SearchHistory.getInstance().addUserHistory(user);
                 }
             }
         }
@@ -289,10 +289,10 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
 
     // 关注、取消关注操作
     @Override
-    public void onUnfollowClick(int position, UserEntity t) {
+    public void onUnfollowClick(int position, UserEntity user) {
         // Kept so the confirm callback can update this row after the request returns.
         selectedPosition = position;
-        selectedUser = t;
+        selectedUser = user;
         if (popupDialog == null) {
             popupDialog = PayPopupManager.newInstance();
             popupDialog.setItemClickListener(this);
