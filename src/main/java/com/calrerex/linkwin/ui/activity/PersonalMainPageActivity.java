@@ -494,9 +494,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                 // The adapter-specific lists are indexed by childPosition alone, so the post tabs
                 // rely on one group holding the whole list.
                 if (currentTab == 0) {
-                    FinanceBean bean1 = (FinanceBean) financeAdapter.getChild(groupPosition, childPosition);
-                    if (bean1 != null) {
-                        Navigator.startFinanceProduct(PersonalMainPageActivity.this, bean1.getId(), bean1.getName());
+                    FinanceBean bean = (FinanceBean) financeAdapter.getChild(groupPosition, childPosition);
+                    if (bean != null) {
+                        Navigator.startFinanceProduct(PersonalMainPageActivity.this, bean.getId(), bean.getName());
                     }
                 } else if (currentTab == 2) {   //发的帖子
                     ArrayList<PostItemBean> list = postLoader.getDynamicState().getArticleList();
@@ -724,17 +724,17 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                         handleImitateBean(myImitateHttpBean, getCurrentNames(), getCurrentDetails());
                     } else if (result instanceof Result) {
                         dismissLoading();
-                        Result result1 = (Result) result;
-                        String tag = (String) result1.getTag();
+                        Result response = (Result) result;
+                        String tag = (String) response.getTag();
                         // Only responses tagged "canceltrade" are handled here. Code 0 marks the
                         // cancel so that the following user-info reply removes the order locally.
                         if (tag.equals("canceltrade")) {
-                            int code = ResponseParser.parseCode(result1);
+                            int code = ResponseParser.parseCode(response);
                             if (code == 0) {
                                 entrustCancelled = true;
                                 requestImitateData(false);
                             } else {
-                                ToastUtils.showNetResult(PersonalMainPageActivity.this, code, ResponseParser.parseMsg(result1));
+                                ToastUtils.showNetResult(PersonalMainPageActivity.this, code, ResponseParser.parseMsg(response));
                             }
                         }
                     }
@@ -763,13 +763,13 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                         bindUserEntity(entity);
                         // The portfolio count is the size of the follow list. A missing list shows
                         // 0.
-                        ArrayList<MyStock> client_list = entity.getFollow_list();
+                        ArrayList<MyStock> followList = entity.getFollow_list();
                         stockCodes.clear();
-                        if (client_list != null) {
-                            for (MyStock myStock : client_list) {
+                        if (followList != null) {
+                            for (MyStock myStock : followList) {
                                 stockCodes.add(myStock.getUcode());
                             }
-                            setPortfolioNumber(client_list.size() + "");
+                            setPortfolioNumber(followList.size() + "");
                         } else {
                             setPortfolioNumber("0");
                         }
