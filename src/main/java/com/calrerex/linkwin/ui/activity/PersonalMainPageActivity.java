@@ -744,14 +744,12 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
         loadUserInfo(true);
     }
 
-    private void loadUserInfo(final boolean isFirstLoad) {
-        // "First load" here means no user has been bound yet. The isFirstLoad parameter only
-        // controls the loading dialog.
-        boolean isFirstLoad2 = userEntity == null;
-        if (isFirstLoad) {
+    private void loadUserInfo(final boolean showDialog) {
+        // firstBind means no user has been bound yet.
+        final boolean firstBind = userEntity == null;
+        if (showDialog) {
             showLoading(this, true);
         }
-        final boolean isFirstLoad1 = isFirstLoad2;
         com.b.a.network.HttpHelper.getText(ApiUrls.buildUserInfoUrl(targetUserId), new com.b.a.network.ResultCallback() {
             @Override
             public void onResult(Result result) {
@@ -781,7 +779,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                         // An is_follow value of 1 means the viewer already follows this user.
                         isFollowed = entity.getIs_follow() == 1;
                         updateFollowTab(isFollowed);
-                        if (isFirstLoad1) {
+                        if (firstBind) {
                             if (entity.getF_state() == 1) {
                                 // With finance data (F_state 1) and no clickHK value, the finance
                                 // tabs are shown and currentTab stays 0. Otherwise the trade tab
@@ -820,13 +818,13 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     } else {
                         // The full-screen error replaces the page only on the first load while on
                         // tab 0. Other failures just stop the loading indicators.
-                        if (isFirstLoad1 && currentTab == 0) {
+                        if (firstBind && currentTab == 0) {
                             showNetError();
                         }
                         finishLoading(false);
                     }
                 } else {
-                    if (isFirstLoad1 && currentTab == 0) {
+                    if (firstBind && currentTab == 0) {
                         showNetError();
                     }
                     ToastUtils.showNetResult(PersonalMainPageActivity.this, code, ResponseParser.parseMsg(result));
