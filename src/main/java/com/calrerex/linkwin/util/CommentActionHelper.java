@@ -30,7 +30,7 @@ public class CommentActionHelper {
      */
     private PayPopupManager.ItemClickListener popupListener = new PayPopupManager.ItemClickListener() {
         @Override
-        public void onItemClick2(int position) {
+        public void onPopupItemClick(int position) {
             popup.dismissPopup();
             if (isReplyMode) {
                 if (position == 0) {

@@ -286,7 +286,7 @@ public class PayPopupManager implements View.OnClickListener {
         // Item clicks reach the listener before the popup closes; cancel only closes it. Every
         // click dismisses.
         if (itemClickListener != null && view.getId() != R.id.cancel) {
-            itemClickListener.onItemClick2((Integer) view.getTag());
+            itemClickListener.onPopupItemClick((Integer) view.getTag());
         }
         dismissPopup();
     }
@@ -300,7 +300,7 @@ public class PayPopupManager implements View.OnClickListener {
     }
 
     public interface ItemClickListener {
-        void onItemClick2(int index);
+        void onPopupItemClick(int index);
     }
 
 }

@@ -36,7 +36,7 @@ public class PostActionHelper {
      */
     private PayPopupManager.ItemClickListener menuListener = new PayPopupManager.ItemClickListener() {
         @Override
-        public void onItemClick2(int index) {
+        public void onPopupItemClick(int index) {
             actionMenu.dismissPopup();
             if (conversationMode) {
                 if (index == 0) {

@@ -29,7 +29,7 @@ public class PostActionMenu {
 
     private PayPopupManager.ItemClickListener itemListener  = new PayPopupManager.ItemClickListener() {
         @Override
-        public void onItemClick2(int position) {
+        public void onPopupItemClick(int position) {
             if (position == 0) {
                 //转发
                 transmit();

@@ -52,7 +52,7 @@ public class ReportHelper {
 
     private PayPopupManager.ItemClickListener reasonListener = new PayPopupManager.ItemClickListener() {
         @Override
-        public void onItemClick2(int pos) {
+        public void onPopupItemClick(int pos) {
             // Positions 0 to 4 give codes 1 to 5. Any other position falls back to 1.
             int reason = 1;
 

@@ -252,7 +252,7 @@ public class AtPeopleActivity extends BaseActivity implements OnClickListener, P
         if (requestCode == 100) {
           Bundle bundle = data.getBundleExtra("data");
           StockMarket stock = (StockMarket) bundle.getSerializable("data");
-          // The stock is only held here. It joins the list in onItemClick2, after the user
+          // The stock is only held here. It joins the list in onPopupItemClick, after the user
           // confirms in the bottom menu.
           pendingMessage = new MessageEntity();
           pendingMessage.setName(stock.getName());
@@ -286,7 +286,7 @@ public class AtPeopleActivity extends BaseActivity implements OnClickListener, P
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onPopupItemClick(int position) {
       // Index 1 is the "确定" entry of stockConfirmTexts; index 0 is the prompt line, so tapping it
       // does nothing.
       if (position == 1) {

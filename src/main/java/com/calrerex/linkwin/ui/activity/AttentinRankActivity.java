@@ -192,7 +192,7 @@ public class AttentinRankActivity extends BaseActivity implements
   }
 
   @Override
-  public void onItemClick2(int position) {
+  public void onPopupItemClick(int position) {
     // Index 1 is the "确定" entry of unfollowConfirmTexts.
     if (position == 1) {
       requestUnfollow();

@@ -47,7 +47,7 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
 
     private final String[] typeOptions = {"买入", "卖出"};
     /**
-     * 1 means buy and 2 means sell, as set in onItemClick2. The default is buy.
+     * 1 means buy and 2 means sell, as set in onPopupItemClick. The default is buy.
      */
     private int tradeType = 1;                              // 交易类型
     private PayPopupManager typePicker;
@@ -283,7 +283,7 @@ public class FinanceAddTradeActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onItemClick2(int index) {
+    public void onPopupItemClick(int index) {
         // Index 0 maps to buy (1) and any other index to sell (2), following the order of
         // typeOptions.
         tradeType = index == 0 ? 1 : 2;

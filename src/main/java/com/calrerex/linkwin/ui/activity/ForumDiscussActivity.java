@@ -65,7 +65,7 @@ public class ForumDiscussActivity extends BaseActivity implements PayPopupManage
 	private boolean fromFocus = false;
 
 	/**
-	 * Set from the selected comment just before the reply/report menu opens. onItemClick2 reads it
+	 * Set from the selected comment just before the reply/report menu opens. onPopupItemClick reads it
 	 * later, so it always holds the most recently selected comment.
 	 */
 	private int reportPostId;
@@ -187,7 +187,7 @@ public class ForumDiscussActivity extends BaseActivity implements PayPopupManage
 	}
 
 	@Override
-	public void onItemClick2(int pos) {
+	public void onPopupItemClick(int pos) {
 		// Menu positions 0..4 follow the order of report_reason and map to reasons 1..5. For
 		// example, position 2 ("不当发言") sends reason 3. Any other position falls back to reason 1.
 		// The report type sent is always 2.
@@ -294,7 +294,7 @@ public class ForumDiscussActivity extends BaseActivity implements PayPopupManage
 							reportMenu = PayPopupManager.newInstance();
 							reportMenu.setItemClickListener(new PayPopupManager.ItemClickListener() {
 								@Override
-								public void onItemClick2(int position) {
+								public void onPopupItemClick(int position) {
 									// Logged-out users get a login prompt first. The chosen action
 									// runs from the prompt callback with the same branches as
 									// below: position 0 replies, position 1 opens the report

@@ -70,7 +70,7 @@ import java.util.Observer;
 public class PersonalMainPageActivity extends BaseActivity implements View.OnClickListener, PostListLoader.StateListener, PersonalTabView.TabClickListener,
         FlowChargePopup.OnChargeListener, PayPopupManager.ItemClickListener, Observer {
     /**
-     * The order of these reasons sets the report type sent in onItemClick2.
+     * The order of these reasons sets the report type sent in onPopupItemClick.
      */
     private String[] reportReasons = {"垃圾广告", "人身攻击", "不当发言", "色情低俗", "激进话题"};
     private boolean isSelf;        //是否是自己
@@ -1558,7 +1558,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
      **********************/
 
     @Override
-    public void onItemClick2(int position) {
+    public void onPopupItemClick(int position) {
         // The menu position maps to type = position + 1. For example, "人身攻击" at position 1 sends
         // type 2. Positions not listed fall back to type 1.
         int type = 1;

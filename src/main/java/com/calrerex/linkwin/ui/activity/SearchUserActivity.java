@@ -51,7 +51,7 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
 
     private PayPopupManager popupDialog;
     /**
-     * The confirm entry is index 1, and onItemClick2 acts only when which == 1, so keep it in that
+     * The confirm entry is index 1, and onPopupItemClick acts only when which == 1, so keep it in that
      * slot.
      */
     private String[] unfollowPrompts = { "确定不再关注此人?", "确定" };
@@ -301,7 +301,7 @@ public class SearchUserActivity extends BaseActivity implements MyAttentionAdapt
     }
 
     @Override
-    public void onItemClick2(int which) {
+    public void onPopupItemClick(int which) {
         if (which == 1) { // 取消关注
             unfollowUser();
         }

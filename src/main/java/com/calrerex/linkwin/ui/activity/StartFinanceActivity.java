@@ -212,14 +212,14 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
         confirmCommitText.setOnClickListener(this);
         moneyPicker.setListener(new PayPopupManager.ItemClickListener() {
             @Override
-            public void onItemClick2(int index) {
+            public void onPopupItemClick(int index) {
                 updateMoneyText(index);
                 updateBuyMoney(index);
             }
         });
         periodPicker.setListener(new PayPopupManager.ItemClickListener() {
             @Override
-            public void onItemClick2(int index) {
+            public void onPopupItemClick(int index) {
                 // Index i maps to 60·(i+1) days stored minus one. Index 0 gives 59 (60 days), 1
                 // gives 119, and 2 gives 179.
                 periodDays = 60 * (index + 1) - 1;

@@ -72,7 +72,7 @@ public class PersonalDetailFragment extends Fragment implements
     private String avatarPath;
     /**
      * One item listener serves both bottom menus. This is set to 1 (avatar) or 2 (gender) just
-     * before a menu opens, so onItemClick2 knows which one was tapped.
+     * before a menu opens, so onPopupItemClick knows which one was tapped.
      */
     private int pickerMode;
     private boolean idAuthed;
@@ -593,7 +593,7 @@ public class PersonalDetailFragment extends Fragment implements
     }
 
     @Override
-    public void onItemClick2(int p) {
+    public void onPopupItemClick(int p) {
         // 1: avatar menu, otherwise gender menu
         if (pickerMode == 1) {
             if (p == 0) {
