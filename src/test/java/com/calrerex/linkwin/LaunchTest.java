@@ -119,7 +119,7 @@ public class LaunchTest {
         assertTrue(AppDriver.shows(king, "比赛奖励"));
         AppDriver.click(king);
         assertFalse(king.isShown());
-        assertTrue(StockPrefs.getBoolean2(main, AppSettings.chooseKingGuideKey, false));
+        assertTrue(StockPrefs.getBoolean(main, AppSettings.chooseKingGuideKey, false));
 
         AppDriver.click(tabs.getChildAt(1));
         View finance = main.findViewById(R.id.finance_guideView);

@@ -192,7 +192,7 @@ public class AppSettings {
     }
 
     public static String getNewVersion() {
-        return StockPrefs.getString2(appContext, newVersionKey, "");
+        return StockPrefs.getString(appContext, newVersionKey, "");
     }
 
     public static void setNewVersionCode(int versionCode) {
@@ -201,7 +201,7 @@ public class AppSettings {
 
     public static int getNewVersionCode() {
         // When no version code has been stored, it reads as 1.
-        return StockPrefs.getInt2(appContext, newVersionCodeKey, 1);
+        return StockPrefs.getInt(appContext, newVersionCodeKey, 1);
     }
 
     public static void markMyStocksInitialized() {
@@ -209,7 +209,7 @@ public class AppSettings {
     }
 
     public static boolean isMyStocksInitialized() {
-        return StockPrefs.getBoolean2(appContext, myStocksInitFlagKey, false);
+        return StockPrefs.getBoolean(appContext, myStocksInitFlagKey, false);
     }
 
     public static void markGuideShown(String key) {
@@ -219,7 +219,7 @@ public class AppSettings {
     }
 
     public static boolean isGuideShown(String key) {
-        return StockPrefs.getBoolean2(appContext, haveShowGuideKey + key, false);
+        return StockPrefs.getBoolean(appContext, haveShowGuideKey + key, false);
     }
 
     public static void setCurrentSession(String sessionToken) {
@@ -243,7 +243,7 @@ public class AppSettings {
     }
 
     public static int getAppTheme() {
-        return StockPrefs.getInt2(appContext, appThemeKey, THEME_DEFAULT);
+        return StockPrefs.getInt(appContext, appThemeKey, THEME_DEFAULT);
     }
 
     public static void applyTheme(Context cxt) {
@@ -263,7 +263,7 @@ public class AppSettings {
     }
 
     public static long getSuperScript() {
-        return StockPrefs.getLong2(appContext, superScriptKey, 0);
+        return StockPrefs.getLong(appContext, superScriptKey, 0);
     }
 
     public static void setCityInitialized(boolean initialized) {
@@ -271,7 +271,7 @@ public class AppSettings {
     }
 
     public static boolean isCityInitialized() {
-        return StockPrefs.getBoolean2(appContext, initCityInfoKey, false);
+        return StockPrefs.getBoolean(appContext, initCityInfoKey, false);
     }
 
     public static void setPushEnabled(boolean enabled) {
@@ -279,7 +279,7 @@ public class AppSettings {
     }
 
     public static boolean isPushEnabled() {
-        return StockPrefs.getBoolean2(appContext, pushFlagKey, false);
+        return StockPrefs.getBoolean(appContext, pushFlagKey, false);
     }
 
     public static void setRefreshFrequency(int frequency) {
@@ -288,7 +288,7 @@ public class AppSettings {
 
     public static int getRefreshFrequency() {
         // When nothing has been stored, it reads as 3.
-        return StockPrefs.getInt2(appContext, refreshFrequencyKey, 3);
+        return StockPrefs.getInt(appContext, refreshFrequencyKey, 3);
     }
 
     public static void setUpColorMode(int mode) {
@@ -300,7 +300,7 @@ public class AppSettings {
      * green-up mode.
      */
     public static int getUpColorMode() {
-        return StockPrefs.getInt2(appContext, upColorToKey, AppSettings.UP_COLOR_RED);
+        return StockPrefs.getInt(appContext, upColorToKey, AppSettings.UP_COLOR_RED);
     }
 
     /**
@@ -402,14 +402,14 @@ public class AppSettings {
     }
 
     public static long getMessageTimestamp() {
-        return StockPrefs.getLong2(appContext, messageTimestampKey, 0L);
+        return StockPrefs.getLong(appContext, messageTimestampKey, 0L);
     }
     public static void setMessageMaxId(long max) {
         StockPrefs.putLong(appContext, messageMaxIdKey, max);
     }
 
     public static long getMessageMaxId() {
-        return StockPrefs.getLong2(appContext, messageMaxIdKey, 0L);
+        return StockPrefs.getLong(appContext, messageMaxIdKey, 0L);
     }
     public static void setRegisterAwardInfo(String awardInfo) {
         // When StringUtils.isEmpty reports the value empty, nothing is written and the earlier
@@ -420,7 +420,7 @@ public class AppSettings {
     }
 
     public static String getRegisterAwardInfo() {
-        return StockPrefs.getString2(appContext, registerAwardInfoKey, "");
+        return StockPrefs.getString(appContext, registerAwardInfoKey, "");
     }
 
     public static void setCollectionTimestamp(long msec) {
@@ -428,7 +428,7 @@ public class AppSettings {
     }
 
     public static long getCollectionTimestamp() {
-        return StockPrefs.getLong2(appContext, collectionTimestampKey, 0);
+        return StockPrefs.getLong(appContext, collectionTimestampKey, 0);
     }
     public static void setLastLoginName(String name) {
         // Null or zero-length names are ignored and the previous name is kept, so this cannot
@@ -439,7 +439,7 @@ public class AppSettings {
     }
 
     public static String getLastLoginName() {
-        return StockPrefs.getString2(appContext, lastLoginNameKey, "");
+        return StockPrefs.getString(appContext, lastLoginNameKey, "");
     }
 
     public static void setLastBuyInfo(String buyInfo) {
@@ -449,7 +449,7 @@ public class AppSettings {
         }
     }
     public static String getLastBuyInfo() {
-        return StockPrefs.getString2(appContext, lastBuyInfoKey, "");
+        return StockPrefs.getString(appContext, lastBuyInfoKey, "");
     }
 
     //用逗号将Integer数组连接成字符串

@@ -18,11 +18,11 @@ public class FocusFeedStore {
     }
 
     public String getFeedTime() {
-        return StockPrefs.getString2(TApplication.getInstance(), KEY_FEED_TIME, "0");
+        return StockPrefs.getString(TApplication.getInstance(), KEY_FEED_TIME, "0");
     }
 
     public String getFocusRead() {
-        return StockPrefs.getString2(TApplication.getInstance(), FocusPostCache.KEY_READED_FOCUS, "");
+        return StockPrefs.getString(TApplication.getInstance(), FocusPostCache.KEY_READED_FOCUS, "");
     }
 
     public void saveFocusRead(String ids) {
@@ -30,7 +30,7 @@ public class FocusFeedStore {
     }
 
     public String getFocusDelete() {
-        return StockPrefs.getString2(TApplication.getInstance(), FocusPostCache.KEY_DELETE_FOCUS, "");
+        return StockPrefs.getString(TApplication.getInstance(), FocusPostCache.KEY_DELETE_FOCUS, "");
     }
 
     public void saveFocusDelete(String ids) {

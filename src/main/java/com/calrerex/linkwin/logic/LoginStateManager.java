@@ -118,7 +118,7 @@ public class LoginStateManager {
                                             if (0 == data.getLogin()) {
                                                 // 获取登陆的用户
                                                 if (!activity.isFinishing() && activity != null) {
-                                                    UserEntity userEntity = UserDataHelper.getUser(StockPrefs.getInt2(activity, "current_userid", 0));
+                                                    UserEntity userEntity = UserDataHelper.getUser(StockPrefs.getInt(activity, "current_userid", 0));
                                                     AppSettings.setCurrentUser(userEntity);
                                                     activity.sendBroadcast(new Intent("com.calrerex.linkwin.stock.login"));
                                                     loginFlag = true;

@@ -267,7 +267,7 @@ public class MessageManager {
         }
         String key = category.toString() + "_" + AppSettings.getCurrentUser().getId() + "_"
                 + feature.toString();
-        return StockPrefs.getBoolean2(TApplication.getInstance(), key, defaultValue);
+        return StockPrefs.getBoolean(TApplication.getInstance(), key, defaultValue);
     }
 	//清除所有消息
     public void clearAllMessages() {

@@ -145,14 +145,14 @@ public class StockCache {
 	}
 
 	public String getStockDetailDateText() {
-		long time = StockPrefs.getLong2(TApplication.getInstance(), buildFileName(STOCK_DETAIL_DATE_KEY), 0L);
+		long time = StockPrefs.getLong(TApplication.getInstance(), buildFileName(STOCK_DETAIL_DATE_KEY), 0L);
 		// The stored value is in seconds. A missing value reads as 0, which formats as the epoch
 		// day.
 		return DateUtil.formatMillis(time * 1000L, "yyyy-MM-dd");
 	}
 
 	public long getStockDetailDate() {
-		long time = StockPrefs.getLong2(TApplication.getInstance(), buildFileName(STOCK_DETAIL_DATE_KEY), 0L);
+		long time = StockPrefs.getLong(TApplication.getInstance(), buildFileName(STOCK_DETAIL_DATE_KEY), 0L);
 		return time;
 	}
 

@@ -80,7 +80,7 @@ public class AppUpdater
 
 	private static boolean shouldUpdate(Context context, String version, boolean force)
 	{
-		return force || isNewerVersion(StockPrefs.getString2(context, AppSettings.KEY_PROMPTED_VERSION, "-1"), version);
+		return force || isNewerVersion(StockPrefs.getString(context, AppSettings.KEY_PROMPTED_VERSION, "-1"), version);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class StockPrefs {
      * Returns defaultValue when the key is missing. If the key holds a value of another type,
      * SharedPreferences throws ClassCastException, and the same applies to every getter below.
      */
-    public static String getString2(Context context, String key,
+    public static String getString(Context context, String key,
                                    String defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);
@@ -45,7 +45,7 @@ public class StockPrefs {
     /**
      * The defaultValue is returned only when the key is absent, never when the stored value is 0.
      */
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt(key, defaultValue);
     }
@@ -57,7 +57,7 @@ public class StockPrefs {
         editor.putLong(key, value);
         editor.commit();
     }
-    public static long getLong2(Context context, String key,
+    public static long getLong(Context context, String key,
                                 long defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getLong(key, defaultValue);
@@ -70,7 +70,7 @@ public class StockPrefs {
         editor.putFloat(key, value);
         editor.commit();
     }
-    public static float getFloat2(Context context, String key,
+    public static float getFloat(Context context, String key,
                                   float defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getFloat(key, defaultValue);
@@ -83,7 +83,7 @@ public class StockPrefs {
         editor.putBoolean(key, value);
         editor.commit();
     }
-    public static boolean getBoolean2(Context context, String key,
+    public static boolean getBoolean(Context context, String key,
                                      boolean defaultValue) {
         SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(key, defaultValue);

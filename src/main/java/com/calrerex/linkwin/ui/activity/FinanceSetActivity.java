@@ -82,9 +82,9 @@ public class FinanceSetActivity extends BaseActivity {
 
         // The defaults here must match those in saveSettings. Otherwise an unsaved default would
         // be read as a change.
-        commentEnabled = StockPrefs.getBoolean2(this, commentSwitchKey + userSuffix, true);
-        buyCanComment = StockPrefs.getBoolean2(this, buySwitchKey + userSuffix, true);
-        commentAllPeople = StockPrefs.getBoolean2(this, allSwitchKey + userSuffix, false);
+        commentEnabled = StockPrefs.getBoolean(this, commentSwitchKey + userSuffix, true);
+        buyCanComment = StockPrefs.getBoolean(this, buySwitchKey + userSuffix, true);
+        commentAllPeople = StockPrefs.getBoolean(this, allSwitchKey + userSuffix, false);
         switchIcon.setSelected(commentEnabled);
         if (commentEnabled) {
             buyOnlySwitch.setSelected(buyCanComment);
@@ -107,9 +107,9 @@ public class FinanceSetActivity extends BaseActivity {
     }
 
     private void saveSettings() {
-        boolean oldCommentEnabled = StockPrefs.getBoolean2(this, commentSwitchKey + userSuffix, true);;
-        boolean oldBuyCanComment = StockPrefs.getBoolean2(this, buySwitchKey + userSuffix, true);;
-        boolean oldCommentAllPeople = StockPrefs.getBoolean2(this, allSwitchKey + userSuffix, false);;
+        boolean oldCommentEnabled = StockPrefs.getBoolean(this, commentSwitchKey + userSuffix, true);;
+        boolean oldBuyCanComment = StockPrefs.getBoolean(this, buySwitchKey + userSuffix, true);;
+        boolean oldCommentAllPeople = StockPrefs.getBoolean(this, allSwitchKey + userSuffix, false);;
 
         boolean isChanged = commentEnabled != oldCommentEnabled || buyCanComment != oldBuyCanComment
                 || commentAllPeople != oldCommentAllPeople;

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements Observer {
 
         AppConfig.appRunning = true;
 
-        AppConfig.mystockGuideShown = StockPrefs.getBoolean2(this, AppSettings.chooseMyStockGuideKey, false);
+        AppConfig.mystockGuideShown = StockPrefs.getBoolean(this, AppSettings.chooseMyStockGuideKey, false);
 
         setContentView(R.layout.main_view);
 
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements Observer {
      */
     private void showKingGuide() {
         try {
-            if (!StockPrefs.getBoolean2(this, AppSettings.chooseKingGuideKey, false) && currentTab == Tab.GuWang.ordinal() && kingGuideStub.getParent() != null) {
+            if (!StockPrefs.getBoolean(this, AppSettings.chooseKingGuideKey, false) && currentTab == Tab.GuWang.ordinal() && kingGuideStub.getParent() != null) {
                 kingGuideStub.inflate();
                 final View selfHelpView = findViewById(R.id.king_self_help);
                 final View gameHelpView = findViewById(R.id.king_game_help);
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements Observer {
      */
     private void showFinanceGuide() {
         try {
-            if (!StockPrefs.getBoolean2(this, AppSettings.chooseFinanceGuideKey1, false) && currentTab == Tab.Finance.ordinal() && financeGuideStub.getParent() != null) {
+            if (!StockPrefs.getBoolean(this, AppSettings.chooseFinanceGuideKey1, false) && currentTab == Tab.Finance.ordinal() && financeGuideStub.getParent() != null) {
                 financeGuideStub.inflate();
                 findViewById(R.id.finance_guideView).setOnClickListener(new View.OnClickListener() {
                     @Override

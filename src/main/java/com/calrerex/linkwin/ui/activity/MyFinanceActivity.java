@@ -189,7 +189,7 @@ public class MyFinanceActivity extends BaseActivity{
 	 private void showOperateGuide() {
      	// A ViewStub loses its parent once inflated, so this check keeps inflate() from running
      	// twice, which would throw.
-     	if (!StockPrefs.getBoolean2(this, AppSettings.financeMasterGuideKey, false) && operateGuide.getParent() != null) {
+     	if (!StockPrefs.getBoolean(this, AppSettings.financeMasterGuideKey, false) && operateGuide.getParent() != null) {
 		 	operateGuide.inflate();
 		 	findViewById(R.id.master_guide_content).setOnClickListener(new View.OnClickListener() {
 				@Override

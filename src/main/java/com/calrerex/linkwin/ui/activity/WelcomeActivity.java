@@ -72,7 +72,7 @@ public class WelcomeActivity extends Activity {
         startDaemonService();
 
         // Reads the saved user id, defaulting to 0 when none is stored.
-        AppSettings.setCurrentUser(UserDataHelper.getUser(StockPrefs.getInt2(this, "current_userid", 0)));
+        AppSettings.setCurrentUser(UserDataHelper.getUser(StockPrefs.getInt(this, "current_userid", 0)));
 
         StartupManager.getInstance().connect(new StartupManager.InitCallback() {
             @Override

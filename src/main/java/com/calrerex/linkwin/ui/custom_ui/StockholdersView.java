@@ -318,7 +318,7 @@ public class StockholdersView extends LinearLayout {
 	private String getCacheDate(String key) {
 		// 0 when no fetch has been recorded for this stock; that value is still formatted and
 		// handed to isDateChanged.
-		long date = StockPrefs.getLong2(getContext(), cacheKey(key), 0L);
+		long date = StockPrefs.getLong(getContext(), cacheKey(key), 0L);
 		return DateUtil.formatMillis(date, "yyyy-MM-dd");
 	}
 

@@ -192,7 +192,7 @@ public class TurnoverAndProfitView extends LinearLayout{
 	private String getCacheDate() {
 		// A missing stamp reads as 0 millis, which formats to an epoch-era date rather than
 		// today's.
-		return DateUtil.formatMillis(StockPrefs.getLong2(getContext(), getCacheDateKey(), 0), "yyyy-MM-dd");
+		return DateUtil.formatMillis(StockPrefs.getLong(getContext(), getCacheDateKey(), 0), "yyyy-MM-dd");
 	}
 
 	private void showContent() {

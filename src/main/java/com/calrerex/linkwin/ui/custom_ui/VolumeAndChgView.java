@@ -170,7 +170,7 @@ public class VolumeAndChgView extends LinearLayout{
 	}
 	
 	private String getCacheDate(String key) {
-		return DateUtil.formatMillis(StockPrefs.getLong2(getContext(), buildCacheDateKey(key), 0), "yyyy-MM-dd");
+		return DateUtil.formatMillis(StockPrefs.getLong(getContext(), buildCacheDateKey(key), 0), "yyyy-MM-dd");
 	}
 	
 	/**

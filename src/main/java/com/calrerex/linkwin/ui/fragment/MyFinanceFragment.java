@@ -231,7 +231,7 @@ public class MyFinanceFragment extends Fragment {
     public void promptLogin() {
         // The prompt waits until the guide has been dismissed once, so the guide and the login
         // prompt never show together.
-        boolean needPromptLogin = StockPrefs.getBoolean2(getActivity(), AppSettings.chooseFinanceGuideKey2, false)
+        boolean needPromptLogin = StockPrefs.getBoolean(getActivity(), AppSettings.chooseFinanceGuideKey2, false)
                 && AppSettings.getCurrentUser() == null;
         if (needPromptLogin) {
             LoginUtil.getInstance().showLoginPrompt(getActivity(),
@@ -295,7 +295,7 @@ public class MyFinanceFragment extends Fragment {
 
     private void showGuideView() {
         // 引导页面
-        if (!StockPrefs.getBoolean2(getActivity(), AppSettings.chooseFinanceGuideKey2, false)) {
+        if (!StockPrefs.getBoolean(getActivity(), AppSettings.chooseFinanceGuideKey2, false)) {
             // A ViewStub leaves its parent once inflated, so a null parent means the guide was
             // already inflated and this is skipped.
             if (guideStub.getParent() != null) {
