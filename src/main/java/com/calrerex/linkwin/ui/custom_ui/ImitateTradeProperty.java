@@ -25,7 +25,7 @@ public class ImitateTradeProperty extends LinearLayout {
 	private View topLine1, topLine2;
 	private CharSequence defaultLabel;
 	/**
-	 * Kept separately from setData's kingType parameter; only the click handler reads it, so
+	 * Kept separately from setData's marketType parameter; only the click handler reads it, so
 	 * setKingType must be called for the extra to carry the right value.
 	 */
 	private int kingType;
@@ -66,12 +66,12 @@ public class ImitateTradeProperty extends LinearLayout {
 	/**
 	 * 设置资产信息
 	 */
-	public void setData(int kingType, final Wealth wealth, int type) {
+	public void setData(int mode, final Wealth wealth, int marketType) {
 		if (null == wealth) {
 			clearValues();
 			return;
 		}
-		if (kingType == 2) {
+		if (mode == 2) {
 			topLine1.setVisibility(View.VISIBLE);
 			totalPropertyLayout.setVisibility(View.VISIBLE);
 			topLine2.setVisibility(View.VISIBLE);
@@ -83,9 +83,9 @@ public class ImitateTradeProperty extends LinearLayout {
 			availableMoney.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			totalIncome.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
-			// Only type 0 shows the withdrawal row. Each call replaces the listener, so a click
+			// Only marketType 0 shows the withdrawal row. Each call replaces the listener, so a click
 			// sends the wealth passed in the latest call.
-			if (type == 0) {
+			if (marketType == 0) {
 				availableDrawMoneyLayout.setVisibility(View.VISIBLE);
 				availableDrawMoney.setText(wealth.getCashTransferable());
 				availableDrawMoneyLayout.setOnClickListener(new OnClickListener() {
@@ -94,7 +94,7 @@ public class ImitateTradeProperty extends LinearLayout {
 					public void onClick(View arg0) {
 						Intent intent = new Intent(getContext(), RewardMoneyActivity.class);
 						intent.putExtra("cashTransferable", wealth.getCashTransferable());
-						// Sends the field set by setKingType, not the kingType argument of
+						// Sends the field set by setKingType, not the marketType argument of
 						// setData.
 						intent.putExtra("kingType", ImitateTradeProperty.this.kingType);
 						getContext().startActivity(intent);
@@ -110,7 +110,7 @@ public class ImitateTradeProperty extends LinearLayout {
 			topLine2.setVisibility(View.GONE);
 			availableDrawMoneyLayout.setVisibility(View.GONE);
 
-			// This branch shows the market-value caption; the kingType 2 branch restores the
+			// This branch shows the market-value caption; the mode 2 branch restores the
 			// caption from the layout.
 			label.setText("持仓市值");
 			availableMoney.setText(PriceSpanUtil.formatSignedNumber(wealth.getTotalMarketTurnover(), false));
