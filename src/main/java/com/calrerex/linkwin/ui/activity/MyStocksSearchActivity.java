@@ -370,7 +370,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 	}
 
 	private void reportSearchClick(String code) {
-		com.b.a.network.HttpHelper.getText(ApiUrls.buildSearchClickUrl(code), (ResultCallback) null);
+		com.b.a.network.HttpHelper.getText(ApiUrls.buildSearchClickUrl(code), null);
 	}
 
 	private void searchStocks(final String keyword) {

@@ -263,7 +263,7 @@ public class SearchStockActivity extends BaseActivity {
   private void reportSearchClick(String code) {
     String url = ApiUrls.buildSearchClickUrl(code);
     // Called with a null callback, so nothing here sees whether the report succeeded.
-    HttpHelper.getText(url, (ResultCallback) null);
+    HttpHelper.getText(url, null);
   }
 
   @Override
