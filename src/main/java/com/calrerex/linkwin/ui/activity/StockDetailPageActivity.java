@@ -234,7 +234,7 @@ public class StockDetailPageActivity extends BaseActivity implements Observer {
         stockHeader.setFragmentManager(getSupportFragmentManager());
         stockHeader.initWithActivity(this);
         listView.getRefreshableView().addHeaderView(stockHeader);
-        applyChangeColor((StockDetail) stockDetail);
+        applyChangeColor(stockDetail);
         postAdapter = new PostListAdapter(this, postItems);
         postAdapter.setShowDivider(true);
         postAdapter.markEnded();
