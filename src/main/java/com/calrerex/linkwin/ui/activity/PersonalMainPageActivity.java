@@ -1090,10 +1090,9 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     }
                     if (hold != null && hold.size() != 0 && !hasHold) {
                         /*看委托是否存在*/
-                        String s = titles.toString();
                         // The hold group goes to index 1 only when an entrust group exists, which
                         // keeps entrusts ahead of holds.
-                        if (s.contains("当前委托")) {
+                        if (titles.toString().contains("当前委托")) {
                             details.add(1, hold);
                             titles.add(1, "当前持仓");
                         } else {
