@@ -94,9 +94,9 @@ public class MyStocksEditActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("deletedUcodes", deletedUcodes);
-                // 0 equals Activity.RESULT_CANCELED, so callers must read deletedUcodes regardless
+                // The result is RESULT_CANCELED, so callers must read deletedUcodes regardless
                 // of the result code.
-                MyStocksEditActivity.this.setResult(0, intent);
+                MyStocksEditActivity.this.setResult(RESULT_CANCELED, intent);
                 finish();
             }
         });
@@ -237,7 +237,7 @@ public class MyStocksEditActivity extends BaseActivity {
                         if(adapter.getCount() == 0){
                             Intent intent = new Intent();
                             intent.putStringArrayListExtra("deletedUcodes", deletedUcodes);
-                            MyStocksEditActivity.this.setResult(0, intent);
+                            MyStocksEditActivity.this.setResult(RESULT_CANCELED, intent);
                             finish();
                         }
                     } else {
@@ -258,7 +258,7 @@ public class MyStocksEditActivity extends BaseActivity {
             if(adapter.getCount() == 0){
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("deletedUcodes", deletedUcodes);
-                MyStocksEditActivity.this.setResult(0, intent);
+                MyStocksEditActivity.this.setResult(RESULT_CANCELED, intent);
                 finish();
             }
         }
@@ -295,7 +295,7 @@ public class MyStocksEditActivity extends BaseActivity {
             orderChanged = false;
             Intent intent = new Intent();
             intent.putStringArrayListExtra("deletedUcodes", deletedUcodes);
-            MyStocksEditActivity.this.setResult(0, intent);
+            MyStocksEditActivity.this.setResult(RESULT_CANCELED, intent);
             finish();
         }
         return super.onKeyDown(keyCode, event);
