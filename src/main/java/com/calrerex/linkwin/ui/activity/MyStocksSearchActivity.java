@@ -442,13 +442,13 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		listView.setVisibility(View.GONE);
 		noDataLayout.setVisibility(View.VISIBLE);
 		switch (tab) {
-		case 0:
+		case TAB_HISTORY:
 			hintText.setText("没有搜索历史");
 			break;
-		case 1:
+		case TAB_USER:
 			hintText.setText("暂无数据");
 			break;
-		case 2:
+		case TAB_INFO:
 			hintText.setText("暂无数据");
 			break;
 		case 3:
@@ -484,7 +484,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 			public void onResult(Result result) {
 				// A response for a tab the user has already left is discarded.
 				if (tabList.getCurrentTab() == TAB_USER) {
-					handleTabData(result, 1);
+					handleTabData(result, TAB_USER);
 				}
 			}
 		});
@@ -496,7 +496,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 			public void onResult(Result result) {
 				// A response for a tab the user has already left is discarded.
 				if (tabList.getCurrentTab() == TAB_INFO) {
-					handleTabData(result, 2);
+					handleTabData(result, TAB_INFO);
 				}
 			}
 		});
@@ -504,7 +504,7 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 
 	@Override
 	public void onListEmpty() {
-		showEmptyHint(0);
+		showEmptyHint(TAB_HISTORY);
 	}
 
 	@Override
