@@ -19,6 +19,7 @@ import com.calrerex.linkwin.http.ApiParams;
 import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.Navigator;
+import com.calrerex.linkwin.ui.activity.PayActivity;
 import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 
 /**
@@ -301,7 +302,7 @@ public class RewardPopup {
             confirmDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onConfirm() {
-                    Navigator.startPay(activity, 0, null);
+                    Navigator.startPay(activity, PayActivity.TYPE_WPAY, null);
                 }
 
                 @Override

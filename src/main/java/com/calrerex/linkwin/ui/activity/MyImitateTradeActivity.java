@@ -790,7 +790,7 @@ public class MyImitateTradeActivity extends BaseActivity implements Observer
     notEnoughDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
       @Override
       public void onConfirm() {
-        Navigator.startPay(MyImitateTradeActivity.this, 0, null);
+        Navigator.startPay(MyImitateTradeActivity.this, PayActivity.TYPE_WPAY, null);
       }
 
       @Override

@@ -1613,7 +1613,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
         moneyNotEnoughDialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
             public void onConfirm() {
-                Navigator.startPay(PersonalMainPageActivity.this, 0, null);
+                Navigator.startPay(PersonalMainPageActivity.this, PayActivity.TYPE_WPAY, null);
             }
 
             @Override

@@ -353,9 +353,8 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
                         if (TextUtils.isEmpty(payUrl)) {
                             ToastUtils.showResId(R.string.net_error_tip);
                         } else {
-                            final int invokeSubject = 1;
                             String destUrl = ApiUrls.buildUrlWithQuery(payUrl);
-                            Navigator.startPay(this, invokeSubject, destUrl);
+                            Navigator.startPay(this, PayActivity.TYPE_FINANCE, destUrl);
                         }
                     } else {
                         ToastUtils.showResId(R.string.net_error_tip);

@@ -19,6 +19,7 @@ import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.AttentionLoader;
 import com.calrerex.linkwin.logic.Navigator;
+import com.calrerex.linkwin.ui.activity.PayActivity;
 import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.ui.custom_ui.RoundedImageView;
 import com.calrerex.linkwin.util.CommonUtils;
@@ -343,7 +344,7 @@ public class AttentionRankAdapter extends BaseAdapter implements FlowChargePopup
         dialog.setOnButtonClickListener(new CommonDialog.ButtonClickListener() {
             @Override
             public void onConfirm() {
-                Navigator.startPay(activity, 0,null);
+                Navigator.startPay(activity, PayActivity.TYPE_WPAY,null);
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
 import com.calrerex.linkwin.logic.Navigator;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
+import com.calrerex.linkwin.ui.activity.PayActivity;
 import com.calrerex.linkwin.ui.custom_ui.CommonDialog;
 import com.calrerex.linkwin.ui.custom_ui.RoundedImageView;
 import com.calrerex.linkwin.util.CommonUtils;
@@ -363,7 +364,7 @@ public class RankListAdapter extends BaseAdapter implements FlowChargePopup.OnCh
 
             @Override
             public void onConfirm() {
-                Navigator.startPay(activity, 0, null);
+                Navigator.startPay(activity, PayActivity.TYPE_WPAY, null);
             }
 
             @Override
