@@ -178,9 +178,9 @@ public class MyImitateTradeDetailActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 202 is handled. On OK the global refresh flag is set and the first
+        // Only REQUEST_FINANCE_TRADE is handled. On OK the global refresh flag is set and the first
         // page is requested again, with the loading dialog.
-        if (resultCode == Activity.RESULT_OK && requestCode == 202) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Navigator.REQUEST_FINANCE_TRADE) {
             AppConfig.needRefresh = true;
             requestTrades(true);
         }

@@ -172,9 +172,9 @@ public class StartFinanceActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Requests cash info again after an OK result for request code 200. The answer
+                // Requests cash info again after an OK result for REQUEST_ID_CHECK. The answer
                 // arrives through update(), which dismisses the loading dialog.
-                case 200:
+                case Navigator.REQUEST_ID_CHECK:
                     showLoading(this, false);
                     cashInfoRequested = true;
                     UserInfoManager.getInstance().requestCashInfo();
