@@ -205,9 +205,9 @@ public class Navigator {
 			if (jump.getType() == 4) {
 				startForumDiscuss(jump.getPost_id(), jump.getTalk_id(), context);
 			} else if (jump.getType() == 5) {
-				// Passes the ucode string, so the portfolio page receives type 3. from is 6 and
+				// Passes the ucode string, so the portfolio page receives type 3. from is FROM_STOCK_MARKET and
 				// item is -1.
-				startPortfolioDetail(context, jump.getUcode(), 6, -1);
+				startPortfolioDetail(context, jump.getUcode(), PortfolioDetailActivity.FROM_STOCK_MARKET, -1);
 			} else if (jump.getType() == 2) {
 				startForumArticleFromBean(post, context);
 			} else if (jump.getType() == 3) {

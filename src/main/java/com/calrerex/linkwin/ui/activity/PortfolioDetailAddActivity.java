@@ -223,7 +223,7 @@ public class PortfolioDetailAddActivity extends BaseActivity {
                     	} else if(portfolioModel != null) {
                     		Navigator.startPortfolioDetail(
                             		PortfolioDetailAddActivity.this, 
-                            		portfolioModel, 5,
+                            		portfolioModel, PortfolioDetailActivity.FROM_ADD,
                             		itemPosition);
                     	}
                     } else {

@@ -15,6 +15,7 @@ import com.calrerex.linkwin.entity.Stock;
 import com.calrerex.linkwin.entity.StockMarket;
 import com.calrerex.linkwin.logic.NumberFormatUtils;
 import com.calrerex.linkwin.logic.Navigator;
+import com.calrerex.linkwin.ui.activity.PortfolioDetailActivity;
 import com.calrerex.linkwin.ui.custom_ui.AdjustTextView;
 import com.calrerex.linkwin.util.ThemeUtils;
 
@@ -126,7 +127,7 @@ public class PortfolioAdapter extends BaseAdapter {
 		holder.profitPanel.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				Navigator.startPortfolioDetail(context, model, 4, position);				
+				Navigator.startPortfolioDetail(context, model, PortfolioDetailActivity.FROM_HOLDING, position);				
 			}
 		});
 		return convertView;
