@@ -88,13 +88,13 @@ public class Navigator {
 		intent.putExtra("item", item);
 		String data = null;
 		if (info instanceof PortfolioListModel) {
-			intent.putExtra("type", 1);
+			intent.putExtra("type", PortfolioDetailActivity.TYPE_PORTFOLIO);
 			data = JsonUtil.toJson(info);
 		} else if (info instanceof StockDetail) {
-			intent.putExtra("type", 2);
+			intent.putExtra("type", PortfolioDetailActivity.TYPE_STOCK);
 			data = JsonUtil.toJson(info);
 		} else if (info instanceof String) {
-			intent.putExtra("type", 3);
+			intent.putExtra("type", PortfolioDetailActivity.TYPE_CODE);
 			data = (String)info;
 		}
 
