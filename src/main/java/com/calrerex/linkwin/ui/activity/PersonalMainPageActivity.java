@@ -298,7 +298,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     } else {
                         title = "Ta的关注";
                     }
-                    Navigator.startMyAttention(this, userEntity.getId(), 3, title);
+                    Navigator.startMyAttention(this, userEntity.getId(), MyAttentionActicity.TYPE_OTHER_FOLLOWING, title);
                 }
                 break;
             case R.id.fans:
@@ -310,7 +310,7 @@ public class PersonalMainPageActivity extends BaseActivity implements View.OnCli
                     } else {
                         title = "Ta的粉丝";
                     }
-                    Navigator.startMyAttention(this, userEntity.getId(), 4, title);
+                    Navigator.startMyAttention(this, userEntity.getId(), MyAttentionActicity.TYPE_OTHER_FANS, title);
                 }
                 break;
             case R.id.portfolio:
