@@ -312,13 +312,13 @@ public class MyImitateTradeDetailActivity extends BaseActivity implements View.O
                     if (data != null) {
                         ArrayList<ImitateTradeDetail> newTrades = null;
                         switch (type) {
-                            case 1:
+                            case ImitateTradePager.TYPE_CURRENT:
                                 newTrades = ((ImitateTradeCurrentContent) data).getTrades();
                                 break;
-                            case 2:
+                            case ImitateTradePager.TYPE_HISTORY:
                                 newTrades = ((ImitateTradeContent) data).getTrades();
                                 break;
-                            case 3:
+                            case ImitateTradePager.TYPE_DETAIL:
                             case 4:
                                 newTrades = (ArrayList<ImitateTradeDetail>) data;
                                 break;
@@ -341,23 +341,23 @@ public class MyImitateTradeDetailActivity extends BaseActivity implements View.O
                     // First load or reload: 1 is failure, 2 is empty, 3 is content. Other codes
                     // leave the screen as it is.
                     switch (code) {
-                        case 1:
+                        case ImitateTradePager.ImitateTradeCallback.RESULT_ERROR:
                             showLoadFailed();
                             break;
-                        case 2:
+                        case ImitateTradePager.ImitateTradeCallback.RESULT_EMPTY:
                             showEmptyState();
                             break;
-                        case 3:
+                        case ImitateTradePager.ImitateTradeCallback.RESULT_DATA:
                             showContent();
                             // Only result types 1 and 2 fill the headers and replace trades here.
-                            if (type == 1) {
+                            if (type == ImitateTradePager.TYPE_CURRENT) {
                                 ImitateTradeCurrentContent currentContent = (ImitateTradeCurrentContent) data;
                                 stockName = currentContent.getName();
                                 stockHeader.setData(currentContent, type);
                                 headerView.setData(currentContent, type);
                                 trades = currentContent.getTrades();
                                 adapter.setDetails(trades);
-                            } else if (type == 2) {
+                            } else if (type == ImitateTradePager.TYPE_HISTORY) {
                                 ImitateTradeContent imitateTradeContent = (ImitateTradeContent) data;
                                 stockName = imitateTradeContent.getName();
                                 stockHeader.setData(imitateTradeContent, type);
