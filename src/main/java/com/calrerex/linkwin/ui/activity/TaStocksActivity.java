@@ -319,7 +319,7 @@ public class TaStocksActivity extends BaseActivity {
         priceHead.setOnSortChangeListener(new SortHeadItem.SortChangeListener() {
             @Override
             public void onSortChanged(int mode) {
-                changeHead.setSort(0);
+                changeHead.setSort(SortHeadItem.SORT_NONE);
                 sortStocks(SORT_PRICE, mode);
                 adapter.setMarkets(stockList);
             }
@@ -328,7 +328,7 @@ public class TaStocksActivity extends BaseActivity {
         changeHead.setOnSortChangeListener(new SortHeadItem.SortChangeListener() {
             @Override
             public void onSortChanged(int mode) {
-                priceHead.setSort(0);
+                priceHead.setSort(SortHeadItem.SORT_NONE);
                 sortStocks(changeSortType, mode);
                 adapter.setMarkets(stockList);
             }

@@ -187,8 +187,7 @@ public class TradeBoardActivity extends BaseActivity {
         iv.setTypeface(face);
 
         rankHeader.setText(getString(R.string.chart_title_change));
-        // A sort value of 1 is the descending order in BoardComparator.
-        rankHeader.setSort(1);
+        rankHeader.setSort(SortHeadItem.SORT_DESCENDING);
         rankHeader.setType(false);
         rankHeader.setOnSortChangeListener(new SortHeadItem.SortChangeListener() {
 

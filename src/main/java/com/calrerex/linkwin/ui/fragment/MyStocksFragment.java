@@ -365,10 +365,10 @@ public class MyStocksFragment extends Fragment {
 				// the sort state, restores saved order and scrolls to the top.
 				if (((TextView) view).getText().toString().equals("取消排序")) {
 					titleBar.setLeftTvText("编辑");
-					priceHead.setSort(0);
-					changeHead.setSort(0);
+					priceHead.setSort(SortHeadItem.SORT_NONE);
+					changeHead.setSort(SortHeadItem.SORT_NONE);
 					nameHead.showMarketLabel(0);
-					nameHead.setSort(0);
+					nameHead.setSort(SortHeadItem.SORT_NONE);
 					lastSortColumn = SORT_BY_NAME;
 					sortColumn = -1;
 					sortOrder = 0;
@@ -498,7 +498,7 @@ public class MyStocksFragment extends Fragment {
 					@Override
 					public void onSortChanged(int sort) {
 						// Resetting the other column keeps a single active column sort.
-						changeHead.setSort(0);
+						changeHead.setSort(SortHeadItem.SORT_NONE);
 						sortMarkets(SORT_BY_PRICE, sort);
 						adapter.setMarkets(markets);
 						// The left title button reads "取消排序" while any column sort or type filter
@@ -518,7 +518,7 @@ public class MyStocksFragment extends Fragment {
 
 					@Override
 					public void onSortChanged(int sort) {
-						priceHead.setSort(0);
+						priceHead.setSort(SortHeadItem.SORT_NONE);
 						sortMarkets(changeSortMode, sort);
 						adapter.setMarkets(markets);
 						if (sort != 0) {
