@@ -20,6 +20,7 @@ import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.UserEntity;
 import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.logic.Navigator;
+import com.calrerex.linkwin.ui.activity.MyAttentionActicity;
 import com.calrerex.linkwin.ui.activity.PersonalIntroActivity;
 import com.calrerex.linkwin.util.CommonUtils;
 import com.calrerex.linkwin.util.StringUtils;
@@ -136,7 +137,7 @@ public class PersonalPageTitle extends LinearLayout implements OnClickListener {
 					&& id1 == AppSettings.getCurrentUser().getId())
 				title1 = "我的粉丝";
 			Navigator.startMyAttention(getContext(), user.getId(),
-					4, title1);
+					MyAttentionActicity.TYPE_OTHER_FANS, title1);
 			break;
 		case R.id.attention:
 			int id2 = user.getId();
@@ -145,7 +146,7 @@ public class PersonalPageTitle extends LinearLayout implements OnClickListener {
 					&& id2 == AppSettings.getCurrentUser().getId())
 				title2 = "我的关注";
 			Navigator.startMyAttention(getContext(), user.getId(),
-					3, title2);
+					MyAttentionActicity.TYPE_OTHER_FOLLOWING, title2);
 			break;
 		default:
 			break;
