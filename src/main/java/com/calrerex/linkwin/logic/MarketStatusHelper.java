@@ -110,7 +110,7 @@ public class MarketStatusHelper {
     }
 
     /**
-     * 判断时间戳，是否应该刷新
+     * 判断时间戳，缓存是否仍可使用
      *
      * @param marketType
      * @param timestamp
