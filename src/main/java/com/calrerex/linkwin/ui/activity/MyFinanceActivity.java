@@ -93,7 +93,7 @@ public class MyFinanceActivity extends BaseActivity{
 
 		// Two tabs share the available width equally
 		if (AppSettings.displayWidth > 0) {
-			// Example: a slot of 720 gives each of the two tabs 360. A zero or negative slot
+			// Example: a display width of 720 gives each of the two tabs 360. A zero or negative width
 			// leaves the strip's defaults.
 			int itemSize = AppSettings.displayWidth / 2;
 			this.tabStrip.setItemSize(itemSize);
