@@ -234,7 +234,7 @@ public class OptionFragment extends Fragment implements Observer {
         // With four pages, a limit of 3 keeps every page alive once created.
         viewPager.setOffscreenPageLimit(3);
         // Width is split evenly across the four tabs, e.g. 1080 / 4 = 270 per tab. This is skipped
-        // when the slot value is 0 or less.
+        // when the display width is 0 or less.
         if (AppSettings.displayWidth > 0) {
             int width = AppSettings.displayWidth / tabCount;
             tabStrip.setItemSize(width);
