@@ -100,16 +100,7 @@ public class ChartsTest {
 
     /** The first shown view of that class under root, or null. */
     static <T extends View> T shown(View v, Class<T> type) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = shown(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return type.cast(MarketDriver.find(v, type::isInstance));
     }
 
     /** Holds a finger on the middle of the chart's price pane past the long-press time (the chart is drawn first, as on screen). */

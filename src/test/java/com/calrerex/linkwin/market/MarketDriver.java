@@ -71,12 +71,17 @@ final class MarketDriver {
 
     /** The shown view under root whose own text is this, or null. */
     static View find(View v, String text) {
+        return find(v, w -> w instanceof TextView && !(w instanceof EditText) && ((TextView) w).getText().toString().equals(text));
+    }
+
+    /** The first shown view under root that matches, or null. */
+    static View find(View v, java.util.function.Predicate<View> match) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().equals(text)) return v;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
+                View found = find(g.getChildAt(i), match);
                 if (found != null) return found;
             }
         }
