@@ -130,8 +130,8 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 		return (left + right) / 2;
 	}
 
-	// Equal indices give the slot centre; otherwise the result is the midpoint between the two
-	// left edges.
+	// Equal indices give the slot centre; otherwise the result is the midpoint between the left
+	// edge of from's slot and the right edge of to's slot.
 	public float getRangeCenterX(float from, float to) {
 		float rangeCenterX;
 		if (from == to) {
@@ -140,7 +140,7 @@ public abstract class FrameSurfaceView extends BaseSurfaceView {
 			float indexFrom = from - getDisplayFrom();
 			float indexTo = to - getDisplayFrom();
 			float left = topRect.left + (float) NumberFormatUtils.divideScaled(indexFrom * topRect.width(), displayNum, 3);
-			float right = topRect.left + (float) NumberFormatUtils.divideScaled(indexTo * topRect.width(), displayNum, 3);
+			float right = topRect.left + (float) NumberFormatUtils.divideScaled((indexTo + 1) * topRect.width(), displayNum, 3);
 			rangeCenterX = (left + right) / 2;
 		}
 		return rangeCenterX;
