@@ -191,8 +191,8 @@ public abstract class DataKlineView extends BaseKlineView {
 		return (left + right) / 2;
 	}
 
-	// For distinct indices this is the midpoint of their left edges. With displayFrom 0 and 10 px
-	// slots, 12 and 14 give (120+140)/2 = 130.
+	// For distinct indices this is the midpoint of from's left edge and to's right edge. With
+	// displayFrom 0 and 10 px slots, 12 and 14 give (120+150)/2 = 135.
 	public float getRangeCenterX(float from, float to) {
 		float rangeCenterX;
 		if (from == to) {
@@ -201,7 +201,7 @@ public abstract class DataKlineView extends BaseKlineView {
 			float indexFrom = from - getDisplayFrom();
 			float indexTo = to - getDisplayFrom();
 			float left = topRect.left + (float) NumberFormatUtils.divideScaled(indexFrom * topRect.width(), displayNum, 3);
-			float right = topRect.left + (float) NumberFormatUtils.divideScaled(indexTo * topRect.width(), displayNum, 3);
+			float right = topRect.left + (float) NumberFormatUtils.divideScaled((indexTo + 1) * topRect.width(), displayNum, 3);
 			rangeCenterX = (left + right) / 2;
 		}
 		return rangeCenterX;
