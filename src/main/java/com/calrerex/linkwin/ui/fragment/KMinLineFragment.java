@@ -266,7 +266,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
 
     /**
      * Only the MIN_5, MIN_15, MIN_30 and MIN_60 ordinals change the period and index (0 to 3). Any
-     * other value leaves both unchanged, but a load is still attempted.
+     * other value leaves both unchanged, but a load is still attempted, even while one is in flight.
      */
     public void setMinLinePeriod(int minLinePeriod)
     {
@@ -291,7 +291,7 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
             minLineIndex=3;
         }
 
-        loadMinLine();
+        retryLoad();
     }
 
     private int minLineIndex = 0;
@@ -320,7 +320,8 @@ public class KMinLineFragment extends android.support.v4.app.Fragment implements
 
         if (!TextUtils.isEmpty(ucode))
         {
-            // Only one request runs at a time. loading is cleared in onLoaded and retryLoad.
+            // A request in flight blocks another. loading is cleared in onLoaded and retryLoad,
+            // which setMinLinePeriod uses so a new period always loads.
             if (loading)
                 return;
 
