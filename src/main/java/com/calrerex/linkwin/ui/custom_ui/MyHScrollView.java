@@ -41,8 +41,8 @@ public class MyHScrollView extends HorizontalScrollView {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Polls every 5 ms. The scroll counts as settled only when scrollX is unchanged
-			// between two polls.
+			// Polls every 50 ms, longer than a display frame, in which a fling moves scrollX
+			// once. The scroll counts as settled only when scrollX is unchanged between two polls.
 			if(lastScrollX == getScrollX()){
 				// Snaps to the nearest page. With scrollX 500 and pageWidth 333, rint(1.5) gives 2
 				// and the target is 666. rint rounds exact halves to the even page.
@@ -54,7 +54,7 @@ public class MyHScrollView extends HorizontalScrollView {
 			}else{
 				// The next poll is queued before the current position is recorded, so that poll
 				// compares against this position.
-				scrollHandler.sendEmptyMessageDelayed(100,5);
+				scrollHandler.sendEmptyMessageDelayed(100,50);
 				lastScrollX = getScrollX();
 			}
 		}
@@ -79,7 +79,7 @@ public class MyHScrollView extends HorizontalScrollView {
                 case MotionEvent.ACTION_CANCEL:
                     // Polling starts on release, so a fling that keeps moving scrollX is only
                     // snapped once it stops.
-                    scrollHandler.sendEmptyMessageDelayed(100,5);
+                    scrollHandler.sendEmptyMessageDelayed(100,50);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     PullRefreshState.optionRefreshBusy = true;
