@@ -249,8 +249,8 @@ public class CandleItem extends FrameChartItem {
     }
 
     private void drawAveragePaths(Canvas canvas, int index, float left) {
-        // Points are appended only in the frame where the range changed. Other frames redraw the
-        // cached paths.
+        // draw clears firstPath, so updateRange rebuilds the paths and points are appended on
+        // every frame.
         if (hasRange) {
             KLineBar ta = dataObject.getBars().get(index);
 
@@ -279,8 +279,8 @@ public class CandleItem extends FrameChartItem {
     }
 
     private boolean updateRange(int begin, int end) {
-        // A null firstPath also forces a rebuild. So when every ma5 value is 0 or less, the
-        // rebuild repeats on every frame.
+        // A null firstPath also forces a rebuild; draw clears it, so the rebuild runs on every
+        // frame.
         boolean isUpdateRange = ((rangeFrom != begin) || (rangeTo != end) || (firstPath == null));
         if (isUpdateRange) {
             firstPath = null;
