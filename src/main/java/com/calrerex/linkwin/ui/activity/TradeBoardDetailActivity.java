@@ -317,8 +317,9 @@ public class TradeBoardDetailActivity extends BaseActivity {
 
                     TradingStatus.updateFromMarkets(tempList);
 
-                    // A first-page result replaces the rows in place. The adapter is built once
-                    // and keeps the same list instance afterwards.
+                    // A first-page result replaces the rows in place and moves page on, so a
+                    // pull-up asks for the next one. The adapter is built once and keeps the same
+                    // list instance afterwards.
                     if (page == 1) {
                         if (tempList != null && tempList.size() > 0) {
                             showList();
@@ -343,6 +344,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
                                     adapter.updateMarkets(stockMarkets, 3);
                                 }
                             }
+                            page++;
                         } else if (stockMarkets == null || stockMarkets.size() == 0) {
                             showEmptyView();
                         }
