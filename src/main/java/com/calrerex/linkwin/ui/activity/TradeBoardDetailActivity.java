@@ -351,7 +351,7 @@ public class TradeBoardDetailActivity extends BaseActivity {
                     } else {
                         if (tempList != null && tempList.size() > 0) {
                             stockMarkets.addAll(tempList);
-                            adapter.updateMarkets(stockMarkets, 3);
+                            adapter.updateMarkets(stockMarkets, boardType == TYPE_TURNOVER_RATE ? 1 : 3);
 
                             // A later page with fewer than 20 rows, or none, marks the end. For
                             // example, 15 rows sets noMoreData, while 20 or more advances page.
