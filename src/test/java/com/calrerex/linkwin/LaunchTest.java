@@ -3,6 +3,7 @@ package com.calrerex.linkwin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,14 @@ import android.widget.ImageView;
 
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.service_broadcast.DaemonService;
+import com.calrerex.linkwin.socket.SocketManager;
 import com.calrerex.linkwin.ui.activity.FinanceProductDetailActivity;
 import com.calrerex.linkwin.ui.activity.GuideActivity;
 import com.calrerex.linkwin.ui.activity.MainActivity;
 import com.calrerex.linkwin.ui.fragment.FinanceFragment1;
 import com.calrerex.linkwin.util.StockPrefs;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +92,23 @@ public class LaunchTest {
         assertEquals("1002", product.getStringExtra("id"));
         final Activity detail = AppDriver.open(product);
         AppDriver.waitFor("the product page", () -> AppDriver.shows(detail.getWindow().getDecorView(), "价值精选二期"));
+    }
+
+    @Test
+    public void startupAnswerAfterTheSplashTimeoutStartsNoSecondScreen() throws Exception {
+        Activity splash;
+        // the server holds the socket's answer, and the ad that comes with it, until the splash has timed out
+        synchronized (server.state()) {
+            splash = AppDriver.launch(null);
+            AppDriver.idle(2500);
+        }
+        assertTrue(splash.isFinishing());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Field adCallback = SocketManager.class.getDeclaredField("adCallback");
+        adCallback.setAccessible(true);
+        AppDriver.waitFor("the late ad", () -> adCallback.get(SocketManager.getInstance()) == null);
+        AppDriver.idle(3000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static View shownChild(ViewGroup group, int id) {

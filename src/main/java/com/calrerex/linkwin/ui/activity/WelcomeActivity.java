@@ -77,7 +77,10 @@ public class WelcomeActivity extends Activity {
         StartupManager.getInstance().connect(new StartupManager.InitCallback() {
             @Override
             public void onResult(Object result) {
-                showAdOrNavigate(true, result);
+                // An answer after the splash timeout has already navigated and finished is dropped.
+                if (!isFinishing()) {
+                    showAdOrNavigate(true, result);
+                }
             }
         });
 
