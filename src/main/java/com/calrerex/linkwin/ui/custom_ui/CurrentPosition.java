@@ -430,9 +430,9 @@ public class CurrentPosition extends LinearLayout {
                 }
             }
         });
-        // The sell button is made visible and given a listener only for TYPE_HOLD rows owned by
-        // the current user.
-        if (type == CurrentPosition.TYPE_HOLD && AppSettings.getCurrentUser() != null
+        // The sell button is made visible and given a listener only for TYPE_HOLD rows, and
+        // TYPE_HOLD_ALT rows outside finance, owned by the current user.
+        if ((type == CurrentPosition.TYPE_HOLD || type == CurrentPosition.TYPE_HOLD_ALT && !isFinance) && AppSettings.getCurrentUser() != null
                 && AppSettings.getCurrentUser().getId() == userId) {
             sellButton.setVisibility(View.VISIBLE);
             sellButton.setOnClickListener(new OnClickListener() {
