@@ -163,6 +163,34 @@ public class ForumTest {
         assertTrue(AppDriver.shows(thread, "小张"));
     }
 
+    @Test
+    public void threadReplyNamesTheCommentTappedLast() {
+        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
+        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
+        int root = commentId(ForumSetup.call(server, li, "comment", "add", "post_id", post, "content", "同意"));
+        ForumSetup.call(server, zhang, "comment", "add", "post_id", post, "content", "太贵了",
+                "reply_user", li.id, "comment_id", root, "talk_id", root);
+        MainActivity main = AppDriver.startMain();
+        ForumSteps.logIn(main, "13800000001", "secret1");
+        ForumArticleDetailActivity detail = openPost(main, "老王");
+        View page = detail.findViewById(R.id.list_view);
+        AppDriver.waitFor("comments", () -> AppDriver.shows(page, "小张"));
+        AppDriver.click(ForumSteps.row(page, "小张").findViewById(R.id.main_content));
+        clickText(popup(), "查看对话");
+        ForumDiscussActivity talk = AppDriver.follow();
+        View thread = talk.findViewById(R.id.list_view);
+        AppDriver.waitFor("the thread", () -> items(thread, PostItemBean.class).size() == 2);
+
+        clickRow(thread, "小李");
+        clickText(popup(), "回复评论");
+        send("为什么");
+        AppDriver.waitFor("my reply", () -> items(thread, PostItemBean.class).size() == 3);
+
+        clickRow(thread, "小张");
+        clickText(popup(), "回复评论");
+        assertEquals("回复 小张 的评论", ((EditText) popup().findViewById(R.id.forum_article_titile)).getHint().toString());
+    }
+
     /** A PNG picture of the device's gallery. */
     static Uri picture(String name, int width, int height) throws Exception {
         return gallery(name, new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB));

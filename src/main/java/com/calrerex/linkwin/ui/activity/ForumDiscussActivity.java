@@ -301,7 +301,7 @@ public class ForumDiscussActivity extends BaseActivity implements PayPopupManage
 									// reasons.
 									if (LoginUtil.getInstance().isLoggedIn()) {
 										if (position == 0) {
-											showCommentPopup(postItemBean);
+											showCommentPopup(commentAdapter.getSelectedBean());
 										} else if (position == 1) {
 											if (moreMenu == null) {
 												moreMenu = PayPopupManager.newInstance();
@@ -314,7 +314,7 @@ public class ForumDiscussActivity extends BaseActivity implements PayPopupManage
 											@Override
 											public void onPromptAction() {
 												if (position == 0) {
-													showCommentPopup(postItemBean);
+													showCommentPopup(commentAdapter.getSelectedBean());
 												} else if (position == 1) {
 													if (moreMenu == null) {
 														moreMenu = PayPopupManager.newInstance();
