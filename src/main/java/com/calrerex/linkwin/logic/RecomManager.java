@@ -26,7 +26,7 @@ public class RecomManager {
         void onRecomState(RecomHttpStateBean recomHttpStateBean);
     }
 
-    private RecomManager() {
+    public RecomManager() {
     }
 
     public static RecomManager getInstance() {

@@ -57,7 +57,7 @@ public class RecomItemFragment extends Fragment implements RecomManager.RecomLis
 	private EmptyView emptyView;
 
 	private View rootView;
-	private RecomManager recomManager = RecomManager.getInstance();
+	private RecomManager recomManager = new RecomManager();
 	private RecomListAdapter adapter;
 	private BaseActivity activity;
 	private ArrayList<RecomBean> recomList;
