@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrerex.linkwin.AppDriver;
@@ -45,6 +46,7 @@ import com.calrerex.linkwin.ui.activity.PersonalMainPageActivity;
 import com.calrerex.linkwin.ui.activity.SelectAttentionPersonActivity;
 import com.calrerex.linkwin.ui.activity.SelectStockActivity;
 import com.calrerex.linkwin.ui.custom_ui.TabChangeEx;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -138,6 +140,24 @@ public class ForumTest {
         AppDriver.click(markets.getChildAt(1));
         AppDriver.waitFor("港股 V观点", () -> rows(opinions).size() == 1);
         assertEquals("港股", rows(opinions).get(0).getTitle());
+    }
+
+    @Test
+    public void feedThumbnailStaysCroppedWhenShownAgain() {
+        ForumSetup.post(server, wang, "大盘", "<p>今天放量</p><img src=\"" + server.baseUrl + "/ad/splash_480.png\"/>", ".CN");
+        MainActivity main = AppDriver.startMain();
+        openTab(main, 2);
+        View opinions = feedPage(main, 0);
+        AppDriver.waitFor("the thumbnail", () -> thumbnail(opinions) != null
+                && thumbnail(opinions).getScaleType() == ImageView.ScaleType.CENTER_CROP);
+        // a pull from the top binds the row again, and its thumbnail comes from the memory cache
+        ((PullToRefreshBase<?>) opinions).setRefreshing();
+        AppDriver.waitFor("the refresh", () -> !((PullToRefreshBase<?>) opinions).isRefreshing());
+        assertEquals(ImageView.ScaleType.CENTER_CROP, thumbnail(opinions).getScaleType());
+    }
+
+    private static ImageView thumbnail(View feed) {
+        return (ImageView) feed.findViewById(R.id.focus_img_item);
     }
 
     @Test

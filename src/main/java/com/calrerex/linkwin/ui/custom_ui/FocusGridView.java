@@ -139,12 +139,13 @@ public class FocusGridView extends GridView {
                         R.layout.focus_img_layout_item, null);
             }
             ImageView itemImg = (ImageView) convertView.findViewById(R.id.focus_img_item);
+            // Reset on every bind, before the load, because a recycled view may still hold
+            // CENTER_CROP from an earlier image, and the load listener changes it once loading
+            // finishes, which for a cached image is already within displayImage.
+            itemImg.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageLoader.getInstance().displayImage(attachedImageUrl, itemImg,
                     CommonUtils.getInstance().getDefaultImageOptions(), imageLoadListener);
             itemImg.setTag(imageUrls.get(position));
-            // Reset on every bind because a recycled view may still hold CENTER_CROP from an
-            // earlier image, and the load listener changes it once loading finishes.
-            itemImg.setScaleType(ImageView.ScaleType.FIT_XY);
             itemImg.setOnClickListener(itemClickListener);
             return convertView;
         }
