@@ -76,8 +76,8 @@ public class FinanceItemFragment extends Fragment implements Observer {
     private ArrayList<FinanceBean> items;
 
     /**
-     * Leaves tabIndex at 0, which matches neither tab 1 nor tab 2 in update(), so list responses
-     * are ignored by this instance.
+     * Used by the system when it rebuilds the fragment; onCreate then reads tabIndex back from the
+     * arguments that FinanceItemFragment(int) set.
      */
     public FinanceItemFragment() {
     }
@@ -138,6 +138,17 @@ public class FinanceItemFragment extends Fragment implements Observer {
         // tabIndex is one-based: pager position 0 becomes 1. It is the key for the loader and the
         // cache and is compared with getCurrentPage() + 1.
         this.tabIndex = tabIndex + 1;
+        Bundle args = new Bundle();
+        args.putInt("tabIndex", this.tabIndex);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            tabIndex = getArguments().getInt("tabIndex");
+        }
     }
 
     @Override
