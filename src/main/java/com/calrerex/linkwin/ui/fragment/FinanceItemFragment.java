@@ -43,7 +43,7 @@ public class FinanceItemFragment extends Fragment implements Observer {
 
     /**
      * One instance per zero-based pager position, kept in a static map; repeated calls with the
-     * same index return the same object.
+     * same index return the same object until that fragment is destroyed.
      */
     public static FinanceItemFragment getOrCreate(int index) {
         FinanceItemFragment itemFragment = instances.get(index);
@@ -161,6 +161,13 @@ public class FinanceItemFragment extends Fragment implements Observer {
         }
         return rootView != null ? rootView : super.onCreateView(inflater, container,
                 savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Its views and adapter belong to the old activity, so the map no longer hands it out.
+        instances.values().remove(this);
     }
 
     @Override
