@@ -269,6 +269,14 @@ public class FinanceFragment extends Fragment implements Observer {
             Fragment fragment = FinanceItemFragment.getOrCreate(position);
             return fragment;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a restore the pager reuses the saved fragments, so the map follows what is shown.
+            FinanceItemFragment fragment = (FinanceItemFragment) super.instantiateItem(container, position);
+            FinanceItemFragment.instances.put(position, fragment);
+            return fragment;
+        }
     }
 
     @Override

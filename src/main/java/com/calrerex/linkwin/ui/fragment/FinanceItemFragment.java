@@ -39,7 +39,7 @@ public class FinanceItemFragment extends Fragment implements Observer {
     /**
      * 每个tab索引对应一个实例
      */
-    private static HashMap<Integer, FinanceItemFragment> instances = new HashMap<Integer, FinanceItemFragment>();
+    static HashMap<Integer, FinanceItemFragment> instances = new HashMap<Integer, FinanceItemFragment>();
 
     /**
      * One instance per zero-based pager position, kept in a static map; repeated calls with the
