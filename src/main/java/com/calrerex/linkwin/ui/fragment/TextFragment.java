@@ -14,14 +14,29 @@ import android.view.ViewGroup;
 import com.calrerex.linkwin.R;
 
 /**
- * This draws `text` on a SurfaceView. The text can only be set through the constructor.
+ * This draws `text` on a SurfaceView. The text can only be set through the constructor, which
+ * keeps it in the arguments for a fragment the system rebuilds with the no-argument constructor.
  */
 public class TextFragment extends Fragment implements SurfaceHolder.Callback {
 	private String text;
 
+	public TextFragment() {
+	}
+
 	public TextFragment(String text) {
 		super();
 		this.text = text;
+		Bundle args = new Bundle();
+		args.putString("text", text);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			text = getArguments().getString("text");
+		}
 	}
 
 	@Override
