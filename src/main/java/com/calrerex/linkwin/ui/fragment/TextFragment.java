@@ -97,9 +97,7 @@ public class TextFragment extends Fragment implements SurfaceHolder.Callback {
 		// If lockCanvas returns null, nothing is drawn and nothing is posted.
 		if (canvas != null) {
 			canvas.drawColor(getResources().getColor(R.color.dialog_bg));
-			// The end index is text.length() - 1, so the last character is not drawn. For example,
-			// "abc" draws "ab".
-			canvas.drawText(text, 0, text.length() - 1, x1, y1, new Paint());
+			canvas.drawText(text, 0, text.length(), x1, y1, new Paint());
 			// 释放canvas对象
 			holder.unlockCanvasAndPost(canvas);
 		}
