@@ -141,9 +141,9 @@ public class FocusPostCache {
     }
 
     /**
-     * Ids not in the cache are ignored.
+     * Ids not in the cache are ignored; a cached post goes through removePost.
      */
-    public void markReadById(int id) {
+    public void removePostById(int id) {
         PostItemBean targetPost = null;
         for (PostItemBean post : posts) {
             if (post.getId() == id) {
@@ -152,7 +152,7 @@ public class FocusPostCache {
             }
         }
         if (targetPost != null) {
-            recordReadFocus(targetPost);
+            removePost(targetPost);
         }
     }
 
