@@ -1,5 +1,6 @@
 package com.calrerex.linkwin.base;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calrerex.linkwin.R;
@@ -38,6 +39,18 @@ public class ServerUrls {
 
     private static String getPageUrl(String name) {
         return getBaseUrl() + PAGE_DIR + name + PAGE_EXT;
+    }
+
+    /** Whether the url lies on the app's server: the base URL's scheme, host and port. */
+    public static boolean isServerUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri base = Uri.parse(getBaseUrl());
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost())
+                && base.getScheme().equalsIgnoreCase(target.getScheme())
+                && target.getPort() == base.getPort();
     }
 
     public static String getAgreementUrl() {

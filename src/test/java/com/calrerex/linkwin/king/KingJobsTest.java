@@ -1,6 +1,8 @@
 package com.calrerex.linkwin.king;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +123,12 @@ public class KingJobsTest {
         assertEquals(ServerUrls.getKingShareUrl() + "?record_id=1", shared.getTargetUrl());
         page = King.page(shared.getTargetUrl());
         assertTrue(page, page.contains("用户10001 的A股模拟交易") && page.contains(figures));
+
+        // the page keeps the bridge (webViewObj); a link it follows to another site does not get it
+        WebView web = (WebView) results.findViewById(R.id.webview);
+        assertNotNull(shadowOf(web).getJavascriptInterface("webViewObj"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/");
+        assertNull(shadowOf(web).getJavascriptInterface("webViewObj"));
     }
 
     /** My account lists its pending order, position and history; an order is cancelled; a reset costs coins. */

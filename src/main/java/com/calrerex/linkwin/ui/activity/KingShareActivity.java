@@ -17,6 +17,7 @@ import com.b.a.network.Result;
 import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.base.ServerUrls;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.entity.KingShare;
 import com.calrerex.linkwin.entity.MarketArticleEntity;
@@ -134,7 +135,9 @@ public class KingShareActivity extends BaseActivity implements Observer {
 	private void loadWebPage() {
 		showWebView();
 		jsInterface = new AndroidInterFaceForJs();
-		webView.addJavascriptInterface(jsInterface, "webViewObj");
+		if (ServerUrls.isServerUrl(shareUrl)) {
+			webView.addJavascriptInterface(jsInterface, "webViewObj");
+		}
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// 给WebView设置自定义的UA
@@ -150,6 +153,12 @@ public class KingShareActivity extends BaseActivity implements Observer {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// Only the app's own pages get the bridge.
+				if (ServerUrls.isServerUrl(url)) {
+					view.addJavascriptInterface(jsInterface, "webViewObj");
+				} else {
+					view.removeJavascriptInterface("webViewObj");
+				}
 				return false;
 			}
 
