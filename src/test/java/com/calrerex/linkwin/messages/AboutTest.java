@@ -7,6 +7,8 @@ import static com.calrerex.linkwin.AppDriver.waitFor;
 import static com.calrerex.linkwin.messages.Me.shows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,12 @@ public class AboutTest {
         assertEquals(page("duty", "免责声明"), webPage(about, R.id.item_disclaimer));
         assertEquals(page("contact", "联系我们"), webPage(about, R.id.item_contact));
         assertEquals(page("agreement", "用户注册协议"), webPage(about, R.id.item_service));
+        // the app's page keeps the bridge (webViewObj); a link it follows to another site does not get it
+        click(about, R.id.item_disclaimer);
+        WebView web = (WebView) ((Disclaimer) follow()).findViewById(R.id.webview);
+        assertNotNull(shadowOf(web).getJavascriptInterface("webViewObj"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/");
+        assertNull(shadowOf(web).getJavascriptInterface("webViewObj"));
         click(about, R.id.item_gw);
         Intent site = nextStarted();
         assertEquals(Intent.ACTION_VIEW, site.getAction());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.calrerex.linkwin.R;
 import com.calrerex.linkwin.base.BaseActivity;
+import com.calrerex.linkwin.base.ServerUrls;
 import com.calrerex.linkwin.base.TApplication;
 import com.calrerex.linkwin.logic.AndroidInterFaceForJs;
 import com.calrerex.linkwin.ui.custom_ui.TitleBar;
@@ -70,12 +71,20 @@ public class Disclaimer extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= 19) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
-		webView.addJavascriptInterface(jsInterface, "webViewObj");
+		if (ServerUrls.isServerUrl(url)) {
+			webView.addJavascriptInterface(jsInterface, "webViewObj");
+		}
 		webView.setWebViewClient(new WebViewClient() {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.startsWith("http:") || url.startsWith("https:")) {
+					// Only the app's own pages get the bridge.
+					if (ServerUrls.isServerUrl(url)) {
+						view.addJavascriptInterface(jsInterface, "webViewObj");
+					} else {
+						view.removeJavascriptInterface("webViewObj");
+					}
 					return false;
 				}
 				if (url != null) {
