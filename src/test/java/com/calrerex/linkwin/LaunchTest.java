@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.calrerex.linkwin.base.AppSettings;
 import com.calrerex.linkwin.service_broadcast.DaemonService;
+import com.calrerex.linkwin.service_broadcast.RefreshTask;
 import com.calrerex.linkwin.socket.SocketManager;
 import com.calrerex.linkwin.ui.activity.FinanceProductDetailActivity;
 import com.calrerex.linkwin.ui.activity.GuideActivity;
@@ -26,6 +27,7 @@ import com.calrerex.linkwin.ui.fragment.FinanceFragment1;
 import com.calrerex.linkwin.util.StockPrefs;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,13 +78,17 @@ public class LaunchTest {
 
         // the service's refresh loop opens the socket again when it drops
         ServiceController<DaemonService> service = Robolectric.buildService(DaemonService.class, daemon).create();
+        Thread loop;
         try {
             server.dropSockets();
             assertFalse(socketLogin(1));
             AppDriver.waitFor("the socket to reconnect", () -> socketLogin(1));
+            loop = refreshThread();
         } finally {
             service.destroy();
         }
+        // and stopping the service ends the loop's thread
+        AppDriver.waitFor("the refresh thread to end", () -> !loop.isAlive());
 
         AppDriver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("linkwin://finance?product_id=1002")));
         MainActivity main = AppDriver.follow();
@@ -109,6 +115,18 @@ public class LaunchTest {
         AppDriver.waitFor("the late ad", () -> adCallback.get(SocketManager.getInstance()) == null);
         AppDriver.idle(3000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The thread the service's refresh loop (RefreshTask) runs on. */
+    private static Thread refreshThread() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().equals(RefreshTask.class.getName())) {
+                    return t.getKey();
+                }
+            }
+        }
+        throw new AssertionError("no refresh loop runs");
     }
 
     private static View shownChild(ViewGroup group, int id) {

@@ -27,10 +27,11 @@ public class RefreshController {
     }
 
     private void stopWorker() {
-        // Only clears the flag; the loop ends after its current pass, and the next start builds a
-        // new task.
+        // Clears the flag and shuts the task's executor down, so the loop ends after its current
+        // pass and its thread with it; the next start builds a new task.
         if (worker != null) {
             worker.setRunning(false);
+            worker.stop();
             worker = null;
         }
     }
