@@ -35,9 +35,9 @@ public class JsonUtils {
         return result;
     }
 
-    public static <T> List<T> fromJsonList(String json) {
+    public static <T> List<T> fromJsonList(String json, Class<T> classOfT) {
         if (gson != null) {
-            List<T> list = gson.fromJson(json, new TypeToken<List<T>>(){}.getType());
+            List<T> list = gson.fromJson(json, TypeToken.getParameterized(List.class, classOfT).getType());
             return list;
         }
         return null;

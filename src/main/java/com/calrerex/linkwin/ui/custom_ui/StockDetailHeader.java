@@ -191,7 +191,7 @@ public class StockDetailHeader extends LinearLayout implements Observer {
                     onLoadFinished();
                     str = (String) msg.obj;
                     if (!StringUtils.isEmpty(str)) {
-                        List dataList = JsonUtils.fromJsonList(str);
+                        List dataList = JsonUtils.fromJsonList(str, Double.class);
                         List<Integer> list = new ArrayList<>();
                         for (int i = 0; i < dataList.size(); i++) {
                             // The cast assumes the parsed list holds Doubles. Null entries become
