@@ -43,13 +43,21 @@ public class ServerUrls {
 
     /** Whether the url lies on the app's server: the base URL's scheme, host and port. */
     public static boolean isServerUrl(String url) {
-        if (url == null) {
+        return isSameOrigin(url, getBaseUrl());
+    }
+
+    /** Whether url has origin's scheme, host and port. */
+    public static boolean isSameOrigin(String url, String origin) {
+        if (url == null || origin == null) {
             return false;
         }
         Uri target = Uri.parse(url);
-        Uri base = Uri.parse(getBaseUrl());
-        return target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost())
-                && base.getScheme().equalsIgnoreCase(target.getScheme())
+        Uri base = Uri.parse(origin);
+        String host = target.getHost();
+        String scheme = target.getScheme();
+        return host != null && scheme != null
+                && host.equalsIgnoreCase(base.getHost())
+                && scheme.equalsIgnoreCase(base.getScheme())
                 && target.getPort() == base.getPort();
     }
 

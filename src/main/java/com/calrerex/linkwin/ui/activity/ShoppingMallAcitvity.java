@@ -1,7 +1,6 @@
 package com.calrerex.linkwin.ui.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -253,17 +252,7 @@ public class ShoppingMallAcitvity extends BaseActivity implements View.OnClickLi
     }
 
     private static boolean isStoreUrl(String url) {
-        if (url == null || shoppingMallUrl == null) {
-            return false;
-        }
-        Uri target = Uri.parse(url);
-        Uri store = Uri.parse(shoppingMallUrl);
-        String host = target.getHost();
-        String scheme = target.getScheme();
-        return host != null && scheme != null
-                && host.equalsIgnoreCase(store.getHost())
-                && scheme.equalsIgnoreCase(store.getScheme())
-                && target.getPort() == store.getPort();
+        return ServerUrls.isSameOrigin(url, shoppingMallUrl);
     }
 
     private void loadFundInfo() {
