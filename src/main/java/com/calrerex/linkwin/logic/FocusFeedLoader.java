@@ -6,9 +6,12 @@ import com.b.a.network.ResultCallback;
 import com.calrerex.linkwin.entity.DynamicBean;
 import com.calrerex.linkwin.http.ApiUrls;
 import com.calrerex.linkwin.http.ResponseParser;
+import com.calrerex.linkwin.util.StringUtils;
+
+import java.util.ArrayList;
 
 /**
- * 关注动态的网络请求：翻页、删除和标记已读。删除和已读的 id 在服务器确认后从本地记录里清掉。
+ * 关注动态的网络请求：翻页、删除和标记已读。服务器确认后只从本地记录里清掉这次发出的 id，请求途中新记下的留到下次。
  */
 public class FocusFeedLoader {
 
@@ -48,7 +51,7 @@ public class FocusFeedLoader {
         });
     }
 
-    public void delete(String ids) {
+    public void delete(final String ids) {
         String url = ApiUrls.buildDynamicDelUrl(ids);
         if (url == null) {
             return;
@@ -57,13 +60,13 @@ public class FocusFeedLoader {
             @Override
             public void onResult(Result result) {
                 if (ResponseParser.parseCode(result) == 0) {
-                    FocusFeedStore.getInstance().saveFocusDelete("");
+                    FocusFeedStore.getInstance().saveFocusDelete(withoutSent(FocusFeedStore.getInstance().getFocusDelete(), ids));
                 }
             }
         });
     }
 
-    public void markRead(String ids) {
+    public void markRead(final String ids) {
         String url = ApiUrls.buildDynamicReadUrl(ids);
         if (url == null) {
             return;
@@ -72,10 +75,16 @@ public class FocusFeedLoader {
             @Override
             public void onResult(Result result) {
                 if (ResponseParser.parseCode(result) == 0) {
-                    FocusFeedStore.getInstance().saveFocusRead("");
+                    FocusFeedStore.getInstance().saveFocusRead(withoutSent(FocusFeedStore.getInstance().getFocusRead(), ids));
                 }
             }
         });
+    }
+
+    private static String withoutSent(String stored, String sent) {
+        ArrayList<Integer> left = StringUtils.splitToIntegers(stored, ",");
+        left.removeAll(StringUtils.splitToIntegers(sent, ","));
+        return left.isEmpty() ? "" : StringUtils.joinIntegers(left, ",");
     }
 
     private static final class InstanceHolder {

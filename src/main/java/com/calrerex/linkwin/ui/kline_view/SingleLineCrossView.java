@@ -221,7 +221,7 @@ public class SingleLineCrossView extends DataKlineView implements View.OnTouchLi
             return Yclose;
         }else {
             KLineData data = (KLineData) getDataObject();
-            Yclose = data != null && data.getPoints() != null ?
+            Yclose = data != null && data.getPoints() != null && data.getPoints().size() > 1 ?
                     clickIndex < data.getPoints().size() ? data.getPoints().get(clickIndex-1).getOpen() : data.getPoints().get(data.getPoints().size() -1-1).getOpen()  : 0.00f;
             return Yclose;
         }

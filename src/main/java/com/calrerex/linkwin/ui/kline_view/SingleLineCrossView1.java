@@ -220,7 +220,7 @@ public class SingleLineCrossView1 extends FrameSurfaceView implements View.OnTou
             return Yclose;
         }else {
             KLineData data = (KLineData) getDataObject();
-            Yclose = data != null && data.getPoints() != null ?
+            Yclose = data != null && data.getPoints() != null && data.getPoints().size() > 1 ?
                     clickIndex < data.getPoints().size() ? data.getPoints().get(clickIndex-1).getOpen() : data.getPoints().get(data.getPoints().size() -1-1).getOpen()  : 0.00f;
             return Yclose;
         }
