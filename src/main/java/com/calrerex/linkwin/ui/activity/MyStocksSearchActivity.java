@@ -482,8 +482,10 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		com.b.a.network.HttpHelper.getText(ApiUrls.buildDhotUrl(), new ResultCallback() {
 			@Override
 			public void onResult(Result result) {
-				// A response for a tab the user has already left is discarded.
-				if (tabList.getCurrentTab() == TAB_USER) {
+				// A response for a tab the user has already left, or one that arrives while a
+				// keyword search shows its results, is discarded; clearing the field loads the tab
+				// again.
+				if (tabList.getCurrentTab() == TAB_USER && TextUtils.isEmpty(filterEdit.getText().toString())) {
 					handleTabData(result, TAB_USER);
 				}
 			}
@@ -494,8 +496,10 @@ public class MyStocksSearchActivity extends BaseActivity implements StockSearchA
 		com.b.a.network.HttpHelper.getText(ApiUrls.buildMhotUrl(), new ResultCallback() {
 			@Override
 			public void onResult(Result result) {
-				// A response for a tab the user has already left is discarded.
-				if (tabList.getCurrentTab() == TAB_INFO) {
+				// A response for a tab the user has already left, or one that arrives while a
+				// keyword search shows its results, is discarded; clearing the field loads the tab
+				// again.
+				if (tabList.getCurrentTab() == TAB_INFO && TextUtils.isEmpty(filterEdit.getText().toString())) {
 					handleTabData(result, TAB_INFO);
 				}
 			}
