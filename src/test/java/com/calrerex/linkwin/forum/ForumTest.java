@@ -162,11 +162,7 @@ public class ForumTest {
 
     @Test
     public void readPostCommentsAndReplyThread() {
-        int post = ForumSetup.post(server, wang, "白酒", "<p>$贵州茅台(SH600519)$ 稳</p>", ".CN");
-        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
-        int root = commentId(ForumSetup.call(server, li, "comment", "add", "post_id", post, "content", "同意"));
-        ForumSetup.call(server, zhang, "comment", "add", "post_id", post, "content", "太贵了",
-                "reply_user", li.id, "comment_id", root, "talk_id", root);
+        threadOnPost("<p>$贵州茅台(SH600519)$ 稳</p>");
 
         MainActivity main = AppDriver.startMain();
         ForumArticleDetailActivity detail = openPost(main, "老王");
@@ -174,32 +170,20 @@ public class ForumTest {
         assertTrue(AppDriver.shows(detail.findViewById(R.id.forum_content_view), "贵州茅台"));
         AppDriver.waitFor("comments", () -> AppDriver.shows(page, "小张") && AppDriver.shows(page, "小李"));
 
-        AppDriver.click(ForumSteps.row(page, "小张").findViewById(R.id.main_content));
-        clickText(popup(), "查看对话");
-        ForumDiscussActivity talk = AppDriver.follow();
-        View thread = talk.findViewById(R.id.list_view);
-        AppDriver.waitFor("the thread", () -> items(thread, PostItemBean.class).size() == 2);
+        View thread = openThread(page);
         assertTrue(AppDriver.shows(thread, "小李"));
         assertTrue(AppDriver.shows(thread, "小张"));
     }
 
     @Test
     public void threadReplyNamesTheCommentTappedLast() {
-        int post = ForumSetup.post(server, wang, "白酒", "<p>稳</p>", ".CN");
-        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
-        int root = commentId(ForumSetup.call(server, li, "comment", "add", "post_id", post, "content", "同意"));
-        ForumSetup.call(server, zhang, "comment", "add", "post_id", post, "content", "太贵了",
-                "reply_user", li.id, "comment_id", root, "talk_id", root);
+        threadOnPost("<p>稳</p>");
         MainActivity main = AppDriver.startMain();
         ForumSteps.logIn(main, "13800000001", "secret1");
         ForumArticleDetailActivity detail = openPost(main, "老王");
         View page = detail.findViewById(R.id.list_view);
         AppDriver.waitFor("comments", () -> AppDriver.shows(page, "小张"));
-        AppDriver.click(ForumSteps.row(page, "小张").findViewById(R.id.main_content));
-        clickText(popup(), "查看对话");
-        ForumDiscussActivity talk = AppDriver.follow();
-        View thread = talk.findViewById(R.id.list_view);
-        AppDriver.waitFor("the thread", () -> items(thread, PostItemBean.class).size() == 2);
+        View thread = openThread(page);
 
         clickRow(thread, "小李");
         clickText(popup(), "回复评论");
@@ -209,6 +193,25 @@ public class ForumTest {
         clickRow(thread, "小张");
         clickText(popup(), "回复评论");
         assertEquals("回复 小张 的评论", ((EditText) popup().findViewById(R.id.forum_article_titile)).getHint().toString());
+    }
+
+    /** 老王's post with 小李's comment and 小张's reply to it, one thread of two. */
+    private void threadOnPost(String html) {
+        int post = ForumSetup.post(server, wang, "白酒", html, ".CN");
+        User zhang = ForumSetup.account(server, "13800000003", "小张", "secret3");
+        int root = commentId(ForumSetup.call(server, li, "comment", "add", "post_id", post, "content", "同意"));
+        ForumSetup.call(server, zhang, "comment", "add", "post_id", post, "content", "太贵了",
+                "reply_user", li.id, "comment_id", root, "talk_id", root);
+    }
+
+    /** Opens the thread of 小张's reply from the post's comment list and waits for both comments. */
+    private static View openThread(View page) {
+        AppDriver.click(ForumSteps.row(page, "小张").findViewById(R.id.main_content));
+        clickText(popup(), "查看对话");
+        ForumDiscussActivity talk = AppDriver.follow();
+        View thread = talk.findViewById(R.id.list_view);
+        AppDriver.waitFor("the thread", () -> items(thread, PostItemBean.class).size() == 2);
+        return thread;
     }
 
     /** A PNG picture of the device's gallery. */
